@@ -1,0 +1,23 @@
+package app.audio.effect.listener;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.mopub.mobileads.MoPubView;
+
+/**
+ * Holds an ad view, its dialog and a message label.
+ */
+public class AdDialogHolder {
+    public MoPubView adView;
+    public Dialog dialog;
+    public TextView messageView;
+
+    public void setMessage(String message) {
+        TextView textView = this.messageView;
+        // Does nothing when no message view is set.
+        if (textView != null) {
+            textView.setText(message);
+        }
+    }
+}

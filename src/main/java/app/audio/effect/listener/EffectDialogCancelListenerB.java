@@ -1,0 +1,26 @@
+package app.audio.effect.listener;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Dialog button listener that forwards to the effect dialog's cancel handling, same as the other
+ * cancel listener.
+ */
+public final class EffectDialogCancelListenerB implements DialogInterface.OnClickListener {
+
+    public final AudioEffectDialog dialog;
+
+    public EffectDialogCancelListenerB(AudioEffectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AudioEffectDialog audioEffectDialog = this.dialog;
+        // Goes through cancelDialog so the dialog's own cancel steps run.
+        audioEffectDialog.cancelDialog();
+    }
+
+}

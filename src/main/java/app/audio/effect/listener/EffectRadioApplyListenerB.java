@@ -1,0 +1,25 @@
+package app.audio.effect.listener;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Applies the preset values, then checks the radio button at presetIndex.
+ */
+public final class EffectRadioApplyListenerB implements DialogInterface.OnClickListener {
+  public final AudioEffectDialog dialog;
+
+  public EffectRadioApplyListenerB(
+      AudioEffectDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // presetIndex must be a valid child index of presetGroup, or the cast fails on null.
+    this.dialog.applyPresetValues();
+    ((RadioButton) this.dialog.presetGroup.getChildAt(this.dialog.presetIndex)).setChecked(true);
+  }
+}

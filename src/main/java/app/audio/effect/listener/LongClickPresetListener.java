@@ -1,0 +1,26 @@
+package app.audio.effect.listener;
+
+import android.view.View;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Long press selects preset 22 and applies it at once.
+ */
+public final class LongClickPresetListener implements View.OnLongClickListener {
+
+    public final AudioEffectDialog dialog;
+
+    public LongClickPresetListener(AudioEffectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        AudioEffectDialog dialog = this.dialog;
+        dialog.selectedPreset = 22;
+        dialog.applyPreset();
+        // Returning true consumes the long press so no click follows.
+        return true;
+    }
+}

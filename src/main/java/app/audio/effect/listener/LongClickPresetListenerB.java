@@ -1,0 +1,26 @@
+package app.audio.effect.listener;
+
+import android.view.View;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Long press selects preset 7 and applies it at once.
+ */
+public final class LongClickPresetListenerB implements View.OnLongClickListener {
+
+    public final AudioEffectDialog dialog;
+
+    public LongClickPresetListenerB(AudioEffectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        AudioEffectDialog dialog = this.dialog;
+        dialog.selectedPreset = 7;
+        dialog.applyPreset();
+        // Returning true consumes the long press so no click follows.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package app.audio.effect.listener;
+
+import android.view.View;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Long press selects preset 2 and applies it at once.
+ */
+public final class LongClickPresetListenerC implements View.OnLongClickListener {
+
+    public final AudioEffectDialog dialog;
+
+    public LongClickPresetListenerC(AudioEffectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        AudioEffectDialog dialog = this.dialog;
+        dialog.selectedPreset = 2;
+        dialog.applyPreset();
+        // Returning true consumes the long press so no click follows.
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package app.audio.effect.listener;
+
+import android.view.View;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * A long press selects preset 26 and opens its options.
+ */
+public final class LongPressPresetListener26 implements View.OnLongClickListener {
+   public final AudioEffectDialog dialog;
+
+   public LongPressPresetListener26(AudioEffectDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final boolean onLongClick(View v) {
+      this.dialog.selectedPreset = 26;
+      this.dialog.showPresetOptions();
+      // true consumes the long press, so no click follows it.
+      return true;
+   }
+}

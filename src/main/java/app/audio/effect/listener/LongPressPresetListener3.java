@@ -1,0 +1,24 @@
+package app.audio.effect.listener;
+
+import android.view.View;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * A long press selects preset 3 and opens its options.
+ */
+public final class LongPressPresetListener3 implements View.OnLongClickListener {
+   public final AudioEffectDialog dialog;
+
+   public LongPressPresetListener3(AudioEffectDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final boolean onLongClick(View v) {
+      this.dialog.selectedPreset = 3;
+      this.dialog.showPresetOptions();
+      // true consumes the long press, so no click follows it.
+      return true;
+   }
+}

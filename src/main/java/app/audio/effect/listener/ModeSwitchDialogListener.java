@@ -1,0 +1,30 @@
+package app.audio.effect.listener;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Resets to the first option when currentMode is 0; otherwise refreshes and restores selectedMode.
+ */
+public final class ModeSwitchDialogListener implements DialogInterface.OnClickListener {
+    public final AudioEffectDialog dialog;
+
+    public ModeSwitchDialogListener(AudioEffectDialog audioEffectDialog) {
+        this.dialog = audioEffectDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AudioEffectDialog dialog = this.dialog;
+        if (AudioEffectDialog.currentMode == 0) {
+            dialog.selectedMode = 0;
+            ((RadioButton) dialog.radioGroup.getChildAt(0)).setChecked(true);
+            return;
+        }
+        // selectedMode is used as a child index, so it has to be within radioGroup's child count.
+        dialog.refreshDialog();
+        ((RadioButton) dialog.radioGroup.getChildAt(dialog.selectedMode)).setChecked(true);
+    }
+}

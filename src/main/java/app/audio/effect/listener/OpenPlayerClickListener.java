@@ -1,0 +1,54 @@
+package app.audio.effect.listener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.welronor.bravevel.video_player.GifPlayer;
+import com.welronor.bravevel.video_player.VideoPlayer;
+
+import d.b.c.n;
+
+/**
+ * Opens the video or GIF player for the file, then closes the dialog and the activity.
+ */
+public final class OpenPlayerClickListener implements View.OnClickListener {
+
+    /**
+     * True opens VideoPlayer, false opens GifPlayer; both get the file under the "path" extra.
+     */
+    public final boolean videoMode;
+    public final n activity;
+    public final String filePath;
+    public final Dialog dialog;
+
+    public OpenPlayerClickListener(
+            boolean videoMode,
+            n activity,
+            String filePath,
+            Dialog dialog) {
+        this.videoMode = videoMode;
+        this.activity = activity;
+        this.filePath = filePath;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (videoMode) {
+            Intent intent = new Intent(activity, VideoPlayer.class);
+            intent.putExtra("path", filePath);
+            // The player is started before the dialog is closed and this activity is finished, so
+            // the new screen is already queued when this one goes away.
+            activity.startActivity(intent);
+            e.e.a.d.a.a.r.y1(dialog);
+            activity.finish();
+        } else {
+            Intent intent = new Intent(activity, GifPlayer.class);
+            intent.putExtra("path", filePath);
+            activity.startActivity(intent);
+            e.e.a.d.a.a.r.y1(dialog);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.audio.effect.listener;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Resets the preset choice to index 0 and checks the first radio button to match.
+ */
+public final class ResetRadioListenerB implements DialogInterface.OnClickListener {
+
+    public final AudioEffectDialog dialog;
+
+    public ResetRadioListenerB(AudioEffectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AudioEffectDialog effectDialog = this.dialog;
+        // Index 0 and the first child of presetGroup are kept in step here.
+        effectDialog.selectedPreset=0;
+        ((RadioButton)effectDialog.presetGroup.getChildAt(0)).setChecked(true);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.audio.effect.listener;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Resets selection to preset 0 and checks the first radio button.
+ */
+public final class ResetRadioOnOkListener implements DialogInterface.OnClickListener {
+   public final AudioEffectDialog dialog;
+
+   public ResetRadioOnOkListener(AudioEffectDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      this.dialog.selectedPreset = 0;
+      ((RadioButton) this.dialog.presetGroup.getChildAt(0)).setChecked(true);
+   }
+}

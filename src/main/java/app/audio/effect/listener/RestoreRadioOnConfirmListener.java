@@ -1,0 +1,20 @@
+package app.audio.effect.listener;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+public final class RestoreRadioOnConfirmListener implements DialogInterface.OnClickListener {
+   public final AudioEffectDialog dialog;
+
+   public RestoreRadioOnConfirmListener(AudioEffectDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      this.dialog.revertPreset();
+      ((RadioButton) this.dialog.presetGroup.getChildAt(this.dialog.selectedPreset)).setChecked(true);
+   }
+}

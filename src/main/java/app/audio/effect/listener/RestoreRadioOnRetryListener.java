@@ -1,0 +1,23 @@
+package app.audio.effect.listener;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+import com.welronor.bravevel.dialog.AudioEffectDialog;
+
+/**
+ * Reverts the preset, then checks the radio button at the resulting selectedPreset.
+ */
+public final class RestoreRadioOnRetryListener implements DialogInterface.OnClickListener {
+   public final AudioEffectDialog dialog;
+
+   public RestoreRadioOnRetryListener(AudioEffectDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      this.dialog.revertPreset();
+      ((RadioButton) this.dialog.presetGroup.getChildAt(this.dialog.selectedPreset)).setChecked(true);
+   }
+}

@@ -1,0 +1,22 @@
+package app.audio.effect.listener;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that passes the stored context to a helper call.
+ */
+public final class StorageHelperListener implements DialogInterface.OnClickListener {
+
+    public final Context context;
+
+    public StorageHelperListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        e.e.a.d.a.a.r.I1(context);
+    }
+
+}

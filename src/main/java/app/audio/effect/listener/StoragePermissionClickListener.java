@@ -1,0 +1,23 @@
+package app.audio.effect.listener;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import e.e.a.d.a.a.r;
+
+/**
+ * Runs the storage permission handler for the context passed in when the button is pressed.
+ */
+public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
+    public final Context context;
+
+    public StoragePermissionClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int ind) {
+        // The Context is kept from construction, so it must stay valid until the click.
+        r.I1(this.context);
+    }
+}

@@ -1,0 +1,22 @@
+package app.audio.multiconvert;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welronor.bravevel.multi.MultiActivity;
+
+/**
+ * Stores the chosen channel position, but it writes it into sampleRateIndex.
+ */
+public final class MultiSelectedIndexListener implements AdapterView.OnItemClickListener {
+    public final MultiActivity activity;
+
+    public MultiSelectedIndexListener(MultiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long j) {
+        this.activity.sampleRateIndex = position;
+    }
+}

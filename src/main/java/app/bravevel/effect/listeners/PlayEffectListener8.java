@@ -1,0 +1,28 @@
+package app.bravevel.effect.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.add_song_effect.AddSongEffect;
+
+public final class PlayEffectListener8 implements View.OnClickListener {
+  public final AddSongEffect effect;
+
+  public PlayEffectListener8(AddSongEffect effect) {
+    this.effect = effect;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    if (effect.effectsReady) {
+      if (effect.superPower != null) {
+        if (!effect.superPower.isPlaying()) {
+          effect.startPlayback();
+          effect.playPosition = 0;
+        }
+        // Same guard as the other effect buttons: idle music is started and rewound before effect
+        // eight plays.
+        effect.playEffect(effect.effectSound8);
+      }
+    }
+  }
+}

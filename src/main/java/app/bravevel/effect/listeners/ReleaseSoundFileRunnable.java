@@ -1,0 +1,20 @@
+package app.bravevel.effect.listeners;
+
+public final class ReleaseSoundFileRunnable implements Runnable {
+  public final LoadSoundFileThread loadTask;
+
+  public ReleaseSoundFileRunnable(LoadSoundFileThread loadTask) {
+    this.loadTask = loadTask;
+  }
+
+  @Override
+  public final void run() {
+    // The dialog may already be gone from a load failure, so null is checked before releasing it.
+    if (loadTask.effect.progressDialog != null) {
+      e.e.a.d.a.a.r.y1(
+          loadTask.effect.progressDialog.dialog);
+      loadTask.effect.progressDialog = null;
+    }
+    Runtime.getRuntime().gc();
+  }
+}

@@ -1,0 +1,17 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * Shared stateless instance; a click only reads AudioEffects.NAMES and changes nothing.
+ */
+public final class EmptyDialogClickListenerB implements DialogInterface.OnClickListener {
+    public static final EmptyDialogClickListenerB instance = new EmptyDialogClickListenerB();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String[] names = AudioEffects.NAMES;
+    }
+}

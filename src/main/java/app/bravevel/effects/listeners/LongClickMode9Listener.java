@@ -1,0 +1,31 @@
+package app.bravevel.effects.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+import app.util.MediaUtils;
+
+/**
+ * Long-press handler that opens the settings dialog for effect 9, pausing playback first.
+ */
+public final class LongClickMode9Listener implements View.OnLongClickListener {
+    public final AudioEffects effects;
+
+    public LongClickMode9Listener(AudioEffects effects) {
+        this.effects = effects;
+    }
+
+
+    @Override
+    public final boolean onLongClick(View v) {
+        MediaUtils.hideKeyboard(effects, effects.nameInput);
+        // Clicking play while playing acts as pause; when already paused nothing is clicked.
+        if (effects.player.isPlaying()) {
+            effects.player.getPlayButton().performClick();
+        }
+        effects.selectedEffect = 9;
+        effects.showEffectDialog();
+        return true;
+    }
+}

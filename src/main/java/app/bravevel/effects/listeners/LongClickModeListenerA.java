@@ -1,0 +1,39 @@
+package app.bravevel.effects.listeners;
+
+import android.view.View;
+
+import app.util.MediaUtils;
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * On long press, hides the keyboard, pauses playback if it is running, and switches to mode 11.
+ */
+public final class LongClickModeListenerA implements View.OnLongClickListener {
+
+    public final AudioEffects audioEffectsActivity;
+
+    public LongClickModeListenerA(AudioEffects audioEffectsActivity) {
+        this.audioEffectsActivity = audioEffectsActivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        AudioEffects audioEffects = audioEffectsActivity;
+
+        // Hide keyboard and stop playback
+        MediaUtils.hideKeyboard(audioEffects, audioEffects.focusedView);
+
+        // Playback is toggled off through the play button's own click, so the player UI stays in
+        // step. This happens before applyMode runs.
+        if (audioEffects.playerFragment.isPlaying()) {
+            audioEffects.playerFragment.getPlayButton().performClick();
+        }
+
+        // The mode must be set before applyMode, which reads it.
+        audioEffects.mode = 11;
+        audioEffects.applyMode();
+
+        return true;
+    }
+}

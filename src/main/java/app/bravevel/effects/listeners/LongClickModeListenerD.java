@@ -1,0 +1,40 @@
+package app.bravevel.effects.listeners;
+
+import android.view.View;
+
+import app.util.MediaUtils;
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * On long press, hides the keyboard, pauses playback if it is running, and switches to mode 25.
+ */
+public final class LongClickModeListenerD implements View.OnLongClickListener {
+
+    public final AudioEffects audioEffectsActivity;
+
+    public LongClickModeListenerD(AudioEffects audioEffectsActivity) {
+        this.audioEffectsActivity = audioEffectsActivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        AudioEffects audioEffects = audioEffectsActivity;
+
+
+        MediaUtils.hideKeyboard(audioEffects, audioEffects.focusedView);
+
+        // Playback is paused by clicking the play button, which keeps the UI in sync, and only
+        // when something is playing.
+        if (audioEffects.playerFragment.isPlaying()) {
+            audioEffects.playerFragment.getPlayButton().performClick();
+        }
+
+        // Must be assigned before applyMode reads it.
+        audioEffects.mode = 25;
+
+        audioEffects.applyMode();
+
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package app.bravevel.effects.listeners;
+
+import android.view.View;
+
+import app.util.MediaUtils;
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * On long press, hides the keyboard, pauses playback if it is running, and switches to mode 2.
+ */
+public final class LongClickModeListenerE implements View.OnLongClickListener {
+
+    public final AudioEffects audioEffectsActivity;
+
+    public LongClickModeListenerE(AudioEffects audioEffectsActivity) {
+        this.audioEffectsActivity = audioEffectsActivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        AudioEffects audioEffects = audioEffectsActivity;
+
+        MediaUtils.hideKeyboard(audioEffects, audioEffects.focusedView);
+
+        // Playback is paused through the play button's click, and only if playing, before the mode
+        // changes.
+        if (audioEffects.playerFragment.isPlaying()) {
+            audioEffects.playerFragment.getPlayButton().performClick();
+        }
+
+        // Must be assigned before applyMode reads it.
+        audioEffects.mode = 2;
+
+        audioEffects.applyMode();
+
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package app.bravevel.effects.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+import app.util.MediaUtils;
+
+/**
+ * Long press selects effect 5 and opens its options.
+ */
+public final class ModeFiveLongClickListener implements View.OnLongClickListener {
+    public final AudioEffects effects;
+
+    public ModeFiveLongClickListener(AudioEffects effects) {
+        this.effects = effects;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        MediaUtils.hideKeyboard(effects,effects.inputView);
+        // Playback is paused by clicking the player's own play button, so the player's state stays
+        // consistent.
+        if(effects.miniPlayer.isPlaying())effects.miniPlayer.getPlayButton().performClick();
+        effects.selectedEffect=5;
+        effects.showEffectOptions();
+        return true;
+    }
+}

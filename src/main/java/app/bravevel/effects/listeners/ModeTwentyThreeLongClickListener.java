@@ -1,0 +1,29 @@
+package app.bravevel.effects.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+import app.util.MediaUtils;
+
+/**
+ * Long press selects effect 23 and opens its options.
+ */
+public final class ModeTwentyThreeLongClickListener implements View.OnLongClickListener {
+    public final AudioEffects effects;
+
+    public ModeTwentyThreeLongClickListener(AudioEffects effects) {
+        this.effects = effects;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        MediaUtils.hideKeyboard(effects,effects.inputView);
+        // Playback is paused before the options show; the order matters because showEffectOptions
+        // reads selectedEffect.
+        if(effects.miniPlayer.isPlaying())effects.miniPlayer.getPlayButton().performClick();
+        effects.selectedEffect=23;
+        effects.showEffectOptions();
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared dialog button handler that only lets the dialog dismiss.
+ */
+public final class NoOpDialogListenerOne implements DialogInterface.OnClickListener {
+    public static final NoOpDialogListenerOne instance = new NoOpDialogListenerOne();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        //do nothing
+    }
+}

@@ -1,0 +1,36 @@
+package app.bravevel.effects.listeners;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+import app.text.StringHelper;
+
+/**
+ * Copies progress unchanged into paramThree and displays it in the given view.
+ */
+public class ParamSeekBarListenerThree implements SeekBar.OnSeekBarChangeListener {
+    public final AudioEffects effects;
+    public final TextView view;
+
+    public ParamSeekBarListenerThree(AudioEffects effects, TextView view) {
+        this.effects = effects;
+        this.view = view;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // No offset, so the stored value equals the bar position.
+        effects.paramThree = progress;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.paramThree, view);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

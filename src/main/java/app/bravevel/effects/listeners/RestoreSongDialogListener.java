@@ -1,0 +1,45 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+import com.welronor.bravevel.pojo.Song;
+
+/**
+ * Reuses savedSong1 only when every parameter matches the values it was saved with. Otherwise it
+ * drops the pending changes and rechecks the current mode button.
+ */
+public final class RestoreSongDialogListener implements DialogInterface.OnClickListener {
+
+    public final AudioEffects audioEffectsActivity;
+
+    public RestoreSongDialogListener(AudioEffects audioEffectsActivity) {
+        this.audioEffectsActivity = audioEffectsActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        AudioEffects audioEffects = audioEffectsActivity;
+        Song savedSong = audioEffects.savedSong1;
+
+        // All five parameters must equal their saved copies. Changing any one of them makes the
+        // cached song stale.
+        boolean shouldRestore = savedSong != null &&
+                audioEffects.savedMinOneA == audioEffects.minOneValueA &&
+                audioEffects.savedMinOneB == audioEffects.minOneValueB &&
+                audioEffects.savedMaxEighty == audioEffects.maxEightyValue &&
+                audioEffects.savedMaxEightThousand == audioEffects.maxEightThousandValue &&
+                audioEffects.savedBoxChecked == audioEffects.boxChecked;
+
+        if (shouldRestore) {
+            audioEffects.song = savedSong;
+            audioEffects.applySelectedSong();
+        } else {
+            audioEffects.discardChanges();
+
+            // Runs after discardChanges, so the current mode's button ends up selected again.
+            audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+        }
+    }
+}

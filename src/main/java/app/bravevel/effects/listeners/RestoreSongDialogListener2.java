@@ -1,0 +1,35 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+import com.welronor.bravevel.pojo.Song;
+
+/**
+ * Dialog handler that brings back the previous song if all three current settings still equal
+ * their initial values.
+ */
+public final class RestoreSongDialogListener2 implements DialogInterface.OnClickListener {
+    public final AudioEffects effects;
+
+    public RestoreSongDialogListener2(AudioEffects effects) {
+        this.effects = effects;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Song previousSong = effects.previousSong;
+        // When any setting has changed, or there is no previous song, the effect settings are
+        // reset instead.
+        if (previousSong != null && effects.currentFirst == effects.initialFirst && effects.currentSecond == effects.initialSecond && effects.currentThird == effects.initialThird) {
+            effects.song = previousSong;
+            // The song is swapped before reloadSong so the reload uses the restored one.
+            effects.reloadSong();
+        } else {
+            effects.resetEffectSettings();
+            // Re-checks the button for the selected effect after the reset.
+            effects.getEffectButton(effects.selectedEffect).setChecked(true);
+        }
+    }
+}

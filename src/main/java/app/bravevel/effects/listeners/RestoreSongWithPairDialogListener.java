@@ -1,0 +1,35 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * Reuses pairSong only when it exists and both pair values equal those last applied.
+ */
+public final class RestoreSongWithPairDialogListener implements DialogInterface.OnClickListener {
+    public final AudioEffects effects;
+
+    public RestoreSongWithPairDialogListener(AudioEffects effects) {
+        this.effects = effects;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+         AudioEffects activity =effects;
+         // A null pairSong or either value differing forces a reset and re-checks the selected
+         // effect's radio.
+         if(activity.pairSong==null
+                 || !(
+                     activity.appliedPairValue1== activity.pairValue1 && activity.appliedPairValue2== activity.pairValue2
+                 ))
+         {
+             activity.resetEffect();
+             activity.getEffectRadio(activity.selectedEffect).setChecked(true);
+
+         }else {
+             activity.song=activity.pairSong;
+             activity.loadSong();
+         }
+    }
+}

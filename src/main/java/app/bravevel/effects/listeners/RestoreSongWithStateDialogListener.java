@@ -1,0 +1,38 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * Reuses stateSong only when it exists and all four state values equal those last applied.
+ */
+public final class RestoreSongWithStateDialogListener implements DialogInterface.OnClickListener {
+    public final AudioEffects effects;
+
+    public RestoreSongWithStateDialogListener(AudioEffects effects) {
+        this.effects = effects;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AudioEffects activity =effects;
+        // Any single differing value or a null stateSong forces a reset instead of reusing stale
+        // output.
+        if(activity.stateSong==null
+                || !(activity.appliedStateValue1==activity.stateValue1
+                &&activity.appliedStateValue2==activity.stateValue2
+                &&activity.appliedStateValue3==activity.stateValue3
+                &&activity.appliedStateValue4==activity.stateValue4))
+        {
+            activity.resetEffect();
+            activity.getEffectRadio(activity.selectedEffect).setChecked(true);
+
+        }else {
+            // Reuse swaps in the cached song and reloads it, with no new processing.
+            activity.song=activity.stateSong;
+            activity.loadSong();
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.bravevel.effects.listeners;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.util.MediaUtils;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * Stores raw progress but shows it divided by ten.
+ */
+public class ScaledSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    public final AudioEffects effects;
+    public final TextView label;
+
+    public ScaledSeekListener2(AudioEffects effects, TextView label) {
+        this.effects = effects;
+        this.label = label;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        effects.scaleValue2 = progress;
+        // Example: progress 15 is stored as 15 and shown as 1.5.
+        label.setText(MediaUtils.formatDecimal(progress / 10.0f));
+    }
+    @Override public void onStartTrackingTouch(SeekBar seekBar) { }
+    @Override public void onStopTrackingTouch(SeekBar seekBar) { }
+}

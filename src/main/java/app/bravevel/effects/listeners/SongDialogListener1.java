@@ -1,0 +1,26 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+
+/**
+ * Dialog choice that applies the pending song or resets the settings.
+ */
+public final class SongDialogListener1 implements DialogInterface.OnClickListener {
+    public final AudioEffects effects;
+    public SongDialogListener1(AudioEffects effects) {
+        this.effects = effects;
+    }
+    @Override public void onClick(DialogInterface dialog, int which) {
+        AudioEffects fx = effects;
+        // The pending song is used only if one exists and the state still equals the saved one.
+        if (fx.pendingSong != null && fx.currentState == fx.savedState) {
+            fx.selectedSong = fx.pendingSong;
+            fx.applySong();
+        } else {
+            fx.resetSettings();
+            fx.songModeButton.setChecked(true);
+        }
+    }
+}

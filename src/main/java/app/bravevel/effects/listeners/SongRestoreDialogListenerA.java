@@ -1,0 +1,37 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+import com.welronor.bravevel.pojo.Song;
+
+/**
+ * Reuses savedSong2 when currentValueA still equals savedValueA. Otherwise it discards the changes
+ * and does not recheck any mode button.
+ */
+public final class SongRestoreDialogListenerA implements DialogInterface.OnClickListener {
+
+    public final AudioEffects audioEffectsActivity;
+
+    public SongRestoreDialogListenerA(AudioEffects audioEffectsActivity) {
+        this.audioEffectsActivity = audioEffectsActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        AudioEffects audioEffects = audioEffectsActivity;
+        Song savedSong = audioEffects.savedSong2;
+
+        // The cached song is valid only for the parameter value it was produced with.
+        boolean shouldRestore = savedSong != null &&
+                audioEffects.currentValueA == audioEffects.savedValueA;
+
+        if (shouldRestore) {
+            audioEffects.song = savedSong;
+            audioEffects.applySelectedSong();
+        } else {
+            audioEffects.discardChanges();
+        }
+    }
+}

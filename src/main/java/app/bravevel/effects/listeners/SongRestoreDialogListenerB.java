@@ -1,0 +1,40 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+import com.welronor.bravevel.pojo.Song;
+
+/**
+ * Reuses savedSong3 when currentValueD still equals savedValueD. Otherwise it discards the changes
+ * and rechecks the current mode button.
+ */
+public final class SongRestoreDialogListenerB implements DialogInterface.OnClickListener {
+
+    public final AudioEffects audioEffectsActivity;
+
+    public SongRestoreDialogListenerB(AudioEffects audioEffectsActivity) {
+        this.audioEffectsActivity = audioEffectsActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        AudioEffects audioEffects = audioEffectsActivity;
+        Song savedSong = audioEffects.savedSong3;
+
+        // The cached song is valid only for the parameter value it was produced with.
+        boolean shouldRestore = savedSong != null &&
+                audioEffects.currentValueD == audioEffects.savedValueD;
+
+        if (shouldRestore) {
+            audioEffects.song = savedSong;
+            audioEffects.applySelectedSong();
+        } else {
+            audioEffects.discardChanges();
+
+            // Runs after discardChanges, so the current mode's button ends up selected again.
+            audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.bravevel.effects.listeners;
+
+import android.content.DialogInterface;
+
+import com.welronor.bravevel.audio_effects.AudioEffects;
+import com.welronor.bravevel.pojo.Song;
+
+/**
+ * Reuses savedSong4 only when both B and C still match their saved values. Otherwise it discards
+ * the changes and does not recheck any mode button.
+ */
+public final class SongRestoreDialogListenerC implements DialogInterface.OnClickListener {
+
+    public final AudioEffects audioEffectsActivity;
+
+    public SongRestoreDialogListenerC(AudioEffects audioEffectsActivity) {
+        this.audioEffectsActivity = audioEffectsActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        AudioEffects audioEffects = audioEffectsActivity;
+        Song savedSong = audioEffects.savedSong4;
+
+        // If either parameter has changed, the cached song no longer matches the settings.
+        boolean shouldRestore = savedSong != null &&
+                audioEffects.currentValueB == audioEffects.savedValueB &&
+                audioEffects.currentValueC == audioEffects.savedValueC;
+
+        if (shouldRestore) {
+            audioEffects.song = savedSong;
+            audioEffects.applySelectedSong();
+        } else {
+            audioEffects.discardChanges();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.equalizer.listeners;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.text.StringHelper;
+
+import com.welronor.bravevel.equalizer.ProEqualizer;
+
+/**
+ * Maps the band 6 slider to a gain of progress minus 40. Progress 0 gives -40, progress 40 gives 0
+ * and progress 55 gives 15.
+ */
+public class EqBand6SeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final ProEqualizer equalizer;
+    public final TextView label;
+
+    public EqBand6SeekListener(ProEqualizer equalizer, TextView label) {
+        this.equalizer = equalizer;
+        this.label = label;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        // The stored gain is written before the label and the engine read it, so all three show
+        // the same value.
+        equalizer.band6Gain = progress - 40;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), equalizer.band6Gain, label);
+        equalizer.equalizerEngine.setEqualizer(6, equalizer.band6Gain);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.magic.listeners;
+
+import app.audio.effect.listener.ProgressDialogHelper;
+import app.ui.DialogUtils;
+
+/**
+ * Dismisses the progress dialog, if one is still shown, and nulls the field so it is not dismissed
+ * twice.
+ */
+public final class ClearLoadedFileRunnable implements Runnable {
+
+    public final WaveformLoaderThread task;
+
+    @Override
+    public final void run() {
+        WaveformLoaderThread waveformLoaderThread = this.task;
+        ProgressDialogHelper progressDialog = waveformLoaderThread.activity.progressDialog;
+        if (progressDialog != null) {
+            DialogUtils.dismissDialog(progressDialog.dialog);
+            waveformLoaderThread.activity.progressDialog = null;
+        }
+    }
+
+    public ClearLoadedFileRunnable(WaveformLoaderThread waveformLoaderThread) {
+        this.task = waveformLoaderThread;
+    }
+}

@@ -1,0 +1,33 @@
+package app.magic.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.magic.MagicActivity;
+import com.welronor.bravevel.superpowered.SuperPower;
+
+/**
+ * Applies effectPreset5 once controlsEnabled is true and a player exists. Stopped playback is
+ * started and scrollOffset reset to 0 first.
+ */
+public final class SeekButtonListener5 implements View.OnClickListener {
+    public final MagicActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        MagicActivity activity = this.activity;
+        if (activity.controlsEnabled) {
+            SuperPower power = activity.superPower;
+            if (power != null) {
+                if (!power.isPlaying()) {
+                    activity.startPlayback();
+                    activity.scrollOffset = 0;
+                }
+                activity.applyEffect(activity.effectPreset5);
+            }
+        }
+    }
+
+    public SeekButtonListener5(MagicActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package app.main.playback;
+
+/**
+ * Called after rendering: it closes the loading dialog, clears the holder, then prepares playback.
+ */
+public final class PreviewDoneRunnable implements Runnable {
+    public final PreviewDialog owner;
+    public PreviewDoneRunnable(PreviewDialog dialog) {
+        owner = dialog;
+    }
+    @Override
+    public final void run() {
+        if (owner.loadingHolder != null) {
+            e.e.a.d.a.a.r.y1(owner.loadingHolder.dialog);
+        }
+        owner.loadingHolder = null;
+        owner.preparePreview();
+    }
+}

@@ -1,0 +1,25 @@
+package app.mediainfo;
+
+import android.media.MediaCodecInfo;
+
+import d.s.x;
+
+import java.util.List;
+
+/**
+ * Holds codec data for the media info screens so it survives configuration changes; the fields are
+ * filled outside this class.
+ */
+public class MediaInfoViewModel extends x
+{
+
+    public final CodecSummarizer summarizer = new CodecSummarizer();
+
+    public List<CodecInfoItem> codecItems;
+
+    public List<MediaCodecInfo> rawCodecInfos;
+
+    public List<SummaryItem> decoderSummaries;
+
+    public List<SummaryItem> encoderSummaries;
+}

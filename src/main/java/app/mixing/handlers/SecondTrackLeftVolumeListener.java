@@ -1,0 +1,40 @@
+package app.mixing.handlers;
+
+import android.view.View;
+
+import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
+
+import app.media.ui.HoldRepeater;
+import app.util.MediaUtils;
+
+/** Left-channel volume of player 3 — updates leftVolume3 and the player. */
+public class SecondTrackLeftVolumeListener implements HoldRepeater.StepListener {
+
+    private final MixingAddSongSimple activity;
+
+    public SecondTrackLeftVolumeListener(MixingAddSongSimple activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIncrement(View view, long decrement) {
+        // The step value is divided by 200, so 200 gives 1.0 and 50 gives 0.25.
+        activity.leftVolume3 = (float) decrement / 200;
+        // The right volume is passed on unchanged. Without a player, only the stored value and
+        // label change.
+        if (activity.player3 != null) {
+            activity.player3.setVolume((activity.leftVolume3), (activity.rightVolume3));
+        }
+        activity.leftVolumeText3.setText(MediaUtils.formatDecimal(activity.leftVolume3));
+    }
+
+    @Override
+    public void onDecrement(View view, long decrement) {
+        // Same mapping as on increment, since the step value is absolute.
+        activity.leftVolume3 = (float) decrement / 200;
+        if (activity.player3 != null) {
+            activity.player3.setVolume((activity.leftVolume3), (activity.rightVolume3));
+        }
+        activity.leftVolumeText3.setText(MediaUtils.formatDecimal(activity.leftVolume3));
+    }
+}

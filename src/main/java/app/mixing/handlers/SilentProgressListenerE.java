@@ -1,0 +1,14 @@
+package app.mixing.handlers;
+
+import com.welronor.ffmpeg.HitroExecution;
+
+/**
+ * Progress sink that ignores all updates; it holds no state, so one shared instance suffices.
+ */
+public final class SilentProgressListenerE implements HitroExecution.FFmpegTempInterface {
+    public static final SilentProgressListenerE INSTANCE = new SilentProgressListenerE();
+
+    @Override
+    public final void onProgress(int progress) {
+    }
+}

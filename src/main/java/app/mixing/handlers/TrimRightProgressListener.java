@@ -1,0 +1,30 @@
+package app.mixing.handlers;
+
+import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
+
+import app.trim.listeners.TrimDurationDialog;
+
+/**
+ * Sets the first track's end time from the entered duration and moves the right timeline handle to
+ * match.
+ */
+public final class TrimRightProgressListener implements TrimDurationDialog.DurationSetListener {
+    public final MixingAddSongSimple mixing;
+
+    public TrimRightProgressListener(MixingAddSongSimple mixing) {
+        this.mixing = mixing;
+    }
+
+    @Override
+    public final void onDurationSet(long hour, long min, double sec, long ms, boolean fromDropDown) {
+        // Entered time converted to milliseconds
+        mixing.firstEnd = (long) (1000.0 * sec + (min * 60L * 1000L + 3600L * hour * 1000L)) + ms;
+        // This expression reduces to rangeStart.
+        long f = (mixing.rangeEnd - (mixing.rangeEnd - mixing.rangeStart));
+        // Gives the fraction of the range: with a range of 1000..5000 and firstEnd 3000, p is 0.5.
+        // An empty range divides by zero.
+        float p = (float) (mixing.firstEnd - f) / (mixing.rangeEnd - mixing.rangeStart);
+        mixing.firstTimeline.setRightProgress(p);
+        mixing.updateViews();
+    }
+}

@@ -1,0 +1,47 @@
+package app.mixing.handlers;
+
+import android.view.View;
+
+import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
+import com.ob.audip.R;
+
+import app.text.StringHelper;
+import app.trim.listeners.TrimDurationDialog;
+import app.util.MediaUtils;
+
+/**
+ * Opens the trim dialog for the first range end while no task is active.
+ */
+public final class TrimSecondClickListener implements View.OnClickListener {
+    public final MixingAddSongSimple activity;
+
+    public TrimSecondClickListener(MixingAddSongSimple activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MixingAddSongSimple host = activity;
+        if (host.activeTask == null) {
+            // Refuses with a toast unless the audio is longer than 2000 ms.
+            if (host.totalDuration - 2000L > 0L) {
+                host.pausePlayback();
+
+                TrimDurationDialog.DurationSetListener listener = new TrimRightProgressListener(host);
+                TrimDurationDialog dialog = new TrimDurationDialog(listener);
+                // The end may be chosen from 2 seconds after firstStart up to mainEnd, starting at
+                // firstEnd.
+                dialog.setTimeRange(host.firstStart + 2000L, host.mainEnd, host.firstEnd, true, dialog);
+
+                d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
+                if (transaction == null) return;
+
+                dialog.setCancelable(false);
+                dialog.title = host.getString(R.string.end_position);
+                dialog.show(transaction, "Time");
+            } else {
+                StringHelper.showToast(host, R.string.trim_audio_time_too_low, host, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.normalise.listeners;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.text.StringHelper;
+
+import com.welronor.bravevel.normalise.AudioNormalize;
+
+/**
+ * Stores the seek value in m0 and shows it as text.
+ */
+public class PeakSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final AudioNormalize normalize;
+    public final TextView textView;
+
+    public PeakSeekListener(AudioNormalize normalize, TextView textView) {
+        this.normalize = normalize;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
+        // zero is not allowed, the minimum is one
+        if (n == 0)
+            n = 1;
+
+        // m0 is one at least, so the value shown never reads zero.
+        this.normalize.m0 = n;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), normalize.m0, textView);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.normalise.listeners;
+
+import com.welronor.bravevel.normalise.AudioNormalize;
+import com.welronor.ffmpeg.HitroExecution;
+
+/**
+ * Runs the temp processing on v0, then shows the preview on the UI thread.
+ */
+public final class ProcessRunnable implements Runnable {
+    public final AudioNormalize normalize;
+
+
+    public ProcessRunnable(AudioNormalize normalize)
+    {
+        this.normalize = normalize;
+    }
+
+    @Override
+    public final void run() {
+        AudioNormalize normalize = this.normalize;
+        // Skips the work when the activity is finishing or destroyed, or when there are no
+        // arguments.
+        if (!normalize.isFinishing() && !normalize.isDestroyed() && normalize.v0 != null) {
+            HitroExecution.getInstance().process_temp(normalize.v0, normalize.getApplicationContext(), LoggingTempListener.INSTANCE, "");
+            normalize.runOnUiThread(
+                    new PreviewRunnable(normalize));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.output.songs;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Scan-completed callback that ignores the result. One shared instance is used.
+ */
+public final class SilentScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public static final SilentScanListener INSTANCE = new SilentScanListener();
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String str, Uri uri) {
+    }
+}

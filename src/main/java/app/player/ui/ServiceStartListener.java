@@ -1,0 +1,22 @@
+package app.player.ui;
+
+import android.view.View;
+
+import app.notification.PlaybackController;
+
+import java.util.Objects;
+
+public final class ServiceStartListener implements View.OnClickListener {
+    public final PlayerFragment fragment;
+
+    public ServiceStartListener(PlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Objects.requireNonNull(fragment);
+        // The fragment is only null-checked; the toggle itself goes through the shared controller.
+        PlaybackController.togglePlayPause();
+    }
+}

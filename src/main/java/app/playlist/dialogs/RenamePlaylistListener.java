@@ -1,0 +1,47 @@
+package app.playlist.dialogs;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import com.welronor.musicplayer.models.Playlist;
+
+import java.util.Objects;
+
+import app.notification.PlaybackController;
+
+public final class RenamePlaylistListener implements e.a.a.g_2.c_2 {
+    public final RenamePlaylistDialog fragment;
+    public final Playlist playlist;
+
+    public RenamePlaylistListener(RenamePlaylistDialog fragment, Playlist playlist) {
+        this.fragment = fragment;
+        this.playlist = playlist;
+    }
+        @Override
+        public final void a(e.a.a.g_2 dialog, CharSequence input) {
+        Fragment fragment=this.fragment;
+        Playlist playlist=this.playlist;
+        Objects.requireNonNull(fragment);
+        // The input is used as typed, with no empty or duplicate check like the one for new
+        // playlists.
+        String name=input.toString();
+
+        long id=playlist.id;
+        ContentResolver resolver = fragment.getContext().getContentResolver();
+        ContentValues values = new ContentValues(1);
+        values.put("name", name);
+        try {
+            // The rename targets the row by _id; a failure is only reported.
+            resolver.update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values, "_id=?", new String[]{String.valueOf(id)});
+        } catch (Throwable error) {
+           e.b.b.a.a.o0("", error);
+        }
+
+        // The queue is cleared even when the update failed.
+        PlaybackController.clearQueue();
+
+    }
+}

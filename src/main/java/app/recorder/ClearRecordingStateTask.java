@@ -1,0 +1,34 @@
+package app.recorder;
+
+import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
+
+import app.audio.effect.listener.AdDialogHolder;
+import app.util.MediaUtils;
+
+/**
+ * Runs on the UI thread after MergeRecordingTask: it closes the loading dialog and deletes the
+ * unmerged recording.
+ */
+public final class ClearRecordingStateTask implements Runnable {
+    public final AudioRecorderActivityNew activity;
+
+    public ClearRecordingStateTask(AudioRecorderActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AudioRecorderActivityNew activity = this.activity;
+        AdDialogHolder holder = activity.loadingDialog;
+        if (holder != null) {
+            e.e.a.d.a.a.r.y1(holder.dialog);
+        }
+        activity.loadingDialog = null;
+        String path = AudioRecorderActivityNew.recordingPath;
+        // onMergeComplete runs only when a recording path exists.
+        if (path != null) {
+            MediaUtils.deleteFile(path);
+            activity.onMergeComplete();
+        }
+    }
+}

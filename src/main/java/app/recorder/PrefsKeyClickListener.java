@@ -1,0 +1,30 @@
+package app.recorder;
+
+import android.view.View;
+
+import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
+import com.ob.audip.R;
+
+import java.util.Objects;
+
+/**
+ * Opens the single-choice key dialog with the saved index checked.
+ */
+public final class PrefsKeyClickListener implements View.OnClickListener {
+    public final AudioRecorderActivityNew activity;
+
+    public PrefsKeyClickListener(AudioRecorderActivityNew audioRecorderActivityNew) {
+        this.activity = audioRecorderActivityNew;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AudioRecorderActivityNew audioRecorderActivityNew = this.activity;
+        Objects.requireNonNull(audioRecorderActivityNew);
+        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(audioRecorderActivityNew);
+        alertDialogBuilder.j(R.string.prefs_key);
+        // The saved index is checked here, not the selected one, so unsaved picks are not shown.
+        alertDialogBuilder.i(R.array.prefs_key_entries, audioRecorderActivityNew.savedKeyIndex, new FormatChoiceListener(audioRecorderActivityNew));
+        e.e.a.d.a.a.r.G1(alertDialogBuilder);
+    }
+}

@@ -1,0 +1,31 @@
+package app.recorder;
+
+import android.widget.SeekBar;
+
+import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
+
+/**
+ * Shows the mix value live while dragging. It is stored on release.
+ */
+public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final AudioRecorderActivityNew activity;
+
+    public VolumeSeekListener(AudioRecorderActivityNew audioRecorderActivityNew) {
+        this.activity = audioRecorderActivityNew;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+        this.activity.mixText.setText("" + i2);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.activity.mix = seekBar.getProgress();
+    }
+}

@@ -1,0 +1,87 @@
+package app.recorder2;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ob.audip.R;
+
+import app.recording.BaseRecorder;
+import app.util.MediaUtils;
+import ui.DialogUtils;
+
+ /**
+  * Cancel button: halts playback or recording first, then asks before discarding the file.
+  */
+ public final class CancelClickListener implements View.OnClickListener {
+	 public final RecordingGainDialog fragment;
+
+	 public CancelClickListener(RecordingGainDialog fragment) {
+		 this.fragment = fragment;
+	 }
+
+	 @Override
+	 public void onClick(View v) {
+		 RecordingGainDialog f = fragment;
+		 if (!f.paused) {
+			 if (f.isPlaying()) {
+				 f.stopPlayback();
+			 }
+		 } else {
+			 // performClick pauses an active recording before the dialog is shown.
+			 f.recordButton.performClick();
+		 }
+		 // With no live activity no confirmation can be shown, so the dialog just closes and the
+		 // file is kept.
+		 if (f.getActivity() == null ||
+				 f.getActivity().isFinishing() || f.getActivity().isDestroyed()) {
+			 try {
+				 f.dismissAllowingStateLoss();
+			 } catch (Throwable ignored) {
+				 try {
+					 f.dismiss();
+				 } catch (Throwable ignored2) {
+				 }
+			 }
+			 return;
+		 }
+		 try {
+			 d.b.c.k.a builder = new d.b.c.k.a(f.getActivity());
+			 LayoutInflater inflater = f.getLayoutInflater();
+			 @SuppressLint("InflateParams")
+			 View view = inflater.inflate(R.layout.delete_confirmation, null);
+			 TextView title = view.findViewById(R.id.title);
+			 title.setText(R.string.warning);
+			 ((TextView) view.findViewById(R.id.deleteLabel)).setText(String.format("%s\n%s", f.getString(R.string.exit_msg), f.getString(R.string.edit_discard_msg)));
+			 builder.a.s = view;
+			 builder.c(R.string.cancel, DialogDismissListener.INSTANCE);
+			 builder.g(R.string.ok, new DiscardDialogListener(f));
+			 DialogUtils.showDialogWithActivity(f.getActivity(), builder);
+		 } catch (Throwable th) {
+			 boolean loading = MediaUtils.isLoading;
+			 if (f.filePath != null) {
+				 MediaUtils.deleteFile(f.filePath);
+			 }
+			 f.filePath = null;
+			 // Cancel errors are swallowed so the dialog still closes.
+			 if (f.recorder != null) {
+				 try {
+					 ((BaseRecorder) f.recorder).cancel();
+				 } catch (Throwable ignored) {
+				 }
+				 f.recorder = null;
+			 }
+			 try {
+				 f.dismissAllowingStateLoss();
+			 } catch (Throwable ignored) {
+				 try {
+					 f.dismiss();
+				 } catch (Throwable ignored2) {
+				 }
+			 }
+		 }
+
+	 }
+
+ }

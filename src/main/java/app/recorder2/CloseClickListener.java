@@ -1,0 +1,51 @@
+package app.recorder2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ob.audip.R;
+
+/**
+ * Stops any recording or playback, then asks before discarding.
+ */
+public final class CloseClickListener implements View.OnClickListener {
+    public final RecorderDialog fragment;
+
+    public CloseClickListener(RecorderDialog recorderDialog) {
+        this.fragment = recorderDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecorderDialog recorderDialog = this.fragment;
+        if (recorderDialog.recording) {
+            recorderDialog.recordButton.performClick();
+        } else if (recorderDialog.isPlaybackActive()) {
+            recorderDialog.stopPlayback();
+        }
+        // With no live activity there is nowhere to show the confirmation, so the dialog just
+        // closes.
+        if (recorderDialog.getActivity() == null || recorderDialog.getActivity().isDestroyed()) {
+            try {
+                recorderDialog.dismissAllowingStateLoss();
+            } catch (Throwable unused) {
+                try {
+                    recorderDialog.dismiss();
+                } catch (Throwable unused2) {
+                }
+            }
+            return;
+        }
+        Runtime.getRuntime().gc();
+        Runtime.getRuntime().gc();
+        d.b.c.k.a builder = new d.b.c.k.a(recorderDialog.getActivity());
+        View inflate = recorderDialog.getLayoutInflater().inflate(R.layout.delete_confirmation, null);
+        ((TextView) inflate.findViewById(R.id.title)).setText(R.string.warning);
+        TextView textView = (TextView) inflate.findViewById(R.id.deleteLabel);
+        builder.a.s = inflate;
+        textView.setText(String.format("%s\n%s", recorderDialog.getString(R.string.exit_msg), recorderDialog.getString(R.string.edit_discard_msg)));
+        builder.c(R.string.cancel, NoOpCancelListener.INSTANCE);
+        builder.g(R.string.ok, new ClearConfirmListener(recorderDialog));
+        e.e.a.d.a.a.r.H1(recorderDialog.getActivity(), builder);
+    }
+}

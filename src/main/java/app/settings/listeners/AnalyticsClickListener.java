@@ -1,0 +1,39 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.welronor.bravevel.setting.SettingActivity;
+import com.ob.audip.R;
+
+public final class AnalyticsClickListener implements View.OnClickListener {
+
+    private final SettingActivity activity;
+
+    public AnalyticsClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SettingActivity a = activity;
+        d.b.c.k.a builder = new d.b.c.k.a(a);
+        // The dialog opens with a custom view holding one switch.
+        builder.a.m = true;
+        View view = a.getLayoutInflater().inflate(R.layout.analytics_view, null);
+        SwitchMaterial toggle = view.findViewById(R.id.analytics_switch);
+        // The switch is initialised from the stored flag before its listener is attached, so this
+        // setup does not trigger a save.
+        if (a.appPreferences.isAnalyticsEnabled()) {
+            toggle.setText(a.getString(R.string.analytics_is_enabled));
+            toggle.setChecked(true);
+        } else {
+            toggle.setText(a.getString(R.string.analytics_is_disabled));
+            toggle.setChecked(false);
+        }
+        // From here on every toggle updates the label and persists the flag.
+        toggle.setOnCheckedChangeListener(new AnalyticsSwitchListener(a, toggle));
+        builder.a.s = view;
+        e.e.a.d.a.a.r.H1(a, builder);
+    }
+}

@@ -1,0 +1,30 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.setting.SettingActivity;
+
+import d.p.c.h0;
+
+import app.audio.effect.listener.LanguageDialogFragment;
+import app.util.MediaUtils;
+
+public final class LanguageClickListener implements View.OnClickListener {
+
+    private final SettingActivity activity;
+
+    public LanguageClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The same tag is used to look up and show the dialog.
+            h0 fragmentManager = MediaUtils.getFragmentManagerForTag(activity, "language_dialog");
+            new LanguageDialogFragment().show(fragmentManager, "language_dialog");
+        } catch (Throwable t) {
+            boolean debug = MediaUtils.debugMode;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.split.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.split.AudioSplit;
+import com.ob.audip.R;
+
+import java.util.Objects;
+
+/**
+ * A long press opens a single-choice list of step sizes with the current step preselected.
+ */
+public final class DurationLongClickListener implements View.OnLongClickListener {
+    public final AudioSplit split;
+
+    public DurationLongClickListener(AudioSplit split) {
+        this.split = split;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        AudioSplit audioSplit = this.split;
+        Objects.requireNonNull(audioSplit);
+        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(audioSplit);
+        alertDialogBuilder.i(R.array.duration_trim, audioSplit.stepIndex, new DurationDialogListener(audioSplit));
+        e.e.a.d.a.a.r.G1(alertDialogBuilder);
+        // Returning true consumes the press, so no normal click follows.
+        return true;
+    }
+}

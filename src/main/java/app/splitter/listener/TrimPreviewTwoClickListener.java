@@ -1,0 +1,40 @@
+package app.splitter.listener;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.welronor.bravevel.lr_splitter.LR_Splitter;
+
+import app.main.playback.SongPlayerDialog;
+
+public final class TrimPreviewTwoClickListener implements View.OnClickListener {
+    public final LR_Splitter splitter;
+
+    public TrimPreviewTwoClickListener(LR_Splitter splitter) {
+        this.splitter = splitter;
+    }
+
+    /**
+     * Same as the first preview but for the second output, sharing the "MiniPlayerTrim" tag so the
+     * two previews replace each other.
+     */
+    @Override
+    public final void onClick(View view) {
+        LR_Splitter lrSplitter = splitter;
+        SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(lrSplitter.secondOutputPath, lrSplitter.secondOutputName);
+        FragmentManager manager = lrSplitter.K();
+        d.p.c.a BeginTransaction = new d.p.c.a(manager);
+        Fragment findMiniPlayerFragment = lrSplitter.K().I("MiniPlayerTrim");
+
+
+        if (findMiniPlayerFragment != null) {
+            BeginTransaction.h(findMiniPlayerFragment);
+        }
+
+        if (!playerDialog.isAdded()) {
+            playerDialog.show(BeginTransaction, "MiniPlayerTrim");
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.swipe;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.a0.b.ItemTouchHelper;
+
+/**
+ * Drag and swipe rules: grid layouts can drag in four directions and cannot swipe; other lists
+ * drag up and down and swipe sideways.
+ */
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
+
+    public final SwipeListener listener;
+    public boolean longPressDragEnabled;
+
+    public ItemTouchCallback(SwipeListener listener) {
+        this.listener = listener;
+        this.longPressDragEnabled = true;
+    }
+
+    @Override
+    public boolean h() {
+        return true;
+    }
+
+    @Override
+    public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+
+        final int dragFlags;
+        final int swipeFlags;
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            // up, down, left and right; no swipe
+            dragFlags = 15;
+            swipeFlags = 0;
+        } else {
+            // up and down; swipe to start and end
+            dragFlags = 3;
+            swipeFlags = 48;
+        }
+
+        return i(dragFlags, swipeFlags);
+    }
+
+    @Override
+    public void m(final RecyclerView.ViewHolder viewHolder, final int direction) {
+        listener.onSwiped(viewHolder.h());
+    }
+
+    @Override
+    public boolean k(RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
+        // A move is only allowed between rows of the same value of s_2, otherwise the drag is
+        // refused.
+        if (source.s_2 != target.s_2) {
+            return false;
+        }
+
+        listener.onMove(source.h(), target.h());
+        return true;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.a(recyclerView, viewHolder);
+        // Resets the opacity a swipe may have faded, because rows are reused by the RecyclerView.
+        viewHolder.b.setAlpha(1.0f);
+
+        if (viewHolder instanceof ItemTouchViewHolder) {
+            ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;
+            itemViewHolder.onItemClear();
+        }
+    }
+
+    @Override
+    public boolean g() {
+        return longPressDragEnabled;
+    }
+
+    @Override
+    public void l(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // 0 is the idle state
+        if (actionState != 0) {
+            if (viewHolder instanceof ItemTouchViewHolder) {
+                ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;
+                itemViewHolder.onItemSelected();
+            }
+
+        }
+
+    }
+
+    @Override
+    public void j(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // 1 is the swipe state
+        if (actionState == 1) {
+            // Fades the row as it slides, e.g. dX 270 on a 1080-pixel row gives alpha 0.75, and
+            // alpha 0 at a full width.
+            final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.b.getWidth();
+            viewHolder.b.setAlpha(alpha);
+            viewHolder.b.setTranslationX(dX);
+        } else {
+            super.j(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.trim.listeners;
+
+import android.widget.Toast;
+
+import com.welronor.bravevel.trim.TrimActivityDoubleWave;
+import com.ob.audip.R;
+
+import app.audio.effect.listener.ProgressDialogHelper;
+
+import java.util.Objects;
+
+/**
+ * Shows a file-not-found message, closes any open progress dialog and finishes the activity.
+ */
+public final class FileNotFoundRunnable implements Runnable {
+	public final TrimActivityDoubleWave activity;
+
+	public FileNotFoundRunnable(TrimActivityDoubleWave activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		TrimActivityDoubleWave activity = this.activity;
+		Objects.requireNonNull(activity);
+		Toast.makeText(activity, R.string.file_not_found, 0).show();
+		ProgressDialogHelper progressDialog = activity.progressDialog;
+		if (progressDialog != null) {
+			e.e.a.d.a.a.r.y1(progressDialog.dialog);
+			// The field is cleared so later code does not try to close the same dialog again.
+			activity.progressDialog = null;
+		}
+		activity.finish();
+	}
+}

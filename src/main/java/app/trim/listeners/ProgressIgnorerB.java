@@ -1,0 +1,16 @@
+package app.trim.listeners;
+
+import com.welronor.ffmpeg.HitroExecution;
+
+/**
+ * Progress sink for a step whose progress is not shown; one shared instance.
+ */
+public final class ProgressIgnorerB implements HitroExecution.FFmpegTempInterface {
+
+    public static final ProgressIgnorerB INSTANCE = new ProgressIgnorerB();
+
+    @Override
+    public final void onProgress(int progress) {
+        // Progress of this step is not shown.
+    }
+}

@@ -1,0 +1,43 @@
+package app.trim.listeners;
+
+import com.welronor.bravevel.trim.TrimActivityDoubleWave;
+
+import app.text.StringHelper;
+
+/**
+ * Applies a time chosen in the seek dialog to either the end or the start position.
+ */
+public final class SeekListener implements SeekDialog.DurationSetListener {
+
+    public final TrimActivityDoubleWave activity;
+
+    public SeekListener(TrimActivityDoubleWave activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDurationSet(long hour, long minute, double second, long mills, boolean end) {
+        final TrimActivityDoubleWave activity = this.activity;
+        // The position is in milliseconds, so 1 h 2 min 3.5 s plus 4 ms gives 3723504.
+        long position = (long) (second * 1000.0 + StringHelper.multiplyAdd(minute, 60L, 1000L, 3600L * hour * 1000L)) + mills;
+        float range;
+        if (end) {
+            activity.endPosition = position;
+            range = (float) (activity.maxPosition - activity.minPosition);
+            // The fraction of the range up to the position, e.g. min 0, max 10000 and position
+            // 2500 give 0.25, or 250 on the 0-1000 seek bar.
+            range = (range - (float) (activity.maxPosition - position)) / range;
+            activity.rangeSeekBar.setRightProgress(range);
+            activity.positionSeekBar.setProgress((int) (1000.0f * range));
+        } else {
+            activity.startPosition = position;
+            range = ((float) (activity.maxPosition - activity.minPosition) - (float) (activity.maxPosition - position))
+                    / ((float) activity.maxPosition - activity.minPosition);
+            activity.rangeSeekBar.setLeftProgress(range);
+            activity.positionSeekBar.setProgress((int) (1000.0f * range));
+        }
+        // The selection length is recomputed from both ends after either one changes.
+        activity.selectedDuration = activity.endPosition - activity.startPosition;
+        activity.updateSelection();
+    }
+}

@@ -1,0 +1,39 @@
+package app.trim.listeners;
+
+import android.view.View;
+
+import app.util.MediaUtils;
+
+import com.welronor.bravevel.trim.TrimActivityDoubleWave;
+import com.ob.audip.R;
+
+/**
+ * Opens the end-position dialog for trimming.
+ */
+public final class ShowTrimDialogListener implements View.OnClickListener {
+    public final TrimActivityDoubleWave activity;
+
+    public ShowTrimDialogListener(TrimActivityDoubleWave activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+
+        TrimActivityDoubleWave trimActivityDoubleWave = this.activity;
+        // Does nothing while a task runs, while busy, or after the activity is destroyed.
+        if (trimActivityDoubleWave.currentTask == null && !trimActivityDoubleWave.busy && !trimActivityDoubleWave.isDestroyed()) {
+            SeekDialog seekDialog = new SeekDialog(new SeekListener(activity));
+            // The earliest allowed end is 100 ms after the start position.
+            seekDialog.setTimeRange(activity.startPosition + 100L, activity.maxPosition, activity.endPosition, true, seekDialog);
+            d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "Trim");
+            // A null fragment manager means the dialog is not shown.
+            if (fragmentManager != null) {
+                seekDialog.setCancelable(false);
+                seekDialog.title = activity.getString(R.string.end_position);
+                seekDialog.show(fragmentManager, "Trim");
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.trim.listeners;
+
+import com.welronor.bravevel.trim.TrimActivityDoubleWave;
+import com.welronor.ffmpeg.HitroExecution;
+
+import app.audio.effect.listener.AdDialogHolder;
+
+/**
+ * Runs the pending temp command and then dismisses any waiting dialog.
+ */
+public final class TempCleanupRunnable implements Runnable {
+
+    public final TrimActivityDoubleWave activity;
+
+    public TempCleanupRunnable(TrimActivityDoubleWave activityDoubleWave) {
+        this.activity = activityDoubleWave;
+    }
+
+    @Override
+    public final void run() {
+        TrimActivityDoubleWave activity = this.activity;
+        // Progress is ignored; the call is made before the dialog is dismissed.
+        HitroExecution.getInstance().process_temp(activity.tempCommand, activity.getApplicationContext(), TempProgressIgnorer.INSTANCE, "");
+        AdDialogHolder dialogHolder = activity.dialogHolder;
+        if (dialogHolder != null) {
+            e.e.a.d.a.a.r.y1(dialogHolder.dialog);
+        }
+        // Cleared even when no dialog was held.
+        activity.dialogHolder = null;
+    }
+}

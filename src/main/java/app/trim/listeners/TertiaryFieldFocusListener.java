@@ -1,0 +1,26 @@
+package app.trim.listeners;
+
+import android.view.View;
+
+/**
+ * Restores the minute field to the stored seconds value when it loses focus
+ * while empty or showing an error.
+ */
+public final class TertiaryFieldFocusListener implements View.OnFocusChangeListener {
+
+    public final TrimDurationDialog dialog;
+
+    public TertiaryFieldFocusListener(TrimDurationDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        TrimDurationDialog dlg = dialog;
+        // Runs only on focus loss. The minute field is reset to dlg.seconds, not a minutes value.
+        if (!hasFocus && (dlg.minuteInput.getError() != null || dlg.minuteInput.getText().toString().equals(""))) {
+            dlg.minuteInput.setError(null);
+            dlg.minuteInput.setText(String.valueOf(dlg.seconds));
+        }
+    }
+}

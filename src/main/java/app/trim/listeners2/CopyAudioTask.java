@@ -1,0 +1,80 @@
+package app.trim.listeners2;
+
+import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
+import com.welronor.ffmpeg.HitroExecution;
+
+import java.util.Locale;
+
+import app.audio.lookup.MediaLibrary;
+import app.text.StringHelper;
+import app.util.MediaUtils;
+
+/**
+ * Pastes the copied clip into the current audio at selectionStart.
+ */
+public final class CopyAudioTask implements Runnable {
+    public final TrimActivitySingleWave activity;
+    public final String sourcePath;
+
+    public CopyAudioTask(TrimActivitySingleWave activity, String sourcePath) {
+        this.activity = activity;
+        this.sourcePath = sourcePath;
+    }
+
+    @Override
+    public final void run() {
+        TrimActivitySingleWave activity = this.activity;
+        String sourcePath = this.sourcePath;
+        if (sourcePath != null) {
+            try {
+                String type = sourcePath.substring(sourcePath.lastIndexOf(".") + 1).toUpperCase(Locale.US);
+                switch (type) {
+                    case "M4A":
+                    case "M4P":
+                    case "MP3":
+                    case "MP4":
+                    case "OGG":
+                    case "WAV":
+                    case "WMA":
+                    case "FLAC":
+                    case "MPGA":
+                    default:
+                        break;
+                }
+            } catch (Throwable e) {}
+        }
+        String extension = activity.editHistory.get(activity.currentIndex).song.getExtension();
+        // 3gp and amr are swapped for the default extension for the temp parts and the output.
+        if (extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("amr")) {
+            extension = MediaLibrary.defaultExtension;
+        }
+        HitroExecution instance = HitroExecution.getInstance();
+        activity.clipPath = activity.copiedClipPath;
+        // At position 0 there is no first part, so no split is made.
+        if (activity.selectionStart != 0L) {
+            // split the current audio at the insertion point
+            instance.process_temp(new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-ss", "0", "-t",
+                    MediaUtils.formatTime(activity.selectionStart), "-vn", "-y", activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", extension)},
+                    activity.getApplicationContext(), CopyFirstPartProgressListener.INSTANCE, "");
+            instance.process_temp(new String[]{"-ss", MediaUtils.formatTime(activity.selectionStart), "-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-vn",
+                    "-y", activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", extension)}, activity.getApplicationContext(), CopySecondPartProgressListener.INSTANCE, "");
+        }
+        if (activity.selectionStart == 0L) {
+            // Start insert: clip first, then the whole current file.
+            StringBuilder builder = StringHelper.concatToBuilder("", "file '");
+            MediaUtils.writeConcatList(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder, "'\n"), "file '")
+                    .append(MediaUtils.escapeForConcat(activity.editHistory.get(activity.currentIndex).song.getPath())).append("'\n").toString(), activity);
+        } else {
+            // Middle insert: first part, clip, second part, e.g. 0 to 5 s, clip, 5 s to end.
+            StringBuilder builder = StringHelper.builderOf("file '");
+            StringBuilder builder1 = StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.tempFirstPath, builder, "'\n"), "file '");
+            MediaUtils.writeConcatList(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder1, "'\n"), "file '").append(MediaUtils.escapeForConcat(activity.tempSecondPath))
+                    .append("'\n").toString(), activity);
+        }
+        activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getConcatListPath(activity), "-c", "copy", "-y",
+                activity.outputPath = StringHelper.numberedName(activity.currentIndex, 1, extension)};
+        StringBuilder builder = StringHelper.builderOf("Copy_Audio_");
+        activity.operationName = StringHelper.appendSum(activity.currentIndex, 1, builder);
+        activity.runOnUiThread(new CopyAudioWorkRunnable(activity));
+    }
+}

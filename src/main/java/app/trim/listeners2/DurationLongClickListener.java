@@ -1,0 +1,28 @@
+package app.trim.listeners2;
+
+import android.view.View;
+
+import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
+import com.ob.audip.R;
+
+/**
+ * Long press opens a single-choice list of durations with the current durationIndex checked.
+ */
+public final class DurationLongClickListener implements View.OnLongClickListener {
+
+    public final TrimActivitySingleWave activity;
+
+    public DurationLongClickListener(TrimActivitySingleWave trimActivitySingleWave) {
+        this.activity = trimActivitySingleWave;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        TrimActivitySingleWave singleWave = activity;
+        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(singleWave);
+        alertDialogBuilder.i(R.array.duration_trim_new, singleWave.durationIndex, new DialogChoiceListener(singleWave));
+        e.e.a.d.a.a.r.G1(alertDialogBuilder);
+        // Returning true consumes the long press so no click follows.
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package app.trim.listeners2;
+
+import android.widget.Toast;
+
+import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
+import com.ob.audip.R;
+
+import app.audio.effect.listener.ProgressDialogHelper;
+
+/**
+ * Handles a missing input file: it shows a toast, closes any progress dialog, and then finishes
+ * the activity.
+ */
+public final class FileNotFoundRunnable implements Runnable {
+    public final TrimActivitySingleWave activity;
+
+    public FileNotFoundRunnable(TrimActivitySingleWave activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        TrimActivitySingleWave trimActivitySingleWave = activity;
+        Toast.makeText(trimActivitySingleWave, R.string.file_not_found, Toast.LENGTH_SHORT).show();
+        ProgressDialogHelper progressDialogHelper = trimActivitySingleWave.progressDialog;
+        if (progressDialogHelper != null) {
+            e.e.a.d.a.a.r.y1(progressDialogHelper.dialog);
+            // The field is cleared so later code does not dismiss the same dialog twice.
+            trimActivitySingleWave.progressDialog = null;
+        }
+        trimActivitySingleWave.finish();
+    }
+}

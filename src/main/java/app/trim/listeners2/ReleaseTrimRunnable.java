@@ -1,0 +1,29 @@
+package app.trim.listeners2;
+
+import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
+
+import app.audio.effect.listener.ProgressDialogHelper;
+
+/**
+ * Cleans up after a trim, closes the progress dialog and marks the temp data ready.
+ */
+public final class ReleaseTrimRunnable implements Runnable{
+    public final TrimActivitySingleWave activity;
+
+    public ReleaseTrimRunnable(TrimActivitySingleWave activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        TrimActivitySingleWave activity2 = this.activity;
+        activity2.cleanUp();
+        ProgressDialogHelper progressDialogUtil = activity2.progressDialog;
+        if (progressDialogUtil != null) {
+            e.e.a.d.a.a.r.y1(progressDialogUtil.dialog);
+            // The reference is cleared so the same dialog is never closed twice.
+            activity2.progressDialog = null;
+        }
+        activity2.tempReady = true;
+    }
+}

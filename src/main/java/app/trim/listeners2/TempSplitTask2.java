@@ -1,0 +1,40 @@
+package app.trim.listeners2;
+
+import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
+import com.welronor.ffmpeg.HitroExecution;
+
+import app.util.MediaUtils;
+
+/**
+ * Writes the parts outside the selection to temp files: temp1 before selectionStart and temp2
+ * after selectionEnd.
+ */
+public final class TempSplitTask2 implements Runnable {
+
+    public final TrimActivitySingleWave activity;
+    public final HitroExecution execution;
+
+    public TempSplitTask2(TrimActivitySingleWave trimActivitySingleWave, HitroExecution hitroExecution) {
+        this.activity = trimActivitySingleWave;
+        this.execution = hitroExecution;
+    }
+
+    @Override
+    public final void run() {
+        TrimActivitySingleWave trimActivitySingleWave = this.activity;
+
+        HitroExecution hitroExecution = this.execution;
+        // A selection starting at zero has no leading part, so temp1 is neither written nor
+        // assigned.
+        if (trimActivitySingleWave.selectionStart != 0) {
+            i.a.a.c.b((trimActivitySingleWave.selectionStart) + " 1 ", new Object[0]);
+            hitroExecution.process_temp(new String[]{"-i", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getPath(), "-ss", "0", "-t", MediaUtils.formatTimeWithMillis(trimActivitySingleWave.selectionStart), "-vn", "-acodec", "copy", "-y", trimActivitySingleWave.firstPartPath = MediaUtils.getTempOutputPath("temp1", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getExtension())}, trimActivitySingleWave.getApplicationContext(), SilentProgressListenerTwo.INSTANCE, "");
+        }
+        // A selection reaching the end has no trailing part; secondPartPath keeps any earlier
+        // value.
+        if (trimActivitySingleWave.selectionEnd != trimActivitySingleWave.audioDuration) {
+            i.a.a.c.b((trimActivitySingleWave.selectionEnd) + " 2", new Object[0]);
+            hitroExecution.process_temp(new String[]{"-ss", MediaUtils.formatTimeWithMillis(trimActivitySingleWave.selectionEnd), "-i", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getPath(), "-vn", "-acodec", "copy", "-y", trimActivitySingleWave.secondPartPath = MediaUtils.getTempOutputPath("temp2", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getExtension())}, trimActivitySingleWave.getApplicationContext(), FFmpegNoOpProgressListener.instance, "");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.tts;
+
+import android.widget.Toast;
+
+import com.ob.audip.R;
+
+/**
+ * Warns that speech data is missing, then asks whether to install it or fall back to the default
+ * language.
+ */
+public final class MissingDataDialogTask implements Runnable
+{
+    public final TtsManager tts;
+
+    public MissingDataDialogTask(
+            TtsManager manager)
+    {
+        tts = manager;
+    }
+
+    @Override
+    public final void run()
+    {
+        TtsManager manager = tts;
+        Toast.makeText(manager.context, R.string.tts_lack_speech_data, Toast.LENGTH_SHORT).show();
+        d.b.c.k.a builder = new d.b.c.k.a(manager.context);
+        // dialog is not cancelable
+        builder.a.m = false;
+        builder.b(R.string.tts_lack_speech_data);
+        builder.g(R.string.ok, new InstallTtsDataClickListener(manager));
+        builder.c(R.string.no, new LanguageDialogClickListener(manager));
+        // The dialog cannot be dismissed without picking a button, so one of the two listeners
+        // always runs.
+        builder.l();
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package app.ui.album;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import app.ui.detail.BaseDetailFragment;
+
+import com.ob.audip.R;
+
+/**
+ * Header artwork target. On success or error, both black shades fade in over 600 ms.
+ */
+public class AlbumArtTarget extends e.c.a.s.j.b_2 {
+  public final AlbumInfoFragment fragment;
+
+  @Override public void b(Object resource, e.c.a.s.k.f_2 transition) {
+    super.b((Bitmap) resource, transition);
+    BaseDetailFragment fragment = this.fragment;
+    fragment.fadeIn(fragment.upperShade, 600);
+    fragment.fadeIn(fragment.lowerShade, 600);
+    // Only the success path reports ready content to the fragment.
+    this.fragment.onContentLoaded();
+  }
+
+  @Override public void c(Drawable errorDrawable) {
+    j(null);
+    ((ImageView) b).setImageDrawable(errorDrawable);
+    // The error drawable is replaced by a centred note icon.
+    this.fragment.binding.headerImage.setScaleType(ImageView.ScaleType.CENTER);
+    this.fragment.binding.headerImage.setImageResource(R.drawable.ic_music_note_24dp);
+    BaseDetailFragment fragment = this.fragment;
+    fragment.fadeIn(fragment.upperShade, 600);
+    fragment.fadeIn(fragment.lowerShade, 600);
+  }
+
+  public AlbumArtTarget(AlbumInfoFragment fragment, ImageView imageView) {
+    super(imageView);
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui.detail;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+/**
+ * Registered on the detail fragment's adapter. Its callback forwards to the onContentLoaded hook.
+ */
+public class DataSetChangeObserver extends RecyclerView.g_2 {
+  public final BaseDetailFragment fragment;
+
+  @Override public void a() {
+    BaseDetailFragment fragment = this.fragment;
+    Objects.requireNonNull(fragment);
+    fragment.onContentLoaded();
+  }
+
+  public DataSetChangeObserver(BaseDetailFragment fragment) {
+   this.fragment = fragment;
+  }
+}

@@ -1,0 +1,109 @@
+package app.ui.library;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welronor.musicplayer.models.Song;
+import com.ob.audip.R;
+
+import java.util.List;
+
+import app.notification.PlaybackController;
+import app.ui.binding.TwoLineImageItemBinding;
+import app.util.DialogUtils;
+import e.c.a.j_2;
+
+/**
+ * List of songs whose section letters come from titles; the context must be the activity (menu
+ * listeners cast it).
+ */
+public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+
+    public List<Song> songs;
+
+    public Context context;
+
+    public SongAdapter(List<Song> songs, Context context) {
+        this.songs = songs;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+        TwoLineImageItemBinding binding =
+                TwoLineImageItemBinding.inflate(LayoutInflater.from(context), parent, false);
+        return new SongViewHolder(binding.rootLayout, binding);
+    }
+
+    @Override
+    public void h(RecyclerView.a0 viewHolder, int position) {
+        SongViewHolder holder = (SongViewHolder) viewHolder;
+        Song song = songs.get(position);
+        holder.titleView.setText(song.title);
+        holder.artistView.setText(song.artistName);
+
+        Resources r = context.getResources();
+
+        ((j_2) ((j_2) e.c.a.c_2.e(context).o(
+                DialogUtils.getAlbumArtUri(song.albumId))
+                .u(r.getDrawable(R.drawable.default_artwork_dark_small))).X(e.c.a.o.t.e.c_2.b()).y(DialogUtils.getArtworkSignature(song))).N(holder.artworkView);
+
+    }
+
+    @Override
+    public int d() {
+        return songs.size();
+    }
+
+    @Override
+    public CharSequence a(int pos) {
+        String sectionName = songs.get(pos).title;
+        // An empty or null title gives an empty section label; otherwise the first character is
+        // upper-cased, for example "abba" gives "A".
+        return TextUtils.isEmpty(sectionName)
+                ? ""
+                : sectionName.substring(0, 1).toUpperCase();
+    }
+
+    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+
+        // Owning adapter, read by the popup menu listeners.
+        public final SongAdapter adapter = SongAdapter.this;
+
+        public TextView titleView;
+        public TextView artistView;
+        public ImageView menuButton;
+        public ImageView artworkView;
+
+        public SongViewHolder(View itemView, TwoLineImageItemBinding binding) {
+            super(itemView);
+            this.titleView = binding.lineOneText;
+            this.artistView = binding.lineTwoText;
+            this.menuButton = binding.overflowMenu;
+            this.artworkView = binding.albumArt;
+
+            itemView.setOnClickListener(this);
+            artworkView.setClipToOutline(true);
+            menuButton.setOnClickListener(new SongMenuClickListener(this));
+        }
+
+        @Override
+        public void onClick(View view) {
+            int pos = h();
+            // A -1 position means the holder was detached or its item removed, so the tap is
+            // ignored.
+            if (pos == -1)
+                return;
+            // Plays the whole adapter list starting at the tapped row.
+            PlaybackController.playAll(songs, pos, false);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui.library2;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.text.StringHelper;
+import app.ui.binding.TwoLineListItemBinding;
+
+import com.welronor.musicplayer.models.Genres;
+import com.welronor.musicplayer.models.Song;
+import com.ob.audip.R;
+
+import d.p.c.a;
+import d.p.c.n;
+
+import media.loader.CursorUtils;
+import media.loader.SongLoader;
+
+import java.util.List;
+
+/**
+ * List adapter for genres; the section letter feeds the fast-scroll index.
+ */
+public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+
+    public List<Genres> genres;
+    public Context context;
+
+    public GenreAdapter(Context context, List<Genres> genres) {
+        this.context = context;
+        this.genres = genres;
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        String name = genres.get(position).name;
+        // Empty or null names give an empty section label rather than throwing on substring.
+        return TextUtils.isEmpty(name) ? "" : name.substring(0, 1).toUpperCase();
+    }
+
+    @Override
+    public int d() {
+        return genres.size();
+    }
+
+    @Override
+    public void h(RecyclerView.a0 holder, int position) {
+        GenreViewHolder holder2D = (GenreViewHolder) holder;
+        Genres genres = this.genres.get(position);
+
+        holder2D.titleView.setText(genres.name);
+
+        // Plural form and number both come from songCount, e.g. 1 gives the singular form and 12
+        // the plural.
+        holder2D.countView.setText(
+                context.getResources().getQuantityString(
+                        R.plurals.n_songs, genres.songCount, genres.songCount));
+    }
+
+    @Override
+    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+        TwoLineListItemBinding binding = TwoLineListItemBinding
+                .inflate(LayoutInflater.from(context), parent, false);
+        return new GenreViewHolder(binding.rootLayout, binding);
+    }
+
+    /**
+     * Row holder; clicking the row opens the genre detail, the overflow button opens the popup.
+     */
+    public class GenreViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+        final GenreAdapter adapter = GenreAdapter.this;
+        public TextView titleView;
+        public TextView countView;
+        public ImageView menuButton;
+
+        public GenreViewHolder(View itemView, TwoLineListItemBinding binding) {
+            super(itemView);
+            titleView = binding.lineOneText;
+            countView = binding.lineTwoText;
+            menuButton = binding.overflowMenu;
+
+            itemView.setOnClickListener(this);
+
+            menuButton.setOnClickListener(new GenreMenuOpener(this));
+        }
+
+        public final List<Song> getSongs() {
+            // Uses the current adapter position; callers check for NO_POSITION first.
+            long genresId = genres.get(h()).id;
+            return SongLoader.getSongsForCursor(SongLoader.makeGenreSongCursor(context, genresId, null, null));
+        }
+
+        public final long[] getSongIds() {
+            Context context = GenreAdapter.this.context;
+            long genreId = genres.get(h()).id;
+
+            // Only the id column is requested, since only ids are read.
+            String[] STAR = new String[]{"_id"};
+            Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
+
+            Cursor cursor = context.getContentResolver()
+                    .query(uri, STAR, null, null, null);
+            // A null cursor leaves an empty array, so callers never receive null.
+            long[] ret = new long[0];
+            if (cursor != null) {
+                ret = CursorUtils.readIds(cursor);
+                // Closed right after reading so the cursor is never leaked.
+                cursor.close();
+            }
+
+            return ret;
+        }
+
+        @Override
+        public void onClick(View view) {
+            int pos = h();
+            // Clicks arriving during removal or rebinding have no position and are ignored.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+
+            Genres genres = GenreAdapter.this.genres.get(pos);
+
+            n activity = (d.b.c.n) GenreAdapter.this.context;
+            FragmentManager fragmentManager = activity.K();
+            a _m = new a(fragmentManager);
+            Fragment artistDetailFragment = new GenreDetailFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("genres", genres);
+            artistDetailFragment.setArguments(args);
+            // The current content of the container is removed before the detail is added, and the
+            // back stack entry lets back restore it.
+            _m.r(activity.K().H(R.id.mainViewContainer));
+            _m.b(R.id.mainViewContainer, artistDetailFragment);
+            _m.d(null);
+            try {
+                // If committing throws, a second commit path is tried; only when both fail are the
+                // two errors reported together.
+                _m.e();
+            } catch (Throwable _t) {
+
+                try {
+                    _m.l();
+                } catch (Throwable _tt) {
+                    StringHelper.reportTwoErrors("   ", _t, "     ", _tt);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.widget;
+
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.welronor.musicplayer.appwidgets.TransparentWidgetSmall;
+import com.welronor.musicplayer.playback.MusicService;
+
+import e.c.a.c_2;
+import e.c.a.j_2;
+import e.c.a.u.e_2;
+import e.e.a.d.a.a.r;
+
+/**
+ * Loads the album artwork of the current song and updates the widget with it.
+ */
+public final class WidgetArtUpdater implements Runnable {
+    public final TransparentWidgetSmall widget;
+    public final Context context;
+    public final MusicService service;
+    public final RemoteViews views;
+    public final int[] appWidgetIds;
+
+    /**
+     * Runs on the widget's own instance, so a new load first replaces the target stored on it;
+     * only one artwork load per widget is kept in flight.
+     */
+    @Override
+    public void run() {
+        final TransparentWidgetSmall widget = this.widget;
+        final Context context = this.context;
+        final MusicService service = this.service;
+        final RemoteViews views = this.views;
+        final int[] appWidgetIds = this.appWidgetIds;
+
+        // Cancel the previous artwork load, if any
+        if (widget.albumArtTarget != null) {
+            // Without clearing the old target, a slower earlier load could finish later and
+            // overwrite the artwork of the newer song.
+            c_2.e(context).l(widget.albumArtTarget);
+        }
+
+        j_2 request = c_2.e(context)
+                .j()
+                .T(r.b0(service.getCurrentSong().albumId));
+        // The target holds the same RemoteViews and ids, so the image lands on the views this run
+        // was given.
+        WidgetAlbumArtTarget target = new WidgetAlbumArtTarget(widget, widget.albumArtSize, widget.albumArtSize, views, service, appWidgetIds);
+        request.M(target, null, request, e_2.a);
+        // Stored after the request is started so the next run can cancel exactly this load.
+        widget.albumArtTarget = target;
+
+    }
+
+    public WidgetArtUpdater(TransparentWidgetSmall widget, Context context, MusicService service, RemoteViews views, int[] appWidgetIds) {
+        this.widget = widget;
+        this.context = context;
+        this.service = service;
+        this.views = views;
+        this.appWidgetIds = appWidgetIds;
+    }
+}

@@ -1,0 +1,8 @@
+package e.f.pickit;
+
+import android.net.Uri;
+
+public interface FileSelectionListener {
+  void onFileSelected(Uri selectedFileUri, String directoryPath,
+      boolean isFilePicked, boolean isDirPicked, boolean isMultiSelection, String mimeType);
+}

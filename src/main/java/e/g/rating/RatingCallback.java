@@ -1,0 +1,5 @@
+package e.g.rating;
+
+public interface RatingCallback {
+    void onRated(int rating);
+}

@@ -1,0 +1,5 @@
+package e.g.rating;
+
+public interface RatingSubmitListener {
+    void onRatingSubmitted(int rating);
+}

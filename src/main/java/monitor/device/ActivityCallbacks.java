@@ -1,0 +1,7 @@
+package monitor.device;
+
+/**
+ * Holds no members.
+ */
+public class ActivityCallbacks {
+}

@@ -1,0 +1,31 @@
+package quanovan.listeners;
+
+import android.view.View;
+
+import com.welronor.bravevel.noise.QuanoVan;
+
+import app.util.MediaUtils;
+
+public final class LongClickMode2Listener implements View.OnLongClickListener {
+
+    public final QuanoVan remover;
+
+    public LongClickMode2Listener(QuanoVan remover) {
+        this.remover = remover;
+    }
+
+    /**
+     * Long press selects mode 2 and runs it at once. Playback is stopped via the play button
+     * first.
+     */
+    public final boolean onLongClick(View v) {
+        QuanoVan remover = this.remover;
+        MediaUtils.hideKeyboard(remover, remover.filenameField);
+        if (remover.player.isPlaying()) {
+            remover.player.getPlayButton().performClick();
+        }
+        remover.selectedNoiseMode = 2;
+        remover.processRequestedMode();
+        return true;
+    }
+}

@@ -1,0 +1,89 @@
+package ui.pager;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.welronor.musicplayer.models.Artist;
+import com.welronor.musicplayer.models.Song;
+import com.ob.audip.R;
+
+import d.b.c.n;
+
+import app.audio.player.dialogs.AddToPlaylistDialog;
+import app.audio.player.dialogs.DeleteDialogFragment;
+import app.notification.PlaybackController;
+
+/**
+ * Artist row menu; each action covers all songs of the artist at the holder's position.
+ */
+public final class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    public final PagerItemsAdapter.ArtistViewHolder holder;
+
+    public ArtistMenuItemListener(PagerItemsAdapter.ArtistViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int position = holder.h();
+        if (position != -1) {
+            // Dialogs need a live activity, so a finishing or destroyed one drops the action but
+            // still reports it handled.
+            if (((n) holder.adapter.context).isFinishing() ||
+                    ((n) holder.adapter.context).isDestroyed())
+                return true;
+
+            // The item at this position is cast to Artist; the holder must sit in a list of
+            // artists.
+            Artist items = (Artist) holder.adapter.items.get(position);
+            switch (item.getItemId()) {
+                case R.id.menu_song_play: {
+                    PlaybackController.playAll(
+                            holder.getSongs(),
+                            0, false);
+                    break;
+                }
+                case R.id.menu_song_play_next:
+                    // With nothing playing, "play next" and "add to queue" start the artist's
+                    // songs from the first one.
+                    if (PlaybackController.getCurrentSong()
+                            == Song.EMPTY_SONG) {
+                        PlaybackController.playAll(
+                                holder.getSongs(),
+                                0, false);
+                    } else {
+                        PlaybackController.playAllNext(
+                                holder.getSongs(),
+                                holder.adapter.context);
+                    }
+                    break;
+                case R.id.menu_song_delete:
+                    DeleteDialogFragment.newInstance(
+                            holder.getSongIds(),
+                            items.name)
+                            .show(((n) holder.adapter.context).K(),
+                                    "delete_dialog_frag");
+                    break;
+                case R.id.menu_song_add_to_playlist:
+                    AddToPlaylistDialog.newInstance(holder.getSongIds())
+                            .show(((n) holder.adapter.context).K(),
+                                    "ADD_TO_PLAY_LIST");
+                    break;
+                case R.id.menu_song_add_to_queue: {
+                    if (PlaybackController.getCurrentSong()
+                            == Song.EMPTY_SONG) {
+                        PlaybackController.playAll(
+                                holder.getSongs(),
+                                0, false);
+                    } else {
+                        PlaybackController.enqueueAll(holder.adapter.context,
+                                holder.getSongs());
+                    }
+                    break;
+                }
+            }
+        }
+
+        return true;
+    }
+}

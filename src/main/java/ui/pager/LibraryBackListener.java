@@ -1,0 +1,20 @@
+package ui.pager;
+
+import android.view.View;
+
+/**
+ * Closes the search first, then passes back navigation to the activity.
+ */
+public final class LibraryBackListener implements View.OnClickListener {
+    public final PagerFragment fragment;
+
+    public LibraryBackListener(PagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.collapseSearch();
+        fragment.getActivity().onBackPressed();
+    }
+}

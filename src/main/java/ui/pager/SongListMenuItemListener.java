@@ -1,0 +1,104 @@
+package ui.pager;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.welronor.musicplayer.models.Song;
+import com.ob.audip.R;
+
+import d.b.c.n;
+
+import e.e.a.d.a.a.r;
+
+import app.audio.player.dialogs.AddToPlaylistDialog;
+import app.audio.player.dialogs.DeleteDialogFragment;
+import media.loader.AlbumQueries;
+import media.loader.ArtistQueries;
+import app.notification.PlaybackController;
+
+/**
+ * Menu actions for one song row in the pager lists.
+ */
+public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    public final PagerItemsAdapter.SongListViewHolder holder;
+
+    public SongListMenuItemListener(PagerItemsAdapter.SongListViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int position = holder.h();
+        if (position != -1) {
+            // Dialogs and navigation need a live activity; a finishing or destroyed one drops the
+            // action but still counts as handled.
+            if (((n) holder.adapter.context).isFinishing() ||
+                    ((n) holder.adapter.context).isDestroyed())
+                return true;
+
+            // The item at this position is cast to Song; the holder must sit in a list of songs.
+            Song songList = (Song) holder.adapter.items.get(position);
+            // Single-element array, since the delete and playlist dialogs take a list of ids.
+            long[] songIds = {songList.id};
+            switch (item.getItemId()) {
+                case R.id.menu_song_play:
+                    PlaybackController.playSong(songList);
+                    break;
+                case R.id.menu_song_play_next:
+                    // With nothing playing, queuing would not start playback, so the song is
+                    // played directly.
+                    if (PlaybackController.getCurrentSong()
+                            == Song.EMPTY_SONG) {
+                        PlaybackController.playSong(songList);
+                    } else {
+                        PlaybackController.playNext(songList, holder.adapter.context);
+                    }
+                    break;
+                case R.id.menu_song_delete:
+                    DeleteDialogFragment.newInstance(songIds, songList.title)
+                            .show(((n) holder.adapter.context).K(),
+                                    "delete_dialog_frag");
+                    break;
+                case R.id.menu_song_share:
+                    r.F1(songList, holder.adapter.context);
+                    break;
+                case R.id.menu_song_add_to_playlist:
+                    AddToPlaylistDialog.newInstance(songIds)
+                            .show(((n) holder.adapter.context).K(),
+                                    "ADD_TO_PLAY_LIST");
+                    break;
+                case R.id.menu_song_add_to_queue:
+                    if (PlaybackController.getCurrentSong()
+                            == Song.EMPTY_SONG) {
+                        PlaybackController.playSong(songList);
+                    } else {
+                        PlaybackController.enqueue(holder.adapter.context, songList);
+                    }
+                    break;
+                case R.id.menu_song_ringtone:
+                    r.C1(holder.adapter.context, songList.id);
+                    break;
+                case R.id.menu_song_go_to_album:
+                    // Looks up the album by id at tap time, then opens it.
+                    r.f1(holder.adapter.context,
+                            AlbumQueries.getAlbumById(
+                                    songList.albumId,
+                                    holder.adapter.context));
+                    break;
+                case R.id.menu_song_go_to_artist:
+                    r.g1(holder.adapter.context,
+                            ArtistQueries.getArtistById(
+                                    songList.artistId,
+                                    holder.adapter.context));
+                    break;
+                case R.id.menu_song_details:
+                    r.O1(
+                            (n) holder.adapter.context
+                            , songList);
+                    break;
+            }
+        }
+
+        return true;
+    }
+}

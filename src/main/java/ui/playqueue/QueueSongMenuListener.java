@@ -1,0 +1,99 @@
+package ui.playqueue;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.welronor.musicplayer.models.Song;
+import com.welronor.musicplayer.playback.MusicService;
+import com.ob.audip.R;
+
+import d.b.c.n;
+
+import e.e.a.d.a.a.r;
+
+import app.audio.player.dialogs.AddToPlaylistDialog;
+import app.audio.player.dialogs.DeleteDialogFragment;
+import app.notification.PlaybackController;
+
+/**
+ * Popup menu actions for one row of the play queue, keyed by the holder's current adapter
+ * position.
+ */
+public final class QueueSongMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final PlayQueueAdapter.SongViewHolder holder;
+
+    public QueueSongMenuListener(PlayQueueAdapter.SongViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        // Position -1 means the row is no longer bound to an adapter item, so every action is
+        // skipped.
+        int position = holder.h();
+        if (position != -1) {
+            // Dialogs and navigation need a live activity; a finishing or destroyed one takes no
+            // action, yet the click still counts as handled.
+            if (((n) holder.adapter.context).isFinishing() ||
+                    ((n) holder.adapter.context).isDestroyed())
+                return true;
+
+            Song song = holder.adapter.songs.get(position);
+            long songId = song.id;
+            long[] songIds = {songId};
+            // This is the same element as song, read a second time.
+            Song songList = holder.adapter.songs.get(position);
+
+            switch (item.getItemId()) {
+                case R.id.menu_song_play:
+                    // The adapter list mirrors the playing queue, so the row index is used
+                    // directly as the queue index.
+                    PlaybackController.playSongAt(position);
+                    break;
+                case R.id.menu_song_play_next:
+                    PlaybackController.playNext(songList, holder.adapter.context);
+                    break;
+                case R.id.menu_song_delete:
+                    DeleteDialogFragment.newInstance(songIds, songList.title)
+                            .show(((n) holder.adapter.context).K(),
+                                    "delete_dialog_frag");
+                    break;
+                case R.id.menu_song_dequeue: {
+                    // With no bound service there is no queue to edit and dequeue does nothing.
+                    MusicService service = PlaybackController.musicService;
+                    if (service != null) {
+                        synchronized (service) {
+                            // Remove only if this song is still at that place in the queue.
+                            if (position >= 0 && position < service.playingQueue.size()
+                                    && service.playingQueue.get(position).id == songId
+                                    && service.removeTracks(position, position) > 0) {
+                                // The broadcast is sent only when a track was actually removed, so
+                                // listeners refresh the queue once.
+                                service.notifyChange("com.welronor.musicplayer.queuechanged");
+                            }
+                        }
+                    }
+                    break;
+                }
+                case R.id.menu_song_share:
+                    r.F1(songList, holder.adapter.context);
+                    break;
+                case R.id.menu_song_add_to_playlist:
+                    AddToPlaylistDialog.newInstance(songIds)
+                            .show(((n) holder.adapter.context).K(),
+                                    "ADD_TO_PLAY_LIST");
+                    break;
+                case R.id.menu_song_ringtone:
+                    r.C1(holder.adapter.context, songId);
+                    break;
+                case R.id.menu_song_details:
+                    r.O1(
+                            (n) holder.adapter.context
+                            , songList);
+                    break;
+            }
+        }
+        // Always true, so the menu treats every item, known or not, as consumed.
+        return true;
+    }
+}
