@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.ob.audip.R;
 
 import java.lang.ref.WeakReference;
@@ -18,7 +21,7 @@ import java.lang.ref.WeakReference;
 /**
  * Download progress dialog that throttles heading text updates through a handler.
  */
-public class DownloadProgressDialog extends d.p.c.k {
+public class DownloadProgressDialog extends DialogFragment {
     public static final int defaultValue = 0;
     public ProgressBar progressBar;
     public boolean showOption = true;
@@ -29,7 +32,7 @@ public class DownloadProgressDialog extends d.p.c.k {
     public String message ="";
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d.b.c.k.a builder = new d.b.c.k.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The handler is recreated with every dialog and cleared on dismiss, so setProgress only
         // posts while a dialog exists.
         handler = new DownloadProgressDialog.DownloadHandler(this);
@@ -50,14 +53,14 @@ public class DownloadProgressDialog extends d.p.c.k {
 
 
         // The dialog cannot be cancelled by back press or touching outside.
-        builder.a.m = false;
+        builder.setCancelable(false);
         FrameLayout optionButton = view.findViewById(R.id.option_button);
         if(!showOption){
             optionButton.setVisibility(View.GONE);
         }
         optionButton.setOnClickListener(NoOpViewClickListener.INSTANCE);
-        builder.a.s = view;
-        return builder.a();
+        builder.setView(view);
+        return builder.create();
     }
 
     public void onDismiss(DialogInterface dialog) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.util.MediaUtils
-import d.p.c.n
+import androidx.fragment.app.FragmentActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * Both the parameter and result types can be specified as well as a progress unit.
  */
 abstract class CoroutineAsyncTask<Params, Progress, Result> : LifecycleObserver {
-    lateinit var activityReference: WeakReference<n>
+    lateinit var activityReference: WeakReference<FragmentActivity>
 
     var lifecycle: Lifecycle? = null
     var job: Job? = null
