@@ -21,7 +21,7 @@ public class SoundFileLoaderThread extends Thread {
         CheapSoundFile checkSoundFile;
         try {
             AudioRecorderActivityNew audioRecorderActivityNew = this.activity;
-            audioRecorderActivityNew.soundFile = CheapSoundFile.c(audioRecorderActivityNew.recordingFile.getAbsolutePath(), null, false);
+            audioRecorderActivityNew.soundFile = CheapSoundFile.create(audioRecorderActivityNew.recordingFile.getAbsolutePath(), null, false);
             checkSoundFile = this.activity.soundFile;
         } catch (Throwable th) {
             boolean loading = MediaUtils.isLoading;

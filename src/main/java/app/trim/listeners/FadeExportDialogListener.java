@@ -54,7 +54,7 @@ public final class FadeExportDialogListener implements DialogInterface.OnClickLi
 
         if (act.soundFile != null) {
             samplerate = act.soundFile.getSampleRate();
-            audiobitrate = act.soundFile.getAvgBitrateKbps();
+            audiobitrate = act.soundFile.getBitrate();
         }
         // Extractor values override the soundFile values whenever they can be read. Any failure
         // here, such as no bit-rate key, keeps whatever was already set.

@@ -28,7 +28,7 @@ public class SoundFileStub extends CheapSoundFile {
     }
 
     @Override
-    public int getBitRate() {
+    public int getBitrate() {
         return bitRate;
     }
 

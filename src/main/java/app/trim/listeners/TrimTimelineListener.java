@@ -63,7 +63,7 @@ public class TrimTimelineListener implements VideoTimelineView.TimelineListener 
                 soundStub2.numFrames = activity.soundFile.getNumFrames();
 
                 activity.soundFile.getFileSize();
-                soundStub2.bitRate = activity.soundFile.getAvgBitrate();
+                soundStub2.bitRate = activity.soundFile.getBitrate();
 
                 soundStub2.samplesPerFrame = activity.soundFile.getSamplesPerFrame();
                 int[] gains = activity.soundFile.getFrameGains();

@@ -14,7 +14,7 @@ public class WaveformLoadProgressListener implements CheapSoundFile.ProgressList
     }
 
     @Override
-    public boolean reportProgress(double value) {
+    public boolean onProgress(double value) {
         TrimActivityDoubleWave activity = this.activity;
         if(activity.progressDialog!=null) {
             activity.progressDialog.updateProgress((int)(value*100));

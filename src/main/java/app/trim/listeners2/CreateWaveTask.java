@@ -23,7 +23,7 @@ public final class CreateWaveTask implements Runnable {
          if(activity.needsDecoding) {
             i.a.a.c.b("creating new wave ", new Object[0]);
             // Decoded mode reads the whole file; the flag is refreshed from the result below.
-            activity.soundFile = CheapSoundFile.createDecoded(activity.editHistory.get(activity.currentIndex).song.getPath(), listener, true);
+            activity.soundFile = CheapSoundFile.create(activity.editHistory.get(activity.currentIndex).song.getPath(), listener, true);
          } else {
             i.a.a.c.b("creating new wave realExtension", new Object[0]);
             activity.soundFile = CheapSoundFile.create(activity.editHistory.get(activity.currentIndex).song.getPath(), listener, activity.realExtension);

@@ -8,7 +8,7 @@ import app.audio.effect.listener.ProgressDialogHelper;
 /**
  * Forwards load progress to the progress dialog as a percent, for example 0.42 becomes 42.
  */
-public class ProgressListener implements CheapSoundFile.LoadProgressListener {
+public class ProgressListener implements CheapSoundFile.ProgressListener {
     public final TrimActivitySingleWave activity;
 
     public ProgressListener(TrimActivitySingleWave activity) {

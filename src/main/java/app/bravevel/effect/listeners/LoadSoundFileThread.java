@@ -7,9 +7,9 @@ import app.util.MediaUtils;
 
 public class LoadSoundFileThread extends Thread {
   public final AddSongEffect effect;
-  public final CheapSoundFile.DelayedStopTask progressListener;
+  public final CheapSoundFile.ProgressListener progressListener;
 
-  public LoadSoundFileThread(AddSongEffect effect, CheapSoundFile.DelayedStopTask progressListener) {
+  public LoadSoundFileThread(AddSongEffect effect, CheapSoundFile.ProgressListener progressListener) {
     super();
     this.effect = effect;
     this.progressListener = progressListener;

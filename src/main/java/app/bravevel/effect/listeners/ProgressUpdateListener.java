@@ -3,7 +3,7 @@ package app.bravevel.effect.listeners;
 import com.welronor.bravevel.add_song_effect.AddSongEffect;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
 
-public class ProgressUpdateListener implements CheapSoundFile.DelayedStopTask {
+public class ProgressUpdateListener implements CheapSoundFile.ProgressListener {
   public final AddSongEffect effect;
 
   public ProgressUpdateListener(AddSongEffect effect) {

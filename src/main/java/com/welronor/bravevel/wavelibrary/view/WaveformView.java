@@ -249,7 +249,7 @@ public class WaveformView extends View
 	{
 		double zoomLevel= zoomScales[0];
 		
-		double frames= soundFile.getTotalFrames() * 2.0f;
+		double frames= soundFile.getNumFrames() * 2.0f;
 		return frames * samplesPerPixel / (sampleRate * zoomLevel);
 	}
 	
