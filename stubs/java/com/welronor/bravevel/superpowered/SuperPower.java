@@ -520,7 +520,7 @@ public class SuperPower {
 
     /**
      * Renders input from fromMs to its end through the current tempo, pitch and effects into
-     * output (WAV where the name has no known extension). Blocks; 1 on success, 0 on failure.
+     * output (WAV where the name has no audio extension). Blocks; 1 on success, 0 on failure.
      */
     public int mixingOutput(String input, String output, int fromMs) {
         return render(input, output, fromMs, 0);
@@ -596,8 +596,8 @@ public class SuperPower {
                 command.addAll(Arrays.asList("-t", seconds(lengthMs)));
             }
             command.addAll(Arrays.asList("-i", input, "-filter_complex", graph, "-map", "[out]", "-ac", "2"));
-            String name = new File(output).getName();
-            if (!name.contains(".")) {
+            String name = new File(output).getName().toLowerCase(Locale.ROOT);
+            if (!name.matches(".*\\.(wav|mp3|m4a|aac|ogg|opus|flac|amr|3gp|wma|aiff|mka)")) {
                 command.addAll(Arrays.asList("-f", "wav"));
             }
             command.addAll(Arrays.asList("-y", output));
