@@ -12,8 +12,8 @@ import android.os.Build;
 
 import com.ob.audip.R;
 
-import d.j.c.j_2;
-import d.j.c.k;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds and posts the notification from the constructor, so creating an instance is all that is
@@ -63,28 +63,27 @@ public class OutputNotifier extends ContextWrapper {
             }
 
 
-                j_2 notificationBuilder = new j_2
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder
                         (context, "audiolab-01");
-                notificationBuilder.s.icon = R.drawable.notification_small_icon;
-                notificationBuilder.e(context.getString(R.string.output_created));
-                notificationBuilder.d(context.getString(R.string.click_to_view_output));
-                notificationBuilder.f(16, true);
-                notificationBuilder.f(2, false);
-                notificationBuilder.g(new k());
+                notificationBuilder.setSmallIcon(R.drawable.notification_small_icon);
+                notificationBuilder.setContentTitle(context.getString(R.string.output_created));
+                notificationBuilder.setContentText(context.getString(R.string.click_to_view_output));
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setOngoing(false);
+                notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
-                notificationBuilder.o = d.j.d.a.b(context, R.color.colorAccent);
-                notificationBuilder.i = 1;
-                notificationBuilder.s.defaults = -1;
-                notificationBuilder.s.flags |= 1;
+                notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+                notificationBuilder.setPriority(1);
+                notificationBuilder.setDefaults(-1);
 
-                // With request code 0 and no flags, a later call reuses a matching PendingIntent
+                // With request code 0 and only FLAG_IMMUTABLE, a later call reuses a matching PendingIntent
                 // and keeps its first extras.
                 PendingIntent pendingIntent = PendingIntent.getActivity
-                        (context, 0, intent, 0);
-                notificationBuilder.g = pendingIntent;
+                        (context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                notificationBuilder.setContentIntent(pendingIntent);
                 // The fixed id 382 makes each new notification replace the previous one instead of
                 // stacking.
-                notificationManager.notify(382, notificationBuilder.b());
+                notificationManager.notify(382, notificationBuilder.build());
             }
         }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.a0.b.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag and swipe rules: grid layouts can drag in four directions and cannot swipe; other lists
@@ -22,12 +22,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean h() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         final int dragFlags;
         final int swipeFlags;
@@ -41,31 +41,31 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
             swipeFlags = 48;
         }
 
-        return i(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public void m(final RecyclerView.ViewHolder viewHolder, final int direction) {
-        listener.onSwiped(viewHolder.h());
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+        listener.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
-        // A move is only allowed between rows of the same value of s_2, otherwise the drag is
+    public boolean onMove(RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
+        // A move is only allowed between rows of the same view type, otherwise the drag is
         // refused.
-        if (source.s_2 != target.s_2) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        listener.onMove(source.h(), target.h());
+        listener.onMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Resets the opacity a swipe may have faded, because rows are reused by the RecyclerView.
-        viewHolder.b.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
 
         if (viewHolder instanceof ItemTouchViewHolder) {
             ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;
@@ -74,12 +74,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean g() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 0 is the idle state
         if (actionState != 0) {
             if (viewHolder instanceof ItemTouchViewHolder) {
@@ -92,16 +92,16 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void j(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 is the swipe state
         if (actionState == 1) {
             // Fades the row as it slides, e.g. dX 270 on a 1080-pixel row gives alpha 0.75, and
             // alpha 0 at a full width.
-            final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.b.getWidth();
-            viewHolder.b.setAlpha(alpha);
-            viewHolder.b.setTranslationX(dX);
+            final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.j(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
     }

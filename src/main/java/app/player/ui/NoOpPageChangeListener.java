@@ -3,7 +3,7 @@ package app.player.ui;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The empty body compiles only because ViewPager.j_2 declares no abstract methods.
+ * The empty body compiles because ViewPager.SimpleOnPageChangeListener implements every method as empty.
  */
-public class NoOpPageChangeListener implements ViewPager.j_2 {
+public class NoOpPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 }

@@ -9,7 +9,7 @@ public final class NullTimeListener implements ProgressCallbacks.ProgressListene
     public static final NullTimeListener INSTANCE = new NullTimeListener();
 
     @Override
-    public void onProgress(long time) {
+    public void onSilenceDetected(long time) {
         // no-op
     }
 }

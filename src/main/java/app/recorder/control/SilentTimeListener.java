@@ -9,7 +9,7 @@ public final class SilentTimeListener implements ProgressCallbacks.ProgressListe
     public static final SilentTimeListener INSTANCE = new SilentTimeListener();
 
     @Override
-    public void onProgress(long time) {
+    public void onSilenceDetected(long time) {
         // no-op
     }
 }

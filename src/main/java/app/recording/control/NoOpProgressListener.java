@@ -14,7 +14,7 @@ public final class NoOpProgressListener implements ProgressCallbacks.ProgressLis
     public static final NoOpProgressListener INSTANCE = new NoOpProgressListener();
 
     @Override
-    public final void onProgress(long value) {
+    public final void onSilenceDetected(long value) {
         // The value passed in is ignored.
         ArrayList<Short> samples = FunRecorderActivity.recordedSamples;
     }

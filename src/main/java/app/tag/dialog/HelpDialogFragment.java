@@ -14,7 +14,7 @@ import app.ffmpeg.callback.FinishListener;
 /**
  * Help dialog
  */
-public class HelpDialogFragment extends d.p.c.k {
+public class HelpDialogFragment extends androidx.fragment.app.DialogFragment {
     // 0: hint images, 2: lyrics help, 4: album artist help
     public int mode;
     /**
@@ -35,42 +35,42 @@ public class HelpDialogFragment extends d.p.c.k {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = this.getActivity().getLayoutInflater();
-        final d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(this.getActivity());
+        final androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.getActivity());
         // Mode 0 shows three hint images and only the select button forwards to the callback.
         if (mode == 0) {
             final View inflate = layoutInflater.inflate(R.layout.dialog_sdcard_hint, null);
             final String string = this.getString(R.string.tag_hint);
-            alertDialogBuilder.a.d = string;
-            alertDialogBuilder.k(inflate);
+            alertDialogBuilder.setTitle(string);
+            alertDialogBuilder.setView(inflate);
             final ImageView imageView1 = (ImageView) inflate.findViewById(R.id.hint1);
             // Each image is loaded into its own view from the same activity context.
-            e.c.a.c_2.g(this.getActivity()).n(R.drawable.hint_1).N(imageView1);
+            com.bumptech.glide.Glide.with(this.getActivity()).load(R.drawable.hint_1).into(imageView1);
             final ImageView imageView2 = (ImageView) inflate.findViewById(R.id.hint2);
-            e.c.a.c_2.g(this.getActivity()).n(R.drawable.hint_2).N(imageView2);
+            com.bumptech.glide.Glide.with(this.getActivity()).load(R.drawable.hint_2).into(imageView2);
             final ImageView imageView3 = (ImageView) inflate.findViewById(R.id.hint3);
-            e.c.a.c_2.g(this.getActivity()).n(R.drawable.hint_3).N(imageView3);
+            com.bumptech.glide.Glide.with(this.getActivity()).load(R.drawable.hint_3).into(imageView3);
             // Cancel dismisses explicitly; the other close buttons rely on the dialog's own
             // dismissal.
-            alertDialogBuilder.c(R.string.cancel, new HintDismissListener());
-            alertDialogBuilder.g(R.string.tag_hint_selet, new SelectHintListener());
-            return alertDialogBuilder.a();
+            alertDialogBuilder.setNegativeButton(R.string.cancel, new HintDismissListener());
+            alertDialogBuilder.setPositiveButton(R.string.tag_hint_selet, new SelectHintListener());
+            return alertDialogBuilder.create();
         }
         // Mode 2 inflates the lyrics help layout and offers only a close button.
         if (mode == 2) {
             final View inflate2 = layoutInflater.inflate(R.layout.dialog_tag_lyrics_help, null);
             final String string2 = this.getString(R.string.help);
-            alertDialogBuilder.a.d = string2;
-            alertDialogBuilder.k(inflate2);
-            alertDialogBuilder.g(R.string.close, new HintCloseListener());
-            return alertDialogBuilder.a();
+            alertDialogBuilder.setTitle(string2);
+            alertDialogBuilder.setView(inflate2);
+            alertDialogBuilder.setPositiveButton(R.string.close, new HintCloseListener());
+            return alertDialogBuilder.create();
         }
         // Mode 4 shows a plain string message with no custom view.
         if (mode == 4) {
             final String string3 = this.getString(R.string.help);
-            alertDialogBuilder.a.d = string3;
-            alertDialogBuilder.b(R.string.tag_album_artist_help);
-            alertDialogBuilder.g(R.string.close, new HelpCloseListener());
-            return alertDialogBuilder.a();
+            alertDialogBuilder.setTitle(string3);
+            alertDialogBuilder.setMessage(R.string.tag_album_artist_help);
+            alertDialogBuilder.setPositiveButton(R.string.close, new HelpCloseListener());
+            return alertDialogBuilder.create();
         }
         // Unknown modes produce no dialog.
         return null;

@@ -16,7 +16,7 @@ import app.ffmpeg.callback.FinishListener;
 /**
  * Search dialog
  */
-public class SearchDialogFragment extends d.p.c.k implements View.OnClickListener {
+public class SearchDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     // 10: tag search, 16: save notice, 17: message with a positive action
     public int mode;
     public String artist;
@@ -68,7 +68,7 @@ public class SearchDialogFragment extends d.p.c.k implements View.OnClickListene
         // Requires an attached activity; called before attachment this throws
         // NullPointerException.
         final LayoutInflater layoutInflater = this.getActivity().getLayoutInflater();
-        final d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(this.getActivity());
+        final androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.getActivity());
         // Each mode builds its own layout and buttons; modes other than 10, 16 and 17 return null.
         if (mode == 10) {
             final View inflate = layoutInflater.inflate(R.layout.dialog_tag_search, null);
@@ -93,13 +93,13 @@ public class SearchDialogFragment extends d.p.c.k implements View.OnClickListene
                 layout.setVisibility(View.VISIBLE);
                 lyricsInput.setText(this.lyrics);
             }
-            alertDialogBuilder.a.s = inflate;
-            alertDialogBuilder.a.d = this.searchTitle;
-            alertDialogBuilder.c(R.string.cancel, CloseListener.INSTANCE);
+            alertDialogBuilder.setView(inflate);
+            alertDialogBuilder.setTitle(this.searchTitle);
+            alertDialogBuilder.setNegativeButton(R.string.cancel, CloseListener.INSTANCE);
             // The listener is given the views created here, so it reads the values the user
             // edited.
-            alertDialogBuilder.g(R.string.search, new SearchListener(this, trackInput, artistInput, albumInput, trackCheck, artistCheck, albumCheck, lyricsCheck, lyricsInput));
-            return alertDialogBuilder.a();
+            alertDialogBuilder.setPositiveButton(R.string.search, new SearchListener(this, trackInput, artistInput, albumInput, trackCheck, artistCheck, albumCheck, lyricsCheck, lyricsInput));
+            return alertDialogBuilder.create();
         }
         if (mode == 16) {
             final View inflate2 = layoutInflater.inflate(R.layout.dialog_tag_album_notice, null);
@@ -107,21 +107,21 @@ public class SearchDialogFragment extends d.p.c.k implements View.OnClickListene
             textView.setText(this.getString(R.string.dialog_tag_save_noti));
             final EditText input = (EditText) inflate2.findViewById(R.id.et_tag_album_notice);
             input.setText(this.saveText);
-            alertDialogBuilder.a.s = inflate2;
+            alertDialogBuilder.setView(inflate2);
             final String string = this.getString(R.string.dialog_tag_save_title);
-            alertDialogBuilder.a.d = string;
-            alertDialogBuilder.c(R.string.close, CancelListener.INSTANCE);
-            alertDialogBuilder.g(R.string.save, new NoteSaveListener(this, input));
-            return alertDialogBuilder.a();
+            alertDialogBuilder.setTitle(string);
+            alertDialogBuilder.setNegativeButton(R.string.close, CancelListener.INSTANCE);
+            alertDialogBuilder.setPositiveButton(R.string.save, new NoteSaveListener(this, input));
+            return alertDialogBuilder.create();
         }
         // Message-only dialog; its positive label comes from a field rather than a string
         // resource.
         if (mode == 17) {
-            alertDialogBuilder.a.d = this.headerTitle;
-            alertDialogBuilder.a.f = this.message;
-            alertDialogBuilder.c(R.string.cancel, PassiveListener.INSTANCE);
-            alertDialogBuilder.h(this.positiveLabel, new ResetListener(this));
-            return alertDialogBuilder.a();
+            alertDialogBuilder.setTitle(this.headerTitle);
+            alertDialogBuilder.setMessage(this.message);
+            alertDialogBuilder.setNegativeButton(R.string.cancel, PassiveListener.INSTANCE);
+            alertDialogBuilder.setPositiveButton(this.positiveLabel, new ResetListener(this));
+            return alertDialogBuilder.create();
         }
         // Returning null leaves the dialog unbuilt for unknown modes.
         return null;

@@ -15,7 +15,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         RatingDialog ratingDialog = dialog;
         Objects.requireNonNull(ratingDialog);
-        i.a.a.c.a("Rating changed : " + rating, new Object[0]);
+        timber.log.Timber.v("Rating changed : " + rating, new Object[0]);
         if (ratingDialog.showStore && rating >= ((float) ratingDialog.minStars)) {
             ratingDialog.openStore();
             RatingSubmitListener ratingSubmitListener = ratingDialog.ratingCallback;

@@ -10,16 +10,16 @@ import android.os.Build;
  */
 public final class StorageSettingsListener implements DialogInterface.OnClickListener {
 
-    public final d.b.c.n activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public StorageSettingsListener(d.b.c.n activity) {
+    public StorageSettingsListener(androidx.appcompat.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        d.b.c.n activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
 
         // Anything thrown here, such as no activity handling the action, drops through to the
         // fallback below.

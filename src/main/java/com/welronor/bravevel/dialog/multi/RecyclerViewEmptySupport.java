@@ -12,14 +12,14 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     /**
      * Recomputes the empty state each time the adapter reports one of these changes.
      */
-    public final RecyclerView.g_2 observer = new RecyclerView.g_2() {
+    public final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateEmptyState();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
     };
@@ -29,16 +29,16 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(RecyclerView.e_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // The observer moves from the old adapter to the new one, so a replaced adapter stops
         // toggling visibility.
-        e_2 oldAdapter = getAdapter();
+        Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.a_4.unregisterObserver(observer);
+            oldAdapter.unregisterAdapterDataObserver(observer);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a_4.registerObserver(observer);
+            adapter.registerAdapterDataObserver(observer);
         }
 
         updateEmptyState();
@@ -53,7 +53,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         // Does nothing until both an empty view and an adapter are set. After that, exactly one of
         // the empty view and the list is visible.
         if (emptyView != null && getAdapter() != null) {
-            boolean emptyViewVisible = getAdapter().d() == 0;
+            boolean emptyViewVisible = getAdapter().getItemCount() == 0;
             emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
             setVisibility(emptyViewVisible ? GONE : VISIBLE);
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ob.audip.R;
 
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Spinner adapter that shows a label and an image in each row, optionally mirrored horizontally.
@@ -41,7 +41,7 @@ public class SpinnerImageAdapter extends ArrayAdapter<String> {
         AppCompatImageView imageView = view.findViewById(R.id.spinnerImages);
         // images and labels are indexed by the same position, so both arrays must be at least as
         // long as the adapter's item count.
-        c_2.e(context).n(images[position]).N(imageView);
+        Glide.with(context).load(images[position]).into(imageView);
         // The rotation is reset in both branches so toggling mirrored takes effect on the next
         // redraw.
         if (mirrored) {
