@@ -54,6 +54,9 @@ if [ "$(cat "$android/r.stamp" 2>/dev/null)" != "$stamp" ] || [ ! -f "$target/cl
     find "$target/generated-sources/r" -name R.java > "$android/r-sources.txt"
     "$javahome/bin/javac" -J-Xmx3g -nowarn -encoding UTF-8 -d "$target/classes" @"$android/r-sources.txt"
     echo "$stamp" > "$android/r.stamp"
+    # R's ids are constants copied into the classes that use them: make every source newer than
+    # its class so that all of them are compiled again
+    find "$base/src/main/java" "$base/src/test/java" "$base/stubs" -name '*.java' -exec touch -c {} + 2>/dev/null || true
 fi
 
 mkdir -p "$target/test-classes/com/android/tools"
