@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import common.dialog.DialogUtils;
 import monitor.device.ObserverFactory;
 import monitor.device.VolumeObserver;
 import monitor.device.VolumeScaler;
@@ -29,7 +28,7 @@ public final class ServiceInitializer {
     public static void init(Context context) {
         ActivationState activationState = state;
         Context applicationContext = context.getApplicationContext();
-        DialogUtils.checkNotNull(applicationContext, "Application Context cannot be null");
+        java.util.Objects.requireNonNull(applicationContext, "Application Context cannot be null");
         if (!activationState.activated) {
             // Set before the work below, so a failure partway through is not retried on a later
             // call.

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.text.StringHelper;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -18,23 +20,23 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.n;
-import d.b.c.p;
-import d.b.i.z0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.bumptech.glide.Glide;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
-import app.media.ui.ImageRequestManager;
-import e.c.a.c_2;
-import app.util2.r;
+import app.util2.DialogUtils;
 
-import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Base activity for ad-carrying screens. It owns one banner view, while both interstitials live in
  * shared static fields of MediaLibrary.
  */
-public abstract class BaseActivity extends n {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static final String[] permissions = new String[]{
             Manifest.permission.RECORD_AUDIO,
@@ -43,11 +45,10 @@ public abstract class BaseActivity extends n {
     public MoPubView mBanner;
 
     static {
-        // Reads p.a_4 and sets z0.a once, when the class is first loaded. Any throwable is
-        // swallowed so that class initialisation cannot fail.
+        // Lets vector drawables load from resources, once, when the class is first loaded. Any
+        // throwable is swallowed so that class initialisation cannot fail.
         try {
-            int value = p.a_4;
-            z0.a = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         } catch (Throwable ignored) {
         }
     }
@@ -56,10 +57,10 @@ public abstract class BaseActivity extends n {
      * Replaces mBanner with the given view and sets its unit, auto refresh and minimum height. Any
      * throwable is swallowed, leaving mBanner at whatever point was reached.
      */
-    public void setupBannerAd(n activity, String adUnitID, MoPubView mopubView) {
+    public void setupBannerAd(AppCompatActivity activity, String adUnitID, MoPubView mopubView) {
         try {
             // Logs the activity of the banner being replaced, or null on the first call.
-            i.a.a.c.b("mBanner setupBannerAd when initialised" + (mBanner != null ? mBanner.getActivity() : null), new Object[0]);
+            Timber.d("mBanner setupBannerAd when initialised" + (mBanner != null ? mBanner.getActivity() : null), new Object[0]);
 
             mBanner = mopubView;
             mBanner.setAdUnitId(adUnitID);
@@ -71,7 +72,7 @@ public abstract class BaseActivity extends n {
                 @Override
                 public void onBannerLoaded(MoPubView banner) {
 
-                    i.a.a.c.b("banner has Loaded " + activity.getLocalClassName(), new Object[0]);
+                    Timber.d("banner has Loaded " + activity.getLocalClassName(), new Object[0]);
 
                 }
 
@@ -81,7 +82,7 @@ public abstract class BaseActivity extends n {
                     // Hides the view passed in, not the callback argument, so a failed banner
                     // takes no layout space.
                     mopubView.setVisibility(View.GONE);
-                    i.a.a.c.b("banner has failed to retrieve an ad " + activity.getLocalClassName() + "  " + errorCode, new Object[0]);
+                    Timber.d("banner has failed to retrieve an ad " + activity.getLocalClassName() + "  " + errorCode, new Object[0]);
 
                 }
 
@@ -118,17 +119,17 @@ public abstract class BaseActivity extends n {
                 MediaLibrary.moPubAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                     @Override
                     public void onInterstitialLoaded(MoPubInterstitial mopubInterstitial) {
-                        i.a.a.c.b("Interstitial Loaded", new Object[0]);
+                        Timber.d("Interstitial Loaded", new Object[0]);
                     }
 
                     @Override
                     public void onInterstitialFailed(MoPubInterstitial mopubInterstitial, MoPubErrorCode errorCode) {
-                        i.a.a.c.b("Interstitial has failed to retrieve an ad " + errorCode, new Object[0]);
+                        Timber.d("Interstitial has failed to retrieve an ad " + errorCode, new Object[0]);
                     }
 
                     @Override
                     public void onInterstitialShown(MoPubInterstitial mopubInterstitial) {
-                        i.a.a.c.b("Interstitial shown", new Object[0]);
+                        Timber.d("Interstitial shown", new Object[0]);
                     }
 
                     @Override
@@ -152,32 +153,32 @@ public abstract class BaseActivity extends n {
                         .withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
-                                i.a.a.c.b("facebookInterstitial ad displayed.", new Object[0]);
+                                Timber.d("facebookInterstitial ad displayed.", new Object[0]);
                             }
 
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
-                                i.a.a.c.b("facebookInterstitial ad dismissed.", new Object[0]);
+                                Timber.d("facebookInterstitial ad dismissed.", new Object[0]);
                             }
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                i.a.a.c.b("facebookInterstitial ad failed to load: " + adError.getErrorMessage(), new Object[0]);
+                                Timber.d("facebookInterstitial ad failed to load: " + adError.getErrorMessage(), new Object[0]);
                             }
 
                             @Override
                             public void onAdLoaded(Ad ad) {
-                                i.a.a.c.b("facebookInterstitial ad is loaded and ready to be displayed!", new Object[0]);
+                                Timber.d("facebookInterstitial ad is loaded and ready to be displayed!", new Object[0]);
                             }
 
                             @Override
                             public void onAdClicked(Ad ad) {
-                                i.a.a.c.b("facebookInterstitial ad clicked!", new Object[0]);
+                                Timber.d("facebookInterstitial ad clicked!", new Object[0]);
                             }
 
                             @Override
                             public void onLoggingImpression(Ad ad) {
-                                i.a.a.c.b("facebookInterstitial ad impression logged!", new Object[0]);
+                                Timber.d("facebookInterstitial ad impression logged!", new Object[0]);
                             }
                         })
                         .build();
@@ -194,7 +195,7 @@ public abstract class BaseActivity extends n {
             // Dropping the shared MoPub ad makes the next call build a fresh one. The Facebook ad
             // is left as it is.
             MediaLibrary.moPubAd = null;
-            e.b.b.a.a.o0(" Interstitial Crash: ", t);
+            StringHelper.reportError(" Interstitial Crash: ", t);
         }
     }
 
@@ -213,7 +214,7 @@ public abstract class BaseActivity extends n {
             }
         } catch (Throwable t) {
             MediaLibrary.moPubAd = null;
-            e.b.b.a.a.o0(" Interstitial Show Crash: ", t);
+            StringHelper.reportError(" Interstitial Show Crash: ", t);
         }
     }
 
@@ -227,15 +228,15 @@ public abstract class BaseActivity extends n {
             }
         } catch (Throwable t) {
             MediaLibrary.moPubAd = null;
-            e.b.b.a.a.o0(" Interstitial Show Crash: ", t);
+            StringHelper.reportError(" Interstitial Show Crash: ", t);
         }
     }
 
     @Override
     public void attachBaseContext(Context base) {
-        // The activity is attached to the context returned by r.A1, not to base itself.
-        super.attachBaseContext(r.A1(base));
-        e.e.a.d.a.h.a.c(this);
+        // The activity is attached to the context in the chosen language, not to base itself.
+        super.attachBaseContext(DialogUtils.wrapLocale(base));
+        SplitCompat.installActivity(this);
 
     }
 
@@ -309,8 +310,8 @@ public abstract class BaseActivity extends n {
 
     @Override
     public void onTrimMemory(int level) {
-        // Throws if c_2.g returns null, before the trim is passed on.
-        Objects.requireNonNull((ImageRequestManager) c_2.g(this));
+        // The image cache gives memory back first.
+        Glide.get(this).trimMemory(level);
         super.onTrimMemory(level);
     }
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.text.StringHelper;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +9,9 @@ import android.view.View;
 import com.mopub.mobileads.MoPubView;
 import com.ob.audip.R;
 
-import d.p.c.k;
+import androidx.fragment.app.DialogFragment;
+
+import timber.log.Timber;
 
 import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
@@ -16,7 +20,7 @@ import app.util.MediaUtils;
  * Dialog fragment that shows a banner found inside v_ad_container. v_ad_container must be set
  * before onActivityCreated, or the lookup throws and is caught below.
  */
-public class BaseDialogFragment extends k {
+public class BaseDialogFragment extends DialogFragment {
 
     public MoPubView mBanner;
     public View v_ad_container;
@@ -36,11 +40,11 @@ public class BaseDialogFragment extends k {
         } catch (Throwable t) {
 
             boolean isLoading = MediaUtils.isLoading;
-            e.b.b.a.a.o0("Base dialog ad issue\n ", t);
+            StringHelper.reportError("Base dialog ad issue\n ", t);
         }
 
 
-        i.a.a.c.b("onActivityCreated", new Object[0]);
+        Timber.d("onActivityCreated", new Object[0]);
     }
 
     @Override

@@ -3,8 +3,7 @@ package app.billing;
 import com.welronor.google.billingmodule.NewBillingActivity;
 
 import app.core.store.play.ui.ContentFragment;
-import app.util2.r;
-
+import app.util2.DialogUtils;
 /**
  * Runs after the first successful connection: refreshes the content fragment, passes the waiting
  * dialog to r.y1, then queries purchases.
@@ -31,7 +30,7 @@ public final class ActivityResumeTask implements Runnable {
             }
         }
 
-        r.y1(activity.waitingDialog);
+        DialogUtils.dismissDialog(activity.waitingDialog);
         helper.queryPurchases();
     }
 }

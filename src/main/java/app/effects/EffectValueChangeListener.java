@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.text.StringHelper;
+
 import com.welronor.bravevel.magic.view.eqView.ColorProgressBar;
 import com.welronor.bravevel.mixing.MixingActivity;
 import com.welronor.bravevel.mixing.eqView.MixingEffectViewCustom;
@@ -79,7 +81,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
                 reverb.currentValue = 500.0f * f;
             }
             mixingActivity.superPower.setReverbValue(reverb.minValue, reverb.maxValue, reverb.defaultValue, reverb.stepValue, reverb.currentValue);
-            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", reverb.minValue), String.format(Locale.US, "%.2f", reverb.maxValue), String.format(Locale.US, "%.2f", reverb.defaultValue), String.format(Locale.US, "%.2f", reverb.stepValue), e.b.b.a.a.M(Locale.US, "%.1f", new Object[]{reverb.currentValue}, new StringBuilder(), "ms"));
+            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", reverb.minValue), String.format(Locale.US, "%.2f", reverb.maxValue), String.format(Locale.US, "%.2f", reverb.defaultValue), String.format(Locale.US, "%.2f", reverb.stepValue), StringHelper.appendFormatted(Locale.US, "%.1f", new Object[]{reverb.currentValue}, new StringBuilder(), "ms"));
         }
         // Spatializer
         if(effect == 13) {
@@ -125,7 +127,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
             }
             mixingActivity.superPower.setLimiterValue(limiter.minValue, limiter.maxValue, limiter.defaultValue);
             // The blank second and fourth labels match the slots the limiter does not use.
-            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", limiter.minValue), "", String.format(Locale.US, "%.2f", limiter.maxValue), "", e.b.b.a.a.M(Locale.US, "%.2f", new Object[]{limiter.defaultValue * 1000.0f}, new StringBuilder(), " ms"));
+            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", limiter.minValue), "", String.format(Locale.US, "%.2f", limiter.maxValue), "", StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{limiter.defaultValue * 1000.0f}, new StringBuilder(), " ms"));
         }
         // Compressor
         else if(effect == 15) {
@@ -156,7 +158,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
             mixingActivity.superPower.setCompressorValue(compressor.minValue, compressor.maxValue, compressor.defaultValue, compressor.stepValue, compressor.currentValue);
             MixingEffectViewCustom effectView = mixingActivity.effectView;
             Locale locale = Locale.US;
-            effectView.setValues(String.format(locale, "%.2f", compressor.minValue), e.b.b.a.a.M(locale, "%.0f", new Object[]{compressor.maxValue * 1000.0f}, new StringBuilder(), "ms"), e.b.b.a.a.M(Locale.US, "%.0f", new Object[]{compressor.defaultValue * 1000.0f}, new StringBuilder(), "ms"), e.b.b.a.a.M(Locale.US, "%.0f", new Object[]{compressor.stepValue}, new StringBuilder(), "/1"), e.b.b.a.a.M(Locale.US, "%.2f", new Object[]{compressor.currentValue}, new StringBuilder(), "db"));
+            effectView.setValues(String.format(locale, "%.2f", compressor.minValue), StringHelper.appendFormatted(locale, "%.0f", new Object[]{compressor.maxValue * 1000.0f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{compressor.defaultValue * 1000.0f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{compressor.stepValue}, new StringBuilder(), "/1"), StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{compressor.currentValue}, new StringBuilder(), "db"));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.mixing.MixingActivity;
@@ -18,8 +20,8 @@ public final class MixingPresetClickListener implements View.OnClickListener {
         // Selects the first tab: its button gets the accent colour and its layout is shown, while
         // the second tab is greyed and hidden.
         mixingActivity.selectedTab = 0;
-        e.b.b.a.a.h0(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.secondTabButton);
-        e.b.b.a.a.h0(mixingActivity, R.color.colorAccent, mixingActivity.firstTabButton);
+        StringHelper.setButtonColor(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.secondTabButton);
+        StringHelper.setButtonColor(mixingActivity, R.color.colorAccent, mixingActivity.firstTabButton);
         mixingActivity.firstTabLayout.setVisibility(View.VISIBLE);
         mixingActivity.secondTabLayout.setVisibility(View.GONE);
     }

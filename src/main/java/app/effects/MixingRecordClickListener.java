@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.util2.DialogUtils;
+
 import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
@@ -54,7 +56,7 @@ public final class MixingRecordClickListener implements View.OnClickListener {
                 mixingActivity.recordingIndicator.setVisibility(View.VISIBLE);
                 mixingActivity.superPower.setRecorder(true);
                 mixingActivity.recordButtonLayout.startAnimation(mixingActivity.recordAnimation);
-                mixingActivity.recordButtonLayout.setBackground(e.e.a.d.a.a.r.U(mixingActivity.recordButtonLayout, R.color.backgroundColor, R.dimen.radius_corner_fx, R.color.colorPrimary, R.dimen.elevation_fx, Gravity.CENTER));
+                mixingActivity.recordButtonLayout.setBackground(DialogUtils.applyCardStyle(mixingActivity.recordButtonLayout, R.color.backgroundColor, R.dimen.radius_corner_fx, R.color.colorPrimary, R.dimen.elevation_fx, Gravity.CENTER));
             } else {
                 // Recordings of 3 or less are deleted instead of kept; longer ones are scanned,
                 // registered, announced and queued.
@@ -92,7 +94,7 @@ public final class MixingRecordClickListener implements View.OnClickListener {
                 mixingActivity.recordButtonIcon.setLayoutParams(params);
                 mixingActivity.recordingIndicator.setVisibility(View.GONE);
                 mixingActivity.recordButtonLayout.clearAnimation();
-                mixingActivity.recordButtonLayout.setBackground(e.e.a.d.a.a.r.U(mixingActivity.recordButtonLayout, R.color.backgroundColor, R.dimen.radius_corner_fx, R.color.shadowColorGrey, R.dimen.elevation_fx, Gravity.BOTTOM));
+                mixingActivity.recordButtonLayout.setBackground(DialogUtils.applyCardStyle(mixingActivity.recordButtonLayout, R.color.backgroundColor, R.dimen.radius_corner_fx, R.color.shadowColorGrey, R.dimen.elevation_fx, Gravity.BOTTOM));
             }
         }
     }

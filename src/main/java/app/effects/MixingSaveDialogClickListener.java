@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.text.StringHelper;
+
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +36,7 @@ public final class MixingSaveDialogClickListener implements View.OnClickListener
         if (!ma.isFinishing()) {
             d.b.c.k dialog = builder.l();
             ma.outputNameEditText = dialogLayout.findViewById(R.id.output_name_video);
-            ma.outputNameEditText.setText(e.b.b.a.a.P("").append(ma.defaultOutputName).toString());
+            ma.outputNameEditText.setText(StringHelper.newBuilder("").append(ma.defaultOutputName).toString());
             ma.outputNameEditText.setOnFocusChangeListener(new TitleFocusChangeListener(ma));
             ma.outputNameEditText.setFilters(new InputFilter[]{new FileNameFilter()});
             // The watcher gets the dialog so it can switch the positive button on or off.

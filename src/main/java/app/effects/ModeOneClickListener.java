@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.mixing.MixingActivity;
@@ -19,8 +21,8 @@ public final class ModeOneClickListener implements View.OnClickListener {
         MixingActivity mixingActivity = this.activity;
         // selectedTab must match the visible layout; ModeToggleClickListener branches on it.
         mixingActivity.selectedTab = 1;
-        e.b.b.a.a.h0(mixingActivity, R.color.colorAccent, mixingActivity.secondTabButton);
-        e.b.b.a.a.h0(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.firstTabButton);
+        StringHelper.setButtonColor(mixingActivity, R.color.colorAccent, mixingActivity.secondTabButton);
+        StringHelper.setButtonColor(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.firstTabButton);
         // 8 and 0 are View.GONE and View.VISIBLE.
         mixingActivity.firstTabLayout.setVisibility(8);
         mixingActivity.secondTabLayout.setVisibility(0);

@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.mixing.MixingActivity;
@@ -20,16 +22,16 @@ public final class ModeToggleClickListener implements View.OnClickListener {
         // Tab 0 switches to tab 1. Any other value, including 1, switches back to tab 0.
         if(mixingActivity.selectedTab == 0) {
             mixingActivity.selectedTab = 1;
-            e.b.b.a.a.h0(mixingActivity, R.color.colorAccent, mixingActivity.secondTabButton);
-            e.b.b.a.a.h0(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.firstTabButton);
+            StringHelper.setButtonColor(mixingActivity, R.color.colorAccent, mixingActivity.secondTabButton);
+            StringHelper.setButtonColor(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.firstTabButton);
             // 8 is View.GONE and 0 is View.VISIBLE, so exactly one layout shows.
             mixingActivity.firstTabLayout.setVisibility(8);
             mixingActivity.secondTabLayout.setVisibility(0);
             return;
         }
         mixingActivity.selectedTab = 0;
-        e.b.b.a.a.h0(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.secondTabButton);
-        e.b.b.a.a.h0(mixingActivity, R.color.colorAccent, mixingActivity.firstTabButton);
+        StringHelper.setButtonColor(mixingActivity, R.color.pw_bg_light_gray_item_color, mixingActivity.secondTabButton);
+        StringHelper.setButtonColor(mixingActivity, R.color.colorAccent, mixingActivity.firstTabButton);
         mixingActivity.firstTabLayout.setVisibility(0);
         mixingActivity.secondTabLayout.setVisibility(8);
     }

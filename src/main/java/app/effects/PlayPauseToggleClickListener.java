@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -24,7 +26,7 @@ public final class PlayPauseToggleClickListener implements View.OnClickListener 
         mixingActivity.isPlaying ^= true;
         if(!mixingActivity.isPlaying) {
             LinearLayout playButtonLayout = mixingActivity.playButtonLayout;
-            playButtonLayout.setBackground(e.e.a.d.a.a.r.U(playButtonLayout, R.color.backgroundColor, R.dimen.radius_corner, R.color.shadowColorGrey, R.dimen.elevation, 80));
+            playButtonLayout.setBackground(DialogUtils.applyCardStyle(playButtonLayout, R.color.backgroundColor, R.dimen.radius_corner, R.color.shadowColorGrey, R.dimen.elevation, 80));
             mixingActivity.playPauseIcon.showPlay();
             SuperPower superPower = mixingActivity.superPower;
             int progress = mixingActivity.volumeSeekBar.getProgress();
@@ -34,7 +36,7 @@ public final class PlayPauseToggleClickListener implements View.OnClickListener 
             return;
         }
         LinearLayout playButtonLayout = mixingActivity.playButtonLayout;
-        playButtonLayout.setBackground(e.e.a.d.a.a.r.U(playButtonLayout, R.color.player_off, R.dimen.radius_corner, R.color.colorPrimary, R.dimen.elevation, 17));
+        playButtonLayout.setBackground(DialogUtils.applyCardStyle(playButtonLayout, R.color.player_off, R.dimen.radius_corner, R.color.colorPrimary, R.dimen.elevation, 17));
         mixingActivity.playPauseIcon.showPause();
         SuperPower superPower = mixingActivity.superPower;
         int progress = mixingActivity.volumeSeekBar.getProgress();

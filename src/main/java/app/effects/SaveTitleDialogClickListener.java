@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.text.StringHelper;
+
 import android.content.DialogInterface;
 import android.os.Handler;
 
@@ -24,8 +26,8 @@ public final class SaveTitleDialogClickListener implements DialogInterface.OnCli
         // The WAV preference is read at save time, so a change made in settings still applies.
         mixingActivity.wavEnabled = AppPreferences.getInstance(mixingActivity).isWavEnabled();
         // An empty title is replaced with the previous fileName before it is stored.
-        if(e.b.b.a.a.w0(mixingActivity.fileNameEditText, "")) {
-            mixingActivity.fileNameEditText.setText(e.b.b.a.a.P("").append(mixingActivity.fileName).toString());
+        if(StringHelper.isTextEqual(mixingActivity.fileNameEditText, "")) {
+            mixingActivity.fileNameEditText.setText(StringHelper.newBuilder("").append(mixingActivity.fileName).toString());
         }
         mixingActivity.fileNameEditText.setError(null);
         // fileName is updated only after the empty check, so it never becomes empty here.

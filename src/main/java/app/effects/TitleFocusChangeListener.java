@@ -1,5 +1,7 @@
 package app.effects;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.mixing.MixingActivity;
@@ -19,8 +21,8 @@ public final class TitleFocusChangeListener implements View.OnFocusChangeListene
         MixingActivity mixingActivity = this.activity;
         if(!hasFocus) {
             // An emptied name falls back to the previous one
-            if(e.b.b.a.a.w0(mixingActivity.fileNameEditText, "")) {
-                mixingActivity.fileNameEditText.setText(e.b.b.a.a.P("").append(mixingActivity.fileName).toString());
+            if(StringHelper.isTextEqual(mixingActivity.fileNameEditText, "")) {
+                mixingActivity.fileNameEditText.setText(StringHelper.newBuilder("").append(mixingActivity.fileName).toString());
             }
             // The error is cleared even when the text is kept.
             mixingActivity.fileNameEditText.setError(null);

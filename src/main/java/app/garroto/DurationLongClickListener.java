@@ -5,8 +5,7 @@ import android.view.View;
 import com.welronor.bravevel.wave_generator.WaveGenerator;
 import com.ob.audip.R;
 
-import ui.DialogUtils;
-
+import app.util2.DialogUtils;
 import java.util.Objects;
 
 /**

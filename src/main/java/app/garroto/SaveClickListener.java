@@ -12,8 +12,7 @@ import app.audio.lookup.MediaLibrary;
 import app.dialog.OutputNotifier;
 import app.text.StringHelper;
 import app.util.MediaUtils;
-import ui.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Save button: renames the temporary output to the user's name and registers it with the media
  * library.
@@ -53,7 +52,7 @@ public final class SaveClickListener implements View.OnClickListener {
 				if (!newFileNameText.equals("")) {
 					if (song != null) {
 						String oldFilePath = song.getPath();
-						String newFilePath = MediaUtils.buildOutputFilePath(newFileNameText, song.getExtension(), "\u6ce2\u5f62\u62fe\u53d6");
+						String newFilePath = MediaUtils.getOutputFilePath(newFileNameText, song.getExtension(), "\u6ce2\u5f62\u62fe\u53d6");
 						if (FileUtils.renameAndScan(g, oldFilePath, newFilePath)) {
 							String title = MediaUtils.getFileBaseName(newFilePath);
 							MediaUtils.scanMediaFile(newFilePath, g.getApplicationContext());
@@ -70,7 +69,7 @@ public final class SaveClickListener implements View.OnClickListener {
 							g.cachedSong = null;
 							g.ringtoneType = 0;
 							new OutputNotifier(g);
-							DialogUtils.showSavedDialog(g, newFilePath, title);
+							DialogUtils.showOutputDialog(g, newFilePath, title);
 							// A fresh "WaveAudio" default name is prepared for the next save.
 							g.defaultName = StringHelper.appendDefaultValue(new StringBuilder().append("WaveAudio"));
 							g.nameEditText.setText(g.defaultName);

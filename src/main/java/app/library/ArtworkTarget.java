@@ -6,8 +6,7 @@ import android.widget.ImageView;
 
 import com.ob.audip.R;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 public class ArtworkTarget extends e.c.a.s.j.b_2 {
 
   public final PlaylistInfoFragment fragment;
@@ -22,7 +21,7 @@ public class ArtworkTarget extends e.c.a.s.j.b_2 {
 
     // The resource is cast to Bitmap, so this target must only be loaded with bitmaps.
     super.b((Bitmap)resource, transition);
-    r.w1(this.fragment.binding.artwork, new SecondaryAnimationEndListener(this));
+    DialogUtils.animateIn(this.fragment.binding.artwork, new SecondaryAnimationEndListener(this));
 
     this.fragment.onContentLoaded();
   }
@@ -36,6 +35,6 @@ public class ArtworkTarget extends e.c.a.s.j.b_2 {
     ((ImageView) this.b).setImageDrawable(error);
     this.fragment.binding.artwork.setScaleType(ImageView.ScaleType.CENTER);
     this.fragment.binding.artwork.setImageResource(R.drawable.ic_music_note_24dp);
-    r.w1(this.fragment.binding.artwork, new PrimaryAnimationEndListener(this));
+    DialogUtils.animateIn(this.fragment.binding.artwork, new PrimaryAnimationEndListener(this));
   }
 }

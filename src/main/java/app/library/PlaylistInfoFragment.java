@@ -1,5 +1,7 @@
 package app.library;
 
+import app.util.MediaUtils;
+
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -26,7 +28,7 @@ import app.dialogs.AddToPlaylistDialog;
 import app.notification.PlaybackController;
 import app.ui.binding.AppBarRecyclerBinding;
 import app.ui.detail.BaseDetailFragment;
-import e.e.a.d.a.a.r;
+import app.util2.DialogUtils;
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
 
@@ -104,7 +106,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
         binding.emptyText.setText(String.valueOf(songs.size()));
         // The summed duration is divided by 1000 before formatting, so 185000 becomes 185.
         binding.titleText.setText(
-                r.b1(getContext(), r.y0(songs) / 1000));
+                MediaUtils.formatShortTime(DialogUtils.getTotalDuration(songs) / 1000));
 
         // An empty list hides the content area, so the header and list only show when there is at
         // least one song; nextInt would also throw for a size of zero.
@@ -115,8 +117,8 @@ public class PlaylistInfoFragment extends BaseDetailFragment
             e.c.a.j_2 request =
                     (e.c.a.j_2) e.c.a.c_2.f(this)
                             .j()
-                            .T(r.b0(song.albumId))
-                            .y(r.t0(song));
+                            .T(DialogUtils.getAlbumArtUri(song.albumId))
+                            .y(DialogUtils.createSongSignature(song));
             request.M(new ArtworkTarget(this, binding.headerImage), null, request, e.c.a.u.e_2.a);
             binding.contentLayout.setVisibility(View.VISIBLE);
         } else {

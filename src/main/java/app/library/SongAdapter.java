@@ -14,8 +14,7 @@ import com.ob.audip.R;
 
 import app.notification.PlaybackController;
 import app.ui.binding.TwoLineImageItemBinding;
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import java.util.List;
 
 /**
@@ -44,10 +43,10 @@ public class SongAdapter extends RecyclerView.e_2 {
         Song song = songs.get(position);
         songViewHolder.titleView.setText(song.title);
         songViewHolder.artistView.setText(song.artistName);
-        ((e.c.a.j_2) ((e.c.a.j_2) e.c.a.c_2.e(context).o(r.b0(song.albumId))
+        ((e.c.a.j_2) ((e.c.a.j_2) e.c.a.c_2.e(context).o(DialogUtils.getAlbumArtUri(song.albumId))
                 .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
                 .X(e.c.a.o.t.e.c_2.b())
-                .y(r.t0(song)))
+                .y(DialogUtils.createSongSignature(song)))
                 .N(songViewHolder.artwork);
     }
 

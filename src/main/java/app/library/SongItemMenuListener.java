@@ -9,7 +9,7 @@ import com.ob.audip.R;
 
 import d.b.c.n;
 
-import e.e.a.d.a.a.r;
+import app.util2.DialogUtils;
 import app.dialogs.AddToPlaylistDialog;
 import app.dialogs.DeleteDialogFragment;
 import app.dialogs.RemoveSongDialog;
@@ -53,20 +53,20 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
         // Delete and remove return here; every other item falls through to the same true result.
         return true;
       case R.id.menu_song_go_to_album:
-        r.f1( this.holder.adapter.context, AlbumQueries.getAlbum(song.albumId,   this.holder.adapter.context));
+        DialogUtils.openAlbum( this.holder.adapter.context, AlbumQueries.getAlbum(song.albumId,   this.holder.adapter.context));
         break;
       case R.id.menu_song_go_to_artist:
-        r.g1( this.holder.adapter.context, ArtistQueries.getArtist(song.artistId,   this.holder.adapter.context));
+        DialogUtils.openArtist( this.holder.adapter.context, ArtistQueries.getArtist(song.artistId,   this.holder.adapter.context));
         break;
       case R.id.menu_song_share:
-        r.F1(song,   this.holder.adapter.context);
+        DialogUtils.shareSong(song,   this.holder.adapter.context);
         break;
       case R.id.menu_song_add_to_playlist:
         AddToPlaylistDialog.newInstance(songId)
             .show(  ((n) this.holder.adapter.context).K(), "ADD_TO_PLAY_LIST");
         break;
       case R.id.menu_song_details:
-        r.O1(   (n) this.holder.adapter.context, song);
+        DialogUtils.showSongDetails(   (n) this.holder.adapter.context, song);
         break;
       case R.id.menu_song_add_to_queue:
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
@@ -76,7 +76,7 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
         }
         break;
       case R.id.menu_song_ringtone:
-        r.C1(  this.holder.adapter.context, song.id);
+        DialogUtils.setAsRingtone(  this.holder.adapter.context, song.id);
         break;
       case R.id.menu_song_remove:
         String title = song.title;

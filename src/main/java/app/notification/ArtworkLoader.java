@@ -1,10 +1,11 @@
 package app.notification;
 
+import app.util.MediaUtils;
+
 import com.ob.audip.R;
 
 import app.text.StringHelper;
 import app.util2.DialogUtils;
-
 public final class ArtworkLoader implements Runnable {
 
   public final PlaybackNotifier owner;
@@ -24,7 +25,7 @@ public final class ArtworkLoader implements Runnable {
       e.c.a.c_2.e(owner.service).l(owner.artTarget);
     }
     // 320 dp in pixels, e.g. 960 at density 3.
-    int dimens = DialogUtils.dpToPixelsRounded(320, owner.service);
+    int dimens = MediaUtils.dpToPx(320, owner.service);
     i.a.a.c.a(StringHelper.concatInt("Image size is: ", dimens));
     e.c.a.j_2 glideRequest =
         e.c.a.c_2.e(owner.service).j().T(DialogUtils.getAlbumArtUri(owner.service.getCurrentSong().albumId))

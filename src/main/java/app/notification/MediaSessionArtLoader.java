@@ -5,7 +5,6 @@ import android.support.v4.media.MediaMetadataCompat;
 import com.welronor.musicplayer.playback.MusicService;
 
 import app.util2.DialogUtils;
-
 public final class MediaSessionArtLoader implements Runnable {
   public final MediaMetadataCompat.b_2 builder;
   public final MusicService service;

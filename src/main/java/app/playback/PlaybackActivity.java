@@ -1,5 +1,7 @@
 package app.playback;
 
+import app.text.StringHelper;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -315,8 +317,8 @@ public class PlaybackActivity extends BaseActivity
 
         try {
 
-            playLayout.elapsedTime.setText(MediaUtils.formatTimeShort(0));
-            playLayout.totalTime.setText(MediaUtils.formatTimeShort(queue.get(position).getDuration()));
+            playLayout.elapsedTime.setText(MediaUtils.formatDurationLong(0));
+            playLayout.totalTime.setText(MediaUtils.formatDurationLong(queue.get(position).getDuration()));
             playLayout.collapsedTitle.setText(queue.get(position).getTitle());
             playLayout.expandedTitle.setText(queue.get(position).getTitle());
 
@@ -381,7 +383,7 @@ public class PlaybackActivity extends BaseActivity
 
         // Without a matching song the activity stays unset: no layout is inflated and no player is
         // created.
-        if (MediaLibrary.findSong(getIntent().getStringExtra("SONG")) == null) {
+        if (MediaUtils.findSongByPath(getIntent().getStringExtra("SONG")) == null) {
             return;
         }
 
@@ -413,7 +415,7 @@ public class PlaybackActivity extends BaseActivity
             adView = findViewById(R.id.ad_container);
 
             // Ads are loaded only when this draw returns 2.
-            int randAdInt = e.b.b.a.a.b(3);
+            int randAdInt = StringHelper.randomInt(3);
 
             if(randAdInt==2){
                 loadAd();
@@ -429,7 +431,7 @@ public class PlaybackActivity extends BaseActivity
                 // Updates only the time label while dragging; the actual seek is made once, in
                 // onProgressChanged.
                 if (player == null || !player.isPlaying()) return;
-                playLayout.elapsedTime.setText(MediaUtils.formatTimeShort((long) (player.getDuration() * progress)));
+                playLayout.elapsedTime.setText(MediaUtils.formatDurationLong((long) (player.getDuration() * progress)));
             }
 
             @Override

@@ -1,5 +1,7 @@
 package app.playback;
 
+import app.util2.DialogUtils;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -109,7 +111,7 @@ public class PlayerActivity extends BaseActivity
                 // Called while user drags — update the current time label
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     playLayout.currentTimeView.setText(
-                            MediaUtils.formatTimeShort((long) (mediaPlayer.getDuration() * progress)));
+                            MediaUtils.formatDurationLong((long) (mediaPlayer.getDuration() * progress)));
                 }
             }
 
@@ -148,18 +150,18 @@ public class PlayerActivity extends BaseActivity
         playLayout.titleView.setText(selected.getTitle()); //set the title when file loads
         playLayout.playingTitleView.setText(currentSong.getTitle());
 
-        playLayout.currentTimeView.setText(MediaUtils.formatTimeShort(0));
+        playLayout.currentTimeView.setText(MediaUtils.formatDurationLong(0));
         playLayout.durationView.setText(
-                MediaUtils.formatTimeShort(currentSong.getDuration()));
+                MediaUtils.formatDurationLong(currentSong.getDuration()));
 
         if (currentSong == null && songIndex == -1) finish();
         songIndex = 0;
 
         if (loadingDialog != null) {
             // Any earlier loading dialog is closed before a new one is shown.
-            e.e.a.d.a.a.r.y1(loadingDialog.dialog);
+            DialogUtils.dismissDialog(loadingDialog.dialog);
         }
-        loadingDialog = e.e.a.d.a.a.r.F0(this, "");
+        loadingDialog = DialogUtils.showProgressDialog(this, "");
 
         // Load the album art, with the default artwork as placeholder
         try {
@@ -182,7 +184,7 @@ public class PlayerActivity extends BaseActivity
         } catch (Throwable err) {
             boolean loading = MediaUtils.isLoading;
             if (loadingDialog != null) {
-                e.e.a.d.a.a.r.y1(loadingDialog.dialog);
+                DialogUtils.dismissDialog(loadingDialog.dialog);
                 loadingDialog = null;
             }
         }
@@ -418,7 +420,7 @@ public class PlayerActivity extends BaseActivity
 
         // Dismiss loading dialog
         if (loadingDialog != null) {
-            e.e.a.d.a.a.r.y1(loadingDialog.dialog);
+            DialogUtils.dismissDialog(loadingDialog.dialog);
             loadingDialog = null;
         }
     }

@@ -22,7 +22,7 @@ public final class ProgressTicker implements Runnable {
             if (activity.playLayout == null) {
             } else {
                 activity.playLayout.currentTimeView.setText(
-                        MediaUtils.formatTimeShort(activity.mediaPlayer.getCurrentPosition()));
+                        MediaUtils.formatDurationLong(activity.mediaPlayer.getCurrentPosition()));
                 // The fraction is position over duration, e.g. 30000 / 120000 = 0.25.
                 activity.playLayout.setPostProgress(
                         (float) activity.mediaPlayer.getCurrentPosition() / activity.mediaPlayer.getDuration());

@@ -22,7 +22,7 @@ public final class SecondaryProgressTicker implements Runnable {
             if (activity.playLayout == null) {
             } else {
                 activity.playLayout.currentTimeView.setText(
-                        MediaUtils.formatTimeShort(activity.player.getCurrentPosition()));
+                        MediaUtils.formatDurationLong(activity.player.getCurrentPosition()));
                 // The fraction is position over duration, e.g. 15000 / 60000 = 0.25.
                 activity.playLayout.setPostProgress(
                         (float) activity.player.getCurrentPosition() / activity.player.getDuration());

@@ -37,7 +37,7 @@ public class SuperPowerLoader implements Runnable {
                             activity.playLayout.setProgress(1);
                             activity.superPower.setPositionMilliSecond(activity.superPower.getTotalAudioLengthMilliSecond() - 500, false, false);
 
-                            activity.playLayout.elapsedTime.setText(MediaUtils.formatTimeShort(
+                            activity.playLayout.elapsedTime.setText(MediaUtils.formatDurationLong(
                                     activity.superPower.getTotalAudioLengthMilliSecond() - 500));
 
                             activity.superPower.setReverse(true, 0);

@@ -1,5 +1,7 @@
 package app.recorder;
 
+import app.util2.DialogUtils;
+
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -116,7 +118,7 @@ public final class AutoTuneClickListener implements View.OnClickListener {
                 // Cancelable is false, so the dialog can only be closed with one of the three
                 // buttons.
                 builder.a.m = false;
-                e.e.a.d.a.a.r.G1(builder);
+                DialogUtils.showDialog(builder);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.recorder;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 import app.audio.effect.listener.AdDialogHolder;
@@ -21,7 +23,7 @@ public final class ClearRecordingStateTask implements Runnable {
         AudioRecorderActivityNew activity = this.activity;
         AdDialogHolder holder = activity.loadingDialog;
         if (holder != null) {
-            e.e.a.d.a.a.r.y1(holder.dialog);
+            DialogUtils.dismissDialog(holder.dialog);
         }
         activity.loadingDialog = null;
         String path = AudioRecorderActivityNew.recordingPath;

@@ -1,5 +1,7 @@
 package app.recorder;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
@@ -25,6 +27,6 @@ public final class PrefsKeyClickListener implements View.OnClickListener {
         alertDialogBuilder.j(R.string.prefs_key);
         // The saved index is checked here, not the selected one, so unsaved picks are not shown.
         alertDialogBuilder.i(R.array.prefs_key_entries, audioRecorderActivityNew.savedKeyIndex, new FormatChoiceListener(audioRecorderActivityNew));
-        e.e.a.d.a.a.r.G1(alertDialogBuilder);
+        DialogUtils.showDialog(alertDialogBuilder);
     }
 }

@@ -1,5 +1,7 @@
 package app.recorder;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 import app.audio.effect.listener.AdDialogHolder;
@@ -29,7 +31,7 @@ public final class RenameRecordingTask implements Runnable {
             // The loading dialog may already be gone, so a null holder is skipped, and the field
             // is cleared either way.
             if (holder != null) {
-                e.e.a.d.a.a.r.y1(holder.dialog);
+                DialogUtils.dismissDialog(holder.dialog);
             }
             activity.loadingDialog = null;
             String path = AudioRecorderActivityNew.recordingPath;

@@ -1,5 +1,7 @@
 package app.recorder;
 
+import app.util2.DialogUtils;
+
 import android.content.Intent;
 
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
@@ -22,7 +24,7 @@ public final class ResetAndTrimTask implements Runnable {
     public final void run() {
         AudioRecorderActivityNew audioRecorderActivityNew = this.activity;
         if (audioRecorderActivityNew.progressDialogHolder != null) {
-            e.e.a.d.a.a.r.y1(audioRecorderActivityNew.progressDialogHolder.dialog);
+            DialogUtils.dismissDialog(audioRecorderActivityNew.progressDialogHolder.dialog);
         }
         // Cleared even when it was null, so a later stop does not dismiss it twice.
         audioRecorderActivityNew.progressDialogHolder = null;

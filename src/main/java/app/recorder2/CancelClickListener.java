@@ -9,8 +9,7 @@ import com.ob.audip.R;
 
 import app.recording.BaseRecorder;
 import app.util.MediaUtils;
-import ui.DialogUtils;
-
+import app.util2.DialogUtils;
  /**
   * Cancel button: halts playback or recording first, then asks before discarding the file.
   */
@@ -57,7 +56,7 @@ import ui.DialogUtils;
 			 builder.a.s = view;
 			 builder.c(R.string.cancel, DialogDismissListener.INSTANCE);
 			 builder.g(R.string.ok, new DiscardDialogListener(f));
-			 DialogUtils.showDialogWithActivity(f.getActivity(), builder);
+			 DialogUtils.showDialog(f.getActivity(), builder);
 		 } catch (Throwable th) {
 			 boolean loading = MediaUtils.isLoading;
 			 if (f.filePath != null) {

@@ -1,5 +1,7 @@
 package app.recorder2;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +48,6 @@ public final class CloseClickListener implements View.OnClickListener {
         textView.setText(String.format("%s\n%s", recorderDialog.getString(R.string.exit_msg), recorderDialog.getString(R.string.edit_discard_msg)));
         builder.c(R.string.cancel, NoOpCancelListener.INSTANCE);
         builder.g(R.string.ok, new ClearConfirmListener(recorderDialog));
-        e.e.a.d.a.a.r.H1(recorderDialog.getActivity(), builder);
+        DialogUtils.showDialog(recorderDialog.getActivity(), builder);
     }
 }

@@ -1,5 +1,7 @@
 package app.recorder2;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.ob.audip.R;
@@ -17,6 +19,6 @@ public final class HelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecordingGainDialog recordingGainDialog = this.fragment;
-        e.e.a.d.a.a.r.Z(recordingGainDialog.getActivity(), recordingGainDialog.getString(R.string.how_to_calibrate_gain), recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_1) + "\n" + recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_2) + "\n" + recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_3) + "\n" + recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_4));
+        DialogUtils.showMessageDialog(recordingGainDialog.getActivity(), recordingGainDialog.getString(R.string.how_to_calibrate_gain), recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_1) + "\n" + recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_2) + "\n" + recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_3) + "\n" + recordingGainDialog.getString(R.string.how_to_calibrate_gain_step_4));
     }
 }

@@ -59,7 +59,7 @@ public final class RecordButtonListener implements View.OnClickListener {
 				f.timerText.setText(R.string._00);
 				BaseRecorder recorder;
 				try {
-					RecorderSession session = new RecorderSession(MediaUtils.createPipeline(AudioSource.DEFAULT,
+					RecorderSession session = new RecorderSession(MediaUtils.buildPipeline(AudioSource.DEFAULT,
 							ChannelConfig.STEREO, SampleRate.HZ_44100,
 							true, true, true), f, f,
 							f.selectedGain());

@@ -66,7 +66,7 @@ public final class RecordClickListener implements View.OnClickListener {
 
                 try {
                     RecorderApi.RecorderSession session = new RecorderApi.RecorderSession(
-                            MediaUtils.createPipeline(
+                            MediaUtils.buildPipeline(
                                     recorder.source, recorder.channelMode, recorder.sampleRate,
                                     recorder.canRecord, recorder.canPlay, recorder.canSave),
                             recorder, recorder, 1f);

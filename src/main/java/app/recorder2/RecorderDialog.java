@@ -211,7 +211,7 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
         handler = new Handler();
         focusListener = new AudioFocusListener(this);
         // Each dialog builds a new WAV path in the recordings folder.
-        filePath = MediaUtils.buildOutputFilePath(defaultName, "wav", "我的录音");
+        filePath = MediaUtils.getOutputFilePath(defaultName, "wav", "我的录音");
         source = AudioSource.DEFAULT;
         channelMode = ChannelConfig.STEREO;
         sampleRate = SampleRate.HZ_44100;

@@ -356,7 +356,7 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
                     // The recorder is built with the gain shown on the bar when the dialog opens.
                     // Moving the bar afterwards does not change this session.
                     RecorderSession session = new RecorderSession(
-                            MediaUtils.createPipeline(
+                            MediaUtils.buildPipeline(
                                     AudioSource.DEFAULT,
                                     ChannelConfig.STEREO,
                                     SampleRate.HZ_44100,

@@ -68,7 +68,7 @@ public final class ReverseClickListener implements View.OnClickListener {
         // 3GP, 3GPP and AMR inputs are written as 16-bit PCM WAV; other inputs keep their own
         // extension with the set sample rate and bitrate.
         if (!inputFileExt.equalsIgnoreCase("3gpp") && !inputFileExt.equalsIgnoreCase("3gp") && !inputFileExt.equalsIgnoreCase("amr")) {
-            activity.outputPath = MediaUtils.buildOutputFilePath(String.valueOf(activity.fileNameEditText.getText()),
+            activity.outputPath = MediaUtils.getOutputFilePath(String.valueOf(activity.fileNameEditText.getText()),
                     activity.song.getExtension(), "音频倒放");
             HitroExecution.getInstance().process(new String[]{"-i",
                     activity.song.getPath(),

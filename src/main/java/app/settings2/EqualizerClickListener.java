@@ -2,8 +2,7 @@ package app.settings2;
 
 import androidx.preference.Preference;
 
-import app.util2.r;
-
+import app.util2.DialogUtils;
 /**
  * Opens r.l1 with the settings activity and 100.
  */
@@ -13,7 +12,7 @@ public final class EqualizerClickListener implements Preference.OnPreferenceClic
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        r.l1(fragment.getActivity(), 100);
+        DialogUtils.openEqualizer(fragment.getActivity(), 100);
         // Returning true reports the click as handled.
         return true;
     }

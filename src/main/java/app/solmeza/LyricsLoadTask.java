@@ -3,7 +3,7 @@ package app.solmeza;
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
 import com.welronor.bravevel.pojo.Song;
 
-import app.helper.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 import java.io.File;

@@ -17,8 +17,7 @@ import com.welronor.bravevel.karaoke.fragment.EffectData;
 import com.welronor.bravevel.mixing.view.FxSurfaceView;
 import com.ob.audip.R;
 
-import app.helper.DialogUtils;
-
+import app.util2.DialogUtils;
 import java.util.ArrayList;
 
 /**
@@ -110,15 +109,15 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
         // Every enabled effect is repainted in the neutral colour first; the tapped one is then
         // repainted in the primary colour.
         if (flangerEnabled)
-            flangerButton.setBackground(DialogUtils.buildBackground(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
+            flangerButton.setBackground(DialogUtils.applyCardStyle(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
         if (echoEnabled)
-            echoButton.setBackground(DialogUtils.buildBackground(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
+            echoButton.setBackground(DialogUtils.applyCardStyle(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
         if (whooshEnabled)
-            whooshButton.setBackground(DialogUtils.buildBackground(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
+            whooshButton.setBackground(DialogUtils.applyCardStyle(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
         if (reverbEnabled)
-            reverbButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
+            reverbButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
         if (gateEnabled)
-            gateButton.setBackground(DialogUtils.buildBackground(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
+            gateButton.setBackground(DialogUtils.applyCardStyle(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.neutralColor, (int) R.dimen.elevation, 17));
 
         // Depth and dry/wet labels are the default; echo and whoosh relabel the vertical axis
         // below.
@@ -139,7 +138,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[0] = (effectvalue.intensity == -0.0F) ? 0.5F : effectvalue.intensity;
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
-            echoButton.setBackground(DialogUtils.buildBackground(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            echoButton.setBackground(DialogUtils.applyCardStyle(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
             activity.audioSession.setEchoValue(floats[0], floats[1], 0F, 0F, 0F);
         } else if (v == flangerButton) {
             flangerEnabled = true;
@@ -150,7 +149,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
             activity.audioSession.setFlangerValue(floats[0], floats[1]);
-            flangerButton.setBackground(DialogUtils.buildBackground(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            flangerButton.setBackground(DialogUtils.applyCardStyle(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
 
         } else if (v == whooshButton) {
@@ -164,7 +163,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
             activity.audioSession.setWhooshValue(floats[0], floats[1]);
-            whooshButton.setBackground(DialogUtils.buildBackground(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            whooshButton.setBackground(DialogUtils.applyCardStyle(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
         } else if (v == reverbButton) {
             reverbEnabled = true;
@@ -175,7 +174,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
             activity.audioSession.setReverbValue(floats[0], floats[1], 0F, 0F, 0F);
-            reverbButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            reverbButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
         } else if (v == gateButton) {
             gateEnabled = true;
@@ -190,7 +189,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             // Gate takes a stepped level rather than the raw pad value.
             float gateLevel = toGateLevel(floats[0]);
             activity.audioSession.setGateValue(gateLevel, floats[1]);
-            gateButton.setBackground(DialogUtils.buildBackground(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            gateButton.setBackground(DialogUtils.applyCardStyle(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
 
             // Gate keeps its own label set visible, so it skips restoring the default labels
@@ -224,14 +223,14 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
                 activity.audioSession.setEchoOff();
                 // The background is built against reverbButton for every effect, so sizing comes
                 // from that view.
-                echoButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
+                echoButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
         } else if (v == flangerButton) {
             if (flangerEnabled) {
                 flangerEnabled = false;
                 index = 1;
                 activity.audioSession.setFlangerOff();
-                flangerButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
+                flangerButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
 
@@ -240,7 +239,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
                 whooshEnabled = false;
                 index = 2;
                 activity.audioSession.setWhooshOff();
-                whooshButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
+                whooshButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
         } else if (v == reverbButton) {
@@ -248,7 +247,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
                 reverbEnabled = false;
                 index = 3;
                 activity.audioSession.setReverbOff();
-                reverbButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
+                reverbButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
         } else if (v == gateButton) {
@@ -256,7 +255,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
                 gateEnabled = false;
                 index = 4;
                 activity.audioSession.setGateOff();
-                gateButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
+                gateButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
         }
@@ -297,7 +296,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             surfaceView.setCoordinates(coordinates);
             activity.audioSession.setEchoValue(coordinates[0], coordinates[1], 0F, 0F, 0F);
             echoEnabled = true;
-            echoButton.setBackground(DialogUtils.buildBackground(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            echoButton.setBackground(DialogUtils.applyCardStyle(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
         } else if (selectedIndex == 1) {// Flanger
             EffectData effectvalue = effects.get(1);
@@ -306,7 +305,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             surfaceView.setCoordinates(coordinates);
             activity.audioSession.setFlangerValue(coordinates[0], coordinates[1]);
             flangerEnabled = true;
-            flangerButton.setBackground(DialogUtils.buildBackground(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            flangerButton.setBackground(DialogUtils.applyCardStyle(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         } else if (selectedIndex == 2) {// Whoosh
             EffectData effectvalue = effects.get(2);
             effectvalue.intensity = coordinates[0];
@@ -314,7 +313,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             surfaceView.setCoordinates(coordinates);
             activity.audioSession.setWhooshValue(coordinates[0], coordinates[1]);
             whooshEnabled = true;
-            whooshButton.setBackground(DialogUtils.buildBackground(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            whooshButton.setBackground(DialogUtils.applyCardStyle(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         } else if (selectedIndex == 3) {// Reverb
             EffectData effectvalue = effects.get(3);
             effectvalue.intensity = coordinates[0];
@@ -322,7 +321,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             surfaceView.setCoordinates(coordinates);
             activity.audioSession.setReverbValue(coordinates[0], coordinates[1], 0F, 0F, 0F);
             reverbEnabled = true;
-            reverbButton.setBackground(DialogUtils.buildBackground(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            reverbButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         } else if (selectedIndex == 4) {
 
             //Gate
@@ -334,7 +333,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
 
             activity.audioSession.setGateValue(gateLevel, coordinates[1]);
             gateEnabled = true;
-            gateButton.setBackground(DialogUtils.buildBackground(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
+            gateButton.setBackground(DialogUtils.applyCardStyle(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         }
 
     }

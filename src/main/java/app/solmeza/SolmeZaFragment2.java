@@ -21,8 +21,7 @@ import com.welronor.bravevel.liveEffect.LiveEffectEngine;
 import com.welronor.bravevel.mixing.view.FxSurfaceView;
 import com.ob.audip.R;
 
-import app.util.DialogUtils;
-
+import app.util2.DialogUtils;
 import java.util.ArrayList;
 
 /**
@@ -168,7 +167,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
         background.setVisibility(View.INVISIBLE);
         effectsContainer.setVisibility(View.VISIBLE);
         if (flangerOn) {
-            flangerView.setBackground(DialogUtils.createShadowBackground(
+            flangerView.setBackground(DialogUtils.applyCardStyle(
                     flangerView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -178,7 +177,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
         }
 
         if (echoOn) {
-            echoView.setBackground(DialogUtils.createShadowBackground(
+            echoView.setBackground(DialogUtils.applyCardStyle(
                     echoView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -188,7 +187,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
         }
 
         if (whooshOn) {
-            whooshView.setBackground(DialogUtils.createShadowBackground(
+            whooshView.setBackground(DialogUtils.applyCardStyle(
                     whooshView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -198,7 +197,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
         }
 
         if (reverbOn) {
-            reverbView.setBackground(DialogUtils.createShadowBackground(
+            reverbView.setBackground(DialogUtils.applyCardStyle(
                     reverbView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -209,7 +208,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
 
 
         if (gateOn) {
-            gateView.setBackground(DialogUtils.createShadowBackground(
+            gateView.setBackground(DialogUtils.applyCardStyle(
                     gateView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -234,7 +233,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             EffectSetting effectSetting = effects.get(0);
             float[] coords = {effectSetting.x, effectSetting.y};
             surfaceView.setCoordinates(coords);
-            echoView.setBackground(DialogUtils.createShadowBackground(
+            echoView.setBackground(DialogUtils.applyCardStyle(
                     echoView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -252,7 +251,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             surfaceView.setCoordinates(coords);
             LiveEffectEngine.setFlangerValue(coords[0], coords[1]);
 
-            flangerView.setBackground(DialogUtils.createShadowBackground(
+            flangerView.setBackground(DialogUtils.applyCardStyle(
                     flangerView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -269,7 +268,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             surfaceView.setCoordinates(coords);
             LiveEffectEngine.setWhooshValue(coords[0], coords[1]);
 
-            whooshView.setBackground(DialogUtils.createShadowBackground(
+            whooshView.setBackground(DialogUtils.applyCardStyle(
                     whooshView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -283,7 +282,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             float[] coords = {effectSetting.x, effectSetting.y};
             surfaceView.setCoordinates(coords);
             LiveEffectEngine.setReverbValue(coords[0], coords[1]);
-            reverbView.setBackground(DialogUtils.createShadowBackground(
+            reverbView.setBackground(DialogUtils.applyCardStyle(
                     reverbView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -304,7 +303,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             LiveEffectEngine.setGateValue(toGateValue(coords[0]), coords[1]);
 
 
-            gateView.setBackground(DialogUtils.createShadowBackground(
+            gateView.setBackground(DialogUtils.applyCardStyle(
                     gateView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -372,7 +371,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
                 echoOn = false;
                 LiveEffectEngine.setEchoOff();
                 index = 0;
-                echoView.setBackground(DialogUtils.createShadowBackground(
+                echoView.setBackground(DialogUtils.applyCardStyle(
                         reverbView,
                         R.color.backgroundColor,
                         R.dimen.radius_corner,
@@ -385,7 +384,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
                 flangerOn = false;
                 LiveEffectEngine.setFlangerOff();
                 index = 1;
-                flangerView.setBackground(DialogUtils.createShadowBackground(
+                flangerView.setBackground(DialogUtils.applyCardStyle(
                         reverbView,
                         R.color.backgroundColor,
                         R.dimen.radius_corner,
@@ -398,7 +397,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
                 whooshOn = false;
                 index = 2;
                 LiveEffectEngine.setWhooshOff();
-                whooshView.setBackground(DialogUtils.createShadowBackground(
+                whooshView.setBackground(DialogUtils.applyCardStyle(
                         reverbView,
                         R.color.backgroundColor,
                         R.dimen.radius_corner,
@@ -411,7 +410,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
                 reverbOn = false;
                 index = 3;
                 LiveEffectEngine.setReverbOff();
-                reverbView.setBackground(DialogUtils.createShadowBackground(
+                reverbView.setBackground(DialogUtils.applyCardStyle(
                         reverbView,
                         R.color.backgroundColor,
                         R.dimen.radius_corner,
@@ -424,7 +423,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
                 gateOn = false;
                 index = 4;
                 LiveEffectEngine.setGateOff();
-                gateView.setBackground(DialogUtils.createShadowBackground(
+                gateView.setBackground(DialogUtils.applyCardStyle(
                         reverbView,
                         R.color.backgroundColor,
                         R.dimen.radius_corner,
@@ -460,7 +459,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             surfaceView.setCoordinates(values);
             LiveEffectEngine.setEchoValue(values[0], values[1]);
             echoOn = true;
-            echoView.setBackground(DialogUtils.createShadowBackground(
+            echoView.setBackground(DialogUtils.applyCardStyle(
                     echoView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -474,7 +473,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             surfaceView.setCoordinates(values);
             LiveEffectEngine.setFlangerValue(values[0], values[1]);
             flangerOn = true;
-            flangerView.setBackground(DialogUtils.createShadowBackground(
+            flangerView.setBackground(DialogUtils.applyCardStyle(
                     flangerView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -488,7 +487,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             surfaceView.setCoordinates(values);
             LiveEffectEngine.setWhooshValue(values[0], values[1]);
             whooshOn = true;
-            whooshView.setBackground(DialogUtils.createShadowBackground(
+            whooshView.setBackground(DialogUtils.applyCardStyle(
                     whooshView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -502,7 +501,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             surfaceView.setCoordinates(values);
             LiveEffectEngine.setReverbValue(values[0], values[1]);
             reverbOn = true;
-            reverbView.setBackground(DialogUtils.createShadowBackground(
+            reverbView.setBackground(DialogUtils.applyCardStyle(
                     reverbView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,
@@ -518,7 +517,7 @@ public class SolmeZaFragment2 extends Fragment implements View.OnClickListener, 
             // when X crosses a band edge.
             LiveEffectEngine.setGateValue(toGateValue(values[0]), values[1]);
             gateOn = true;
-            gateView.setBackground(DialogUtils.createShadowBackground(
+            gateView.setBackground(DialogUtils.applyCardStyle(
                     gateView,
                     R.color.backgroundColor,
                     R.dimen.radius_corner,

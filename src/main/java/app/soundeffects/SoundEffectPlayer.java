@@ -63,7 +63,7 @@ public final class SoundEffectPlayer {
 
     /**
      * Each descriptor is opened on the first activation of its effect and then kept for reuse.
-     * Later activations skip MediaUtils.openAssetFd. Nothing in this class closes them.
+     * Later activations skip MediaUtils.openAssetFile. Nothing in this class closes them.
      */
     public AssetFileDescriptor applauseSound;
     public AssetFileDescriptor awwSound;
@@ -129,7 +129,7 @@ public final class SoundEffectPlayer {
                     // The asset is opened only on first use. After that the cached descriptor is
                     // reused across reset() calls, because the player only reads from it.
                     if (sadSound == null)
-                        sadSound = MediaUtils.openAssetFd(context, "sad.mp3");
+                        sadSound = MediaUtils.openAssetFile(context, "sad.mp3");
 
                     try {
                         // reset() is needed before setDataSource: MediaPlayer accepts a new source
@@ -190,7 +190,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!evilLaughActive) {
                     if (evilLaughSound == null)
-                        evilLaughSound = MediaUtils.openAssetFd(context, "evillaugh.mp3");
+                        evilLaughSound = MediaUtils.openAssetFile(context, "evillaugh.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -221,7 +221,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!heavyWindActive) {
                     if (heavyWindSound == null)
-                        heavyWindSound = MediaUtils.openAssetFd(context, "heavy_wind.mp3");
+                        heavyWindSound = MediaUtils.openAssetFile(context, "heavy_wind.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -252,7 +252,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!breatheGhostActive) {
                     if (breatheGhostSound == null)
-                        breatheGhostSound = MediaUtils.openAssetFd(context, "breathe_ghost.mp3");
+                        breatheGhostSound = MediaUtils.openAssetFile(context, "breathe_ghost.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -283,7 +283,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!heartbeatActive) {
                     if (heartbeatSound == null)
-                        heartbeatSound = MediaUtils.openAssetFd(context, "heartbeat.mp3");
+                        heartbeatSound = MediaUtils.openAssetFile(context, "heartbeat.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -314,7 +314,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!supernaturalActive) {
                     if (supernaturalSound == null)
-                        supernaturalSound = MediaUtils.openAssetFd(context, "supernatural.mp3");
+                        supernaturalSound = MediaUtils.openAssetFile(context, "supernatural.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -346,7 +346,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!punchActive) {
                     if (punchSound == null)
-                        punchSound = MediaUtils.openAssetFd(context, "punch.mp3");
+                        punchSound = MediaUtils.openAssetFile(context, "punch.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -377,7 +377,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!oceanWavesActive) {
                     if (oceanWavesSound == null)
-                        oceanWavesSound = MediaUtils.openAssetFd(context, "ocean_waves.mp3");
+                        oceanWavesSound = MediaUtils.openAssetFile(context, "ocean_waves.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -410,7 +410,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!applauseActive) {
                     if (applauseSound == null)
-                        applauseSound = MediaUtils.openAssetFd(context, "applause.mp3");
+                        applauseSound = MediaUtils.openAssetFile(context, "applause.mp3");
 
                     // stopAll() runs after the descriptor is opened but before reset(). The pause
                     // it issues therefore hits the previous effect's source, not the applause
@@ -450,7 +450,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!yayActive) {
                     if (yaySound == null)
-                        yaySound = MediaUtils.openAssetFd(context, "yay.mp3");
+                        yaySound = MediaUtils.openAssetFile(context, "yay.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -481,7 +481,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!gunActive) {
                     if (gunSound == null)
-                        gunSound = MediaUtils.openAssetFd(context, "gun.mp3");
+                        gunSound = MediaUtils.openAssetFile(context, "gun.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -512,7 +512,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!campfireActive) {
                     if (campfireSound == null)
-                        campfireSound = MediaUtils.openAssetFd(context, "campfire.mp3");
+                        campfireSound = MediaUtils.openAssetFile(context, "campfire.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -543,7 +543,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!forestActive) {
                     if (forestSound == null)
-                        forestSound = MediaUtils.openAssetFd(context, "forest.mp3");
+                        forestSound = MediaUtils.openAssetFile(context, "forest.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -575,7 +575,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!awwActive) {
                     if (awwSound == null)
-                        awwSound = MediaUtils.openAssetFd(context, "aww.mp3");
+                        awwSound = MediaUtils.openAssetFile(context, "aww.mp3");
 
                     // This runs while awwActive is still false, so stopAll() clears some other
                     // effect's flag first, if any is set, and pauses the current source.
@@ -611,7 +611,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!duckActive) {
                     if (duckSound == null)
-                        duckSound = MediaUtils.openAssetFd(context, "duck.mp3");
+                        duckSound = MediaUtils.openAssetFile(context, "duck.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -643,7 +643,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!flashBackActive) {
                     if (flashBackSound == null)
-                        flashBackSound = MediaUtils.openAssetFd(context, "flash_back.mp3");
+                        flashBackSound = MediaUtils.openAssetFile(context, "flash_back.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -674,7 +674,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!rainActive) {
                     if (rainSound == null)
-                        rainSound = MediaUtils.openAssetFd(context, "rain.mp3");
+                        rainSound = MediaUtils.openAssetFile(context, "rain.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -705,7 +705,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!booActive) {
                     if (booSound == null)
-                        booSound = MediaUtils.openAssetFd(context, "boo.mp3");
+                        booSound = MediaUtils.openAssetFile(context, "boo.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -736,7 +736,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!fallingActive) {
                     if (fallingSound == null)
-                        fallingSound = MediaUtils.openAssetFd(context, "falling.mp3");
+                        fallingSound = MediaUtils.openAssetFile(context, "falling.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -767,7 +767,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!deniedActive) {
                     if (deniedSound == null)
-                        deniedSound = MediaUtils.openAssetFd(context, "denied.mp3");
+                        deniedSound = MediaUtils.openAssetFile(context, "denied.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -798,7 +798,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!hornActive) {
                     if (hornSound == null)
-                        hornSound = MediaUtils.openAssetFd(context, "horn.mp3");
+                        hornSound = MediaUtils.openAssetFile(context, "horn.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -829,7 +829,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!howlActive) {
                     if (howlSound == null)
-                        howlSound = MediaUtils.openAssetFd(context, "howl.mp3");
+                        howlSound = MediaUtils.openAssetFile(context, "howl.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -860,7 +860,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!failActive) {
                     if (failSound == null)
-                        failSound = MediaUtils.openAssetFd(context, "fail.mp3");
+                        failSound = MediaUtils.openAssetFile(context, "fail.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -891,7 +891,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!kungFuShoutActive) {
                     if (kungFuShoutSound == null)
-                        kungFuShoutSound = MediaUtils.openAssetFd(context, "kung_fu_shout.mp3");
+                        kungFuShoutSound = MediaUtils.openAssetFile(context, "kung_fu_shout.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -922,7 +922,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!illuminatiActive) {
                     if (illuminatiSound == null)
-                        illuminatiSound = MediaUtils.openAssetFd(context, "illuminati.mp3");
+                        illuminatiSound = MediaUtils.openAssetFile(context, "illuminati.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -953,7 +953,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!drumActive) {
                     if (drumSound == null)
-                        drumSound = MediaUtils.openAssetFd(context, "drum.mp3");
+                        drumSound = MediaUtils.openAssetFile(context, "drum.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -984,7 +984,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!actionRiserActive) {
                     if (actionRiserSound == null)
-                        actionRiserSound = MediaUtils.openAssetFd(context, "action_riser.mp3");
+                        actionRiserSound = MediaUtils.openAssetFile(context, "action_riser.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1015,7 +1015,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!clownHornActive) {
                     if (clownHornSound == null)
-                        clownHornSound = MediaUtils.openAssetFd(context, "clown_horn.mp3");
+                        clownHornSound = MediaUtils.openAssetFile(context, "clown_horn.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1046,7 +1046,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!batScreamActive) {
                     if (batScreamSound == null)
-                        batScreamSound = MediaUtils.openAssetFd(context, "bat_scream.mp3");
+                        batScreamSound = MediaUtils.openAssetFile(context, "bat_scream.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1077,7 +1077,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!explosionActive) {
                     if (explosionSound == null)
-                        explosionSound = MediaUtils.openAssetFd(context, "explosion.mp3");
+                        explosionSound = MediaUtils.openAssetFile(context, "explosion.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1108,7 +1108,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!runActive) {
                     if (runSound == null)
-                        runSound = MediaUtils.openAssetFd(context, "run.mp3");
+                        runSound = MediaUtils.openAssetFile(context, "run.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1140,7 +1140,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!thunderStormActive) {
                     if (thunderStormSound == null)
-                        thunderStormSound = MediaUtils.openAssetFd(context, "thunder_storm_rain.mp3");
+                        thunderStormSound = MediaUtils.openAssetFile(context, "thunder_storm_rain.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1173,7 +1173,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!hornSecondaryActive) {
                     if (hornSecondarySound == null)
-                        hornSecondarySound = MediaUtils.openAssetFd(context, "horn.mp3");
+                        hornSecondarySound = MediaUtils.openAssetFile(context, "horn.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1204,7 +1204,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!boingActive) {
                     if (boingSound == null)
-                        boingSound = MediaUtils.openAssetFd(context, "boing.mp3");
+                        boingSound = MediaUtils.openAssetFile(context, "boing.mp3");
 
                     try {
                         mediaPlayer.reset();
@@ -1235,7 +1235,7 @@ public final class SoundEffectPlayer {
             if (toggle && superPower.isPlaying()) {
                 if (!beepActive) {
                     if (beepSound == null)
-                        beepSound = MediaUtils.openAssetFd(context, "beep.mp3");
+                        beepSound = MediaUtils.openAssetFile(context, "beep.mp3");
 
                     try {
                         mediaPlayer.reset();

@@ -8,8 +8,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 
-import d.m.a.DocumentFile;
-import d.m.a.TreeDocumentFile;
+import androidx.documentfile.provider.DocumentFile;
+
+import timber.log.Timber;
 
 import app.util.MediaUtils;
 
@@ -53,7 +54,7 @@ public class StorageHelper {
             if (tempFolder != null) {
                 if (!tempFolder.exists()) {
                     if (tempFolder.mkdirs())
-                        i.a.a.c.d("PickiT : Temp folder createdd", new Object[0]);
+                        Timber.e("PickiT : Temp folder createdd", new Object[0]);
                 }
             }
 
@@ -111,7 +112,7 @@ public class StorageHelper {
         if (!target.delete()) {
             if (!success) {
                 DocumentFile file = getDocumentFile(target, false, context);
-                return file != null && file.c();
+                return file != null && file.delete();
             }
         }
         return true;
@@ -143,15 +144,13 @@ public class StorageHelper {
             DocumentFile doc = null;
             for (String s : sVols) {
                 Uri u = Uri.parse(s);
-                DocumentFile current = new TreeDocumentFile(null, context,
-                        DocumentsContract.buildDocumentUriUsingTree(u,
-                                DocumentsContract.getTreeDocumentId(u)));
+                DocumentFile current = DocumentFile.fromTreeUri(context, u);
 
                 String[] parts = extPath.split("/");
 
                 doc = null;
                 for (int i = 0; i < parts.length; i++) {
-                    DocumentFile nextDoc = current.d(parts[i]);
+                    DocumentFile nextDoc = current.findFile(parts[i]);
                     // A missing intermediate folder is skipped; only the last part has to exist.
                     if (nextDoc != null) {
                         current = nextDoc;
@@ -228,19 +227,17 @@ public class StorageHelper {
      */
     public static DocumentFile resolveDocumentFile(Context context, Uri u, String extPath, boolean isDirectory, boolean originalDirectory) {
         DocumentFile doc;
-        doc = new TreeDocumentFile(null, context,
-                DocumentsContract.buildDocumentUriUsingTree(u,
-                        DocumentsContract.getTreeDocumentId(u)));
+        doc = DocumentFile.fromTreeUri(context, u);
         if (originalDirectory) {
             return doc;
         }
         String[] parts = extPath.split("/");
 
         for (int i = 0; i < parts.length; i++) {
-            DocumentFile nextDoc = doc.d(parts[i]);
+            DocumentFile nextDoc = doc.findFile(parts[i]);
             if (nextDoc == null) {
                 if ((i < parts.length - 1) || isDirectory) {
-                    nextDoc = doc.a(parts[i]);
+                    nextDoc = doc.createDirectory(parts[i]);
                 } else {
                     // New files are created with the MIME type "image" whatever the file's
                     // extension.
@@ -269,7 +266,7 @@ public class StorageHelper {
             if (p != null && !p.equals(context.getExternalFilesDir("external"))) {
                 int index = p.getAbsolutePath().lastIndexOf("/Android/data");
                 if (index < 0) {
-                    i.a.a.d("Unexpected external file dir: " + p.getAbsolutePath());
+                    Timber.w("Unexpected external file dir: " + p.getAbsolutePath());
                 } else {
                     // Cuts at "/Android/data" to get the volume root, e.g.
                     // "/storage/ABCD/Android/data/pkg/files/external" gives "/storage/ABCD".
@@ -350,7 +347,7 @@ public class StorageHelper {
 
         // Falls back to the document tree when a plain delete is refused, as on removable storage.
         DocumentFile documentFile = getDocumentFile(toDelete, true, context);
-        if (documentFile != null && documentFile.c()) {
+        if (documentFile != null && documentFile.delete()) {
             return true;
         }
 

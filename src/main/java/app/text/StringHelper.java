@@ -19,30 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.media2.common.MediaItem;
-import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.m.c_2;
+import android.app.Activity;
 
-import com.welronor.bravevel.MainActivity;
-import com.welronor.bravevel.add_song_effect.AddSongEffect;
-import com.welronor.bravevel.add_song_effect.view.WaveformView_1;
-import com.welronor.bravevel.audio_effects.AudioEffects;
-import com.welronor.bravevel.dialog.AudioEffectDialog;
-import com.welronor.bravevel.mixing.MixingActivity;
-import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.timely.TimelyView;
-import com.welronor.bravevel.trim.TrimActivityDoubleWave;
-import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
-import com.welronor.bravevel.welvano.view.VideoTimelineView;
-
-import d.b.c.k;
-import d.w.c.l;
-import d.w.c.z;
-
-import e.e.a.b.b.e_2;
-import e.e.a.b.e.c.l0;
 
 import app.audio.effect.listener.AdDialogHolder;
 import app.util.MediaUtils;
@@ -53,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import timber.log.Timber;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -190,8 +175,8 @@ public class StringHelper {
      * The call on tree runs before the builder is made. The returned builder starts with only the
      * suffix, and format and args are not part of it.
      */
-    public static StringBuilder formatAndStart(i.a.a.b_2 tree, String format, Object[] args, String suffix) {
-        tree.b(format, args);
+    public static StringBuilder formatAndStart(Timber.Tree tree, String format, Object[] args, String suffix) {
+        tree.d(format, args);
         return new StringBuilder().append(suffix);
     }
 
@@ -238,7 +223,7 @@ public class StringHelper {
     }
 
     public static void appendDoubleWaveTime(long time, StringBuilder builder, String suffix) {
-        builder.append(TrimActivityDoubleWave.formatTime(time));
+        builder.append(MediaUtils.formatTime(time));
         builder.append(suffix);
     }
 
@@ -251,12 +236,12 @@ public class StringHelper {
     }
 
     public static void appendSingleWaveTime(long time, StringBuilder builder, String suffix) {
-        builder.append(TrimActivitySingleWave.formatTime(time));
+        builder.append(MediaUtils.formatTime(time));
         builder.append(suffix);
     }
 
     // configures the given paint and hands back a fresh one for the caller's next use
-    public static Paint configurePaint(WaveformView_1 view, int colorRes, Paint paint, float strokeWidth, boolean antiAlias) {
+    public static Paint configurePaint(View view, int colorRes, Paint paint, float strokeWidth, boolean antiAlias) {
         // Resources.getColor(int) with no theme argument is deprecated on newer platform levels
         // but still resolves the colour.
         int color = view.getResources().getColor(colorRes);
@@ -282,11 +267,6 @@ public class StringHelper {
         return parent.findViewById(id);
     }
 
-    public static void postPlayerTask(l controller, MediaItem item, int startSec, int endSec) {
-        z task = new z(controller, item, startSec, endSec);
-        controller.h(task);
-    }
-
     /**
      * The context comes from parent, but the inflated view is attached to anchor only when
      * attachToRoot is true.
@@ -301,28 +281,28 @@ public class StringHelper {
         return Long.parseLong(editText.getText().toString());
     }
 
-    public static View inflateEffectView(AudioEffects activity, int layout, ViewGroup anchor, k.a builder) {
+    public static View inflateEffectView(Activity activity, int layout, ViewGroup anchor, AlertDialog.Builder builder) {
         LayoutInflater inflater = activity.getLayoutInflater();
         // Inflating with a non-null anchor and no attach flag attaches the view to anchor. The
         // view is also stored into the builder, so it appears in two places.
         View view = inflater.inflate(layout, anchor);
-        builder.a.s = view;
+        builder.setView(view);
         return view;
     }
 
-    public static void startActivityWithExtra(MainActivity activity, Class<?> activityClass, String key, int value) {
+    public static void startActivityWithExtra(Activity activity, Class<?> activityClass, String key, int value) {
         Intent intent = new Intent(activity, activityClass);
         intent.putExtra(key, value);
-        activity.launchIntent(intent);
+        activity.startActivity(intent);
     }
 
-    public static View inflateDialogView(AudioEffectDialog dialog, int layout, ViewGroup anchor, k.a builder) {
+    public static View inflateDialogView(Fragment dialog, int layout, ViewGroup anchor, AlertDialog.Builder builder) {
         View view = dialog.getActivity().getLayoutInflater().inflate(layout, anchor);
-        builder.a.s = view;
+        builder.setView(view);
         return view;
     }
 
-    public static void setPaintColor(com.welronor.bravevel.magic.view.WaveformView_1 view, int colorRes, Paint paint) {
+    public static void setPaintColor(View view, int colorRes, Paint paint) {
         int color = view.getResources().getColor(colorRes);
         paint.setColor(color);
     }
@@ -334,21 +314,15 @@ public class StringHelper {
         return returnValue;
     }
 
-    public static void setButtonColor(MixingActivity activity, int colorRes, Button button) {
+    public static void setButtonColor(Context activity, int colorRes, Button button) {
         int color = activity.getResources().getColor(colorRes);
         button.setBackgroundColor(color);
-    }
-
-    public static Object getListItem(l0 constant, int value, List<?> list, int index) {
-        e_2.S(constant.name(), value, list);
-        // The list.get call throws IndexOutOfBoundsException when index is outside the list.
-        return list.get(index);
     }
 
     /**
      * The message string is resolved through activity, while the toast itself uses context.
      */
-    public static void showToast(MixingAddSongSimple activity, int toastMsg, MixingAddSongSimple context, int duration) {
+    public static void showToast(Context activity, int toastMsg, Context context, int duration) {
         Toast.makeText(context, activity.getString(toastMsg), duration)
                 .show();
     }
@@ -374,7 +348,7 @@ public class StringHelper {
         return builder.toString();
     }
 
-    public static void showSingleWaveToast(TrimActivitySingleWave activity, int message, TrimActivitySingleWave context, int duration) {
+    public static void showSingleWaveToast(Context activity, int message, Context context, int duration) {
         Toast.makeText(context, activity.getString(message), duration)
                 .show();
     }
@@ -411,7 +385,7 @@ public class StringHelper {
         return builder.toString();
     }
 
-    public static void appendEscapedAndShow(String text, StringBuilder builder, String suffix, TrimActivityDoubleWave activity) {
+    public static void appendEscapedAndShow(String text, StringBuilder builder, String suffix, Context activity) {
         boolean unused = MediaUtils.isLoading;
         // escape single quotes so the text can sit inside a single-quoted shell argument
         text = text.replace("'", "'\\''");
@@ -435,7 +409,7 @@ public class StringHelper {
         MediaUtils.logException(msg);
     }
 
-    public static String appendResourceString(c_2 context, int resId, StringBuilder builder) {
+    public static String appendResourceString(Context context, int resId, StringBuilder builder) {
         String value = context.getString(resId);
         builder.append(value);
         return builder.toString();
@@ -451,7 +425,7 @@ public class StringHelper {
 
     public static String formatEditText(EditText editText, String prefix, String suffix) {
         String text = String.valueOf(editText.getText());
-        return MediaUtils.buildOutputFilePath(text, prefix, suffix);
+        return MediaUtils.getOutputFilePath(text, prefix, suffix);
     }
 
     public static void reportTwoErrors(String first, Throwable err1, String second, Throwable err2) {
@@ -472,18 +446,13 @@ public class StringHelper {
         target.setText(result);
     }
 
-    public static String appendRecyclerText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
-        return builder.toString();
-    }
-
     public static void appendWithLong(StringBuilder builder, String first, long second, String third) {
         builder.append(first);
         builder.append(second);
         builder.append(third);
     }
 
-    public static String appendFilesPath(AddSongEffect activity, StringBuilder builder, String suffix) {
+    public static String appendFilesPath(Context activity, StringBuilder builder, String suffix) {
         File file = activity.getFilesDir();
         String absPath = file.getAbsolutePath();
         builder.append(absPath);
@@ -537,7 +506,7 @@ public class StringHelper {
         return trimmedText.equals(expected);
     }
 
-    public static int pixelsOffset(VideoTimelineView view, float dp, int offset) {
+    public static int pixelsOffset(View view, float dp, int offset) {
         Context context = view.getContext();
         int px = MediaUtils.dpToPx(dp, context);
         return px + offset;

@@ -1,5 +1,7 @@
 package app.tts;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.tts.TextToSpeechClass;
 
 /**
@@ -14,6 +16,6 @@ public final class DismissDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        e.e.a.d.a.a.r.y1(activity.waitingDialog);
+        DialogUtils.dismissDialog(activity.waitingDialog);
     }
 }

@@ -1,5 +1,7 @@
 package app.tts;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +33,6 @@ public final class ShowInfoClickListener implements View.OnClickListener {
         // OK has no action of its own; pressing it only closes the dialog.
         builder.setPositiveButton(R.string.ok, NoOpClickListener.INSTANCE);
 
-        e.e.a.d.a.a.r.H1(activity, builder);
+        DialogUtils.showDialog(activity, builder);
     }
 }

@@ -1,5 +1,7 @@
 package app.tts;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.tts.TextToSpeechClass;
 
 import app.audio.lookup.MediaLibrary;
@@ -28,7 +30,7 @@ public final class SynthesisFinishRunnable implements Runnable {
         if (success) {
 
             if (activity.adDialogHolder != null) {
-                e.e.a.d.a.a.r.y1(activity.adDialogHolder.dialog);
+                DialogUtils.dismissDialog(activity.adDialogHolder.dialog);
             }
 
             MediaLibrary.trimEnabled = true;
@@ -47,14 +49,14 @@ public final class SynthesisFinishRunnable implements Runnable {
             if (activity.isFinishing() || activity.isDestroyed()) return;
 
             OutputNotifier notifier = new OutputNotifier(activity);
-            e.e.a.d.a.a.r.v0(activity, filePath, activity.defaultName);
+            DialogUtils.showOutputDialog(activity, filePath, activity.defaultName);
             // Produces a fresh default name for the next output.
             activity.defaultName = StringHelper.appendDefaultValue(new StringBuilder().append("TTS"));
 
         } else {
 
             if (activity.adDialogHolder != null) {
-                e.e.a.d.a.a.r.y1(activity.adDialogHolder.dialog);
+                DialogUtils.dismissDialog(activity.adDialogHolder.dialog);
             }
 
             // Failure leaves a partial file; any error while deleting is ignored.

@@ -1,5 +1,7 @@
 package app.tts;
 
+import app.util2.DialogUtils;
+
 import android.content.DialogInterface;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
@@ -61,6 +63,6 @@ public final class SynthesizeClickListener implements DialogInterface.OnClickLis
         }
 
         // This runs whether or not synthesis started.
-        activity.adDialogHolder = e.e.a.d.a.a.r.F0(activity, "");
+        activity.adDialogHolder = DialogUtils.showProgressDialog(activity, "");
     }
 }

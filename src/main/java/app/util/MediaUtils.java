@@ -1,5 +1,9 @@
 package app.util;
 
+import app.text.StringHelper;
+
+import app.util2.DialogUtils;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -48,6 +52,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welronor.bravevel.AudioApplication;
 import com.welronor.bravevel.helper.exception.CustomException;
 import com.welronor.bravevel.helper.exception.FFMPEGException;
@@ -62,7 +71,10 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.ob.audip.R;
 
-import d.p.c.h0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.audio.lookup.MediaLibrary;
 import app.storage.StorageHelper;
@@ -72,8 +84,12 @@ import app.audio.config.AudioSource;
 import app.audio.config.ChannelConfig;
 import app.audio.config.SampleRate;
 import app.main.recorder.AudioPipeline;
-import app.audio.pipeline.PipelineSource;
+import app.main.recorder.Window;
 import app.decoration.Spacing;
+import app.output.songs.SilentScanListener;
+import app.settings.GrantClickListener;
+import app.settings.WriteSettingsLauncher;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -266,9 +282,9 @@ public class MediaUtils {
         try {
             File dir = context.getExternalFilesDir("Temp");
             if (dir != null) {
-                if (e.f.a.b_2.b(dir)) {
+                if (FileUtils.deleteRecursively(dir)) {
                     Object[] strings = {};
-                    i.a.a.c.d(" deleteDirectory was called", strings);
+                    Timber.e(" deleteDirectory was called", strings);
                 }
             }
         } catch (Throwable ignored) { }
@@ -295,7 +311,7 @@ public class MediaUtils {
     public static void logFFmpegException(String detailMessage) {
         try {
             FFMPEGException exception = new FFMPEGException(detailMessage);
-            e.e.c.k.i_2.a().b(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         } catch (Throwable ignored) {
 
         }
@@ -304,18 +320,18 @@ public class MediaUtils {
     public static void logException(String detailMessage) {
         try {
             CustomException exception = new CustomException(detailMessage);
-            e.e.c.k.i_2.a().b(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         } catch (Throwable ignore) {}
     }
 
     public static void logOutOfMemory(String detailMessage) {
         try {
             OOMException exception = new OOMException(detailMessage);
-            e.e.c.k.i_2.a().b(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         } catch (Throwable ignore) { }
     }
 
-    public static String getChannelLabel(String filePath, d.b.c.n context) {
+    public static String getChannelLabel(String filePath, AppCompatActivity context) {
         String channelType = null;
         MediaExtractor extractor = new MediaExtractor();
         try {
@@ -339,14 +355,14 @@ public class MediaUtils {
         return channelType;
     }
 
-    public static void showSettingsPermissionDialog(d.b.c.n context, AutoCompleteTextView editText) {
-        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(context);
-        alertDialogBuilder.j(R.string.write_setting_permission);
-        alertDialogBuilder.b(R.string.write_setting_permission_msg);
-        alertDialogBuilder.a.m = false;
-        alertDialogBuilder.g(R.string.grant, new WriteSettingsGrantListener(context));
-        alertDialogBuilder.c(R.string.cancel, new SaveAsMusicListener(editText, context));
-        e.e.a.d.a.a.r.G1(alertDialogBuilder);
+    public static void showSettingsPermissionDialog(AppCompatActivity context, AutoCompleteTextView editText) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setTitle(R.string.write_setting_permission);
+        alertDialogBuilder.setMessage(R.string.write_setting_permission_msg);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(R.string.grant, new GrantClickListener(new WriteSettingsLauncher(context)));
+        alertDialogBuilder.setNegativeButton(R.string.cancel, new SaveAsMusicListener(editText, context));
+        DialogUtils.showDialog(alertDialogBuilder);
     }
 
     // Returns the row's DATA column parsed as a Uri. Null is returned when the query fails or no
@@ -400,8 +416,8 @@ public class MediaUtils {
 
     // Animates from the shape for -1 to the target value over 350 ms.
     public static void animateToValue(TimelyView timelyView, int value) {
-        float[][] points = e.e.a.d.a.a.r.e0(-1);
-        float[][] points2 = e.e.a.d.a.a.r.e0(value);
+        float[][] points = DialogUtils.getDigitPoints(-1);
+        float[][] points2 = DialogUtils.getDigitPoints(value);
         ObjectAnimator anim = ObjectAnimator.ofObject(timelyView, TimelyView.CONTROL_POINTS, new PointsEvaluator(), points, points2);
         anim.setDuration(350);
         anim.start();
@@ -409,8 +425,8 @@ public class MediaUtils {
 
     public static void animateBetween(TimelyView timelyView, int from, int to) {
         try {
-            float[][] points = e.e.a.d.a.a.r.e0(from);
-            float[][] points2 = e.e.a.d.a.a.r.e0(to);
+            float[][] points = DialogUtils.getDigitPoints(from);
+            float[][] points2 = DialogUtils.getDigitPoints(to);
             ObjectAnimator anim = ObjectAnimator.ofObject(timelyView, TimelyView.CONTROL_POINTS, new PointsEvaluator(), points, points2);
             anim.setDuration(350);
             anim.start();
@@ -421,7 +437,7 @@ public class MediaUtils {
 
         // Picks one of three layout animations. Any out-of-range value falls through to the bottom
         // slide.
-        switch (e.b.b.a.a.b(3)) {
+        switch (StringHelper.randomInt(3)) {
             default:
             case 0:
                 return new Spacing("Slide from bottom", R.anim.grid_layout_animation_from_bottom);
@@ -435,7 +451,7 @@ public class MediaUtils {
     public static String padTwoDigits(int n) {
         // Only values 0 to 9 receive a leading zero. Negative numbers and numbers of 10 or more
         // are printed as they are.
-        return (n >= 0 && n <= 9) ? e.b.b.a.a.w("0", n) : "" + n;
+        return (n >= 0 && n <= 9) ? StringHelper.concatInt("0", n) : "" + n;
     }
 
     // Returns false only when the first audio track's codec contradicts the file extension.
@@ -449,7 +465,7 @@ public class MediaUtils {
                 MediaFormat format = extractor.getTrackFormat(track);
                 String mimeTypeString = format.getString(MediaFormat.KEY_MIME);
                 Object[] strings = {};
-                i.a.a.c.b(mimeTypeString, strings);
+                Timber.d(mimeTypeString, strings);
 
                 // Only the first track whose MIME type starts with "audio/" is checked. Later
                 // tracks are ignored.
@@ -523,17 +539,17 @@ public class MediaUtils {
 
     // Returns null for a finishing or destroyed activity. Otherwise it returns a fresh
     // transaction.
-    public static h0 prepareFragmentTransaction(d.b.c.n appCompatActivity, String tag) {
+    public static FragmentTransaction prepareFragmentTransaction(AppCompatActivity appCompatActivity, String tag) {
         if (!appCompatActivity.isDestroyed() && !appCompatActivity.isFinishing()) {
-            FragmentManager fm = appCompatActivity.K();
-            d.p.c.a ft = new d.p.c.a(fm);
-            Fragment prev = fm.I(tag);
+            FragmentManager fm = appCompatActivity.getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = fm.findFragmentByTag(tag);
             // An existing fragment with the same tag is removed in its own committed transaction.
             // The returned transaction is then a new, empty one.
             if (prev != null) {
-                ft.h(prev);
-                ft.e();
-                ft = new d.p.c.a(fm);
+                ft.remove(prev);
+                ft.commit();
+                ft = fm.beginTransaction();
             }
             return ft;
         }
@@ -652,7 +668,7 @@ public class MediaUtils {
 
     // Returns false and shows a dialog when free megabytes are at or below value. If free space
     // cannot be read, it returns true.
-    public static boolean checkStorageSpace(d.b.c.n activity, long value, boolean forDelete) {
+    public static boolean checkStorageSpace(AppCompatActivity activity, long value, boolean forDelete) {
         boolean sufficient_space = true;
         try {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
@@ -661,7 +677,7 @@ public class MediaUtils {
             String formatted = Formatter.formatFileSize(activity, (stat.getAvailableBlocksLong() * stat.getBlockSizeLong()));
 
             if (mb <= value) {
-                e.e.a.d.a.a.r.d1(activity, value, formatted, forDelete);
+                DialogUtils.showStorageDialog(activity, value, formatted, forDelete);
                 sufficient_space = false;
             }
         } catch (Throwable ignored) {
@@ -714,7 +730,7 @@ public class MediaUtils {
 
         Uri uri = null;
         try {
-            i.a.a.c.b("1 " + MediaStore.Audio.Media.getContentUriForPath(fileName), new Object[0]);
+            Timber.d("1 " + MediaStore.Audio.Media.getContentUriForPath(fileName), new Object[0]);
             ContentValues values = new ContentValues();
 
             values.put(MediaStore.MediaColumns.DATA, fileName);
@@ -789,7 +805,7 @@ public class MediaUtils {
                 }
             }
 
-            i.a.a.c.b("2 " + uri, new Object[0]);
+            Timber.d("2 " + uri, new Object[0]);
 
             // The system default is set only for types 1 to 3.
             switch (ringtoneType) {
@@ -806,7 +822,7 @@ public class MediaUtils {
                     break;
                 }
             }
-            i.a.a.c.b("3  " + uri);
+            Timber.d("3  " + uri);
 
             try {
                 if (uri != null) {
@@ -860,7 +876,7 @@ public class MediaUtils {
 
         Uri uri = null;
         try {
-            i.a.a.c.b("1 " + MediaStore.Audio.Media.getContentUriForPath(fileName), new Object[0]);
+            Timber.d("1 " + MediaStore.Audio.Media.getContentUriForPath(fileName), new Object[0]);
             ContentValues values = new ContentValues();
 
             values.put(MediaStore.MediaColumns.DATA, fileName);
@@ -930,7 +946,7 @@ public class MediaUtils {
                 }
             }
 
-            i.a.a.c.b("2 " + uri, new Object[0]);
+            Timber.d("2 " + uri, new Object[0]);
 
 
             switch (ringtoneType) {
@@ -975,7 +991,7 @@ public class MediaUtils {
 
     // Builds a multi-line summary: container and extension, sample rate, channel label, then
     // bitrate in kbps. Unreadable parts are shown as "unknown".
-    public static String getSongInfo(Song mSong, d.b.c.n context) {
+    public static String getSongInfo(Song mSong, AppCompatActivity context) {
         String songInfo = "";
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try  {
@@ -1030,7 +1046,7 @@ public class MediaUtils {
             String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             String mimetypeMedia = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetypeMedia);
-            i.a.a.c.b("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extension);
+            Timber.d("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extension);
 
         } catch (Throwable t) {
             retriever.release();
@@ -1054,12 +1070,12 @@ public class MediaUtils {
 
                     // The last resort resolves a file path for the uri and uses its extension.
                     if (mimeType == null || mimeType.trim().equals("")) {
-                        String path = e.e.a.d.a.a.r.x0(context, uri);
+                        String path = DialogUtils.getRealPath(context, uri);
                         mimeType = getFileExtension(path);
                     }
 
-                    i.a.a.c.b("getMimeType " + mimeType, new Object[0]);
-                    i.a.a.c.b("getMimeType " + mimeType);
+                    Timber.d("getMimeType " + mimeType, new Object[0]);
+                    Timber.d("getMimeType " + mimeType);
                     extension = mimeType;
                 } catch (Throwable ignore) { }
             }
@@ -1121,44 +1137,45 @@ public class MediaUtils {
         HitroExecution.lastLogText += text;
     }
 
-    // Wraps a Basic pipeline with the requested stages. Outer wrappers run after the inner ones,
+    // Wraps a RecordingSource pipeline with the requested stages. Outer wrappers run after the inner ones,
     // so the nesting order matters.
     public static AudioPipeline buildPipeline(AudioSource source, ChannelConfig channelConfig, SampleRate sampleRate,
             boolean usePrimary, boolean useSecondary, boolean useTertiary) {
         try {
-            // All three stages are applied in the order Primary, then Secondary, then Tertiary,
+            // All three stages are applied in the order noise suppressor, then echo canceller, then gain control,
             // from the inside out.
             if (usePrimary && useSecondary && useTertiary) {
-                return new AudioPipeline.Tertiary(new AudioPipeline.Secondary(new AudioPipeline.Primary(
-                        new AudioPipeline.Basic(new PipelineSource(source.getSource(), 2, channelConfig.getChannel(),
+                return new AudioPipeline.GainControlSource(new AudioPipeline.EchoCancelSource(new AudioPipeline.NoiseSuppressSource(
+                        new AudioPipeline.RecordingSource(new Window.WindowImpl(source.getSource(), 2, channelConfig.getChannel(),
                                 sampleRate.getSampleRate())))));
             }
             if (usePrimary && useSecondary) {
-                return new AudioPipeline.Secondary(new AudioPipeline.Primary(new AudioPipeline.Basic(
-                        new PipelineSource(source.getSource(), 2, channelConfig.getChannel(), sampleRate.getSampleRate()))));
+                return new AudioPipeline.EchoCancelSource(new AudioPipeline.NoiseSuppressSource(new AudioPipeline.RecordingSource(
+                        new Window.WindowImpl(source.getSource(), 2, channelConfig.getChannel(), sampleRate.getSampleRate()))));
             }
             if (usePrimary && useTertiary) {
-                return new AudioPipeline.Tertiary(new AudioPipeline.Primary(new AudioPipeline.Basic(
-                        new PipelineSource(source.getSource(), 2, channelConfig.getChannel(), sampleRate.getSampleRate()))));
+                return new AudioPipeline.GainControlSource(new AudioPipeline.NoiseSuppressSource(new AudioPipeline.RecordingSource(
+                        new Window.WindowImpl(source.getSource(), 2, channelConfig.getChannel(), sampleRate.getSampleRate()))));
             }
-            // Without Primary, Tertiary wraps Basic first and Secondary is applied last.
+            // Without the noise suppressor, gain control wraps the source first and the echo canceller is
+            // applied last.
             if (useTertiary && useSecondary) {
-                return new AudioPipeline.Secondary(new AudioPipeline.Tertiary(new AudioPipeline.Basic(
-                        new PipelineSource(source.getSource(), 2, channelConfig.getChannel(), sampleRate.getSampleRate()))));
+                return new AudioPipeline.EchoCancelSource(new AudioPipeline.GainControlSource(new AudioPipeline.RecordingSource(
+                        new Window.WindowImpl(source.getSource(), 2, channelConfig.getChannel(), sampleRate.getSampleRate()))));
             }
             if (usePrimary) {
-                return new AudioPipeline.Primary(new AudioPipeline.Basic(new PipelineSource(source.getSource(), 2,
+                return new AudioPipeline.NoiseSuppressSource(new AudioPipeline.RecordingSource(new Window.WindowImpl(source.getSource(), 2,
                         channelConfig.getChannel(), sampleRate.getSampleRate())));
             }
             if (useSecondary) {
-                return new AudioPipeline.Secondary(new AudioPipeline.Basic(new PipelineSource(source.getSource(), 2,
+                return new AudioPipeline.EchoCancelSource(new AudioPipeline.RecordingSource(new Window.WindowImpl(source.getSource(), 2,
                         channelConfig.getChannel(), sampleRate.getSampleRate())));
             }
             if (useTertiary) {
-                return new AudioPipeline.Tertiary(new AudioPipeline.Basic(new PipelineSource(source.getSource(), 2,
+                return new AudioPipeline.GainControlSource(new AudioPipeline.RecordingSource(new Window.WindowImpl(source.getSource(), 2,
                         channelConfig.getChannel(), sampleRate.getSampleRate())));
             }
-            return new AudioPipeline.Basic(new PipelineSource(source.getSource(), 2, channelConfig.getChannel(),
+            return new AudioPipeline.RecordingSource(new Window.WindowImpl(source.getSource(), 2, channelConfig.getChannel(),
                     sampleRate.getSampleRate()));
         } catch (Throwable ignore) {
             // Any failure while building is reported as IllegalArgumentException with a fixed
@@ -1183,9 +1200,9 @@ public class MediaUtils {
 
         int counter = 0;
         Object[] strings = {};
-        i.a.a.c.b(" File name  " + name, strings);
+        Timber.d(" File name  " + name, strings);
         String validName = getValidFileName(name, extension);
-        i.a.a.c.b(" File name  " + validName);
+        Timber.d(" File name  " + validName);
         String outputFilePath = folder.getAbsolutePath() + "/" + validName + "." + extension;
         File outputFile = new File(outputFilePath);
         // Appends "_1", "_2" and so on until the name is free. For example, "song.mp3" becomes
@@ -1208,13 +1225,13 @@ public class MediaUtils {
         if (uri != null) {
             String realPath;
             try {
-                File file = e.e.a.d.a.a.r.d2(uri);
+                File file = DialogUtils.uriToFile(uri);
                 Object[] strings = {};
-                i.a.a.c.b("UriUtils.uri2File " + file, strings);
+                Timber.d("UriUtils.uri2File " + file, strings);
                 if (file != null) {
                     return file.getAbsolutePath();
                 }
-                realPath = e.e.a.d.a.a.r.x0(context, uri);
+                realPath = DialogUtils.getRealPath(context, uri);
             } catch (Throwable ignore) {
                 // If the first resolvers throw, the remaining steps are skipped and only the
                 // StorageHelper fallback is tried.
@@ -1225,17 +1242,17 @@ public class MediaUtils {
                 String[] parts;
                 String storagePath;
                 try {
-                    i.a.a.c.b("getRealPathFromURI_API19 " + realPath);
+                    Timber.d("getRealPathFromURI_API19 " + realPath);
                     if (realPath != null && !realPath.trim().equals("") && new File(realPath).exists()) {
                         return realPath;
                     }
-                    realPath = e.e.a.d.a.a.r.u0(context, uri);
-                    i.a.a.c.b("PathUtil.getPath " + realPath);
+                    realPath = DialogUtils.getDataColumnPath(context, uri);
+                    Timber.d("PathUtil.getPath " + realPath);
                     if (realPath != null && !realPath.trim().equals("") && new File(realPath).exists()) {
                         return realPath;
                     }
                     File file = new File(uri.getPath());
-                    i.a.a.c.b("file path" + file.getAbsolutePath());
+                    Timber.d("file path" + file.getAbsolutePath());
                     // Uris without "storage" in their path are handled by the "root_path" marker,
                     // or else by the last resolver's result.
                     if (!file.getAbsolutePath().contains("storage")) {
@@ -1284,13 +1301,13 @@ public class MediaUtils {
                 path = storagePath;
             }
             try {
-                i.a.a.c.b("split path " + path);
+                Timber.d("split path " + path);
             } catch (Throwable ignore) { }
         }
         // The final fallback. If it throws, the failure is logged and null is returned.
         if (path == null) {
             try {
-                return StorageHelper.resolvePath(context, uri);
+                return StorageHelper.copyToTempFile(context, uri);
             } catch (Throwable t) {
                 logException("Issue with this uri to retrieve path " + uri + "\n " + t);
                 return path;
@@ -1306,35 +1323,35 @@ public class MediaUtils {
         if (uri != null) {
             String realPath;
             try {
-                File file = e.e.a.d.a.a.r.d2(uri);
+                File file = DialogUtils.uriToFile(uri);
                 Object[] strings = {};
-                i.a.a.c.b("UriUtils.uri2File " + file, strings);
+                Timber.d("UriUtils.uri2File " + file, strings);
                 if (file != null) {
                     return file.getAbsolutePath();
                 }
-                realPath = e.e.a.d.a.a.r.x0(context, uri);
+                realPath = DialogUtils.getRealPath(context, uri);
             } catch (Throwable ignore) {
                 return path;
             }
             String candidate;
             try {
-                i.a.a.c.b("getRealPathFromURI_API19 " + realPath);
+                Timber.d("getRealPathFromURI_API19 " + realPath);
                 if (realPath != null && !realPath.trim().equals("") && new File(realPath).exists()) {
                     return realPath;
                 }
-                candidate = e.e.a.d.a.a.r.u0(context, uri);
+                candidate = DialogUtils.getDataColumnPath(context, uri);
             } catch (Throwable ignore) {
                 return realPath;
             }
             resolved:
             {
                 try {
-                    i.a.a.c.b("PathUtil.getPath " + candidate);
+                    Timber.d("PathUtil.getPath " + candidate);
                     if (candidate != null && !candidate.trim().equals("") && new File(candidate).exists()) {
                         return candidate;
                     }
                     File file = new File(uri.getPath());
-                    i.a.a.c.b("file path" + file.getAbsolutePath());
+                    Timber.d("file path" + file.getAbsolutePath());
                     if (!file.getAbsolutePath().contains("storage")) {
                         if (file.getAbsolutePath().contains("root_path")) {
                             path = uri.toString().split("root_path")[1];
@@ -1371,7 +1388,7 @@ public class MediaUtils {
                 path = candidate;
             }
             try {
-                i.a.a.c.b("split path " + path);
+                Timber.d("split path " + path);
             } catch (Throwable ignore) { }
         }
         return path;
@@ -1384,12 +1401,12 @@ public class MediaUtils {
         }
         try {
             MediaScannerConnection.scanFile(context, new String[]{path},
-                    null, ScanLogger.INSTANCE);
+                    null, SilentScanListener.INSTANCE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(path);
                 // From API 24 the broadcast must use a content uri. The FileProvider authority is
                 // the package name plus ".provider".
-                Uri contentUri = FileProvider.b(context, context.getApplicationContext().getPackageName() + ".provider", file);
+                Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -1428,16 +1445,16 @@ public class MediaUtils {
 
     // Preference 1 locks portrait and 2 locks sensor landscape. Any other value leaves the current
     // orientation.
-    public static void applyScreenOrientation(d.p.c.n activity) {
+    public static void applyScreenOrientation(FragmentActivity activity) {
         try {
             if (AppPreferences.getInstance(activity).getDefaultOrientation() == 1) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 Object[] strings = {};
-                i.a.a.c.b("SCREEN_ORIENTATION_PORTRAIT", strings);
+                Timber.d("SCREEN_ORIENTATION_PORTRAIT", strings);
             } else if (AppPreferences.getInstance(activity).getDefaultOrientation() == 2) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 Object[] strings = {};
-                i.a.a.c.b("SCREEN_ORIENTATION_LANDSCAPE", strings);
+                Timber.d("SCREEN_ORIENTATION_LANDSCAPE", strings);
             }
         } catch (IllegalStateException ignore) {
             int uiOptions = activity.getWindow().getDecorView().getSystemUiVisibility()
@@ -1448,17 +1465,17 @@ public class MediaUtils {
             if (AppPreferences.getInstance(activity).getDefaultOrientation() == 1) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 Object[] strings = {};
-                i.a.a.c.b("SCREEN_ORIENTATION_PORTRAIT", strings);
+                Timber.d("SCREEN_ORIENTATION_PORTRAIT", strings);
             } else if (AppPreferences.getInstance(activity).getDefaultOrientation() == 2) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 Object[] strings = {};
-                i.a.a.c.b("SCREEN_ORIENTATION_LANDSCAPE", strings);
+                Timber.d("SCREEN_ORIENTATION_LANDSCAPE", strings);
             }
         }
     }
 
     public static String getRandomSuffix() {
-        return e.b.b.a.a.H(e.b.b.a.a.P(""));
+        return StringHelper.appendTimestamp(StringHelper.newBuilder(""));
     }
 
     // Returns milliseconds, or 0 when the path is null or blank or the file cannot be measured.
@@ -1479,7 +1496,7 @@ public class MediaUtils {
                 mediaMetadataRetriever.setDataSource(fileName);
                 String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 duration = Integer.parseInt(time);
-                i.a.a.c.b(" mill " + duration);
+                Timber.d(" mill " + duration);
             } catch (Throwable ignore) {
 
 
@@ -1528,6 +1545,11 @@ public class MediaUtils {
 
     }
 
+    // a screen at least 600 dp wide at its narrowest
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static boolean isNightMode(Context context) {
 
         // True exactly when the stored orientation preference is 2.
@@ -1537,17 +1559,17 @@ public class MediaUtils {
         return false;
     }
 
-    public static void showWriteSettingsDialog(d.b.c.n context) {
-        d.b.c.k.a builder = new d.b.c.k.a(context);
-        builder.j(R.string.write_setting_permission);
-        builder.b(R.string.write_setting_permission_msg);
-        builder.a.m = false;
-        builder.g(R.string.grant, new WriteSettingsListener(context));
-        builder.c(R.string.cancel, new PermissionDeniedListener(context));
-        e.e.a.d.a.a.r.G1(builder);
+    public static void showWriteSettingsDialog(AppCompatActivity context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.write_setting_permission);
+        builder.setMessage(R.string.write_setting_permission_msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.grant, new GrantClickListener(new WriteSettingsLauncher(context)));
+        builder.setNegativeButton(R.string.cancel, new PermissionDeniedListener(context));
+        DialogUtils.showDialog(builder);
     }
 
-    public static void disableViewAndRun(final View view, d.p.c.n activity) {
+    public static void disableViewAndRun(final View view, FragmentActivity activity) {
         // The view is disabled before the runnable is posted, so it stays disabled until that
         // runnable runs.
         view.setEnabled(false);
@@ -1574,13 +1596,9 @@ public class MediaUtils {
         }
     }
 
-    public static String formatShortTime(long millis) {
-        // Returns a fixed zero string. The shape depends only on whether the value reaches 3600.
-        if (millis / 3600 == 0) {
-            return "00:00";
-        } else {
-            return "00:00:00";
-        }
+    public static String formatShortTime(long seconds) {
+        // Takes seconds: m:ss under ten minutes, mm:ss under an hour, hh:mm:ss from 3600 on.
+        return formatDurationLong(seconds * 1000);
     }
 
     public static String getSafeFileName(String outputName) {
@@ -1711,13 +1729,13 @@ public class MediaUtils {
             if (hasAudio == null) {
                 return 1;
             }
-            i.a.a.c.b("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extensionMime);
+            Timber.d("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extensionMime);
         }
         catch (Throwable t) {
 
 
         } finally {
-            i.a.a.c.b("finnaly called");
+            Timber.d("finnaly called");
             if (retriever != null) {
                 retriever.release();
             }
@@ -1741,7 +1759,7 @@ public class MediaUtils {
             String extensionMime = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetypeMedia);
             String extensionPath = getFileExtension(path);
 
-            i.a.a.c.b("isVideo " + hasVideo + " mimeTypeMap " + mimetypeMedia + " extension_path " + extensionPath
+            Timber.d("isVideo " + hasVideo + " mimeTypeMap " + mimetypeMedia + " extension_path " + extensionPath
                     + " extension " + extensionMime, new Object[0]);
             // An .mp4 with a video track is classed as 1 before any extension check.
             if (extensionPath.equalsIgnoreCase("mp4") && hasVideo.equalsIgnoreCase("yes")) {
@@ -1778,24 +1796,24 @@ public class MediaUtils {
                 logException(" No Audio No Extension mime: " + mimetypeMedia + " extension: " + extensionMime + " extension_path: " + extensionPath);
                 return 1;
             }
-            i.a.a.c.b("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extensionMime);
+            Timber.d("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extensionMime);
         } catch (Throwable ee) {
 
             // When the retriever fails, a successful read by the tag library is enough to return
             // 0. If that read also fails, the result is 2.
             try {
-                i.a.a.c.b("Audio crash ", new Object[0]);
-                i.a.a.c.b("Tag method used");
+                Timber.d("Audio crash ", new Object[0]);
+                Timber.d("Tag method used");
                 {
                     AudioFile audioFile = AudioFileIO.read(new File(path));
-                    i.a.a.c.b("Tag method used");
+                    Timber.d("Tag method used");
                 }
             } catch (Throwable t) {
                 return 2;
             }
 
         } finally {
-            i.a.a.c.b("finnaly called");
+            Timber.d("finnaly called");
             if (retriever != null) {
                 retriever.release();
             }
@@ -1887,7 +1905,7 @@ public class MediaUtils {
             extractor = null;
         }
         Object[] strings = {};
-        i.a.a.c.b("Channel " + path + "   " + numberOfChannels, strings);
+        Timber.d("Channel " + path + "   " + numberOfChannels, strings);
         return numberOfChannels;
     }
 
@@ -1953,7 +1971,7 @@ public class MediaUtils {
         CheapSoundFile tempCheapFile = new CheapSoundFile();
 
         try {
-            i.a.a.c.b(" start_time " + start_time + " end_time " + end_time + " audioDuration " + audioDuration, new Object[0]);
+            Timber.d(" start_time " + start_time + " end_time " + end_time + " audioDuration " + audioDuration, new Object[0]);
 
             double fullSize = (soundFile.getFrameGains()).length;
             // Converts milliseconds to a frame index. The division by 1000 is integer division, so
@@ -1961,7 +1979,7 @@ public class MediaUtils {
             // with 1152 samples per frame gives 2 * 44100 / 1152 = 76.
             start_time = (start_time / 1000) * (soundFile.getSampleRate()) / soundFile.getSamplesPerFrame();
             end_time = (end_time / 1000) * (soundFile.getSampleRate()) / soundFile.getSamplesPerFrame();
-            i.a.a.c.b(" startTime " + start_time + " endTime " + end_time + "  fullSize " + fullSize);
+            Timber.d(" startTime " + start_time + " endTime " + end_time + "  fullSize " + fullSize);
 
             int[] frameGains = soundFile.getFrameGains();
             int[] gains = null;
@@ -1981,7 +1999,7 @@ public class MediaUtils {
                 }
 
                 Object[] strings = {};
-                i.a.a.c.b(" trim " + gains.length, strings);
+                Timber.d(" trim " + gains.length, strings);
 
                 newNumFrames = (int) (end_time - start_time);
 
@@ -2010,15 +2028,15 @@ public class MediaUtils {
                 newNumFrames = (int) (fullSize - end_time + start_time);
 
                 Object[] strings = {};
-                i.a.a.c.b(" delete", strings);
+                Timber.d(" delete", strings);
 
 
             }
             else if (whichMenuOption == 2) {
                 // silence
                 int NO_SOUND = 163;
-                i.a.a.c.b(" silence");
-                i.a.a.c.b(" startTime " + start_time + " endTime " + end_time);
+                Timber.d(" silence");
+                Timber.d(" startTime " + start_time + " endTime " + end_time);
                 gains = new int[(int) (fullSize)];
                 for (int index = 0; index < fullSize; index++) {
                     // Both bounds are exclusive. The frame at start_time keeps its gain, and only
@@ -2037,26 +2055,26 @@ public class MediaUtils {
                 tempCheapFile = (CheapSoundFile) soundFile.clone();
                 if (whichMenuOption == 0) {
                     Object[] strings = {};
-                    i.a.a.c.b(" trim ", strings);
+                    Timber.d(" trim ", strings);
                     tempCheapFile.setFrameGains(gains);
                     tempCheapFile.setNumFrames(newNumFrames);
 
                 } else if (whichMenuOption == 1) {
                     Object[] strings = {};
-                    i.a.a.c.b(" delete", strings);
+                    Timber.d(" delete", strings);
                     tempCheapFile.setFrameGains(gains);
                     tempCheapFile.setNumFrames(newNumFrames);
 
                 } else if (whichMenuOption == 2) {
                     Object[] strings = {};
-                    i.a.a.c.b(" silence", strings);
+                    Timber.d(" silence", strings);
 
                     // For silence the clone already has the right frame count, so only the gains
                     // are swapped.
                     tempCheapFile.setFrameGains(gains);
                 }
                 Object[] strings = {};
-                i.a.a.c.b(" Cloned Sucessfully ", strings);
+                Timber.d(" Cloned Sucessfully ", strings);
 
             } catch (CloneNotSupportedException cloneError) {
                 // If cloning fails, a fresh object is filled field by field. Any field not listed
@@ -2103,19 +2121,19 @@ public class MediaUtils {
         String milli = "" + (millis % (1000 * 60));
 
         if (str.length() < 2) {
-            str = e.b.b.a.a.D("0", str);
+            str = StringHelper.concat("0", str);
         }
 
         // Padding to five digits. For example, 3456 becomes "03456", which is later split into
         // "03" and "456".
         if (milli.length() == 4) {
-            milli = e.b.b.a.a.A("0", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("0", (millis % (1000 * 60)), "");
         } else if (milli.length() == 3) {
-            milli = e.b.b.a.a.A("00", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("00", (millis % (1000 * 60)), "");
         } else if (milli.length() == 2) {
-            milli = e.b.b.a.a.A("000", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("000", (millis % (1000 * 60)), "");
         } else if (milli.length() == 1) {
-            milli = e.b.b.a.a.A("0000", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("0000", (millis % (1000 * 60)), "");
         }
 
 
@@ -2124,7 +2142,7 @@ public class MediaUtils {
         String hrs = "" + (millis / (1000 * 60 * 60));
 
         if (hrs.length() < 2) {
-            hrs = e.b.b.a.a.D("0", hrs);
+            hrs = StringHelper.concat("0", hrs);
         }
 
         if (milli.trim().substring(0, 2).contains("-")) {
@@ -2142,17 +2160,17 @@ public class MediaUtils {
         String milli = "" + (millis % (1000 * 60));
 
         if (str.length() < 2) {
-            str = e.b.b.a.a.D("0", str);
+            str = StringHelper.concat("0", str);
         }
 
         if (milli.length() == 4) {
-            milli = e.b.b.a.a.A("0", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("0", (millis % (1000 * 60)), "");
         } else if (milli.length() == 3) {
-            milli = e.b.b.a.a.A("00", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("00", (millis % (1000 * 60)), "");
         } else if (milli.length() == 2) {
-            milli = e.b.b.a.a.A("000", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("000", (millis % (1000 * 60)), "");
         } else if (milli.length() == 1) {
-            milli = e.b.b.a.a.A("0000", (millis % (1000 * 60)), "");
+            milli = StringHelper.joinWithLong("0000", (millis % (1000 * 60)), "");
         }
 
 
@@ -2160,7 +2178,7 @@ public class MediaUtils {
         String hrs = "" + hrs1;
 
         if (hrs.length() < 2) {
-            hrs = e.b.b.a.a.D("0", hrs);
+            hrs = StringHelper.concat("0", hrs);
         }
 
 
@@ -2169,7 +2187,7 @@ public class MediaUtils {
         if (hrs1 > 0) {
             return hrs + ":" + str + ":" + milli.trim().substring(0, 2) + "." + milli.trim().substring(2, 5);
         } else {
-            return e.b.b.a.a.S(str, ":").append(milli.trim().substring(0, 2)).append(".").append(milli.trim().substring(2, 5)).toString();
+            return StringHelper.newBuilderTwo(str, ":").append(milli.trim().substring(0, 2)).append(".").append(milli.trim().substring(2, 5)).toString();
         }
     }
 
@@ -2225,7 +2243,7 @@ public class MediaUtils {
 
         final String where = MediaStore.Audio.Media.DATA + "=?";
 
-        final String[] whereVal = {e.b.b.a.a.E("", audioPath, "")};
+        final String[] whereVal = {StringHelper.concatThree("", audioPath, "")};
         final String orderBy = MediaStore.MediaColumns.DATE_ADDED + " DESC";
         cursor = context.getContentResolver().query(mUri,
                 null, where, whereVal, orderBy);
@@ -2351,7 +2369,7 @@ public class MediaUtils {
 
         } catch (Throwable ee) {
             Object[] strings = {};
-            i.a.a.c.b("null get data " + audioPath, strings);
+            Timber.d("null get data " + audioPath, strings);
             return null;
         }
 
@@ -2433,10 +2451,10 @@ public class MediaUtils {
                                 if (colAlbumArt != -1) {
                                     albumArt = cursor.getString(colAlbumArt);
                                 } else {
-                                    albumArt = e.e.a.d.a.a.r.b0(albumId);
+                                    albumArt = DialogUtils.getAlbumArtUri(albumId);
                                 }
                                 if (albumArt == null) {
-                                    albumArt = e.e.a.d.a.a.r.b0(albumId);
+                                    albumArt = DialogUtils.getAlbumArtUri(albumId);
                                 }
 
                                 Album album = new Album();
@@ -2665,7 +2683,7 @@ public class MediaUtils {
             smapleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         } catch (Throwable ee) {
             Object[] strings = {};
-            i.a.a.c.b("-1", strings);
+            Timber.d("-1", strings);
         } finally {
             extractor.release();
             extractor = null;
@@ -2759,20 +2777,19 @@ public class MediaUtils {
         return storeIntent;
     }
 
-    public static void showRating(ReviewInfo reviewInfo, e.e.a.d.a.g.a reviewManager, Activity activity) {
+    public static void showRating(ReviewInfo reviewInfo, ReviewManager reviewManager, Activity activity) {
         try {
             Object[] strings = {};
-            i.a.a.c.b(" showNewRating ", strings);
+            Timber.d(" showNewRating ", strings);
             // The in-app review flow is used only when both objects are present. Otherwise, or on
             // any failure, the store page is opened.
             if (reviewInfo != null && reviewManager != null) {
-                i.a.a.c.b(" New way  ");
-                e.e.a.d.a.j.p close = reviewManager.a(activity, reviewInfo);
-                Executor mainExecutor = e.e.a.d.a.j.d_2.a;
-                close.b.a(new e.e.a.d.a.j.f_2<>(mainExecutor, ReviewCompleteListener.INSTANCE));
-                close.e();
-                close.c(mainExecutor, SuccessListener.INSTANCE);
-                close.b(mainExecutor, new ToastOnFailure(activity));
+                Timber.d(" New way  ");
+                Task<Void> close = reviewManager.launchReviewFlow(activity, reviewInfo);
+                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                close.addOnCompleteListener(mainExecutor, ReviewCompleteListener.INSTANCE);
+                close.addOnSuccessListener(mainExecutor, SuccessListener.INSTANCE);
+                close.addOnFailureListener(mainExecutor, new ToastOnFailure(activity));
             } else {
                 MediaUtils.openPlayStore(activity);
             }
@@ -2848,7 +2865,7 @@ public class MediaUtils {
                 if (AppPreferences.getInstance(activity).prefs.getBoolean("gameFlag", true)) {
                     String title = activity.getString(R.string.game_zone_title);
                     String message = activity.getString(R.string.game_zone_message);
-                    e.e.a.d.a.a.r.Y(activity, title, message, new OpenUrlListener(activity, url));
+                    DialogUtils.showConfirmDialog(activity, title, message, new OpenUrlListener(activity, url));
                     return;
                 }
             }
@@ -2862,7 +2879,6 @@ public class MediaUtils {
             intent.putExtras(new Bundle());
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
             intent.setData(Uri.parse(url));
-            Object browserSession = d.j.d.a.a_4;
             activity.startActivity(intent, null);
 
         } catch (Exception openError) {
@@ -2956,10 +2972,10 @@ public class MediaUtils {
     }
 
     public static void resetFabBehavior(FloatingActionButton fab) {
-        CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) fab.getLayoutParams();
-        layoutParams.b(null);// remove the behaviour
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
+        layoutParams.setBehavior(null);// remove the behaviour
         fab.requestLayout();
-        fab.i();
+        fab.show();
 
     }
 
@@ -3001,10 +3017,10 @@ public class MediaUtils {
 
                     Object[] strings = {};
                     String temm = "File 1 " + tempFile.exists();
-                    i.a.a.c.b(temm, strings);
+                    Timber.d(temm, strings);
                     File ff2 = new File(Environment.getExternalStorageDirectory().getPath() + "/" + newFileName + ".txt");
-                    i.a.a.c.b("File 1 " + tempFile.getAbsolutePath() + " \n ff2 " + ff2.getAbsolutePath());
-                    int status = FileUtils.status;
+                    Timber.d("File 1 " + tempFile.getAbsolutePath() + " \n ff2 " + ff2.getAbsolutePath());
+                    int status = FileUtils.DEFAULT_VALUE;
                     boolean renamed = false;
                     if (tempFile.exists()) {
                         if (ff2.exists()) {
@@ -3015,15 +3031,15 @@ public class MediaUtils {
                     }
 
                     if (renamed) {
-                        i.a.a.c.b("Test rename success using this name " + newFileName);
+                        Timber.d("Test rename success using this name " + newFileName);
 
                         tempFile.delete();
                         ff2.delete();
                     } else {
                         tempFile.delete();
                         ff2.delete();
-                        i.a.a.c.b("Test rename - " + newFileName + "\n failure  ");
-                        i.a.a.c.b("Test rename failure using default name ");
+                        Timber.d("Test rename - " + newFileName + "\n failure  ");
+                        Timber.d("Test rename failure using default name ");
                         newFileName = "Temp_File_Name_Used_Issue_with_original_File_Name";
                     }
                     permissionIssue = false;
@@ -3031,7 +3047,7 @@ public class MediaUtils {
                 return newFileName;
             }
             Object[] strings = {};
-            i.a.a.c.b(" file not created", strings);
+            Timber.d(" file not created", strings);
         } catch (Throwable ignore) { }
 
         // Reached when the probe file could not be created or an error occurred. The name is cut
@@ -3083,7 +3099,7 @@ public class MediaUtils {
                 @Override
                 public void onBannerLoaded(MoPubView banner) {
                     Object[] strings = {};
-                    i.a.a.c.b(e.b.b.a.a.P("banner has Loaded ").append(context.getClass()).toString(), strings);
+                    Timber.d(StringHelper.newBuilder("banner has Loaded ").append(context.getClass()).toString(), strings);
 
                 }
 
@@ -3091,7 +3107,7 @@ public class MediaUtils {
                 public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
                     adView.setVisibility(View.GONE);
                     Object[] strings = {};
-                    i.a.a.c.b("banner has failed to retrieve an ad " + context.getClass() + "  " + errorCode, strings);
+                    Timber.d("banner has failed to retrieve an ad " + context.getClass() + "  " + errorCode, strings);
 
 
                 }
@@ -3121,7 +3137,7 @@ public class MediaUtils {
     public static AssetFileDescriptor openAssetFile(Context context, String fileName) {
         try {
             Context packageContext = context.createPackageContext(context.getPackageName(), 0);
-            e.e.a.d.a.h.a.c(packageContext);
+            SplitCompat.install(packageContext);
             return packageContext.getAssets().openFd(fileName);
         } catch (Throwable ignore) {
             try {
@@ -3141,7 +3157,7 @@ public class MediaUtils {
             String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             String mimetypeMedia = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             String extensionMime = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetypeMedia);
-            i.a.a.c.b("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extensionMime);
+            Timber.d("Is Audio = %s, is Video %s, MIMI %s, extension %s ", hasAudio, hasVideo, mimetypeMedia, extensionMime);
 
             // Any non-null HAS_VIDEO value counts as a video track. A retriever failure returns
             // false.

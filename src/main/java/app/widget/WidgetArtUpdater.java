@@ -9,8 +9,7 @@ import com.welronor.musicplayer.playback.MusicService;
 import e.c.a.c_2;
 import e.c.a.j_2;
 import e.c.a.u.e_2;
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 /**
  * Loads the album artwork of the current song and updates the widget with it.
  */
@@ -42,7 +41,7 @@ public final class WidgetArtUpdater implements Runnable {
 
         j_2 request = c_2.e(context)
                 .j()
-                .T(r.b0(service.getCurrentSong().albumId));
+                .T(DialogUtils.getAlbumArtUri(service.getCurrentSong().albumId));
         // The target holds the same RemoteViews and ids, so the image lands on the views this run
         // was given.
         WidgetAlbumArtTarget target = new WidgetAlbumArtTarget(widget, widget.albumArtSize, widget.albumArtSize, views, service, appWidgetIds);

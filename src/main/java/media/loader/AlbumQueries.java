@@ -1,5 +1,7 @@
 package media.loader;
 
+import app.text.StringHelper;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -10,8 +12,7 @@ import android.text.TextUtils;
 import com.welronor.musicplayer.models.Album;
 
 import app.util.MediaUtils;
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import java.util.ArrayList;
 
 public class AlbumQueries {
@@ -36,7 +37,7 @@ public class AlbumQueries {
             final int albumArtIndex = cursor.getColumnIndex("album_art");
             if (cursor.moveToNext()) {
                 album = new Album(cursor.getString(artistIndex), cursor.getLong(albumIDIndex), cursor.getInt(songCountIndex),
-                        cursor.getString(albumNameIndex), cursor.getInt(yearIndex), (albumArtIndex != -1) ? cursor.getString(albumArtIndex) : r.b0(cursor.getLong(albumIDIndex)));
+                        cursor.getString(albumNameIndex), cursor.getInt(yearIndex), (albumArtIndex != -1) ? cursor.getString(albumArtIndex) : DialogUtils.getAlbumArtUri(cursor.getLong(albumIDIndex)));
                 // Runs one more song query per album, so loading many albums costs one query each.
                 album.firstSong = SongLoader.getFirstSongOfAlbum(context, album.id);
             }
@@ -59,7 +60,7 @@ public class AlbumQueries {
                 // list.
                 try{
                     Album album = new Album(cursor.getString(artistIndex), cursor.getLong(albumIDIndex), cursor.getInt(songCountIndex),
-                            cursor.getString(albumNameIndex), cursor.getInt(yearIndex), (albumArtIndex != -1) ? cursor.getString(albumArtIndex) : r.b0(cursor.getLong(albumIDIndex)));
+                            cursor.getString(albumNameIndex), cursor.getInt(yearIndex), (albumArtIndex != -1) ? cursor.getString(albumArtIndex) : DialogUtils.getAlbumArtUri(cursor.getLong(albumIDIndex)));
                     album.firstSong = SongLoader.getFirstSongOfAlbum(context, album.id);
                     result.add(album);
                 }catch (Exception e){
@@ -88,7 +89,7 @@ public class AlbumQueries {
             final ContentResolver contentResolver = context.getContentResolver();
             return contentResolver.query(uri, ALBUM_PROJECTION, selection, values, string);
         } catch (Throwable throwable) {
-            e.b.b.a.a.o0("makeAlbumsCursor ", throwable);
+            StringHelper.reportError("makeAlbumsCursor ", throwable);
             return null;
         }
     }

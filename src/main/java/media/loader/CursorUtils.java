@@ -12,7 +12,6 @@ import com.welronor.musicplayer.models.Playlist;
 
 import app.music.media.data.SpecialPlaylistType;
 import app.util2.DialogUtils;
-
 public class CursorUtils {
     public static long[] EMPTY_IDS = new long[0];
 

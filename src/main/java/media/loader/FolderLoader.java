@@ -1,5 +1,7 @@
 package media.loader;
 
+import app.text.StringHelper;
+
 import android.content.Context;
 import android.os.Environment;
 
@@ -17,7 +19,7 @@ public class FolderLoader extends BaseLoader {
 
     @Override
     public Object loadInBackground() {
-        String builder = e.b.b.a.a.P("FolderloadInBackground")
+        String builder = StringHelper.newBuilder("FolderloadInBackground")
                 .append(rootDirectory.getAbsolutePath())
                 .toString();
         i.a.a.c.b(builder);

@@ -24,7 +24,6 @@ import app.music.media.data.PlaylistDatabase;
 import app.music.media.data.SongIdCursor;
 import app.music.media.data.SpecialPlaylistType;
 import app.util2.DialogUtils;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package quanovan.listeners;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.noise.QuanoVan;
 
 import app.audio.effect.listener.AdDialogHolder;
@@ -28,7 +30,7 @@ public final class MiniPlayerPreviewRunnable implements Runnable {
         try {
             AdDialogHolder progressDialog = remover.progressDialog;
             if (progressDialog != null) {
-                e.e.a.d.a.a.r.y1(progressDialog.dialog);
+                DialogUtils.dismissDialog(progressDialog.dialog);
             }
             // Cleared even when already null, so later progress callbacks see no dialog and skip
             // updating it.

@@ -1,5 +1,7 @@
 package quanovan.listeners;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -66,7 +68,7 @@ public final class SaveNoiseProfileClickListener implements View.OnClickListener
         }
 
         String oldPath = song.getPath();
-        String newPathg = MediaUtils.buildOutputFilePath(newPathRaw, song.getExtension(), "噪音消除");
+        String newPathg = MediaUtils.getOutputFilePath(newPathRaw, song.getExtension(), "噪音消除");
 
         boolean renameAndScanResult = FileUtils.renameAndScan(remover, oldPath, newPathg);
         if (renameAndScanResult) {
@@ -113,7 +115,7 @@ public final class SaveNoiseProfileClickListener implements View.OnClickListener
             // Ringtone type is used once per save and then reset to 0.
             remover.ringtoneType = 0;
             new OutputNotifier(remover);
-            e.e.a.d.a.a.r.v0(remover, newPathg, title);
+            DialogUtils.showOutputDialog(remover, newPathg, title);
             // Resets the field to the original song's title for the next save.
             remover.defaultTitle = MediaUtils.getSafeFileName(remover.originalSong.getTitle());
             remover.filenameField.setText(remover.defaultTitle);

@@ -1,5 +1,7 @@
 package quanovan.listeners;
 
+import app.util2.DialogUtils;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -22,7 +24,7 @@ public final class ShowHelpClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         Activity activity = this.activity;
-        e.e.a.d.a.a.r.Z(activity, activity.getString(R.string.help),
+        DialogUtils.showMessageDialog(activity, activity.getString(R.string.help),
                 StringHelper.newBuilder("\n")
                         .append(activity.getString(R.string.noise_help_a)).append("\n\n")
                         .append(activity.getString(R.string.noise_help_b)).append("\n\n")

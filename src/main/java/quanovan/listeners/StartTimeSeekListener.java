@@ -28,7 +28,7 @@ public class StartTimeSeekListener implements SeekBar.OnSeekBarChangeListener {
         } else {
             remover.noiseProfileStartSec = progress;
             if (fromUser) {
-                label.setText(remover.getString(R.string.select_starting_time_of_noise_profile) + " :- " + MediaUtils.formatTimeShort(progress * 1000));
+                label.setText(remover.getString(R.string.select_starting_time_of_noise_profile) + " :- " + MediaUtils.formatDurationLong(progress * 1000));
             }
         }
     }

@@ -23,8 +23,7 @@ import app.ui.binding.TwoLineImageItemBinding;
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
 import app.notification.PlaybackController;
-import app.util2.r;
-
+import app.util2.DialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,10 +84,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // Falls back to the small dark default artwork. The cross-fade lasts 100 ms.
                 Glide.with(context)
-                        .load(r.b0(song.albumId))
+                        .load(DialogUtils.getAlbumArtUri(song.albumId))
                         .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .signature(r.t0(song))
+                        .signature(DialogUtils.createSongSignature(song))
                         .into(songViewHolder.artworkView);
                 break;
             case 3:
@@ -111,7 +110,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Song artistSong = songsByArtist.size() > 0 ? songsByArtist.get(0) : null;
 
                 Glide.with(context)
-                        .load(r.b0(artistSong == null ? -1L : artistSong.albumId))
+                        .load(DialogUtils.getAlbumArtUri(artistSong == null ? -1L : artistSong.albumId))
                         .u(context.getDrawable(R.drawable.default_artwork_dark))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .into(artistViewHolder.artworkView);
@@ -129,7 +128,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .c()
                         .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .signature(r.t0(album.firstSong))
+                        .signature(DialogUtils.createSongSignature(album.firstSong))
                         .into(albumViewHolder.artworkView);
                 break;
         }
@@ -232,7 +231,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             int position = h();
             if (position == RecyclerView.NO_POSITION) return;
 
-            r.g1(context, ((Artist) items.get(position)));
+            DialogUtils.openArtist(context, ((Artist) items.get(position)));
         }
 
         public final long[] getArtistSongIds() {
@@ -271,7 +270,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View view) {
             final int position = h();
             if (position == RecyclerView.NO_POSITION) return;
-            r.f1(context, ((Album) items.get(position)));
+            DialogUtils.openAlbum(context, ((Album) items.get(position)));
         }
 
         public final long[] getAlbumSongIds() {

@@ -8,8 +8,7 @@ import com.ob.audip.R;
 
 import d.b.c.n;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import app.audio.player.dialogs.AddToPlaylistDialog;
 import app.audio.player.dialogs.DeleteDialogFragment;
 import media.loader.AlbumQueries;
@@ -60,7 +59,7 @@ public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClick
                                     "delete_dialog_frag");
                     break;
                 case R.id.menu_song_share:
-                    r.F1(songList, holder.adapter.context);
+                    DialogUtils.shareSong(songList, holder.adapter.context);
                     break;
                 case R.id.menu_song_add_to_playlist:
                     AddToPlaylistDialog.newInstance(songIds)
@@ -76,23 +75,23 @@ public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClick
                     }
                     break;
                 case R.id.menu_song_ringtone:
-                    r.C1(holder.adapter.context, songList.id);
+                    DialogUtils.setAsRingtone(holder.adapter.context, songList.id);
                     break;
                 case R.id.menu_song_go_to_album:
                     // Looks up the album by id at tap time, then opens it.
-                    r.f1(holder.adapter.context,
+                    DialogUtils.openAlbum(holder.adapter.context,
                             AlbumQueries.getAlbumById(
                                     songList.albumId,
                                     holder.adapter.context));
                     break;
                 case R.id.menu_song_go_to_artist:
-                    r.g1(holder.adapter.context,
+                    DialogUtils.openArtist(holder.adapter.context,
                             ArtistQueries.getArtistById(
                                     songList.artistId,
                                     holder.adapter.context));
                     break;
                 case R.id.menu_song_details:
-                    r.O1(
+                    DialogUtils.showSongDetails(
                             (n) holder.adapter.context
                             , songList);
                     break;

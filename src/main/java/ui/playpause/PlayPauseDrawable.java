@@ -1,5 +1,7 @@
 package ui.playpause;
 
+import app.text.StringHelper;
+
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -86,7 +88,7 @@ public class PlayPauseDrawable extends Drawable  {
         for (int i = 0; i < length; i++) {
             float f2 = fArr[i];
             // Linear interpolation per coordinate: start 0, end 30, fraction 0.5 gives 15.
-            fArr3[i] = e.b.b.a.a.a(fArr2[i], f2, f, f2);
+            fArr3[i] = StringHelper.scaleAndOffset(fArr2[i], f2, f, f2);
         }
         float[] fArr4 = TEMP_POINTS;
         // Reuses the Path object per frame instead of allocating during draw.

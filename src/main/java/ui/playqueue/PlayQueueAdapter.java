@@ -18,8 +18,7 @@ import com.welronor.musicplayer.customviews.BlackAndWhiteImageView;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import app.ui.binding.OverflowItemBinding;
 import app.notification.PlaybackController;
 
@@ -104,10 +103,10 @@ public class PlayQueueAdapter extends RecyclerView.e_2
         songViewHolder.titleView.setText(dataSet.title);
         // Loads album art for the row, with the default dark artwork as placeholder.
         e.c.a.c_2.e(context)
-                .o(r.b0(dataSet.albumId))
+                .o(DialogUtils.getAlbumArtUri(dataSet.albumId))
                 .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
                 .X(e.c.a.o.t.e.c_2.b())
-                .y(r.t0(dataSet))
+                .y(DialogUtils.createSongSignature(dataSet))
                 .N(songViewHolder.albumArt);
     }
 

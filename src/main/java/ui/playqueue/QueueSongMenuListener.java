@@ -9,8 +9,7 @@ import com.ob.audip.R;
 
 import d.b.c.n;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import app.audio.player.dialogs.AddToPlaylistDialog;
 import app.audio.player.dialogs.DeleteDialogFragment;
 import app.notification.PlaybackController;
@@ -76,7 +75,7 @@ public final class QueueSongMenuListener implements PopupMenu.OnMenuItemClickLis
                     break;
                 }
                 case R.id.menu_song_share:
-                    r.F1(songList, holder.adapter.context);
+                    DialogUtils.shareSong(songList, holder.adapter.context);
                     break;
                 case R.id.menu_song_add_to_playlist:
                     AddToPlaylistDialog.newInstance(songIds)
@@ -84,10 +83,10 @@ public final class QueueSongMenuListener implements PopupMenu.OnMenuItemClickLis
                                     "ADD_TO_PLAY_LIST");
                     break;
                 case R.id.menu_song_ringtone:
-                    r.C1(holder.adapter.context, songId);
+                    DialogUtils.setAsRingtone(holder.adapter.context, songId);
                     break;
                 case R.id.menu_song_details:
-                    r.O1(
+                    DialogUtils.showSongDetails(
                             (n) holder.adapter.context
                             , songList);
                     break;

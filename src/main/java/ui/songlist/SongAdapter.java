@@ -16,7 +16,6 @@ import com.ob.audip.R;
 import app.notification.PlaybackController;
 import app.ui.binding.TwoLineImageItemBinding;
 import app.util2.DialogUtils;
-
 import java.util.List;
 
 public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {

@@ -75,14 +75,14 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
       DialogUtils.setAsRingtone(holder.adapter.context, song.id);
     } else if (itemId == R.id.menu_song_go_to_album) {
       Context context = holder.adapter.context;
-      DialogUtils.openAlbumFragment(context,
+      DialogUtils.openAlbum(context,
           AlbumQueries.getAlbumById(song.albumId, context));
     } else if (itemId == R.id.menu_song_go_to_artist) {
       Context context = holder.adapter.context;
-      DialogUtils.openArtistFragment(context,
+      DialogUtils.openArtist(context,
           ArtistQueries.getArtistById(song.artistId, context));
     } else if (itemId == R.id.menu_song_details) {
-      DialogUtils.showSongDetailsDialog(activity, song);
+      DialogUtils.showSongDetails(activity, song);
     }
     return true;
   }

@@ -61,6 +61,11 @@ public class MediaLibrary {
 
     public static boolean showTips = true;
 
+    // true lists songs by their title tag, false by their file name (setting "audio_name")
+    public static boolean showSongTitle = true;
+    // set when a tool has saved a new output, so the output lists know to load again
+    public static boolean refreshNeeded = false;
+
     /**
      * Returns a copy of the library entry whose path matches ignoring case, or else builds a Song
      * with id 0 from the file itself. Returns null for a null path or for a non-opus file that

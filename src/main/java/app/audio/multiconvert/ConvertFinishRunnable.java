@@ -1,5 +1,7 @@
 package app.audio.multiconvert;
 
+import app.util2.DialogUtils;
+
 import android.widget.Toast;
 
 import com.welronor.bravevel.multi.MultiActivity;
@@ -38,7 +40,7 @@ public final class ConvertFinishRunnable implements Runnable {
         }
         // The session can be null, so the dialog step is skipped when there is none.
         if (adDialogHolder != null) {
-            e.e.a.d.a.a.r.y1(adDialogHolder.dialog);
+            DialogUtils.dismissDialog(adDialogHolder.dialog);
         }
         // Returns the screen to mode 0 so that the next batch starts from the default panel.
         activity.selectedMode = 0;

@@ -67,7 +67,7 @@ public final class ConvertTask implements Runnable {
 
             String outputName = iSong.getTitle();
             // currentOutputPath holds the file being written and is cleared to "" after the loop.
-            activity.currentOutputPath = MediaUtils.buildOutputFilePath(outputName, activity.outputDirectory,
+            activity.currentOutputPath = MediaUtils.getOutputFilePath(outputName, activity.outputDirectory,
                     "\u8f6c\u6362\u5904\u7406");
             activity.outputPaths.add(activity.currentOutputPath);
 

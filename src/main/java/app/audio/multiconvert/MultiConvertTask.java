@@ -7,7 +7,7 @@ import com.ob.audip.R;
 
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
-import app.dialog.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.welronor.ffmpeg.HitroExecution;
 
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
-import app.dialog.DialogUtils;
+import app.util2.DialogUtils;
 import app.text.StringHelper;
 import app.util.MediaUtils;
 

@@ -66,7 +66,7 @@ public final class NormalizeConvertTask implements Runnable {
             String outputName = iSong.getTitle() + "_规范处理";
             // The sample rate, bitrate and codec for every song come from static MediaLibrary
             // settings and not from the activity.
-            activity.currentOutputPath = MediaUtils.buildOutputFilePath(outputName, MediaLibrary.outputFormat,
+            activity.currentOutputPath = MediaUtils.getOutputFilePath(outputName, MediaLibrary.outputFormat,
                     "\u8f6c\u6362\u5904\u7406");
 
             activity.outputPaths.add(activity.currentOutputPath);

@@ -10,8 +10,7 @@ import com.ob.audip.R;
 import app.audio.lookup.MediaLibrary;
 import app.text.StringHelper;
 import app.util.MediaUtils;
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import java.util.Locale;
 
 /**
@@ -171,8 +170,8 @@ public final class ChannelCheckedListener implements RadioGroup.OnCheckedChangeL
                     // The previous dialog is dismissed before being replaced so it is not left on
                     // screen.
                     if (activity.progressDialog != null)
-                        r.y1(activity.progressDialog.dialog);
-                    activity.progressDialog = r.F0(activity, activity.getString(R.string.creating_preview));
+                        DialogUtils.dismissDialog(activity.progressDialog.dialog);
+                    activity.progressDialog = DialogUtils.showProgressDialog(activity, activity.getString(R.string.creating_preview));
                     String ext = MediaUtils.getFileExtension(activity.originalSong.getPath());
                     // 3gp and amr outputs switch to the library's configured output format.
                     if (ext.equalsIgnoreCase("3gp") ||

@@ -8,7 +8,7 @@ import app.audio.lookup.MediaLibrary;
 import app.dialog.OutputNotifier;
 import app.media.ui.FileUtils;
 import app.text.StringHelper;
-import app.ui.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 import com.welronor.bravevel.channel_manipulation.ChannelManipulation;
@@ -74,7 +74,7 @@ public final class SaveClickListener implements View.OnClickListener {
         String extension = MediaUtils.getFileExtension(inputPath);
 
         if (extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("amr")) {
-            String format = MediaLibrary.DEFAULT_FORMAT;
+            String format = MediaLibrary.outputFormat;
         }
 
         //rename file
@@ -89,7 +89,7 @@ public final class SaveClickListener implements View.OnClickListener {
         }
 
         String oldPath = songAboutToRename.getPath();
-        String newPath = MediaUtils.buildOutputFilePath(newName,
+        String newPath = MediaUtils.getOutputFilePath(newName,
                 songAboutToRename.getExtension(), "\u58f0\u9053\u5904\u7406");
         boolean success = FileUtils.renameAndScan(fragment,
                 oldPath, newPath);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.welronor.bravevel.feedback.FeedbackActivity;
 import com.ob.audip.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 public class LegalInfoSpan extends ClickableSpan {
     public static final int NONE = 0;
@@ -41,11 +41,11 @@ public class LegalInfoSpan extends ClickableSpan {
         textView.setMovementMethod(new ScrollingMovementMethod());
 
         //Build dialog
-        k.a dialogBuilder = new k.a(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         // Sets the inflated layout as the dialog's custom view before the OK button is added and
         // the dialog is shown.
-        dialogBuilder.a.s = dialogView;
-        dialogBuilder.g(R.string.ok, DismissListener.INSTANCE);
-        dialogBuilder.l();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setPositiveButton(R.string.ok, DismissListener.INSTANCE);
+        dialogBuilder.show();
     }
 }

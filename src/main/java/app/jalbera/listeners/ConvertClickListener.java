@@ -72,7 +72,7 @@ public final class ConvertClickListener implements View.OnClickListener {
 
             // The output name from the field becomes the mp4 target path; every command below
             // writes to it with -y, overwriting an existing file.
-            activity.outputPath = MediaUtils.buildOutputFilePath(String.valueOf(activity.outputNameEditText.getText()),
+            activity.outputPath = MediaUtils.getOutputFilePath(String.valueOf(activity.outputNameEditText.getText()),
                     "mp4", "\u6ce2\u5f62\u97f3\u89c6");
 
             switch (activity.visualizationType) {

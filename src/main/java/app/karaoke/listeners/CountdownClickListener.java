@@ -1,5 +1,7 @@
 package app.karaoke.listeners;
 
+import app.util2.DialogUtils;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +63,7 @@ public class CountdownClickListener implements View.OnClickListener {
                     // The recorder is created only at the end of the countdown, right before
                     // recording starts.
                     activity.recorder = activity.createRecorder(activity);
-                    e.e.a.d.a.a.r.y1(dialog);
+                    DialogUtils.dismissDialog(dialog);
                     activity.startRecording();
                 }
             }

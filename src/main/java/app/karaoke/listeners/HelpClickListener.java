@@ -1,5 +1,7 @@
 package app.karaoke.listeners;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.welronor.bravevel.karaoke.AudioKaraoke;
@@ -20,7 +22,7 @@ public final class HelpClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        e.e.a.d.a.a.r.Z(karaoke, "",
+        DialogUtils.showMessageDialog(karaoke, "",
                 karaoke.getString(R.string.karaoke_msg_a)
                         + "\n" + karaoke.getString(R.string.karaoke_msg_b)
                         + "\n" + karaoke.getString(R.string.karaoke_msg_c));

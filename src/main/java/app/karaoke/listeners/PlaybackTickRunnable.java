@@ -31,7 +31,7 @@ public final class PlaybackTickRunnable implements Runnable {
             if (superPower == null || !superPower.onCompletion()) {
                 SuperPower superPower2 = activity.superPower;
                 if (superPower2 != null && superPower2.isPlaying()) {
-                    activity.timeText.setText(MediaUtils.formatTimeShort(((long) activity.superPower.getPositionMilliSecond())));
+                    activity.timeText.setText(MediaUtils.formatDurationLong(((long) activity.superPower.getPositionMilliSecond())));
                     // Seek bar units are whole seconds, e.g. 12 750 ms gives progress 12.
                     activity.seekBar.setProgress((int) (activity.superPower.getPositionMilliSecond() / 1000.0d));
                 }

@@ -1,5 +1,7 @@
 package app.karaoke.listeners;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
 
 import e.g.rating.RatingCallback;
@@ -19,6 +21,6 @@ public final class RecorderPermissionCallback implements RatingCallback
     @Override
     public final void onRated(int rate)
     {
-        e.e.a.d.a.a.r.I1(activity);
+        DialogUtils.openFeedback(activity);
     }
 }

@@ -1,5 +1,7 @@
 package app.karaoke.listeners;
 
+import app.util2.DialogUtils;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -44,7 +46,7 @@ public final class SongOpenClickListener implements View.OnClickListener
             activity.startActivity(intent);
             // The dialog is closed before finish() so it is not left attached to a finishing
             // activity.
-            e.e.a.d.a.a.r.y1(dialog);
+            DialogUtils.dismissDialog(dialog);
             activity.finish();
         }
     }

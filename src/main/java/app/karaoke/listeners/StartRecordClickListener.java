@@ -1,5 +1,7 @@
 package app.karaoke.listeners;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import app.util.MediaUtils;
@@ -45,13 +47,13 @@ public final class StartRecordClickListener implements View.OnClickListener
 
             // An empty file name is replaced with the default name before the output name is
             // built.
-            if (e.b.b.a.a.w0(karaoke.fileNameEdit, ""))
+            if (StringHelper.isTextEqual(karaoke.fileNameEdit, ""))
             {
                 karaoke.fileNameEdit.setText(karaoke.defaultName);
             }
 
             karaoke.fileNameEdit.setError(null);
-            karaoke.outputName = e.b.b.a.a.q(karaoke.fileNameEdit, "wav", "唱吧伴奏");
+            karaoke.outputName = StringHelper.formatEditText(karaoke.fileNameEdit, "wav", "唱吧伴奏");
 
             new AudioKaraoke.Progress(karaoke).execute();
         }

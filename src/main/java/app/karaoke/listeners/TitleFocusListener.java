@@ -1,5 +1,7 @@
 package app.karaoke.listeners;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.karaoke.AudioKaraoke;
@@ -22,7 +24,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener
     {
         if (!hasFocus)
         {
-            if (e.b.b.a.a.w0(karaoke.fileNameEdit, ""))
+            if (StringHelper.isTextEqual(karaoke.fileNameEdit, ""))
             {
                 karaoke.fileNameEdit.setText(karaoke.defaultName);
             }

@@ -27,7 +27,7 @@ public final class TrimDialogClickListener implements View.OnClickListener
         // Concatenating with "" turns the Editable into a String and gives "null" if getText
         // returns null.
         SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(this.trackPath, "" + activity.fileNameEdit.getText());
-        d.p.c.h0 fragmentManager = MediaUtils.findFragmentManager(activity, "MiniPlayerTrim");
+        d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
         // Shows the dialog only when a fragment manager is found and the dialog has not already
         // been added, which avoids adding it twice.
         if (fragmentManager != null && !playerDialog.isAdded())

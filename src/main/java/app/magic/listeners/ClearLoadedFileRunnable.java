@@ -1,8 +1,7 @@
 package app.magic.listeners;
 
 import app.audio.effect.listener.ProgressDialogHelper;
-import app.ui.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Dismisses the progress dialog, if one is still shown, and nulls the field so it is not dismissed
  * twice.

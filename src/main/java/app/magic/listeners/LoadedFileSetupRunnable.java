@@ -76,9 +76,9 @@ public final class LoadedFileSetupRunnable implements Runnable {
                 }
                 SuperPower currentPower = magicActivity.superPower;
                 if (currentPower != null) {
-                    magicActivity.totalTimeText.setText(MediaUtils.formatTimeShort(currentPower.getTotalAudioLengthMilliSecond()));
+                    magicActivity.totalTimeText.setText(MediaUtils.formatDurationLong(currentPower.getTotalAudioLengthMilliSecond()));
                 }
-                magicActivity.currentTimeText.setText(MediaUtils.formatTimeShort(0L));
+                magicActivity.currentTimeText.setText(MediaUtils.formatDurationLong(0L));
                 Runtime.getRuntime().gc();
             }
         }

@@ -4,7 +4,7 @@ import com.welronor.bravevel.magic.MagicActivity;
 
 import java.util.Objects;
 
-import app.ui.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 /**

@@ -5,7 +5,7 @@ import com.welronor.bravevel.magic.MagicActivity;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
 
 import app.audio.effect.listener.ProgressDialogHelper;
-import app.ui.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 /**

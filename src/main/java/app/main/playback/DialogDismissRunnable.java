@@ -1,5 +1,7 @@
 package app.main.playback;
 
+import app.util2.DialogUtils;
+
 /**
  * Dismisses the player dialog; unlike the close listener, it has no null check.
  */
@@ -10,6 +12,6 @@ public final class DialogDismissRunnable implements Runnable {
     }
     @Override
     public void run() {
-        e.e.a.d.a.a.r.y1(owner.dialog);
+        DialogUtils.dismissDialog(owner.dialog);
     }
 }

@@ -23,7 +23,7 @@ public final class MixingDismissListener implements DialogInterface.OnDismissLis
             // ClassCastException.
             MixingAddSongSimple.MixingDialogListener listener = (MixingAddSongSimple.MixingDialogListener) owner.callback;
             listener.outer.processButton.setVisibility(View.VISIBLE);
-            MediaUtils.deleteSavedOutput(listener.outer.outputPath, listener.outer);
+            MediaUtils.deleteSongFile(listener.outer.outputPath, listener.outer);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class OutOfSyncClickListener implements DialogInterface.OnClickList
         if (owner.callback != null) {
             MixingAddSongSimple.MixingDialogListener outerListener = (MixingAddSongSimple.MixingDialogListener)owner.callback;
             outerListener.outer.processButton.setVisibility(View.VISIBLE);
-            MediaUtils.deleteSavedOutput(outerListener.outer.outputPath, outerListener.outer);
+            MediaUtils.deleteSongFile(outerListener.outer.outputPath, outerListener.outer);
             if (outerListener.outer.outOfSyncCount == 0) {
                 outerListener.outer.outOfSyncCount = 1;
                 Toast.makeText(outerListener.outer, R.string.please_try_again_create_output, 0).show();

@@ -1,5 +1,7 @@
 package app.main.playback;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 /**
@@ -13,7 +15,7 @@ public final class PlayerCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (owner.dialog != null) {
-            e.e.a.d.a.a.r.y1(owner.dialog);
+            DialogUtils.dismissDialog(owner.dialog);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.main.playback;
 
+import app.util2.DialogUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
@@ -146,7 +148,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
         final Song song = this.song;
         if (song == null) {
             if (dialog != null) {
-                e.e.a.d.a.a.r.y1(dialog);
+                DialogUtils.dismissDialog(dialog);
             }
 
             return;
@@ -264,7 +266,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
         if (song != null) {
 
             startTimeLabel = (TextView) rootView.findViewById(R.id.seek_time_start);
-            startTimeLabel.setText(getString(R.string.select_starting_time_of_preview) + " :- " + MediaUtils.formatTimeShort(startSeconds * 1000));
+            startTimeLabel.setText(getString(R.string.select_starting_time_of_preview) + " :- " + MediaUtils.formatDurationLong(startSeconds * 1000));
             final RadioGroup rGroup = (RadioGroup) rootView.findViewById(R.id.time);
             Button runInBackground = (Button) rootView.findViewById(R.id.create_preview);
 
@@ -303,7 +305,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
                     PreviewDialog.this.startSeconds = progress;
 
                     if (fromUser) {
-                        startTimeLabel.setText(getString(R.string.select_starting_time_of_preview) + " :- " + MediaUtils.formatTimeShort(progress * 1000));
+                        startTimeLabel.setText(getString(R.string.select_starting_time_of_preview) + " :- " + MediaUtils.formatDurationLong(progress * 1000));
                     }
                 }
 

@@ -1,5 +1,7 @@
 package app.main.playback;
 
+import app.util2.DialogUtils;
+
 /**
  * Called after rendering: it closes the loading dialog, clears the holder, then prepares playback.
  */
@@ -11,7 +13,7 @@ public final class PreviewDoneRunnable implements Runnable {
     @Override
     public final void run() {
         if (owner.loadingHolder != null) {
-            e.e.a.d.a.a.r.y1(owner.loadingHolder.dialog);
+            DialogUtils.dismissDialog(owner.loadingHolder.dialog);
         }
         owner.loadingHolder = null;
         owner.preparePreview();

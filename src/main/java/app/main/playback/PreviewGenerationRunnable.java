@@ -33,7 +33,7 @@ public final class PreviewGenerationRunnable implements Runnable {
             file.delete();
             // Update the start position and the preview length in the command
             queue.remove(7);
-            queue.add(7, MediaUtils.formatTimeShort(owner.pendingSeek = owner.startSeconds * 1000));
+            queue.add(7, MediaUtils.formatDurationLong(owner.pendingSeek = owner.startSeconds * 1000));
             queue.remove(9);
             queue.add(9, MediaUtils.formatTimeWithMillis(owner.previewLengthMs));
             if (owner.getActivity() != null) {

@@ -1,5 +1,7 @@
 package app.main.playback;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -40,11 +42,11 @@ public final class PreviewRadioClickListener implements View.OnClickListener {
                 // Any previous loading dialog is closed before a new one is created, so dialogs do
                 // not stack.
                 if (this.owner.loadingHolder != null) {
-                    e.e.a.d.a.a.r.y1(this.owner.loadingHolder.dialog);
+                    DialogUtils.dismissDialog(this.owner.loadingHolder.dialog);
                 }
                 // If the loading dialog fails to show, generation still starts.
                 try {
-                    this.owner.loadingHolder = e.e.a.d.a.a.r.F0(this.owner.getActivity(), this.owner.getString(R.string.creating_preview));
+                    this.owner.loadingHolder = DialogUtils.showProgressDialog(this.owner.getActivity(), this.owner.getString(R.string.creating_preview));
                 } catch (Throwable th) {
                 }
                 new Thread(new PreviewGenerationRunnable(this.owner)).start();

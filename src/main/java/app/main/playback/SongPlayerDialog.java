@@ -1,5 +1,7 @@
 package app.main.playback;
 
+import app.util2.DialogUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
@@ -105,7 +107,7 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
             if (!preparing) {
                 if (song == null) {
                     if (dialog != null)
-                        e.e.a.d.a.a.r.y1(dialog);
+                        DialogUtils.dismissDialog(dialog);
                 } else {
                     e.c.a.c_2.f(this).o(song.getAlbumArt())
                             .G_2(new e.c.a.s.f_2()

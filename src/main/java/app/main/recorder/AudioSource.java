@@ -14,7 +14,7 @@ public interface AudioSource {
      * an instance always holds a non-null record.
      */
     class Recorder implements AudioSource {
-        public final AudioConfig config;
+        public final Window config;
 
         public final AudioRecord record;
         public final int bufferSize;
@@ -23,7 +23,7 @@ public interface AudioSource {
          * May change the sample rate on the passed config, so callers should read the rate back
          * from config afterwards.
          */
-        public Recorder(final AudioConfig config) {
+        public Recorder(final Window config) {
             this.config = config;
             int minBufferSize;
             try {
@@ -100,12 +100,12 @@ public interface AudioSource {
 
 
         @Override
-        public AudioConfig getConfig() {
+        public Window getConfig() {
             return config;
         }
     }
 
     public AudioRecord getRecord();
 
-    public AudioConfig getConfig();
+    public Window getConfig();
 }

@@ -39,6 +39,18 @@ public final class FileUtils {
     }
     
     
+    // deletes what the directory holds and keeps the directory itself
+    public static boolean clearDirectory(File dir) {
+        boolean cleared = true;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                cleared &= file.isDirectory() ? deleteRecursively(file) : file.delete();
+            }
+        }
+        return cleared;
+    }
+
     // renames the file, then scans both paths on a background thread
     public static boolean renameAndScan(
         Context context, String oldPath, String newPath) {

@@ -1,5 +1,7 @@
 package app.merge.listener;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.merge.MergeActivity;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.ffmpeg.HitroExecution;
@@ -28,7 +30,7 @@ public final class ConcatRunnable implements Runnable {
         AdDialogHolder dialogHolder = this.dialogHolder;
         int removeCount = this.removeCount;
         if (dialogHolder != null) {
-            e.e.a.d.a.a.r.y1(dialogHolder.dialog);
+            DialogUtils.dismissDialog(dialogHolder.dialog);
         }
         // Stream copy with no re-encode, video dropped, source metadata cleared, output
         // overwritten.

@@ -1,5 +1,7 @@
 package app.merge.listener;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.merge.MergeActivity;
 import com.welronor.ffmpeg.HitroExecution;
 
@@ -25,7 +27,7 @@ public final class MergeProcessRunnable implements Runnable {
         int removeCount = count;
         // The dialog holder may be null, in which case there is nothing to close.
         if (holder != null) {
-            e.e.a.d.a.a.r.y1(holder.dialog);
+            DialogUtils.dismissDialog(holder.dialog);
         }
 
         HitroExecution.getInstance().process(mergeActivity.buildMergeCommand("libmp3lame"), mergeActivity, mergeActivity, mergeActivity.outputFileName, true, true);

@@ -29,7 +29,7 @@ public final class AddSongWithFeedbackClickListener implements View.OnClickListe
             a.pausePlayback();
             if (a.pendingSong != null) {
                 a.selectedTrack = 3;
-                long ms = FeedbackActivity.getElapsedMillis(a.getApplicationContext());
+                long ms = FeedbackActivity.getTotalRamMb(a.getApplicationContext());
                 // The loading animation only starts when the elapsed time is at least 3000 ms.
                 if (ms >= 3000) {
                     Drawable d = a.loadingImage.getDrawable();

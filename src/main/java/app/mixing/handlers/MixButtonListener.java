@@ -1,5 +1,7 @@
 package app.mixing.handlers;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
@@ -44,7 +46,7 @@ public final class MixButtonListener implements View.OnClickListener {
                     builder.j(R.string.single_song_mixing);
                     builder.b(R.string.one_song_msg);
                     builder.h(activity.getString(R.string.ok), new SingleSongDialogListener(activity));
-                    e.e.a.d.a.a.r.G1(builder);
+                    DialogUtils.showDialog(builder);
                 } else {
                     final String path2 = activity.secondSong.getPath();
                     activity.outputName = StringHelper.appendTitle(activity.secondSong, new StringBuilder().append(activity.outputName));

@@ -18,7 +18,7 @@ public final class PlaybackProgressUpdater implements Runnable {
         MixingAddSongSimple a = activity;
         if (a.mainPlayer != null && a.mainPlayer.isPlaying()) {
             long currentPosition = a.mainPlayer.getCurrentPosition();
-            a.currentTimeText.setText(MediaUtils.formatTimeShort(currentPosition));
+            a.currentTimeText.setText(MediaUtils.formatDurationLong(currentPosition));
             // Reaching the trimmed end of the main track stops everything.
             if (currentPosition >= a.mainEnd) {
                 // The player is checked again before pausing.

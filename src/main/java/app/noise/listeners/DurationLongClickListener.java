@@ -7,8 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.welronor.bravevel.noise_generator.NoiseGenerator;
 import com.ob.audip.R;
 
-import app.ui.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Long press opens a single-choice list of durations with the current index preselected.
  */

@@ -7,7 +7,7 @@ import app.audio.lookup.MediaLibrary;
 import app.dialog.OutputNotifier;
 import app.media.ui.FileUtils;
 import app.text.StringHelper;
-import app.ui.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 import com.welronor.bravevel.noise_generator.NoiseGenerator;
 import com.welronor.bravevel.pojo.Song;
@@ -75,7 +75,7 @@ public final class SaveNoiseClickListener implements View.OnClickListener {
       return;
 
     final String songPath = currentSong.getPath();
-    final String path = MediaUtils.buildOutputFilePath(trimFilename,
+    final String path = MediaUtils.getOutputFilePath(trimFilename,
             currentSong.getExtension(), "\u566a\u97f3\u62fe\u53d6");
     final boolean renameSuccess = FileUtils.renameAndScan(generator, songPath, path);
 

@@ -5,8 +5,7 @@ import android.view.View;
 import com.welronor.bravevel.normalise.AudioNormalize;
 import com.ob.audip.R;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 /**
  * Shows an information dialog whose message joins two strings with a blank line between them.
  */
@@ -20,6 +19,6 @@ public final class NormalizeMessageClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         AudioNormalize normalize = this.normalize;
-        r.Z(normalize, normalize.getString(R.string.normalize_msg_a), normalize.getString(R.string.normalize_msg_b) + "\n\n" + normalize.getString(R.string.normalize_msg_c));
+        DialogUtils.showMessageDialog(normalize, normalize.getString(R.string.normalize_msg_a), normalize.getString(R.string.normalize_msg_b) + "\n\n" + normalize.getString(R.string.normalize_msg_c));
     }
 }

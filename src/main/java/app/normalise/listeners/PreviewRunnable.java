@@ -7,8 +7,7 @@ import app.util.MediaUtils;
 
 import d.p.c.h0;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,7 +27,7 @@ public final class PreviewRunnable implements Runnable {
         try {
             // t0 is cleared even when it was null, so the next run never closes it twice.
             if(normalize.t0 != null)
-            r.y1(normalize.t0.dialog);
+            DialogUtils.dismissDialog(normalize.t0.dialog);
             normalize.t0 =  null;
 
 

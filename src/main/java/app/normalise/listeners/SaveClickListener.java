@@ -1,5 +1,7 @@
 package app.normalise.listeners;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,7 +34,7 @@ public final class SaveClickListener implements View.OnClickListener {
             // A path without ".TEMP" means this output was already renamed by an earlier save.
             if (!normaliser.outputSong.getPath().contains(".TEMP")) {
                 Toast.makeText(normaliser, normaliser.getString(R.string.otput_all_ready_saved), Toast.LENGTH_SHORT).show();
-            } else if (MediaUtils.hasFreeStorage(normaliser, 200L, false)) {
+            } else if (MediaUtils.checkStorageSpace(normaliser, 200L, false)) {
                 MediaUtils.hideKeyboard(normaliser, normaliser.outputNameEditText);
                 // Playback is paused before the rename so the player does not hold the file that
                 // is about to move.
@@ -50,27 +52,27 @@ public final class SaveClickListener implements View.OnClickListener {
                 String name = StringHelper.appendText(normaliser.outputNameEditText, builder);
                 if (!name.equals("") && song != null) {
                     String path = song.getPath();
-                    String newPath = MediaUtils.getOutputPath(name, song.getExtension(), "\u89c4\u8303\u97f3\u9891");
+                    String newPath = MediaUtils.getOutputFilePath(name, song.getExtension(), "\u89c4\u8303\u97f3\u9891");
                     // The song's path and title are changed only when the rename succeeds; on
                     // failure the output keeps its temporary path and can be saved again.
                     if (FileUtils.renameFile(normaliser, path, newPath)) {
-                        String title = MediaUtils.getTitleFromPath(newPath);
-                        MediaUtils.scanFile(newPath, normaliser.getApplicationContext());
+                        String title = MediaUtils.getFileBaseName(newPath);
+                        MediaUtils.scanMediaFile(newPath, normaliser.getApplicationContext());
                         normaliser.outputSong.setPath(newPath);
                         normaliser.outputSong.setTitle(title);
                         MediaLibrary.refreshNeeded = true;
-                        MediaUtils.scanFile(newPath, normaliser.getApplicationContext());
-                        MediaUtils.scanFile(newPath, normaliser.getApplicationContext());
-                        MediaUtils.scanFile(newPath, normaliser.getApplicationContext());
-                        MediaUtils.scanFile(newPath, normaliser.getApplicationContext());
-                        MediaUtils.applySaveOption(newPath, normaliser.saveOption, normaliser);
+                        MediaUtils.scanMediaFile(newPath, normaliser.getApplicationContext());
+                        MediaUtils.scanMediaFile(newPath, normaliser.getApplicationContext());
+                        MediaUtils.scanMediaFile(newPath, normaliser.getApplicationContext());
+                        MediaUtils.scanMediaFile(newPath, normaliser.getApplicationContext());
+                        MediaUtils.saveAsRingtoneType(newPath, normaliser.saveOption, normaliser);
                         // The save option is reset so that the next save starts from option 0.
                         normaliser.saveOption = 0;
                         new OutputNotifier(normaliser);
-                        e.e.a.d.a.a.r.v0(normaliser, newPath, title);
+                        DialogUtils.showOutputDialog(normaliser, newPath, title);
                         // A fresh default name is prepared from the source title so the next save
                         // does not reuse the name just taken.
-                        String newName = normaliser.defaultOutputName = MediaUtils.getNewFileName(normaliser.sourceSong.getTitle());
+                        String newName = normaliser.defaultOutputName = MediaUtils.getSafeFileName(normaliser.sourceSong.getTitle());
                         normaliser.outputNameEditText.setText(newName);
                     } else {
                         Toast.makeText(normaliser, R.string.some_problem_output, Toast.LENGTH_LONG).show();

@@ -145,7 +145,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                 // code 111; otherwise the fragment opens it, with a shared art transition when
                 // enabled.
                 if (!activity.returnResult) {
-                    if (sharedView != null && MediaLibrary.transitionsEnabled) {
+                    if (sharedView != null && MediaLibrary.keepOriginal) {
                         AtomicInteger generatedIdCounter = q.a_4;
                         fragment.startActivity(intent, d.j.c.c_2.a(activity, sharedView, sharedView.getTransitionName()).b());
                     } else {

@@ -136,7 +136,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 // Result mode sends the folder back through the activity with code 111; otherwise
                 // the fragment opens it.
                 if (!activity.returnResult) {
-                    if (sharedView != null && MediaLibrary.transitionsEnabled) {
+                    if (sharedView != null && MediaLibrary.keepOriginal) {
                         AtomicInteger generatedIdCounter = q.a_4;
                         fragment.startActivity(intent, d.j.c.c_2.a(activity, sharedView, sharedView.getTransitionName()).b());
                     } else {

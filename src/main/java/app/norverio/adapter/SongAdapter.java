@@ -30,8 +30,7 @@ import d.b.h.i.l;
 import d.b.i.j0;
 import d.p.c.h0;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import app.main.playback.SongPlayerDialog;
 import app.text.StringHelper;
 import app.util.MediaUtils;
@@ -90,7 +89,7 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
           unknown_artist_name = true;
         }
         songViewHolder.artistView.setText(unknown_artist_name ? unknownArtistName : artistName);
-        songViewHolder.durationView.setText(MediaUtils.formatTimeShort(song.getDuration()));
+        songViewHolder.durationView.setText(MediaUtils.formatDurationLong(song.getDuration()));
         songViewHolder.extensionView.setText(song.getExtension());
         e.c.a.c_2.e(songViewHolder.b.getContext()).o(song.getAlbumArt())
                 .G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small))
@@ -232,7 +231,7 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
       }
       return true;
     } else if (id == R.id.info) {
-      r.N1(activity,selectedSong);
+      DialogUtils.showSongInfo(activity,selectedSong);
       return true;
     }
 

@@ -2,8 +2,7 @@ package app.output.listeners;
 
 import com.welronor.bravevel.output.OutputActivity;
 
-import app.ui.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Shows a progress dialog and stores it on the activity so the refresh can dismiss it later.
  */

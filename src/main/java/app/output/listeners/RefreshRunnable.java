@@ -2,8 +2,7 @@ package app.output.listeners;
 
 import com.welronor.bravevel.output.OutputActivity;
 
-import app.ui.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Reloads the output list once, gated by the loaded flag so overlapping calls do not start a
  * second load.

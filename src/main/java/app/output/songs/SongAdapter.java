@@ -1,5 +1,7 @@
 package app.output.songs;
 
+import app.text.StringHelper;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -36,8 +38,7 @@ import d.b.c.k;
 import d.b.i.j0;
 import d.p.c.h0;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import app.audio.lookup.MediaLibrary;
 import app.output.tracks.AudioTracksFragment;
 import app.main.playback.SongPlayerDialog;
@@ -113,7 +114,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
                 try {
                     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()
                             && !fragment.getActivity().isDestroyed()) {
-                        h0 transaction = MediaUtils.getDialogTransaction(fragment.outputActivity, "MiniPlayerTrim");
+                        h0 transaction = MediaUtils.prepareFragmentTransaction(fragment.outputActivity, "MiniPlayerTrim");
                         SongPlayerDialog.newInstance(song.getPath(), song.getTitle()).show(transaction, "MiniPlayerTrim");
                     }
                 } catch (Throwable th) {
@@ -148,7 +149,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
         // A blank artist or the "<unknown>" artist shows the localized unknown text.
         boolean isHidden = artist == null || artist.trim().equals("") || artist.equals("<unknown>");
         viewHolder.artistText.setText(isHidden ? this.unknownArtistText : artist);
-        viewHolder.durationText.setText(MediaUtils.formatTimeShort(song.getDuration()));
+        viewHolder.durationText.setText(MediaUtils.formatDurationLong(song.getDuration()));
         viewHolder.extensionText.setText(song.getExtension());
         viewHolder.optionButton.setOnClickListener(new ItemMenuClickListener(this, holder));
         e.c.a.c_2.e(holder.b.getContext()).o(song.getAlbumArt()).G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small)).N(viewHolder.songImage);
@@ -176,7 +177,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
             }
         } else if (itemId == R.id.share) {
             File file = new File(this.selectedSong.getPath());
-            Intent intent = e.b.b.a.a.x0("android.intent.action.SEND", "audio/*");
+            Intent intent = StringHelper.newTypedIntent("android.intent.action.SEND", "audio/*");
             try {
                 // From API 24 the stream is a FileProvider content URI. The authority is the
                 // package name plus ".provider". Flag 1 grants the receiver read access to the
@@ -247,7 +248,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
                 MediaUtils.setAsRingtoneById(this.selectedSong.getPath(), this.selectedSong.getSongId(), 1, this.outputActivity);
             }
         } else if (itemId == R.id.info) {
-            r.N1(this.outputActivity, this.selectedSong);
+            DialogUtils.showSongInfo(this.outputActivity, this.selectedSong);
         } else if (itemId == R.id.rename) {
             OutputActivity outputActivity2 = this.outputActivity;
             showRenameDialog(outputActivity2, LayoutInflater.from(outputActivity2), this.selectedSong);
@@ -367,7 +368,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
 
     @Override
     public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
-        return new SongViewHolder(e.b.b.a.a.e(viewGroup, R.layout.all_song_item, viewGroup, false));
+        return new SongViewHolder(StringHelper.inflateLayout(viewGroup, R.layout.all_song_item, viewGroup, false));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 
 import app.notification.PlaybackController;
 import app.util2.DialogUtils;
-
 public class AlbumArtState {
 
     public final ImageView albumArt;

@@ -17,8 +17,7 @@ import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
 import app.ui.binding.SquareImageBinding;
-import app.util.DialogUtils;
-
+import app.util2.DialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class ArtworkPagerAdapter extends FragmentStatePagerAdapter {
                 // The album art URI is keyed by a per-song signature so cached images refresh when
                 // the artwork changes; the dark default shows while loading or when no art exists.
                 if (song != null) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(getContext().getApplicationContext()).load(DialogUtils.getAlbumArtUri(song.albumId)).placeholder(getContext().getResources().getDrawable(R.drawable.default_artwork_dark))).signature(DialogUtils.getArtworkKey(song))).into(this.binding.squareImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(getContext().getApplicationContext()).load(DialogUtils.getAlbumArtUri(song.albumId)).placeholder(getContext().getResources().getDrawable(R.drawable.default_artwork_dark))).signature(DialogUtils.createSongSignature(song))).into(this.binding.squareImage);
                 }
             }
         }

@@ -2,8 +2,7 @@ package app.player.ui;
 
 import android.view.View;
 
-import app.util.DialogUtils;
-
+import app.util2.DialogUtils;
 public final class ListScrollListener implements View.OnClickListener {
     public final PlayerFragment fragment;
 
@@ -14,6 +13,6 @@ public final class ListScrollListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The current selection is shown with a fixed value of 100 passed along.
-        DialogUtils.showSongsDialog(fragment.selectedIds, 100);
+        DialogUtils.openEqualizer(fragment.selectedIds, 100);
     }
 }

@@ -1,5 +1,7 @@
 package app.player.ui;
 
+import app.util.MediaUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -280,7 +282,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
                 .O(new AlbumArtLoadListener(state))
                 .k()).N(state.albumArt);
         state.albumArtKey = albumArtUri;
-        binding.albumText.setText(DialogUtils.formatDuration(getContext(), PlaybackController.getPosition() / 1000));
+        binding.albumText.setText(MediaUtils.formatShortTime(PlaybackController.getPosition() / 1000));
         Song currentSong = PlaybackController.getCurrentSong();
         // elapsedText and timeText both receive the title; artistText and titleText both receive
         // the artist name.
@@ -563,7 +565,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
             DialogUtils.shareSong(PlaybackController.getCurrentSong(), getContext());
             return true;
         } else if (id == R.id.menu_song_info) {
-            DialogUtils.showSongDetailsDialog((AppCompatActivity) getActivity(), PlaybackController.getCurrentSong());
+            DialogUtils.showSongDetails((AppCompatActivity) getActivity(), PlaybackController.getCurrentSong());
             return true;
         } else if (id == R.id.menu_song_delete) {
             DeleteDialogFragment.newInstance(new long[]{PlaybackController.getCurrentSong().id}, PlaybackController.getCurrentSong().title).show(fm, "delete_dialog_frag");
@@ -596,7 +598,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
     public void onProgress(int elapsed, int duration) {
         binding.seekBar.setProgress(elapsed);
         binding.loadingBar.setProgress(elapsed);
-        binding.durationText.setText(DialogUtils.formatTrackDuration(getContext(), elapsed));
+        binding.durationText.setText(MediaUtils.formatShortTime(elapsed));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.ob.audip.R;
 
 import app.util2.DialogUtils;
-
 import java.util.Locale;
 
 public class DeleteDialogFragment extends d.p.c.k {

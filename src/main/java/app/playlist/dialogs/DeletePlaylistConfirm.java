@@ -1,5 +1,7 @@
 package app.playlist.dialogs;
 
+import app.text.StringHelper;
+
 import android.content.ContentUris;
 import android.content.Context;
 import android.net.Uri;
@@ -38,7 +40,7 @@ public final class DeletePlaylistConfirm implements SettingsCallback {
                 context.getContentResolver().delete(uri, null, null);
             } catch (Throwable error) {
                 // A failed delete is only reported here, and the queue is still cleared below.
-                e.b.b.a.a.o0("", error);
+                StringHelper.reportError("", error);
             }
         // This runs after every confirmed attempt, whether or not the delete succeeded.
         PlaybackController.clearQueue();

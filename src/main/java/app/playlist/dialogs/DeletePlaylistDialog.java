@@ -7,7 +7,6 @@ import com.welronor.musicplayer.models.Playlist;
 import com.ob.audip.R;
 
 import app.util2.DialogUtils;
-
 public class DeletePlaylistDialog extends d.p.c.k {
     public static final int DEFAULT;
 

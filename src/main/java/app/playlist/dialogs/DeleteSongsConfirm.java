@@ -1,5 +1,7 @@
 package app.playlist.dialogs;
 
+import app.text.StringHelper;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -39,7 +41,7 @@ public final class DeleteSongsConfirm implements SettingsCallback {
             String[] projection=new String[]{"_id", "_data", "album_id"};
             // Ids are written straight into the selection, e.g. {5, 9} gives "_id IN (5,9)"; an
             // empty array gives "_id IN ()".
-            StringBuilder selection= e.b.b.a.a.P("_id IN (");
+            StringBuilder selection= StringHelper.newBuilder("_id IN (");
 
             for (int i=0; i<songIds.length; ++i) {
                 selection.append(songIds[i]);

@@ -7,7 +7,6 @@ import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
 import app.util2.DialogUtils;
-
 import java.util.Locale;
 
 public class RemoveSongDialog extends d.p.c.k {

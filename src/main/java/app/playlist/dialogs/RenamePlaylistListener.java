@@ -1,5 +1,7 @@
 package app.playlist.dialogs;
 
+import app.text.StringHelper;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.provider.MediaStore;
@@ -37,7 +39,7 @@ public final class RenamePlaylistListener implements e.a.a.g_2.c_2 {
             // The rename targets the row by _id; a failure is only reported.
             resolver.update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values, "_id=?", new String[]{String.valueOf(id)});
         } catch (Throwable error) {
-           e.b.b.a.a.o0("", error);
+           StringHelper.reportError("", error);
         }
 
         // The queue is cleared even when the update failed.

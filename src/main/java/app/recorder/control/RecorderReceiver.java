@@ -63,9 +63,9 @@ public class RecorderReceiver extends BroadcastReceiver {
                         // Without a user file name, the output name is built from a fixed prefix
                         // plus a timestamp suffix.
                         if (AudioRecorderActivityNew.fileName == null) {
-                            AudioRecorderActivityNew.outputPath = MediaUtils.buildOutputFilePath("缓存" + MediaUtils.getTimestampSuffix(), "wav", "我的录音");
+                            AudioRecorderActivityNew.outputPath = MediaUtils.getOutputFilePath("缓存" + MediaUtils.getTimestampSuffix(), "wav", "我的录音");
                         } else {
-                            AudioRecorderActivityNew.outputPath = MediaUtils.buildOutputFilePath(AudioRecorderActivityNew.fileName, "wav", "我的录音");
+                            AudioRecorderActivityNew.outputPath = MediaUtils.getOutputFilePath(AudioRecorderActivityNew.fileName, "wav", "我的录音");
                         }
                         AudioRecorderService gainTarget = AudioRecorderService.instance;
                         // Gain is read from preferences on each fresh setup, overriding any
@@ -79,7 +79,7 @@ public class RecorderReceiver extends BroadcastReceiver {
                                 try {
                                     AudioRecorderService current = AudioRecorderService.instance;
                                     AudioRecorderActivityNew owner = current.activity;
-                                    Transport.SilenceAwareSession session = new Transport.SilenceAwareSession(MediaUtils.createPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriterAlt(current), SilentTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
+                                    Transport.SilenceAwareSession session = new Transport.SilenceAwareSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriterAlt(current), SilentTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
                                     AudioRecorderService target = AudioRecorderService.instance;
                                     target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
                                 } catch (Throwable e) {
@@ -91,7 +91,7 @@ public class RecorderReceiver extends BroadcastReceiver {
                                 try {
                                     AudioRecorderService current = AudioRecorderService.instance;
                                     AudioRecorderActivityNew owner = current.activity;
-                                    Transport.RecorderSession session = new Transport.RecorderSession(MediaUtils.createPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriter(current), current.activity.gain);
+                                    Transport.RecorderSession session = new Transport.RecorderSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriter(current), current.activity.gain);
                                     AudioRecorderService target = AudioRecorderService.instance;
                                     target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
                                 } catch (Throwable e) {
@@ -104,7 +104,7 @@ public class RecorderReceiver extends BroadcastReceiver {
                             try {
                                 AudioRecorderService current = AudioRecorderService.instance;
                                 AudioRecorderActivityNew owner = current.activity;
-                                Transport.SilenceAwareSession session = new Transport.SilenceAwareSession(MediaUtils.createPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new SampleWriter.ShortSampleWriter(), NullTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
+                                Transport.SilenceAwareSession session = new Transport.SilenceAwareSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new SampleWriter.ShortSampleWriter(), NullTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
                                 AudioRecorderService target = AudioRecorderService.instance;
                                 target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
                             } catch (Throwable e) {
@@ -119,7 +119,7 @@ public class RecorderReceiver extends BroadcastReceiver {
                                 i.a.a.c.b("hsh", args);
                                 AudioRecorderService current = AudioRecorderService.instance;
                                 AudioRecorderActivityNew owner = current.activity;
-                                Transport.RecorderSession session = new Transport.RecorderSession(MediaUtils.createPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, current.activity.gain);
+                                Transport.RecorderSession session = new Transport.RecorderSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, current.activity.gain);
                                 AudioRecorderService target = AudioRecorderService.instance;
                                 target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
                             } catch (Throwable e) {

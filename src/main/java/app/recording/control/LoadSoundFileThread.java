@@ -30,7 +30,7 @@ public class LoadSoundFileThread extends Thread {
                             null, false);
             soundFile = activity.soundFile;
         } catch (Throwable e) {
-            boolean debug = MediaUtils.DBG;
+            boolean debug = MediaUtils.isDebug;
             return;
         }
         if (soundFile == null) {

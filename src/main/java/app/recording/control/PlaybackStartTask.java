@@ -53,7 +53,7 @@ public final class PlaybackStartTask implements Runnable {
                 a.startTimer();
             }
         } catch (Throwable e) {
-            boolean debug = MediaUtils.debug;
+            boolean debug = MediaUtils.isDebug;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -34,6 +36,6 @@ public final class AnalyticsClickListener implements View.OnClickListener {
         // From here on every toggle updates the label and persists the flag.
         toggle.setOnCheckedChangeListener(new AnalyticsSwitchListener(a, toggle));
         builder.a.s = view;
-        e.e.a.d.a.a.r.H1(a, builder);
+        DialogUtils.showDialog(a, builder);
     }
 }

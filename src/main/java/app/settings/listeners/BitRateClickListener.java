@@ -50,7 +50,7 @@ public final class BitRateClickListener implements AdapterView.OnItemClickListen
                 break;
         }
         // Kept in memory for the running session and persisted synchronously for the next launch.
-        MediaLibrary.bitRate = bitRate;
+        MediaLibrary.outputBitrate = bitRate;
         appPreferences.editor.putString("bitRateFlag", bitRate).commit();
     }
 }

@@ -21,10 +21,10 @@ public final class LanguageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The same tag is used to look up and show the dialog.
-            h0 fragmentManager = MediaUtils.getFragmentManagerForTag(activity, "language_dialog");
+            h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "language_dialog");
             new LanguageDialogFragment().show(fragmentManager, "language_dialog");
         } catch (Throwable t) {
-            boolean debug = MediaUtils.debugMode;
+            boolean debug = MediaUtils.isDebug;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import app.util2.DialogUtils;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -37,6 +39,6 @@ public final class ThemeClickListener implements View.OnClickListener {
         builder.i(R.array.themeListArray, index, new ThemeSelectListener(a));
         builder.g(R.string.ok, new ThemeConfirmListener(a, preferences));
         builder.c(R.string.cancel, DismissListener.instance);
-        e.e.a.d.a.a.r.H1(a, builder);
+        DialogUtils.showDialog(a, builder);
     }
 }

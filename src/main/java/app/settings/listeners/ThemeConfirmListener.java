@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import app.util2.DialogUtils;
+
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -33,7 +35,7 @@ public final class ThemeConfirmListener implements DialogInterface.OnClickListen
             // Written asynchronously with apply(); the in-memory fields above are already updated.
             editor.putString("pref_key_theme", s.themeName);
             editor.apply();
-            e.e.a.d.a.a.r.h(s.themeName);
+            DialogUtils.applyTheme(s.themeName);
         } else
             dialog.cancel();
     }

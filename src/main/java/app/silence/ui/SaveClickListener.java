@@ -8,8 +8,7 @@ import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.silence.SilenceRemover;
 import com.ob.audip.R;
 
-import app.extra.ui.dialog.output.helper.DialogUtils;
-
+import app.util2.DialogUtils;
 import app.audio.lookup.MediaLibrary;
 import app.dialog.OutputNotifier;
 import app.media.ui.FileUtils;
@@ -56,7 +55,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 if (!str.equals("")) {
                     if (song != null) {
                         String path = song.getPath();
-                        String buildOutputFilePath = MediaUtils.buildOutputFilePath(str, song.getExtension(), "静默消除");
+                        String buildOutputFilePath = MediaUtils.getOutputFilePath(str, song.getExtension(), "静默消除");
                         // The temporary file is moved to its final path; the song path and title
                         // are updated only when this succeeds.
                         if (FileUtils.renameAndScan(remover, path, buildOutputFilePath)) {

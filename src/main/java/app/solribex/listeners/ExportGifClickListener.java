@@ -43,7 +43,7 @@ public final  class ExportGifClickListener implements View.OnClickListener {
             activity.stopPlayback();
             // Export is skipped when the storage check for 200 fails.
             if (MediaUtils.checkStorageSpace(activity, 200L, false)) {
-                activity.outputPath = MediaUtils.buildOutputFilePath(activity.titleText, "gif", "视频动图");
+                activity.outputPath = MediaUtils.getOutputFilePath(activity.titleText, "gif", "视频动图");
                 String startTime = SolriBexActivity.formatTime(activity.trimStartMs);
                 String duration = SolriBexActivity.formatTime(activity.trimLengthMs);
                 // Lengths under one second format to zero and would produce an empty GIF.

@@ -42,7 +42,7 @@ public class TimelineChangeListener implements VideoTimelineView.ProgressListene
         // The length is recomputed only when the end handle moves, from the current start.
         activity.trimEndMs = (long) ((float) activity.durationMs * progress);
         activity.trimLengthMs = activity.trimEndMs - activity.trimStartMs;
-        activity.endTimeText.setText(MediaUtils.formatTimeShort(activity.trimEndMs));
-        activity.durationText.setText(MediaUtils.formatTimeShort(activity.trimLengthMs));
+        activity.endTimeText.setText(MediaUtils.formatDurationLong(activity.trimEndMs));
+        activity.durationText.setText(MediaUtils.formatDurationLong(activity.trimLengthMs));
     }
 }

@@ -35,7 +35,7 @@ import app.text.StringHelper;
 import app.util.MediaUtils;
 import e.c.a.c_2;
 import e.c.a.s.f_2;
-import e.e.a.d.a.a.r;
+import app.util2.DialogUtils;
 import e.i.a.c_2.d_2;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
         Song song = this_.songs.get(i);
        songViewHolder.titleView.setText(song.getTitle());
         songViewHolder.artistView.setText(song.getArtist());
-        songViewHolder.durationView.setText(MediaUtils.formatTimeShort(song.getDuration()));
+        songViewHolder.durationView.setText(MediaUtils.formatDurationLong(song.getDuration()));
         songViewHolder.extensionView.setText(song.getExtension());
         // Loads the album art into the row image, showing the default artwork until it loads or if
         // it fails.
@@ -279,7 +279,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
         } else if (id == R.id.ringtone) {
             MediaUtils.setAsRingtoneById(selectedSong.getPath(), selectedSong.getSongId(), 3, activity);
         } else if (id == R.id.info) {
-            r.N1(activity, selectedSong);
+            DialogUtils.showSongInfo(activity, selectedSong);
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package app.split.listeners;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.welronor.bravevel.split.AudioSplit;
@@ -23,7 +25,7 @@ public final class DurationLongClickListener implements View.OnLongClickListener
         Objects.requireNonNull(audioSplit);
         d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(audioSplit);
         alertDialogBuilder.i(R.array.duration_trim, audioSplit.stepIndex, new DurationDialogListener(audioSplit));
-        e.e.a.d.a.a.r.G1(alertDialogBuilder);
+        DialogUtils.showDialog(alertDialogBuilder);
         // Returning true consumes the press, so no normal click follows.
         return true;
     }

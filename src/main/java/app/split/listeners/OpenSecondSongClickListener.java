@@ -1,5 +1,7 @@
 package app.split.listeners;
 
+import app.util2.DialogUtils;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +39,7 @@ public final class OpenSecondSongClickListener
             Intent intent = new Intent(audioSplit, MusicPlayerActivity.class);
             intent.putExtra("SONG", song.getPath());
             audioSplit.startActivity(intent);
-            e.e.a.d.a.a.r.y1(dialog);
+            DialogUtils.dismissDialog(dialog);
             audioSplit.finish();
         }
     }

@@ -104,14 +104,14 @@ public final class SplitActionClickListener
             audioSplit.firstName = sb2.toString();
             // Both outputs keep the source file's extension, so stream copying below does not
             // change the container.
-            audioSplit.firstOutputPath = MediaUtils.buildOutputFilePath(audioSplit.firstName, audioSplit.song.getExtension(), "音频切割");
+            audioSplit.firstOutputPath = MediaUtils.getOutputFilePath(audioSplit.firstName, audioSplit.song.getExtension(), "音频切割");
             String str = "音频切割";
             audioSplit.secondNameEdit.setError(null);
             StringBuilder sb3 = new StringBuilder();
             sb3.append("");
             sb3.append(((Object) audioSplit.secondNameEdit.getText()));
             audioSplit.secondName = sb3.toString();
-            audioSplit.secondOutputPath = MediaUtils.buildOutputFilePath(audioSplit.secondName, audioSplit.song.getExtension(), str);
+            audioSplit.secondOutputPath = MediaUtils.getOutputFilePath(audioSplit.secondName, audioSplit.song.getExtension(), str);
             HitroExecution.getInstance();
             // The longer part is processed now; the other command is kept for later
             if (MediaUtils.isSupportedAudio(audioSplit.song.getPath())) {

@@ -1,5 +1,7 @@
 package app.splitter.listener;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.lr_splitter.LR_Splitter;
@@ -22,7 +24,7 @@ public final class NameFieldFocusListener implements View.OnFocusChangeListener 
         LR_Splitter lrSplitter = splitter;
         String str = this.str;
         if (!hasFocus) {
-            if (e.b.b.a.a.w0(lrSplitter.nameEditText, "")) {
+            if (StringHelper.isTextEqual(lrSplitter.nameEditText, "")) {
                 lrSplitter.nameEditText.setText(str);
             }
             lrSplitter.nameEditText.setError(null);

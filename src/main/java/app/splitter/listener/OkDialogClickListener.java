@@ -1,5 +1,7 @@
 package app.splitter.listener;
 
+import app.text.StringHelper;
+
 import android.content.DialogInterface;
 
 import com.welronor.bravevel.lr_splitter.LR_Splitter;
@@ -31,7 +33,7 @@ public final class OkDialogClickListener implements DialogInterface.OnClickListe
         int index = this.i;
         String path = this.path;
         MediaUtils.hideKeyboard(lrSplitter, lrSplitter.nameEditText);
-        if (e.b.b.a.a.w0(lrSplitter.nameEditText, "")) {
+        if (StringHelper.isTextEqual(lrSplitter.nameEditText, "")) {
             lrSplitter.nameEditText.setText(str);
         }
         lrSplitter.nameEditText.setError(null);

@@ -9,8 +9,7 @@ import com.welronor.bravevel.pojo.Song;
 import com.welronor.musicplayer.activities.MusicPlayerActivity;
 
 import app.util.MediaUtils;
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 public final class PlaySongClickListener implements View.OnClickListener {
     public final LR_Splitter splitter;
     public final String songPath;
@@ -37,7 +36,7 @@ public final class PlaySongClickListener implements View.OnClickListener {
         Intent intent = new Intent(splitter, MusicPlayerActivity.class);
         intent.putExtra("SONG", songFromPath.getPath());
         splitter.startActivity(intent);
-        r.y1(dialog);
+        DialogUtils.dismissDialog(dialog);
         splitter.finish();
     }
 }

@@ -2,7 +2,7 @@ package app.splitter.listener;
 
 import com.welronor.bravevel.lr_splitter.LR_Splitter;
 
-import e.e.a.d.a.a.r;
+import app.util2.DialogUtils;
 import e.g.rating.RatingCallback;
 
 public final class RatePopupListener implements RatingCallback {
@@ -18,6 +18,6 @@ public final class RatePopupListener implements RatingCallback {
     @Override
     public final void onRated(int i) {
         LR_Splitter lrSplitter = splitter;
-        r.I1(lrSplitter);
+        DialogUtils.openFeedback(lrSplitter);
     }
 }

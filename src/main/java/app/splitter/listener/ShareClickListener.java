@@ -1,5 +1,7 @@
 package app.splitter.listener;
 
+import app.text.StringHelper;
+
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -38,7 +40,7 @@ public final class ShareClickListener implements View.OnClickListener {
             ((Animatable) drawable).start();
         }
         File file = new File(str);
-        Intent newTypedIntent = e.b.b.a.a.x0("android.intent.action.SEND", "audio/*");
+        Intent newTypedIntent = StringHelper.newTypedIntent("android.intent.action.SEND", "audio/*");
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 newTypedIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(lrSplitter, lrSplitter.getApplicationContext().getPackageName() + ".provider", file));

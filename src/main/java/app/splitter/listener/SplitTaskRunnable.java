@@ -4,8 +4,7 @@ import com.welronor.bravevel.lr_splitter.LR_Splitter;
 import com.welronor.ffmpeg.HitroExecution;
 
 import app.util.MediaUtils;
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import java.util.Locale;
 
 public final class SplitTaskRunnable implements Runnable {
@@ -64,7 +63,7 @@ public final class SplitTaskRunnable implements Runnable {
         if (!splitter.isFinishing() && !splitter.isDestroyed()) {
             // The "?" after the second channel map makes that mapping optional, so mono input does
             // not fail the whole command.
-            splitter.progressDialog = r.F0(splitter, "");
+            splitter.progressDialog = DialogUtils.showProgressDialog(splitter, "");
             // Writes the first and the second channel of the input to separate files
             HitroExecution.getInstance().process(new String[]{"-i", splitter.song.getPath(), "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-vn", "-map_channel", "0.0.0",
                     splitter.firstOutputPath = MediaUtils.getTempOutputPath(lrSplitter.firstOutputName, splitter.song.getExtension()),

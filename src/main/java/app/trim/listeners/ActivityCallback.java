@@ -3,8 +3,7 @@ package app.trim.listeners;
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
 
 import e.g.rating.RatingCallback;
-import app.util.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Passes the rating to the shared dialog handler.
  */
@@ -18,6 +17,6 @@ public final class ActivityCallback implements RatingCallback {
 
     @Override
     public final void onRated(int rating) {
-        DialogUtils.handleRating(activity);
+        DialogUtils.openFeedback(activity);
     }
 }

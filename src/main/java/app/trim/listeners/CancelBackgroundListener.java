@@ -1,5 +1,7 @@
 package app.trim.listeners;
 
+import app.util2.DialogUtils;
+
 import android.content.DialogInterface;
 import android.widget.LinearLayout;
 
@@ -15,7 +17,7 @@ public final class CancelBackgroundListener implements DialogInterface.OnCancelL
     public CancelBackgroundListener(TrimActivityDoubleWave activity) { this.activity = activity; }
     @Override public final void onCancel(DialogInterface dialog) {
         LinearLayout ll = this.activity.playerLayout;
-        ll.setBackground(e.e.a.d.a.a.r.U(ll, R.color.player_off, R.dimen.radius_corner,
+        ll.setBackground(DialogUtils.applyCardStyle(ll, R.color.player_off, R.dimen.radius_corner,
                 R.color.shadowColorGrey, R.dimen.elevation, 80));
     }
 }

@@ -73,7 +73,7 @@ public final class CopyAudioRunnable implements Runnable {
             MediaUtils.writeLog(StringHelper.newBuilderTwo(
                             StringHelper.appendShellEscaped(act.middlePath, sb, "'\n"),
                             "file '")
-                    .append(MediaUtils.escapePath(act.songList.get(act.songIndex).getPath()))
+                    .append(MediaUtils.escapeForShell(act.songList.get(act.songIndex).getPath()))
                     .append("'\n").toString(), act);
         } else {
             StringBuilder sb = StringHelper.newBuilder("file '");

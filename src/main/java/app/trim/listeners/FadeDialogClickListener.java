@@ -1,5 +1,7 @@
 package app.trim.listeners;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -50,7 +52,7 @@ public final class FadeDialogClickListener implements View.OnClickListener {
                 builder.a.s = dialog;
                 builder.g(R.string.ok, new FadeExportDialogListener(a));
                 builder.c(R.string.cancel, CancelClickListener.instance);
-                e.e.a.d.a.a.r.H1(a, builder);
+                DialogUtils.showDialog(a, builder);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.trim.listeners;
 
+import app.util2.DialogUtils;
+
 import android.widget.Toast;
 
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
@@ -25,7 +27,7 @@ public final class FileNotFoundRunnable implements Runnable {
 		Toast.makeText(activity, R.string.file_not_found, 0).show();
 		ProgressDialogHelper progressDialog = activity.progressDialog;
 		if (progressDialog != null) {
-			e.e.a.d.a.a.r.y1(progressDialog.dialog);
+			DialogUtils.dismissDialog(progressDialog.dialog);
 			// The field is cleared so later code does not try to close the same dialog again.
 			activity.progressDialog = null;
 		}

@@ -24,7 +24,7 @@ public final class MiniPlayerClickListener implements View.OnClickListener {
         TrimActivityDoubleWave activity = this.activity;
         String output = this.output;
         SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(output, "" + activity.outputNameView.getText());
-        d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentManager(activity, "MiniPlayerTrim");
+        d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
         // The dialog is shown only if a fragment manager is available and the dialog is not
         // already added.
         if (fragmentManager != null && !playerDialog.isAdded()) {

@@ -1,5 +1,7 @@
 package app.trim.listeners;
 
+import app.util2.DialogUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -49,7 +51,7 @@ public final class OpenSongClickListener implements View.OnClickListener {
             // The player receives the path from the Song, not the raw songPath.
             intent.putExtra("SONG", song.getPath());
             act.startActivity(intent);
-            e.e.a.d.a.a.r.y1(dlg);
+            DialogUtils.dismissDialog(dlg);
             // Finished after starting the player, so going back does not return to this screen.
             act.finish();
         }

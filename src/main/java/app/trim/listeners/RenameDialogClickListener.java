@@ -1,5 +1,7 @@
 package app.trim.listeners;
 
+import app.util2.DialogUtils;
+
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,16 +39,16 @@ public final class RenameDialogClickListener implements View.OnClickListener {
             if (!activity.songList.get(activity.currentIndex).getPath().contains(".TEMP")) {
                 Toast.makeText(activity, activity.getString(R.string.trim_no_operation_performed), 0).show();
                 LinearLayout layout = activity.saveLayout;
-                layout.setBackground(e.e.a.d.a.a.r.U(layout, R.color.backgroundColor, R.dimen.radius_corner,
+                layout.setBackground(DialogUtils.applyCardStyle(layout, R.color.backgroundColor, R.dimen.radius_corner,
                         R.color.shadowColorGrey, R.dimen.elevation, 80));
             } else {
                 LinearLayout layout = activity.saveLayout;
-                layout.setBackground(e.e.a.d.a.a.r.U(layout, R.color.player_off, R.dimen.radius_corner,
+                layout.setBackground(DialogUtils.applyCardStyle(layout, R.color.player_off, R.dimen.radius_corner,
                         R.color.colorPrimary, R.dimen.elevation, 17));
-                // Proceeds only when MediaUtils.canProceed accepts the 200L argument.
-                if (MediaUtils.canProceed(activity, 200L, false)) {
+                // Proceeds only when MediaUtils.checkStorageSpace accepts the 200L argument.
+                if (MediaUtils.checkStorageSpace(activity, 200L, false)) {
                     // The output name is built from the first song's title, not the current one.
-                    activity.outputName = MediaUtils.buildOutputName(activity.songList.get(0).getTitle());
+                    activity.outputName = MediaUtils.getSafeFileName(activity.songList.get(0).getTitle());
                     d.b.c.k.a builder = new d.b.c.k.a(activity);
                     View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_audio_rename, null);
                     builder.k(dialogView);
@@ -54,7 +56,7 @@ public final class RenameDialogClickListener implements View.OnClickListener {
                     // view reference and it can be nulled after destroy.
                     MoPubView[] adViews = {null};
                     adViews[0] = (MoPubView) dialogView.findViewById(R.id.ad_container);
-                    if (MediaLibrary.adsEnabled && MediaUtils.shouldShowAds(activity)) {
+                    if (MediaLibrary.adsLoaded && MediaUtils.shouldShowAds(activity)) {
                         MediaUtils.loadBannerAd(activity, "YOUR_MOPUB_AD_UNIT_ID", adViews[0]);
                     }
                     builder.g(R.string.create, new CreateClickListener(activity));

@@ -22,7 +22,7 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         if(fromUser){   /// show progress while user is busy seeking
             final double progress = s.getProgress() / 1000d;
             TrimActivityDoubleWave activity=this.activity;
-            activity.currentTimeText.setText(MediaUtils.formatTimeShort((long)(progress * (activity.rangeEnd - activity.rangeStart) + activity.rangeStart)));
+            activity.currentTimeText.setText(MediaUtils.formatDurationLong((long)(progress * (activity.rangeEnd - activity.rangeStart) + activity.rangeStart)));
         }
     }
 
@@ -47,7 +47,7 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                 // Updates resume only while playing; when paused, the label is set once instead.
                 activity.resumeSeekBarUpdates();
             }else{
-                activity.currentTimeText.setText(MediaUtils.formatTimeShort((long)newSeekTime));
+                activity.currentTimeText.setText(MediaUtils.formatDurationLong((long)newSeekTime));
             }
         }
 

@@ -1,5 +1,7 @@
 package app.trim.listeners;
 
+import app.util2.DialogUtils;
+
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
@@ -93,7 +95,7 @@ public final class SoundFileLoader implements Runnable {
 			// trimEnd starts equal to duration; the click handlers rely on this to mean that no
 			// range is selected.
 			activity1.trimEnd = activity1.duration;
-			activity1.durationText.setText(MediaUtils.formatTimeShort(activity1.duration));
+			activity1.durationText.setText(MediaUtils.formatDurationLong(activity1.duration));
 			((AudioScale) activity1.findViewById(R.id.seekbar_full)).setScale(activity1.duration, 0L, 0L, false);
 			activity1.fullTimeline.setEnabled(true);
 			activity1.fullTimeline.resetTimeline();
@@ -140,7 +142,7 @@ public final class SoundFileLoader implements Runnable {
 		// This runs even when the activity is finishing, so the dialog is still closed.
 		ProgressDialogHelper progressDialog = this.activity.progressDialog;
 		if (progressDialog != null) {
-			e.e.a.d.a.a.r.y1(progressDialog.dialog);
+			DialogUtils.dismissDialog(progressDialog.dialog);
 			this.activity.progressDialog = null;
 		}
 

@@ -1,5 +1,7 @@
 package app.trim.listeners;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
 import com.welronor.ffmpeg.HitroExecution;
 
@@ -23,7 +25,7 @@ public final class TempCleanupRunnable implements Runnable {
         HitroExecution.getInstance().process_temp(activity.tempCommand, activity.getApplicationContext(), TempProgressIgnorer.INSTANCE, "");
         AdDialogHolder dialogHolder = activity.dialogHolder;
         if (dialogHolder != null) {
-            e.e.a.d.a.a.r.y1(dialogHolder.dialog);
+            DialogUtils.dismissDialog(dialogHolder.dialog);
         }
         // Cleared even when no dialog was held.
         activity.dialogHolder = null;

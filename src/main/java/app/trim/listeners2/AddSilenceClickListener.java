@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -68,7 +70,7 @@ public final class AddSilenceClickListener implements View.OnClickListener {
             alertDialogBuilder.g(R.string.ok, new AddSilenceOkListener(activity));
             // The dialog cannot be cancelled, so it closes only through its buttons.
             alertDialogBuilder.a.m = false;
-            e.e.a.d.a.a.r.G1(alertDialogBuilder);
+            DialogUtils.showDialog(alertDialogBuilder);
 
         }
     }

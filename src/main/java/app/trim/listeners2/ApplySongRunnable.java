@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 
@@ -24,7 +26,7 @@ public final class ApplySongRunnable  implements Runnable{
         AdDialogHolder adDialogHolder = activity2.adDialogHolder;
         // The ad dialog may be missing; the song is loaded either way.
         if (adDialogHolder != null) {
-            e.e.a.d.a.a.r.y1(adDialogHolder.dialog);
+            DialogUtils.dismissDialog(adDialogHolder.dialog);
         }
         activity2.loadSong(song2);
     }

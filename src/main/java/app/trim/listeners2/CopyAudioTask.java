@@ -46,7 +46,7 @@ public final class CopyAudioTask implements Runnable {
         String extension = activity.editHistory.get(activity.currentIndex).song.getExtension();
         // 3gp and amr are swapped for the default extension for the temp parts and the output.
         if (extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("amr")) {
-            extension = MediaLibrary.defaultExtension;
+            extension = MediaLibrary.outputFormat;
         }
         HitroExecution instance = HitroExecution.getInstance();
         activity.clipPath = activity.copiedClipPath;
@@ -62,16 +62,16 @@ public final class CopyAudioTask implements Runnable {
         if (activity.selectionStart == 0L) {
             // Start insert: clip first, then the whole current file.
             StringBuilder builder = StringHelper.concatToBuilder("", "file '");
-            MediaUtils.writeConcatList(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder, "'\n"), "file '")
-                    .append(MediaUtils.escapeForConcat(activity.editHistory.get(activity.currentIndex).song.getPath())).append("'\n").toString(), activity);
+            MediaUtils.writeLog(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder, "'\n"), "file '")
+                    .append(MediaUtils.escapeForShell(activity.editHistory.get(activity.currentIndex).song.getPath())).append("'\n").toString(), activity);
         } else {
             // Middle insert: first part, clip, second part, e.g. 0 to 5 s, clip, 5 s to end.
             StringBuilder builder = StringHelper.builderOf("file '");
             StringBuilder builder1 = StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.tempFirstPath, builder, "'\n"), "file '");
-            MediaUtils.writeConcatList(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder1, "'\n"), "file '").append(MediaUtils.escapeForConcat(activity.tempSecondPath))
+            MediaUtils.writeLog(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder1, "'\n"), "file '").append(MediaUtils.escapeForShell(activity.tempSecondPath))
                     .append("'\n").toString(), activity);
         }
-        activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getConcatListPath(activity), "-c", "copy", "-y",
+        activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getLogFilePath(activity), "-c", "copy", "-y",
                 activity.outputPath = StringHelper.numberedName(activity.currentIndex, 1, extension)};
         StringBuilder builder = StringHelper.builderOf("Copy_Audio_");
         activity.operationName = StringHelper.appendSum(activity.currentIndex, 1, builder);

@@ -44,7 +44,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 boolean loading = MediaUtils.isLoading;
                 // Any failure, such as a stale index, is logged with the list size and position
                 // rather than thrown.
-                MediaUtils.logError(StringHelper.newBuilder("").append(activity.songList.size()).append("  ").append(position).append("   ").append(th).toString());
+                MediaUtils.logException(StringHelper.newBuilder("").append(activity.songList.size()).append("  ").append(position).append("   ").append(th).toString());
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
@@ -21,7 +23,7 @@ public final class DurationLongClickListener implements View.OnLongClickListener
         TrimActivitySingleWave singleWave = activity;
         d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(singleWave);
         alertDialogBuilder.i(R.array.duration_trim_new, singleWave.durationIndex, new DialogChoiceListener(singleWave));
-        e.e.a.d.a.a.r.G1(alertDialogBuilder);
+        DialogUtils.showDialog(alertDialogBuilder);
         // Returning true consumes the long press so no click follows.
         return true;
     }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -60,7 +62,7 @@ public final class FadeDialogClickListener implements View.OnClickListener {
                 alertDialogBuilder.a.s = view;
                 alertDialogBuilder.g(R.string.ok, new FadeAudioConfirmListener(activity));
                 alertDialogBuilder.c(R.string.cancel, CancelDialogClickListener.INSTANCE);
-                e.e.a.d.a.a.r.H1(activity, alertDialogBuilder);
+                DialogUtils.showDialog(activity, alertDialogBuilder);
             }
         }
     }

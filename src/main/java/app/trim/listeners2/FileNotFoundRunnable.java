@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import android.widget.Toast;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
@@ -23,7 +25,7 @@ public final class FileNotFoundRunnable implements Runnable {
         Toast.makeText(trimActivitySingleWave, R.string.file_not_found, Toast.LENGTH_SHORT).show();
         ProgressDialogHelper progressDialogHelper = trimActivitySingleWave.progressDialog;
         if (progressDialogHelper != null) {
-            e.e.a.d.a.a.r.y1(progressDialogHelper.dialog);
+            DialogUtils.dismissDialog(progressDialogHelper.dialog);
             // The field is cleared so later code does not dismiss the same dialog twice.
             trimActivitySingleWave.progressDialog = null;
         }

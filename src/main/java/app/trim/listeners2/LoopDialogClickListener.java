@@ -8,8 +8,7 @@ import android.widget.Toast;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.ob.audip.R;
 
-import app.ui.dialog.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Opens the loop dialog for the selected range and resets the loop and fade state each time it is
  * shown.

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import app.audio.effect.listener.AdDialogHolder;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 
@@ -19,7 +21,7 @@ public final class MediaReleaseRunnable implements Runnable {
         TrimActivitySingleWave activity = this.activity;
         AdDialogHolder adDialogHolder = activity.adDialogHolder;
         if (adDialogHolder != null) {
-            e.e.a.d.a.a.r.y1(adDialogHolder.dialog);
+            DialogUtils.dismissDialog(adDialogHolder.dialog);
         }
         activity.adDialogHolder = null;
     }

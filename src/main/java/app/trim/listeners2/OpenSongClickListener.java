@@ -9,8 +9,7 @@ import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.welronor.musicplayer.activities.MusicPlayerActivity;
 
 import app.util.MediaUtils;
-import common.ui.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Opens the saved file in the player once the media library knows it.
  */

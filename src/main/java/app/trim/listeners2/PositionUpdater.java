@@ -24,7 +24,7 @@ public final class PositionUpdater implements Runnable {
             long startPoint = singleWave.playbackOffset;
             // The player position is relative to the played segment, so the offset is added;
             // position 1500 with offset 3000 shows 4500 ms.
-            singleWave.currentTimeText.setText(MediaUtils.formatTimeShort(currentPosition + startPoint));
+            singleWave.currentTimeText.setText(MediaUtils.formatDurationLong(currentPosition + startPoint));
             TrimActivitySingleWave singleWave1 = activity;
             singleWave1.handler.postDelayed(singleWave1.positionUpdater, TrimActivitySingleWave.UPDATE_DELAY);
         }

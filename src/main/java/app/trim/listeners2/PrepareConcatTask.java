@@ -58,10 +58,10 @@ public final class PrepareConcatTask implements Runnable {
                 activity.getApplicationContext(), DeleteSecondPartProgressListener.INSTANCE, "");
         // Concat list in FFmpeg's "file '<path>'" form, one line per part, first part first.
         StringBuilder builder = StringHelper.builderOf("file '");
-        MediaUtils.writeConcatList(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.tempFirstPath, builder, "'\n"), "file '")
-                .append(MediaUtils.escapeForConcat(activity.tempSecondPath)).append("'\n").toString(), activity);
+        MediaUtils.writeLog(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.tempFirstPath, builder, "'\n"), "file '")
+                .append(MediaUtils.escapeForShell(activity.tempSecondPath)).append("'\n").toString(), activity);
         // "-safe 0" accepts absolute paths in the list; "-c copy" joins without re-encoding.
-        activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getConcatListPath(activity), "-c", "copy", "-y",
+        activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getLogFilePath(activity), "-c", "copy", "-y",
                 activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.editHistory.get(activity.currentIndex).song.getExtension())};
         StringBuilder nameBuilder = StringHelper.builderOf("Delete_Audio_");
         activity.operationName = StringHelper.appendSum(activity.currentIndex, 1, nameBuilder);

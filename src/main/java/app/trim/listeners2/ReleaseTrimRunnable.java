@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 
 import app.audio.effect.listener.ProgressDialogHelper;
@@ -20,7 +22,7 @@ public final class ReleaseTrimRunnable implements Runnable{
         activity2.cleanUp();
         ProgressDialogHelper progressDialogUtil = activity2.progressDialog;
         if (progressDialogUtil != null) {
-            e.e.a.d.a.a.r.y1(progressDialogUtil.dialog);
+            DialogUtils.dismissDialog(progressDialogUtil.dialog);
             // The reference is cleared so the same dialog is never closed twice.
             activity2.progressDialog = null;
         }

@@ -20,8 +20,7 @@ import app.text.StringHelper;
 import app.util.FileNameFilter;
 import app.util.MediaUtils;
 import app.audio.lookup.MediaLibrary;
-import common.ui.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Handles the save button; does nothing while a task is pending or processing is running.
  */
@@ -57,7 +56,7 @@ public final class SaveButtonClickListener implements View.OnClickListener {
                StringHelper.showSingleWaveToast(activity, R.string.trim_no_operation_performed, activity, 0);
                LinearLayout saveLayout = activity.saveLayout;
                // Drawn with elevation 80 to highlight the save control after the toast.
-               saveLayout.setBackground(DialogUtils.createShadowBackground(saveLayout, R.color.backgroundColor, R.dimen.radius_corner, R.color.shadowColorGrey, R.dimen.elevation, 80));
+               saveLayout.setBackground(DialogUtils.applyCardStyle(saveLayout, R.color.backgroundColor, R.dimen.radius_corner, R.color.shadowColorGrey, R.dimen.elevation, 80));
             } else {
                Intent intent = new Intent(activity, AudioRecorderActivityNew.class);
                intent.putExtra("SONG", activity.editHistory.get(activity.currentIndex).song.getPath());
@@ -72,9 +71,9 @@ public final class SaveButtonClickListener implements View.OnClickListener {
             } else {
                Toast.makeText(activity, "You already saved this audio", Toast.LENGTH_LONG).show();
             }
-         } else if(MediaUtils.hasFreeSpace(activity, 200L, false)) {
+         } else if(MediaUtils.checkStorageSpace(activity, 200L, false)) {
             // Names the output after the original song at index 0, not the current edit.
-            activity.outputName = MediaUtils.toOutputName(activity.editHistory.get(0).song.getTitle());
+            activity.outputName = MediaUtils.getSafeFileName(activity.editHistory.get(0).song.getTitle());
             d.b.c.k.a builder = new d.b.c.k.a(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_audio_rename, null);
             builder.k(dialogView);

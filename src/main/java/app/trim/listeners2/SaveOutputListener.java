@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -55,7 +57,7 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
             return;
         }
         String path = song.getPath();
-        String outputFilePath = MediaUtils.buildOutputFilePath(trimmedText, song.getExtension(), "\u53ef\u89c6\u88c1\u5207");
+        String outputFilePath = MediaUtils.getOutputFilePath(trimmedText, song.getExtension(), "\u53ef\u89c6\u88c1\u5207");
         // Only on a successful rename is the history entry repointed; on failure the song keeps
         // its old path and only a toast and log follow.
         if (FileUtils.renameAndScan(activity, path, outputFilePath)) {
@@ -118,13 +120,13 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
             activity.defaultOutputName = StringHelper.appendDefaultValue(new StringBuilder().append("AudioTrim"));
             if (!AppPreferences.getInstance(activity).isPurchased()) {
                 if (AppPreferences.getInstance(activity).isFirstOutput()) {
-                    e.e.a.d.a.a.r.J1(activity);
+                    DialogUtils.showRatingDialog(activity);
                     AppPreferences.getInstance(activity).setFirstOutput(false);
                 } else {
                     // Picks one of four values, so after the first output a non-purchaser sees the
                     // prompt about one save in four when rating is enabled.
                     if (AppPreferences.getInstance(activity).isRatingEnabled() && 3 == StringHelper.randomInt(4)) {
-                        e.e.a.d.a.a.r.J1(activity);
+                        DialogUtils.showRatingDialog(activity);
                     }
                 }
             }

@@ -185,15 +185,15 @@ public final class SilenceAudioRunnable implements Runnable {
                     // Each entry must name a file cut above; the order of lines sets playback
                     // order.
                     if (activity.insertPosition == 0) {
-                        String firstLine = "file '" + MediaUtils.escapePath(activity.silencePath) + "'\n";
-                        MediaUtils.writeConcatFile(firstLine + "file '" + MediaUtils.escapePath(activity.secondPartPath) + "'\n", activity);
+                        String firstLine = "file '" + MediaUtils.escapeForShell(activity.silencePath) + "'\n";
+                        MediaUtils.writeLog(firstLine + "file '" + MediaUtils.escapeForShell(activity.secondPartPath) + "'\n", activity);
                     } else if (activity.resumePosition == activity.totalDuration) {
-                        String firstLine = "file '" + MediaUtils.escapePath(activity.firstPartPath) + "'\n";
-                        MediaUtils.writeConcatFile(firstLine + "file '" + MediaUtils.escapePath(activity.silencePath) + "'\n", activity);
+                        String firstLine = "file '" + MediaUtils.escapeForShell(activity.firstPartPath) + "'\n";
+                        MediaUtils.writeLog(firstLine + "file '" + MediaUtils.escapeForShell(activity.silencePath) + "'\n", activity);
                     } else {
-                        String firstLine = "file '" + MediaUtils.escapePath(activity.firstPartPath) + "'\n";
-                        String twoLines = firstLine + "file '" + MediaUtils.escapePath(activity.silencePath) + "'\n";
-                        MediaUtils.writeConcatFile(twoLines + "file '" + MediaUtils.escapePath(activity.secondPartPath) + "'\n", activity);
+                        String firstLine = "file '" + MediaUtils.escapeForShell(activity.firstPartPath) + "'\n";
+                        String twoLines = firstLine + "file '" + MediaUtils.escapeForShell(activity.silencePath) + "'\n";
+                        MediaUtils.writeLog(twoLines + "file '" + MediaUtils.escapeForShell(activity.secondPartPath) + "'\n", activity);
                     }
                 } catch (Exception e) {
                     // If the list cannot be written the run stops and the follow-up is posted to
@@ -204,7 +204,7 @@ public final class SilenceAudioRunnable implements Runnable {
                     return;
                 }
                 // -safe 0 lets the concat list name absolute paths.
-                activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getConcatFilePath(activity), "-c", "copy", "-y", activity.resultPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.songList.get(activity.currentIndex).song.getExtension())};
+                activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getLogFilePath(activity), "-c", "copy", "-y", activity.resultPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.songList.get(activity.currentIndex).song.getExtension())};
                 StringBuilder nameBuilder = StringHelper.newBuilder("Silence_Audio_");
                 // With currentIndex 2 this adds 1, so the name ends in 3, the same number used in
                 // the result path.

@@ -6,8 +6,7 @@ import com.welronor.bravevel.helper.WrapContentLinearLayoutManager;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.ob.audip.R;
 
-import app.ui.dialog.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Runnable that refreshes the song drawer and loads the waveform for the entry at currentPosition,
  * reusing a cached sound file when one exists.

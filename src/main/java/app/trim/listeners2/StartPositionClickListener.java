@@ -33,7 +33,7 @@ public final class StartPositionClickListener  implements View.OnClickListener{
                 durationDialog.title = activity2.getString(R.string.start_postion);
                 durationDialog.show(supportFragmentManager2,"Trim");
             } catch (Throwable ignored) {
-                boolean logEnabled = MediaUtils.logEnabled;
+                boolean logEnabled = MediaUtils.isDebug;
             }
 
         }else {

@@ -34,7 +34,7 @@ public final class TrimEndClickListener  implements View.OnClickListener{
             durationDialog.title = activity2.getString(R.string.end_position);
             durationDialog.show(supportFragmentManager,"Trim");
         }catch (Throwable ignored){
-            boolean logEnabled = MediaUtils.logEnabled;
+            boolean logEnabled = MediaUtils.isDebug;
         }
     }
 }

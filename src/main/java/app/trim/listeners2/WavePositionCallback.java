@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import e.g.rating.RatingCallback;
 
@@ -15,6 +17,6 @@ public final class WavePositionCallback implements RatingCallback {
 
     @Override
     public final void onRated(int i) {
-        e.e.a.d.a.a.r.I1(activity);
+        DialogUtils.openFeedback(activity);
     }
 }

@@ -3,7 +3,7 @@ package app.trim.listeners2;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 
 import app.audio.lookup.MediaLibrary;
-import app.ui.dialog.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package app.ui.album;
 
+import app.util.MediaUtils;
+
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +18,6 @@ import app.playlist.dialogs.AddToPlaylistDialog;
 import app.ui.binding.CollapsingHeaderBinding;
 import app.ui.detail.BaseDetailFragment;
 import app.util2.DialogUtils;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.welronor.musicplayer.models.Album;
 import com.welronor.musicplayer.models.Song;
@@ -100,7 +101,7 @@ public class AlbumInfoFragment extends BaseDetailFragment implements a_2<List<So
 
     binding.infoText.setText(String.valueOf(songs.size()));
     // The total is divided by 1000 before formatting, so 185000 becomes 185.
-    binding.titleText.setText(DialogUtils.formatTrackDuration(getContext(), (DialogUtils.getTotalDuration(songs) / 1000)));
+    binding.titleText.setText(MediaUtils.formatShortTime(DialogUtils.getTotalDuration(songs) / 1000));
 
     // The root is made visible only once songs have been shown.
     binding.rootLayout.setVisibility(View.VISIBLE);

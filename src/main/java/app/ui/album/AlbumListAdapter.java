@@ -18,7 +18,6 @@ import com.ob.audip.R;
 
 import app.ui.binding.AlbumGridCardBinding;
 import app.util2.DialogUtils;
-
 import e.c.a.j_2;
 
 import media.loader.CursorUtils;
@@ -114,7 +113,7 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
             // A position of -1 is ignored.
             if (position == -1) return;
 
-            DialogUtils.openAlbumFragment(context, albums.get(position));
+            DialogUtils.openAlbum(context, albums.get(position));
         }
 
         public final long[] getSongIds() {

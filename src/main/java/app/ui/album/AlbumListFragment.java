@@ -19,8 +19,6 @@ import app.mainview.BaseBindingFragment;
 import app.settings.GridSpacingDecoration;
 import app.ui.binding.PagerGridFragmentBinding;
 import app.util.MediaUtils;
-import app.common.core.media.shared.util.DialogUtils;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -79,10 +77,10 @@ public class AlbumListFragment extends BaseBindingFragment implements LoaderMana
         // column count must match the layout manager's span.
         if (MediaUtils.isTablet(getContext())) {
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(5, DialogUtils.dpToPx(12, getActivity()), true));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(5, MediaUtils.dpToPx(12, getActivity()), true));
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(3, DialogUtils.dpToPx(12, getActivity()), true));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(3, MediaUtils.dpToPx(12, getActivity()), true));
         }
 
         recyclerView.setAdapter(adapter);

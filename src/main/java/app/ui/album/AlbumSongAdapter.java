@@ -1,5 +1,7 @@
 package app.ui.album;
 
+import app.util.MediaUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +16,6 @@ import com.ob.audip.R;
 
 import app.notification.PlaybackController;
 import app.ui.binding.MultiLineItemBinding;
-import app.common.core.media.shared.util.DialogUtils;
-
 import java.util.List;
 
 /**
@@ -78,7 +78,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter {
         songHolder.titleView.setText(song.title);
         songHolder.artistView.setText(song.artistName);
         // Duration is stored in milliseconds and shown in seconds
-        songHolder.durationView.setText(DialogUtils.formatDuration(context, song.duration / 1000L));
+        songHolder.durationView.setText(MediaUtils.formatShortTime(song.duration / 1000L));
         songHolder.trackNumberView.setText(song.getTrackNumberString());
     }
 

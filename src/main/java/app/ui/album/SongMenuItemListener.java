@@ -7,7 +7,6 @@ import app.notification.PlaybackController;
 import app.playlist.dialogs.AddToPlaylistDialog;
 import app.playlist.dialogs.DeleteDialogFragment;
 import app.util2.DialogUtils;
-
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
@@ -55,12 +54,12 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
           DialogUtils.setAsRingtone(holder.adapter.context, song.id);
         } else if (id == R.id.menu_song_go_to_artist) {
           // The artist is looked up from the song's artistId at click time.
-          DialogUtils.openArtistFragment(holder.adapter.context,
+          DialogUtils.openArtist(holder.adapter.context,
                   ArtistQueries.getArtistById(song.artistId,
                           holder.adapter.context));
         }
         else if (id == R.id.menu_song_details) {
-          DialogUtils.showSongDetailsDialog((n) holder.adapter.context, song);
+          DialogUtils.showSongDetails((n) holder.adapter.context, song);
         }
       }
     }

@@ -25,8 +25,7 @@ import media.loader.CursorUtils;
 import media.loader.SongLoader;
 import app.notification.PlaybackController;
 import app.ui.binding.AlbumGridCardBinding;
-import app.common.core.media.shared.util.DialogUtils;
-
+import app.util2.DialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 

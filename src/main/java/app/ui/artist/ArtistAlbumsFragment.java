@@ -21,8 +21,6 @@ import app.ui.album.AlbumListAdapter;
 import app.settings.GridSpacingDecoration;
 import app.ui.binding.FastScrollListBinding;
 import app.util.MediaUtils;
-import app.common.core.media.shared.util.DialogUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,10 +70,10 @@ public class ArtistAlbumsFragment extends HostedFragment implements LoaderManage
         // Five columns on tablets, three elsewhere, with 12dp spacing matching the span.
         if (MediaUtils.isTablet(getContext())) {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-            binding.recyclerView.addItemDecoration(new GridSpacingDecoration(5, DialogUtils.dpToPx(12, getActivity()), true));
+            binding.recyclerView.addItemDecoration(new GridSpacingDecoration(5, MediaUtils.dpToPx(12, getActivity()), true));
         } else {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            binding.recyclerView.addItemDecoration(new GridSpacingDecoration(3, DialogUtils.dpToPx(12, getActivity()), true));
+            binding.recyclerView.addItemDecoration(new GridSpacingDecoration(3, MediaUtils.dpToPx(12, getActivity()), true));
         }
 
         // A new adapter per view, starting empty until the loader delivers.

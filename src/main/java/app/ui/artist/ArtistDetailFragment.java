@@ -21,7 +21,7 @@ import com.ob.audip.R;
 
 import d.p.c.d0;
 
-import app.common.DialogUtils;
+import app.util2.DialogUtils;
 import app.dialogs.AddToPlaylistDialog;
 import app.notification.PlaybackController;
 import app.ui.binding.TabbedPagerBinding;

@@ -1,5 +1,7 @@
 package app.ui.artist;
 
+import app.util.MediaUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import app.common.DialogUtils;
+import app.util2.DialogUtils;
 import app.notification.PlaybackController;
 import app.ui.binding.ThreeLineImageItemBinding;
 
@@ -45,14 +47,14 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter{
         viewHolder.titleText.setText(song.title);
         viewHolder.albumText.setText(song.albumName);
         // Duration is in milliseconds and is passed in seconds, e.g. 215000 becomes 215.
-        viewHolder.durationText.setText(DialogUtils.formatDuration(context, song.duration/1000L));
+        viewHolder.durationText.setText(MediaUtils.formatShortTime(song.duration/1000L));
 
         // The song signature key lets cached art be replaced when the song's art changes while the
         // URI stays the same.
         e.c.a.c_2.e(context)
                 .o(DialogUtils.getAlbumArtUri(song.albumId))
                 .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
-                .y(DialogUtils.getSongSignature(song)).X(e.c.a.o.t.e.c_2.b()).N(viewHolder.albumArt);
+                .y(DialogUtils.createSongSignature(song)).X(e.c.a.o.t.e.c_2.b()).N(viewHolder.albumArt);
 
 
     }

@@ -16,7 +16,6 @@ import com.welronor.musicplayer.models.Artist;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ob.audip.R;
 
-import app.common.DialogUtils;
 import app.mainview.BaseBindingFragment;
 import app.settings.GridSpacingDecoration;
 import app.ui.binding.PagerGridFragmentBinding;
@@ -86,10 +85,10 @@ public class ArtistsListFragment extends BaseBindingFragment
         if (MediaUtils.isNightMode(getContext())){
 
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-            recyclerView.g(new GridSpacingDecoration(5,DialogUtils.dpToPx(12, getActivity()),true));
+            recyclerView.g(new GridSpacingDecoration(5,MediaUtils.dpToPx(12, getActivity()),true));
         }else{
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            recyclerView.g(new GridSpacingDecoration(3,DialogUtils.dpToPx(12, getActivity()),true));
+            recyclerView.g(new GridSpacingDecoration(3,MediaUtils.dpToPx(12, getActivity()),true));
         }
         recyclerView.setAdapter(adapter);
     }

@@ -13,8 +13,7 @@ import app.audio.player.dialog.AddToPlaylistDialog;
 import app.audio.player.dialog.DeleteDialogFragment;
 import media.loader.AlbumQueries;
 import app.notification.PlaybackController;
-import app.common.core.media.shared.util.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Runs the chosen song action for the holder's current row.
  */

@@ -14,8 +14,7 @@ import com.ob.audip.R;
 
 import d.b.c.n;
 
-import app.ui.dialogs.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Base activity that fills in default preferences once and then asks for storage access, calling
  * onStoragePermissionGranted only when access is given through the request result.
@@ -82,9 +81,9 @@ public abstract class PermissionActivity extends n {
                     // A rationale is allowed only while the user may still be asked, otherwise
                     // only the settings page can grant it.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        DialogUtils.createDialog(this,"",getResources().getString(R.string.external_storage_permission_is_needed), R.string.cancel, R.string.grant, new StoragePermissionCallback(PermissionActivity.this)).show();
+                        DialogUtils.createTitledConfirmDialog(this,"",getResources().getString(R.string.external_storage_permission_is_needed), R.string.cancel, R.string.grant, new StoragePermissionCallback(PermissionActivity.this)).show();
                     } else {
-                        DialogUtils.createTitledDialog(this, R.string.enable_permission, getResources().getString(R.string.manual_permission_grant_instruction), R.string.cancel, R.string.settings, new SettingsPermissionCallback(PermissionActivity.this)).show();
+                        DialogUtils.createTitledConfirmDialog(this, getString(R.string.enable_permission), getResources().getString(R.string.manual_permission_grant_instruction), R.string.cancel, R.string.settings, new SettingsPermissionCallback(PermissionActivity.this)).show();
                     }
                 }
             }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.notification.PlaybackController;
 import app.ui.binding.TwoLineImageItemBinding;
-import app.util.DialogUtils;
+import app.util2.DialogUtils;
 import e.c.a.j_2;
 
 /**
@@ -54,7 +54,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
         ((j_2) ((j_2) e.c.a.c_2.e(context).o(
                 DialogUtils.getAlbumArtUri(song.albumId))
-                .u(r.getDrawable(R.drawable.default_artwork_dark_small))).X(e.c.a.o.t.e.c_2.b()).y(DialogUtils.getArtworkSignature(song))).N(holder.artworkView);
+                .u(r.getDrawable(R.drawable.default_artwork_dark_small))).X(e.c.a.o.t.e.c_2.b()).y(DialogUtils.createSongSignature(song))).N(holder.artworkView);
 
     }
 

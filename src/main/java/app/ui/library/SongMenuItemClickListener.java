@@ -12,7 +12,7 @@ import d.b.c.n;
 import app.notification.PlaybackController;
 import app.ui.dialog.AddToPlaylistDialog;
 import app.ui.dialog.DeleteDialogFragment;
-import app.util.DialogUtils;
+import app.util2.DialogUtils;
 import media.loader.AlbumQueries;
 import media.loader.ArtistQueries;
 

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.notification.PlaybackController;
 import app.ui.binding.TwoLineImageItemBinding;
-import app.util.DialogUtils;
-
+import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
@@ -59,7 +58,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
                 .o(DialogUtils.getAlbumArtUri(song.albumId));
         ((j_2) ((j_2) request.u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
                 .X(e.c.a.o.t.e.c_2.b())
-                .y(DialogUtils.getSongArtworkFallback(song)))
+                .y(DialogUtils.createSongSignature(song)))
                 .N(songViewHolder.artworkView);
     }
 

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.AddToPlaylistDialog;
 import app.dialog.DeleteDialogFragment;
 import app.notification.PlaybackController;
-import app.util.DialogUtils;
-
+import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
@@ -78,7 +77,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                 PlaybackController.addToQueue(holder.adapter.context, song);
             }
         } else if (id == R.id.menu_song_ringtone) {
-            DialogUtils.setRingtone(
+            DialogUtils.setAsRingtone(
                     holder.adapter.context, song.id);
         } else if (id == R.id.menu_song_go_to_album) {
             // Album and artist are looked up by id when chosen, not taken from the row.

@@ -7,7 +7,7 @@ import com.welronor.bravevel.video_mixing.VideoMixing;
 import com.ob.audip.R;
 
 import app.dialog.OutputNotifier;
-import app.helper.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 public final class ApplyClickListener implements View.OnClickListener {

@@ -92,13 +92,13 @@ public final class MixRunnable implements Runnable {
             // 3gp video cannot be stream-copied into the output, so it is re-encoded to mp4
             if (!extension.equalsIgnoreCase("3gp") && !extension.equalsIgnoreCase("3gpp")) {
                 // Keeps the source extension because the video stream is copied unchanged.
-                activity.outputPath = MediaUtils.buildOutputFilePath(activity.outputName, MediaUtils.getFileExtension(activity.videoPath), "音视混流");
+                activity.outputPath = MediaUtils.getOutputFilePath(activity.outputName, MediaUtils.getFileExtension(activity.videoPath), "音视混流");
                 activity.songPath = song.getPath();
                 // Maps video from input 0 and audio from input 1; "-shortest" ends at the shorter
                 // stream.
                 HitroExecution.getInstance().process(new String[]{"-i", activity.videoPath, "-i", activity.songPath, "-c:v", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", "-y", activity.outputPath}, activity, activity, activity.videoDuration, true, true);
             } else {
-                activity.outputPath = MediaUtils.buildOutputFilePath(activity.outputName, "mp4", "音视混流");
+                activity.outputPath = MediaUtils.getOutputFilePath(activity.outputName, "mp4", "音视混流");
                 activity.songPath = song.getPath();
                 // Without "-c:v copy" the video is re-encoded to fit the mp4 container.
                 HitroExecution.getInstance().process(new String[]{"-i", activity.videoPath, "-i", activity.songPath, "-map", "0:v:0", "-map", "1:a:0", "-shortest", "-y", activity.outputPath}, activity, activity, activity.videoDuration, true, true);

@@ -6,8 +6,7 @@ import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import com.welronor.bravevel.video_mixing.VideoMixing;
 
 import app.audio.effect.listener.AdDialogHolder;
-import app.helper.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Closes the extraction dialog and opens the trim screen for the extracted audio; the result comes
  * back with request code 444.

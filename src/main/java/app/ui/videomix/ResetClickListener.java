@@ -7,8 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.welronor.bravevel.video_mixing.VideoMixing;
 import com.ob.audip.R;
 
-import app.helper.DialogUtils;
-
+import app.util2.DialogUtils;
 public final class ResetClickListener implements View.OnClickListener {
     public final VideoMixing mixing;
 

@@ -8,7 +8,7 @@ import com.welronor.bravevel.video_mixing.VideoMixing;
 import com.ob.audip.R;
 
 import app.audio.effect.listener.AdDialogHolder;
-import app.helper.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 import java.io.File;

@@ -94,18 +94,18 @@ public final class ConvertClickListener implements View.OnClickListener {
                 i.a.a.c.b(msg);
                 // m4a and aac both encode with the aac codec but keep their own file extension.
                 if (format.equalsIgnoreCase("m4a") || format.equalsIgnoreCase("aac")) {
-                    activity.outputPath = MediaUtils.buildOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
+                    activity.outputPath = MediaUtils.getOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
                     setCodec = "aac";
                 } else if (format.equalsIgnoreCase("ogg")) {
                     setCodec = "libvorbis";
-                    activity.outputPath = MediaUtils.buildOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
+                    activity.outputPath = MediaUtils.getOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
                 } else if (format.equalsIgnoreCase("wav")) {
                     setCodec = "pcm_s16le";
-                    activity.outputPath = MediaUtils.buildOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
+                    activity.outputPath = MediaUtils.getOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
                 } else {
                     // For mp3 and flac the format name is also passed to ffmpeg as the codec name.
                     setCodec = format;
-                    activity.outputPath = MediaUtils.buildOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
+                    activity.outputPath = MediaUtils.getOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
                 }
             }
             // start is compared below against "00:00:00", so that test depends on formatTime

@@ -1,5 +1,7 @@
 package app.welvano.listeners;
 
+import app.util2.DialogUtils;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -19,7 +21,7 @@ public final class FormatInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        e.e.a.d.a.a.r.Z(activity, activity.getString(R.string.audio_format_in_video), activity.getString(R.string.welvano_hint));
+        DialogUtils.showMessageDialog(activity, activity.getString(R.string.audio_format_in_video), activity.getString(R.string.welvano_hint));
     }
 
 }

@@ -39,7 +39,7 @@ public class TimelineChangeListener implements VideoTimelineView.TimelineListene
         // ms.
         activity.endTime = (long) (value * activity.videoDuration);
         activity.trimDuration = activity.endTime - activity.startTime;
-        activity.endTimeText.setText(MediaUtils.formatTimeShort(activity.endTime));
-        activity.durationText.setText(MediaUtils.formatTimeShort(activity.trimDuration));
+        activity.endTimeText.setText(MediaUtils.formatDurationLong(activity.endTime));
+        activity.durationText.setText(MediaUtils.formatDurationLong(activity.trimDuration));
     }
 }

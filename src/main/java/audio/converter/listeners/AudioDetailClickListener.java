@@ -4,7 +4,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.view.View;
 
-import app.ui.DialogUtils;
+import app.util2.DialogUtils;
 import com.welronor.bravevel.converter.AudioConverter;
 import com.welronor.bravevel.superpowered.SuperPower;
 import com.ob.audip.R;

@@ -80,7 +80,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                     audioConverter.codec = "libmp3lame";
                     audioConverter.extension = "mp3";
                 }
-                audioConverter.outputPath = MediaUtils.buildOutputFilePath(String.valueOf(audioConverter.outputNameField.getText()), audioConverter.extension, "转换处理");
+                audioConverter.outputPath = MediaUtils.getOutputFilePath(String.valueOf(audioConverter.outputNameField.getText()), audioConverter.extension, "转换处理");
                 // -map_metadata -1 drops the source tags before one artist tag is set. -vn drops
                 // video or cover art streams. -y overwrites an existing output file.
                 HitroExecution.getInstance().process(new String[]{"-i", audioConverter.song.getPath(), "-map_metadata", "-1", "-metadata", "artist=示例作者", "-vn", "-acodec", audioConverter.codec, "-y", audioConverter.outputPath}, audioConverter, audioConverter, audioConverter.song.getDuration(), true, audioConverter.processFlag);
@@ -281,7 +281,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             }
             // The output path is built after any extension change above, so the file name matches
             // the final codec.
-            audioConverter.outputPath = MediaUtils.buildOutputFilePath(String.valueOf(audioConverter.outputNameField.getText()), audioConverter.extension, "转换处理");
+            audioConverter.outputPath = MediaUtils.getOutputFilePath(String.valueOf(audioConverter.outputNameField.getText()), audioConverter.extension, "转换处理");
             // -acodec and the output path must come last, because ffmpeg applies options that
             // appear before a file name to that file.
             arrayList.add("-acodec");

@@ -3,7 +3,7 @@ package audio.converter.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import app.ui.DialogUtils;
+import app.util2.DialogUtils;
 import com.welronor.bravevel.converter.AudioConverter;
 import com.ob.audip.R;
 

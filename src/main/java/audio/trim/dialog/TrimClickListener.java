@@ -11,8 +11,7 @@ import app.util.MediaUtils;
 
 import d.p.c.k;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import java.util.Locale;
 
 /**
@@ -145,7 +144,7 @@ public final class TrimClickListener implements View.OnClickListener {
 
             if (owner.dialog != null) {
                 // Without a callback the dialog only closes; nothing is trimmed.
-                r.y1(owner.dialog);
+                DialogUtils.dismissDialog(owner.dialog);
             }
         }
     }

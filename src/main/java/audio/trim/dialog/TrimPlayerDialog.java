@@ -23,8 +23,7 @@ import app.util.MediaUtils;
 import e.c.a.c_2;
 import e.c.a.s.f_2;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import app.audio.core.base.BaseDialogFragment;
 
 /**
@@ -96,7 +95,7 @@ public class TrimPlayerDialog extends BaseDialogFragment
         // prepareFailed is false on first creation, so this block always runs then.
         if(!prepareFailed) {
             if (song == null) {
-                r.y1(dialog);
+                DialogUtils.dismissDialog(dialog);
             }
 
             // Make as final local variable

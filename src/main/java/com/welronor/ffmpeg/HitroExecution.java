@@ -18,19 +18,19 @@ import com.welronor.ffmpeg.service.MyForeGroundService;
 import com.welronor.ffmpeg.service.MyForeGroundServiceTemp;
 import com.ob.audip.R;
 
-import d.b.c.n;
-import d.p.c.h0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.MediaUtils;
-import e.a.a.h_2;
-import e.e.a.d.a.a.r;
+import com.getkeepsafe.relinker.ReLinker;
+import app.util2.DialogUtils;
 import e.g.launch.FeedbackLauncher;
 import e.g.launch.FeedbackMailer;
 import e.g.launch.FeedbackStarter;
 import e.g.launch.ForegroundCommandStarter;
 import e.g.launch.TempForegroundCommandStarter;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -74,7 +74,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
     // path of the progress file written by ffmpeg
     private String progressText;
     // activity showing the dialog and values for calculating progress
-    public n appCompatActivity;
+    public AppCompatActivity appCompatActivity;
     private String substring;
     private double firstInput;
     private long estimateDuration;
@@ -94,7 +94,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
 
         try {
             if (msg.trim().equalsIgnoreCase("")) {
-                a.c.b("appendLog empty  " + msg);
+                Timber.d("appendLog empty  " + msg);
                 return;
             }
 
@@ -104,13 +104,13 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
                     //noinspection ResultOfMethodCallIgnored
                     logFile.getParentFile().mkdirs();
                 } catch (Exception e) {
-                    boolean debug = MediaUtils.DEBUG;
+                    boolean debug = MediaUtils.isDebug;
                 }
                 try {
                     //noinspection ResultOfMethodCallIgnored
                     logFile.createNewFile();
                 } catch (IOException e) {
-                    boolean debug = MediaUtils.DEBUG;
+                    boolean debug = MediaUtils.isDebug;
                 }
             }
 
@@ -130,7 +130,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
                 buf.close();
             }
         } catch (Throwable ignored) {
-            boolean debug = MediaUtils.DEBUG;
+            boolean debug = MediaUtils.isDebug;
         }
 
     }
@@ -295,7 +295,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
             }
             br.close();
         } catch (IOException e) {
-            boolean debug = MediaUtils.DEBUG;
+            boolean debug = MediaUtils.isDebug;
         }
         return text.toString();
     }
@@ -312,9 +312,9 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
             // h_2.s is tried only when System.loadLibrary throws. Its own failure is ignored, and
             // RunCommand then throws, which returns false.
             try {
-                h_2.s(context, "hitro-lib");
+                ReLinker.loadLibrary(context, "hitro-lib");
             } catch (Throwable ee) {
-                boolean debug = MediaUtils.DEBUG;
+                boolean debug = MediaUtils.isDebug;
             }
         }
 
@@ -417,11 +417,20 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
         public void onReceive(Context context, Intent intent) {
             HitroExecution.serviceResult_temp = intent.getBooleanExtra("FFMPEG_RESULT", false);
             HitroExecution.flag_complete_temp = true;
-            a.c.b("BROADCAST_temprecieve " + HitroExecution.serviceResult_temp + " " + HitroExecution.flag_complete_temp);
+            Timber.d("BROADCAST_temprecieve " + HitroExecution.serviceResult_temp + " " + HitroExecution.flag_complete_temp);
         }
     };
 
-    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver mReceiver = new FFmpegResultReceiver(this);
+
+    // Receives the result broadcast of MyForeGroundService for the run started by process.
+    public static final class FFmpegResultReceiver extends BroadcastReceiver {
+        public final HitroExecution outer;
+
+        public FFmpegResultReceiver(HitroExecution outer) {
+            this.outer = outer;
+        }
+
         @Override
         public void onReceive(Context context, Intent intent) {
             // serviceResult is written before flag_complete, so a poller that sees the flag also
@@ -430,9 +439,9 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
             HitroExecution.flag_complete = true;
             serviceIsRunning = false;
 
-            a.c.b("BROADCASTrecieve " + HitroExecution.serviceResult + " " + HitroExecution.flag_complete);
+            Timber.d("BROADCASTrecieve " + HitroExecution.serviceResult + " " + HitroExecution.flag_complete);
             try {
-                context.unregisterReceiver(HitroExecution.this.mReceiver);
+                context.unregisterReceiver(outer.mReceiver);
             } catch (Throwable ignored) {
             }
             if (HitroExecution.serviceResult) {
@@ -443,14 +452,14 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
                 if (fFmpeg_Interface != null)
                     fFmpeg_Interface.onError();
                 try {
-                    if (showError) {
+                    if (outer.showError) {
                         String log = readLog(AudioApplication.logFilePath);
                         // The collected lastLogText is kept for the crash report only when the log
                         // file contains the welronor.txt marker.
                         if (!log.contains("welronor.txt"))
                             lastLogText = "";
-                        r.Y(HitroExecution.this.appCompatActivity,
-                                HitroExecution.this.appCompatActivity.getResources().getString(R.string.warning), HitroExecution.this.appCompatActivity.getString(R.string.ffmpeg_crash_log_msg),
+                        DialogUtils.showConfirmDialog(outer.appCompatActivity,
+                                outer.appCompatActivity.getResources().getString(R.string.warning), outer.appCompatActivity.getString(R.string.ffmpeg_crash_log_msg),
                                 new FeedbackMailer(this, log));
                         MediaUtils.logFFmpegException(log + "\n" + lastLogText);
                     }
@@ -462,20 +471,20 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
             // Second unregister attempt; when the receiver was already removed above, the
             // exception is ignored.
             try {
-                context.unregisterReceiver(HitroExecution.this.mReceiver);
+                context.unregisterReceiver(outer.mReceiver);
             } catch (Throwable ignored) {
             }
             // check if progress dialog is open or not and stop it
-            HitroExecution.this.stopProgress();
+            outer.stopProgress();
             // stop that file for reading progress
-            HitroExecution.this.deleteFile();
+            outer.deleteFile();
         }
-    };
+    }
 
 
     // Process execution of an ffmpeg command in the foreground service
     public void process(String[] cmd, FFmpegInterface fFmpeg_Interface,
-                        n appCompatActivity, long total_Duration,
+                        AppCompatActivity appCompatActivity, long total_Duration,
                         boolean cancel_button_flag, boolean showError) {
 
         // The activity must be alive, because the dialog and receiver are attached to it.
@@ -597,7 +606,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
         TempForegroundCommandStarter fgCommandStarter = new TempForegroundCommandStarter(context, modified_cmd);
         (new Thread(fgCommandStarter)).start();
 
-        a.c.b("OutputCrated  Started " + flag_complete_temp);
+        Timber.d("OutputCrated  Started " + flag_complete_temp);
 
         HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
         handlerThread.start();
@@ -629,20 +638,20 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
 
         }
 
-        a.c.b("OutputCratesd  Ended " + flag_complete_temp + " " + serviceResult_temp);
+        Timber.d("OutputCratesd  Ended " + flag_complete_temp + " " + serviceResult_temp);
         try {
             context.getApplicationContext().unregisterReceiver(this.mReceiver_temp);
         } catch (Throwable ignored) {
         }
         // On failure the log is reported as in the main path, using the application context.
         if (!serviceResult_temp) {
-            a.c.b("Issue");
+            Timber.d("Issue");
             try {
                 String log = readLog(AudioApplication.logFilePath);
                 if (!log.contains("welronor.txt")) {
                     lastLogText = "";
                 }
-                r.Y(context,
+                DialogUtils.showConfirmDialog(context,
                         context.getResources().getString(R.string.warning), context.getString(R.string.ffmpeg_crash_log_msg),
                         new FeedbackStarter(context, log));
                 MediaUtils.logFFmpegException("From process_temp " + log + "\n" + lastLogText);
@@ -657,11 +666,11 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
      * Shows the progress dialog and polls the progress file every 500 ms until flag_complete is
      * set or the service is found gone.
      */
-    public void startProgressDialog(n context) {
+    public void startProgressDialog(AppCompatActivity context) {
 
         if (!serviceIsRunning)
             return;
-        a.c.b("StartServiceprogress dialog shown");
+        Timber.d("StartServiceprogress dialog shown");
 
         // Showing a fragment on a finishing activity would throw, so nothing is shown.
         if (context.isFinishing() || context.isDestroyed()) return;
@@ -669,7 +678,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
         try {
             // checks and stop progress dialog
             stopProgress();
-            h0 ft = MediaUtils.prepareFragmentTransaction(context, "Progress_dialog");
+            FragmentTransaction ft = MediaUtils.prepareFragmentTransaction(context, "Progress_dialog");
             if (ft == null) return;
             this.progressDialogFFmpeg = new ProgressDialogFFmpeg();
             this.progressDialogFFmpeg.setInterface(this);
@@ -708,7 +717,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
                                             fFmpeg_Interface.onProgress(p);
                                         }
                                         if (estimateDuration > 0) {
-                                            HitroExecution.this.progressDialogFFmpeg.setProgress(p, p + " %     - " + MediaUtils.formatTimeShort(estimateDuration));
+                                            HitroExecution.this.progressDialogFFmpeg.setProgress(p, p + " %     - " + MediaUtils.formatDurationLong(estimateDuration));
                                         } else if (p > 0 && p< 99) {
                                             HitroExecution.this.progressDialogFFmpeg.setProgress(p, p + " %    " + context.getString(R.string.calculating));
                                         } else {
@@ -732,7 +741,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
                         } else {
                             // The service was still missing after the grace period and no result
                             // broadcast set flag_complete, so the run is treated as failed.
-                            a.c.b(" Errorrr rr r r r r  r r r r");
+                            Timber.d(" Errorrr rr r r r r  r r r r");
                             // notify error to interface
                             if (fFmpeg_Interface != null)
                                 fFmpeg_Interface.onError();
@@ -741,7 +750,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
                                     String log = readLog(AudioApplication.logFilePath);
                                     if (!log.contains("welronor.txt"))
                                         lastLogText = "";
-                                    r.Y(context,
+                                    DialogUtils.showConfirmDialog(context,
                                             context.getResources().getString(R.string.warning), context.getString(R.string.ffmpeg_crash_log_msg),
                                             new FeedbackLauncher(context, log));
                                     MediaUtils.logFFmpegException(log + "\n" + lastLogText);
@@ -770,7 +779,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
             this.handler.post(this.runnable);
 
         } catch (final Throwable th) {
-            boolean debug = MediaUtils.DEBUG;
+            boolean debug = MediaUtils.isDebug;
         }
     }
 
@@ -798,7 +807,7 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
                 this.handler.removeCallbacks(this.runnable);
 
         } catch (Throwable th) {
-            boolean debug = MediaUtils.DEBUG;
+            boolean debug = MediaUtils.isDebug;
         }
     }
 

@@ -1,5 +1,7 @@
 package e.f.pickit;
 
+import app.text.StringHelper;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -40,7 +42,7 @@ public final class ShowDownloadDialogRunnable implements Runnable {
             (activity.alertDialog = builder.a()).show();
         } catch (Throwable error) {
             final boolean isLoading = MediaUtils.isLoading;
-            e.b.b.a.a.o0(" ", error);
+            StringHelper.reportError(" ", error);
         }
     }
 }

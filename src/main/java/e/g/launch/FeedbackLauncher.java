@@ -7,7 +7,7 @@ import com.welronor.bravevel.feedback.FeedbackActivity;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.ffmpeg.HitroExecution;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.audio.effect.listener.ActionCallback;
 import app.audio.lookup.MediaLibrary;
@@ -16,10 +16,10 @@ import app.util.MediaUtils;
 import java.util.ArrayList;
 
 public final class FeedbackLauncher implements ActionCallback {
-    public final n activity;
+    public final AppCompatActivity activity;
     public final String prefix;
 
-    public FeedbackLauncher(final n activity, final String prefix) {
+    public FeedbackLauncher(final AppCompatActivity activity, final String prefix) {
         this.activity = activity;
         this.prefix = prefix;
     }

@@ -14,10 +14,10 @@ import app.util.MediaUtils;
 import java.util.ArrayList;
 
 public final class FeedbackMailer implements ActionCallback {
-    public final HitroExecution.AnonymousClass2 execution;
+    public final HitroExecution.FFmpegResultReceiver execution;
     public final String prefix;
 
-    public FeedbackMailer(final HitroExecution.AnonymousClass2 execution, final String prefix) {
+    public FeedbackMailer(final HitroExecution.FFmpegResultReceiver execution, final String prefix) {
         this.execution = execution;
         this.prefix = prefix;
     }
@@ -25,7 +25,7 @@ public final class FeedbackMailer implements ActionCallback {
     @Override
     public final void onConfirm() {
 
-        final HitroExecution.AnonymousClass2 receiver = execution;
+        final HitroExecution.FFmpegResultReceiver receiver = execution;
         final String log = prefix;
         final Context context = receiver.outer.appCompatActivity;
         final boolean isDeviceNotCapable = MediaUtils.isLoading;

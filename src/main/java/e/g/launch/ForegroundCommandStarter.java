@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.welronor.ffmpeg.service.MyForeGroundService;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ForegroundCommandStarter implements Runnable {
-    public final n activity;
+    public final AppCompatActivity activity;
     public final String[] commands;
 
-    public ForegroundCommandStarter(final n activity, final String[] commands) {
+    public ForegroundCommandStarter(final AppCompatActivity activity, final String[] commands) {
         this.activity = activity;
         this.commands = commands;
     }

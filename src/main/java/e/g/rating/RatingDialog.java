@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.ob.audip.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 public class RatingDialog implements DialogInterface.OnClickListener {
     public final Context context;
-    public k dialog;
+    public AlertDialog dialog;
     public RatingCallback ratingListener;
     public RatingSubmitListener ratingCallback;
     public boolean showStore = false;
@@ -44,7 +44,7 @@ public class RatingDialog implements DialogInterface.OnClickListener {
     }
 
     public void showDialog() {
-        k.a builder = new k.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View inflate = LayoutInflater.from(context).inflate(R.layout.stars, null);
         view = inflate;
         String titleText = title;
@@ -65,13 +65,11 @@ public class RatingDialog implements DialogInterface.OnClickListener {
             layerDrawable.getDrawable(2).setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
         }
         String upperTitle = titleText.toUpperCase();
-        builder.a.d = upperTitle;
-        builder.k(inflate);
-        builder.a.i = "Not Now";
-        builder.a.j = this;
-        builder.a.g = "Ok";
-        builder.a.h = this;
-        dialog = builder.a();
+        builder.setTitle(upperTitle);
+        builder.setView(inflate);
+        builder.setNegativeButton("Not Now", this);
+        builder.setPositiveButton("Ok", this);
+        dialog = builder.create();
         dialog.show();
     }
 

@@ -52,7 +52,7 @@ public final class AudioFilePickClickListener implements DialogInterface.OnClick
             ((RadioButton) audioEffectDialog.radioGroup.getChildAt(audioEffectDialog.selectedIndex)).setChecked(true);
         } catch (Throwable _ex) {
             // Any failure here is swallowed, so the picker just does not open.
-            boolean debug = MediaUtils.debugMode;
+            boolean debug = MediaUtils.isDebug;
         }
     }
 }

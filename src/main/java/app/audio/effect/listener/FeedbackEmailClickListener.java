@@ -26,7 +26,7 @@ public final class FeedbackEmailClickListener implements
   @Override public final void onClick(DialogInterface dialog, int which) {
     Context context = this.context;
     // The flag and song list read here are never used.
-    boolean flag = MediaUtils.featureFlag;
+    boolean flag = MediaUtils.isLoading;
     ArrayList<Song> songs = MediaLibrary.songs;
     Intent intent = new Intent(context, FeedbackActivity.class);
     intent.putExtra("email", "support@app.example");

@@ -2,8 +2,7 @@ package app.audio.effect.listener;
 
 import android.view.View;
 
-import app.core.ui.dialog.shared.utils.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Shows the help dialog for the activity.
  */
@@ -16,6 +15,6 @@ public final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogUtils.showDialog(this.activity);
+        DialogUtils.showHelpDialog(this.activity);
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.extras.common.dialog.base.util.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Opens the help dialog for the given activity.
  */
@@ -19,6 +18,6 @@ public final class HelpClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogUtils.showDialog(this.activity);
+        DialogUtils.showHelpDialog(this.activity);
     }
 }

@@ -1,5 +1,7 @@
 package app.audio.effect.listener;
 
+import app.util2.DialogUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welronor.bravevel.helper.WrapContentLinearLayoutManager;
 import com.ob.audip.R;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 import java.util.Locale;
 
@@ -28,7 +32,7 @@ import java.util.Locale;
 public class LanguageDialogFragment extends d.p.c.k {
 
 
-    public e.e.a.d.a.i.a languageManager;
+    public SplitInstallManager languageManager;
     public ProgressBar progressBar;
     public TextView progressText;
     /**
@@ -44,7 +48,7 @@ public class LanguageDialogFragment extends d.p.c.k {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        languageManager = e.e.a.d.a.a.r.B(getActivity());
+        languageManager = SplitInstallManagerFactory.create(getActivity());
     }
 
     @Override
@@ -113,7 +117,7 @@ public class LanguageDialogFragment extends d.p.c.k {
 
         // Maps the stored code to its list position; any unknown code selects Device Language at
         // 0.
-        String code = e.e.a.d.a.a.r.n0(getActivity());
+        String code = DialogUtils.getLanguageCode(getActivity());
         switch (code) {
             case "DF":
                 selectedIndex = 0;
@@ -267,9 +271,9 @@ public class LanguageDialogFragment extends d.p.c.k {
         // "DF" is stored in the second slot with a blank language, other codes the other way
         // round.
         if (language.equals("DF")) {
-            e.e.a.d.a.a.r.B1(getActivity(), " ", "DF");
+            DialogUtils.saveLanguage(getActivity(), " ", "DF");
         } else
-            e.e.a.d.a.a.r.B1(getActivity(), language, " ");
+            DialogUtils.saveLanguage(getActivity(), language, " ");
 
         if (getActivity() != null && !getActivity().isFinishing()) {
             // Only an activity whose class name contains "main" is recreated in place; any other
@@ -376,7 +380,7 @@ public class LanguageDialogFragment extends d.p.c.k {
         if (selectedLanguage.equals("DF")) {
             // "DF" resolves to the device language for the pack check, while selectedLanguage
             // keeps "DF".
-            language = e.e.a.d.a.a.r.o0(e.e.a.d.a.a.r.B0(getActivity())).getLanguage();
+            language = DialogUtils.getLocale(DialogUtils.getDeviceConfiguration(getActivity())).getLanguage();
         }
 
         boolean installed = false;

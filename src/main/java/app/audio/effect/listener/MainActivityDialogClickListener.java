@@ -1,5 +1,7 @@
 package app.audio.effect.listener;
 
+import app.util2.DialogUtils;
+
 import android.content.DialogInterface;
 
 import com.welronor.bravevel.MainActivity;
@@ -27,7 +29,7 @@ public final class MainActivityDialogClickListener implements DialogInterface.On
             if (AppPreferences
                     .getInstance(
                             activity).isRatingEnabled()) {
-                e.e.a.d.a.a.r.M1(
+                DialogUtils.showRatingDialog(
                         activity);
             }
         }

@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.welronor.bravevel.dialog.AudioEffectDialog;
 import com.ob.audip.R;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 /**
  * Shows the normalize help text from the effect dialog.
  */
@@ -23,6 +22,6 @@ public final class NormalizeInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.dialog;
         // The second message is built from normalize_msg_b twice, joined by a newline.
-        r.Z(fragment.getActivity(), fragment.getResources().getString(R.string.normalize_msg_a), fragment.getResources().getString(R.string.normalize_msg_b) + "\n" + fragment.getResources().getString(R.string.normalize_msg_b));
+        DialogUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.normalize_msg_a), fragment.getResources().getString(R.string.normalize_msg_b) + "\n" + fragment.getResources().getString(R.string.normalize_msg_b));
     }
 }

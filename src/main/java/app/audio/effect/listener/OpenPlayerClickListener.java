@@ -1,5 +1,7 @@
 package app.audio.effect.listener;
 
+import app.util2.DialogUtils;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -41,13 +43,13 @@ public final class OpenPlayerClickListener implements View.OnClickListener {
             // The player is started before the dialog is closed and this activity is finished, so
             // the new screen is already queued when this one goes away.
             activity.startActivity(intent);
-            e.e.a.d.a.a.r.y1(dialog);
+            DialogUtils.dismissDialog(dialog);
             activity.finish();
         } else {
             Intent intent = new Intent(activity, GifPlayer.class);
             intent.putExtra("path", filePath);
             activity.startActivity(intent);
-            e.e.a.d.a.a.r.y1(dialog);
+            DialogUtils.dismissDialog(dialog);
             activity.finish();
         }
     }

@@ -1,5 +1,7 @@
 package app.audio.effect.listener;
 
+import app.util2.DialogUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,7 +44,7 @@ public final class PlayFoundSongClickListener implements View.OnClickListener {
       intent.putExtra("SONG", song.getPath());
       activity2.startActivity(intent);
       // The dialog is passed on before the activity finishes.
-      e.e.a.d.a.a.r.y1(dialog1);
+      DialogUtils.dismissDialog(dialog1);
       activity2.finish();
     }
   }

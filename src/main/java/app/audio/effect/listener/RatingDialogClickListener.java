@@ -56,6 +56,6 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
       ratingDialogBuilder.f(context.getString(R.string.no_thanks),
               new StoragePermissionClickListener(context));
 
-      DialogUtils.showDialogSafely(ratingDialogBuilder);
+      DialogUtils.showDialog(ratingDialogBuilder);
    }
 }

@@ -2,15 +2,15 @@ package app.audio.effect.listener;
 
 import app.util.AppPreferences;
 import e.g.rating.RatingSubmitListener;
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Turns off further rating prompts once a rating has been submitted.
  */
 public final class SettingsToggleCallback implements RatingSubmitListener {
-    public final n activity;
+    public final AppCompatActivity activity;
 
-    public SettingsToggleCallback(n activity) {
+    public SettingsToggleCallback(AppCompatActivity activity) {
         this.activity = activity;
     }
 

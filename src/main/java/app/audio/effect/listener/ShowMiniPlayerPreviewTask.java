@@ -1,5 +1,7 @@
 package app.audio.effect.listener;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.dialog.AudioEffectDialog;
 
 import app.main.playback.PreviewDialog;
@@ -23,7 +25,7 @@ public final class ShowMiniPlayerPreviewTask implements Runnable {
     public final void run() {
         try {
             if (dialog.progressHolder != null)
-                e.e.a.d.a.a.r.y1(dialog.progressHolder.dialog);
+                DialogUtils.dismissDialog(dialog.progressHolder.dialog);
 
             // Cleared even when it was already null, so the holder is never closed twice.
             dialog.progressHolder = null;

@@ -52,7 +52,7 @@ public final class SplitInstallFailureListener implements b_2 {
                     return;
             }
         } catch (Throwable _ex) {
-            boolean debug = MediaUtils.debugMode;
+            boolean debug = MediaUtils.isDebug;
         }
     }
 }

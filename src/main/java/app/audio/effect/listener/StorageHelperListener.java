@@ -1,5 +1,7 @@
 package app.audio.effect.listener;
 
+import app.util2.DialogUtils;
+
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -16,7 +18,7 @@ public final class StorageHelperListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        e.e.a.d.a.a.r.I1(context);
+        DialogUtils.openFeedback(context);
     }
 
 }

@@ -3,8 +3,7 @@ package app.audio.effect.listener;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 /**
  * Runs the storage permission handler for the context passed in when the button is pressed.
  */
@@ -18,6 +17,6 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int ind) {
         // The Context is kept from construction, so it must stay valid until the click.
-        r.I1(this.context);
+        DialogUtils.openFeedback(this.context);
     }
 }

@@ -2,8 +2,7 @@ package app.bravevel.effect.listeners;
 
 import com.welronor.bravevel.add_song_effect.AddSongEffect;
 
-import app.ui.dialogs.progress.loading.helper.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Shows a progress dialog and starts loading the sound file on a separate thread.
  */

@@ -1,5 +1,7 @@
 package app.bravevel.effect.listeners;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.add_song_effect.AddSongEffect;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
 
@@ -25,14 +27,14 @@ public class LoadSoundFileThread extends Thread {
       // loaded callback.
       if (effect.soundFile == null) {
         if (effect.progressDialog != null) {
-          e.e.a.d.a.a.r.y1(effect.progressDialog.dialog);
+          DialogUtils.dismissDialog(effect.progressDialog.dialog);
           effect.progressDialog = null;
         }
         return;
       }
     } catch (Throwable error) {
       if (effect.progressDialog != null) {
-        e.e.a.d.a.a.r.y1(effect.progressDialog.dialog);
+        DialogUtils.dismissDialog(effect.progressDialog.dialog);
         effect.progressDialog = null;
       }
       boolean loading = MediaUtils.isLoading;

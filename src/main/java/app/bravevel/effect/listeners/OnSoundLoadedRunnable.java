@@ -83,10 +83,10 @@ public final class OnSoundLoadedRunnable implements Runnable {
         }
         if (loadTask.effect.superPower != null) {
           loadTask.effect.totalTimeText.setText(
-              MediaUtils.formatTimeShort(
+              MediaUtils.formatDurationLong(
                   loadTask.effect.superPower.getTotalAudioLengthMilliSecond()));
         }
-        loadTask.effect.currentTimeText.setText(MediaUtils.formatTimeShort(0L));
+        loadTask.effect.currentTimeText.setText(MediaUtils.formatDurationLong(0L));
         Runtime.getRuntime().gc();
       }
     }

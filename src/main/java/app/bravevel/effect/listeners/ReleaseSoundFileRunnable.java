@@ -1,5 +1,7 @@
 package app.bravevel.effect.listeners;
 
+import app.util2.DialogUtils;
+
 public final class ReleaseSoundFileRunnable implements Runnable {
   public final LoadSoundFileThread loadTask;
 
@@ -11,7 +13,7 @@ public final class ReleaseSoundFileRunnable implements Runnable {
   public final void run() {
     // The dialog may already be gone from a load failure, so null is checked before releasing it.
     if (loadTask.effect.progressDialog != null) {
-      e.e.a.d.a.a.r.y1(
+      DialogUtils.dismissDialog(
           loadTask.effect.progressDialog.dialog);
       loadTask.effect.progressDialog = null;
     }

@@ -32,7 +32,7 @@ public final class SaveAsItemClickListener implements AdapterView.OnItemClickLis
 
         // Any type other than the first needs permission to write system settings
         if (position != 0 && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(addSongEffect)) {
-            MediaUtils.requestWriteSettings(addSongEffect, dropdown);
+            MediaUtils.showSettingsPermissionDialog(addSongEffect, dropdown);
         }
     }
 }

@@ -131,7 +131,7 @@ public final class SaveDialogClickListener implements View.OnClickListener {
                 addSongEffect.outputNameInput = outputNameInput;
                 outputNameInput.setText(addSongEffect.outputName);
                 outputNameInput.setOnFocusChangeListener(new OutputNameFocusListener(addSongEffect));
-                boolean filterFlag = MediaUtils.filterFlag;
+                boolean filterFlag = MediaUtils.isLoading;
                 // The filter limits what can be typed into the name; the watcher is given the
                 // dialog so it can react to the entered name.
                 outputNameInput.setFilters(new InputFilter[]{new FileNameFilter()});

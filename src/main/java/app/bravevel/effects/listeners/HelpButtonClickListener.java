@@ -1,5 +1,7 @@
 package app.bravevel.effects.listeners;
 
+import app.util2.DialogUtils;
+
 import android.view.View;
 
 import com.welronor.bravevel.audio_effects.AudioEffects;
@@ -57,6 +59,6 @@ public final class HelpButtonClickListener implements View.OnClickListener {
                 .toString();
 
         // Shows the assembled title and message on this activity.
-        e.e.a.d.a.a.r.Z(audioEffects, title, helpMessage);
+        DialogUtils.showMessageDialog(audioEffects, title, helpMessage);
     }
 }

@@ -1,5 +1,7 @@
 package app.bravevel.effects.listeners;
 
+import app.util2.DialogUtils;
+
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 import app.main.playback.PreviewDialog;
@@ -31,7 +33,7 @@ public final class MiniPlayerPreviewRunnable implements Runnable {
             // The holder is closed only when present, and then always cleared so it is not closed
             // twice.
             if (audioEffects.adHolder != null) {
-                e.e.a.d.a.a.r.y1(audioEffects.adHolder.dialog);
+                DialogUtils.dismissDialog(audioEffects.adHolder.dialog);
             }
 
             audioEffects.adHolder = null;

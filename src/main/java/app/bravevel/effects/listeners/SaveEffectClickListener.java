@@ -12,8 +12,7 @@ import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
 import app.media.ui.FileUtils;
 import app.text.StringHelper;
-import app.shared.ui.dialogs.output.helpers.DialogUtils;
-
+import app.util2.DialogUtils;
 /**
  * Saves the processed temporary file under the user's name, registers it with the media store and
  * resets the name field for the next save.
@@ -66,7 +65,7 @@ public final class SaveEffectClickListener implements View.OnClickListener {
         if (fileName.equals("") || inputSong == null) return;
 
         String inputPath = inputSong.getPath();
-        String outputPath = MediaUtils.buildOutputFilePath(fileName, inputSong.getExtension(), "\u6413\u789f\u97f3\u6548");
+        String outputPath = MediaUtils.getOutputFilePath(fileName, inputSong.getExtension(), "\u6413\u789f\u97f3\u6548");
 
         // The temp file is moved rather than copied; on failure the song keeps its temp path so
         // saving can be retried.

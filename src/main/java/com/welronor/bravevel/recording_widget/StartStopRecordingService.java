@@ -1,5 +1,7 @@
 package com.welronor.bravevel.recording_widget;
 
+import app.text.StringHelper;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -22,8 +24,7 @@ import com.ob.audip.R;
 
 import d.j.c.j_2;
 
-import e.e.a.d.a.a.r;
-
+import app.util2.DialogUtils;
 import app.audio.editor.recorder.BaseRecorder;
 import app.audio.editor.recorder.RecordingController;
 import app.main.recorder.ProgressCallbacks;
@@ -154,7 +155,7 @@ public class StartStopRecordingService extends Service implements AudioManager.O
 
   @Override
   public void attachBaseContext(Context context) {
-    super.attachBaseContext(r.A1(context));
+    super.attachBaseContext(DialogUtils.wrapLocale(context));
   }
 
   @Override
@@ -236,7 +237,7 @@ public class StartStopRecordingService extends Service implements AudioManager.O
       try {
 
 
-        final RecordingController.RecorderSession session = new RecordingController.RecorderSession(MediaUtils.createPipeline(channelConfig, channelMode, sampleRate, amplifyEnabled, limitEnabled, dualChannelEnabled), StartStopRecordingService.this, StartStopRecordingService.this, 1.0F);
+        final RecordingController.RecorderSession session = new RecordingController.RecorderSession(MediaUtils.buildPipeline(channelConfig, channelMode, sampleRate, amplifyEnabled, limitEnabled, dualChannelEnabled), StartStopRecordingService.this, StartStopRecordingService.this, 1.0F);
         recorder = new WavFileWriter(session, new File(filePath));
       } catch (Throwable t) {
         try {
@@ -360,8 +361,8 @@ public class StartStopRecordingService extends Service implements AudioManager.O
         if (recordingStatus) {
           stopAndSave();
         } else {
-          recordingName = e.b.b.a.a.H(e.b.b.a.a.P("录音_"));
-          filePath = MediaUtils.buildOutputFilePath(recordingName, "wav", "我的录音");
+          recordingName = StringHelper.appendTimestamp(StringHelper.newBuilder("录音_"));
+          filePath = MediaUtils.getOutputFilePath(recordingName, "wav", "我的录音");
           channelConfig = AudioSource.DEFAULT;
           channelMode = ChannelConfig.STEREO;
           sampleRate = SampleRate.HZ_44100;

@@ -40,7 +40,7 @@ import app.mastering.listeners.TitleFocusListener;
 import app.mastering.listeners.TitleTextWatcher;
 import app.mastering.listeners.TouchPositionListener;
 import app.text.StringHelper;
-import app.ui.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.FileNameFilter;
 import app.util.MediaUtils;
 
@@ -1006,7 +1006,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            this.conversionHandle = DialogUtils.showAdDialog(activity, activity.getString(R.string.cconverting_audio_to_mp3));
+            this.conversionHandle = DialogUtils.showProgressDialog(activity, activity.getString(R.string.cconverting_audio_to_mp3));
         }
 
         @Override
@@ -1036,7 +1036,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
                     }
                 }
             } catch (Throwable th) {
-                boolean debug = MediaUtils.DEBUG;
+                boolean debug = MediaUtils.isDebug;
             }
         }
 
@@ -1141,7 +1141,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
                                 saveResult(activity, activity.inputPath);
                                 return;
                             }
-                            activity.outputPath = MediaUtils.buildOutputFilePath(String.valueOf(activity.outputNameEdit.getText()), "mp3", "\u97f3\u9891\u6ee4\u6ce2");
+                            activity.outputPath = MediaUtils.getOutputFilePath(String.valueOf(activity.outputNameEdit.getText()), "mp3", "\u97f3\u9891\u6ee4\u6ce2");
                             new TempWork(activity).execute(new Void[0]);
                             return;
                         }
@@ -1149,7 +1149,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
                     }
                 }
             } catch (Throwable th) {
-                boolean debug = MediaUtils.DEBUG;
+                boolean debug = MediaUtils.isDebug;
             }
         }
     }
@@ -1171,7 +1171,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
         activity.saveAsIndex = 0;
         new OutputNotifier(activity);
         // The dialog receives the typed name before the field is reset below.
-        DialogUtils.showSaveDialog(activity, output, String.valueOf(activity.outputNameEdit.getText()));
+        DialogUtils.showOutputDialog(activity, output, String.valueOf(activity.outputNameEdit.getText()));
         activity.outputName = MediaUtils.getSafeFileName(activity.song.getTitle());
         activity.outputNameEdit.setText(activity.outputName);
     }

@@ -70,7 +70,7 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
 
                 i.a.a.c.a("1");
                 MediaLibrary.selectionMode = true;
-                com.welronor.bravevel.pojo.Song song1 = MediaLibrary.findSong(intent.getStringExtra("SONG"));
+                com.welronor.bravevel.pojo.Song song1 = MediaUtils.findSongByPath(intent.getStringExtra("SONG"));
                 i.a.a.c.a("2");
                 Uri URI = null;
                 try {

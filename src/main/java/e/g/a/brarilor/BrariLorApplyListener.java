@@ -1,5 +1,7 @@
 package e.g.a.brarilor;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.speed_changer.BrariLor;
@@ -38,13 +40,13 @@ public final class BrariLorApplyListener implements View.OnClickListener {
         }
 
         // An empty name falls back to the default name before the output path is built.
-        if (e.b.b.a.a.w0(sc.outputNameEditText, "")) {
+        if (StringHelper.isTextEqual(sc.outputNameEditText, "")) {
             sc.outputNameEditText.setText(sc.defaultOutputName);
         }
         sc.outputNameEditText.setError(null);
 
         String outputFileExtension = "wav";
-        sc.outputPath = e.b.b.a.a.q(sc.outputNameEditText, outputFileExtension, "变声变速");
+        sc.outputPath = StringHelper.formatEditText(sc.outputNameEditText, outputFileExtension, "变声变速");
 
         // The save work runs in the Progress task with no arguments.
         new BrariLor.Progress(sc).execute(new String[0]);

@@ -1,5 +1,7 @@
 package e.g.a.brarilor;
 
+import app.text.StringHelper;
+
 import android.view.View;
 
 import com.welronor.bravevel.speed_changer.BrariLor;
@@ -21,7 +23,7 @@ public final class BrariLorFocusListener implements View.OnFocusChangeListener {
         // Runs only when focus is lost; an empty name is replaced by the default and any error is
         // cleared.
         if (!hasFocus) {
-            if (e.b.b.a.a.w0(sc.outputNameEditText, "")) {
+            if (StringHelper.isTextEqual(sc.outputNameEditText, "")) {
                 sc.outputNameEditText.setText(sc.defaultOutputName);
             }
             sc.outputNameEditText.setError(null);

@@ -1,5 +1,7 @@
 package e.g.a.brarilor;
 
+import app.text.StringHelper;
+
 import android.widget.SeekBar;
 
 import com.welronor.bravevel.speed_changer.BrariLor;
@@ -17,9 +19,9 @@ public class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        StringBuilder builder = e.b.b.a.a.P("");
+        StringBuilder builder = StringHelper.newBuilder("");
         int cents = progress - 1200;
-        e.b.b.a.a.r0(builder, cents, brariLor.pitchValueText);
+        StringHelper.appendAndSetText(builder, cents, brariLor.pitchValueText);
         // The processor may be null, in which case only the label is updated.
         if (brariLor.superPower != null) {
             brariLor.superPower.setPitchShiftCents(cents);

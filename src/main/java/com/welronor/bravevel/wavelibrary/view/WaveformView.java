@@ -389,7 +389,7 @@ public class WaveformView extends View
 		// memory, 3000 frames draw every 3rd line. Otherwise they draw every 5th.
 		int drawGain= 1;
 		
-		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP && FeedbackActivity.getTotalMemory(getContext()) >= 3000)
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP && FeedbackActivity.getTotalRamMb(getContext()) >= 3000)
 		{
 			if(getFrameCount() <= 1400)
 			{

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.ob.audip.R;
 
-import app.util.dialog.DialogUtils;
+import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
 /**
@@ -61,12 +61,12 @@ public class EqualizerEffectView extends ViewGroup implements ColorProgressBar.O
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setColor(Color.RED);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(DialogUtils.dpToPx(getContext(), 1.5f));
+        strokePaint.setStrokeWidth(MediaUtils.dpToPixels(1.5f, getContext()));
 
         accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         accentPaint.setColor(getResources().getColor(R.color.colorAccent));
         accentPaint.setStyle(Paint.Style.STROKE);
-        accentPaint.setStrokeWidth(DialogUtils.dpToPx(getContext(), 3f));
+        accentPaint.setStrokeWidth(MediaUtils.dpToPixels(3f, getContext()));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < 3; i++) {
@@ -140,11 +140,11 @@ public class EqualizerEffectView extends ViewGroup implements ColorProgressBar.O
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         final int width = r - l;
         final int height = b - t;
-        final int barWidth = DialogUtils.dpToPx(getContext(), 30f);
+        final int barWidth = MediaUtils.dpToPx(30f, getContext());
         // Three bars leave four equal gaps. For example, width 400px with 30px bars gives (400 -
         // 90) / 4 = 77px.
         final int barSpacing = (width - barWidth * 3) / 4;
-        final int topPaddingForText = DialogUtils.dpToPx(getContext(), 20f);
+        final int topPaddingForText = MediaUtils.dpToPx(20f, getContext());
         final int top = topPaddingForText + DialogUtils.getTextHeight(textPaint);
         final int bottom = height - top;
         for (int i = 0; i < 3; i++) {
