@@ -1024,11 +1024,11 @@ public class MediaUtils {
             }
 
         } catch (Throwable ee) {
-            retriever.release();
+            try { retriever.release(); } catch (IOException ignored) { }
             retriever = null;
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (IOException ignored) { }
                 retriever = null;
             }
         }
@@ -1501,7 +1501,7 @@ public class MediaUtils {
 
 
             } finally {
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (IOException ignored) { }
                 mediaMetadataRetriever = null;
             }
         }
@@ -1815,7 +1815,7 @@ public class MediaUtils {
         } finally {
             Timber.d("finnaly called");
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (IOException ignored) { }
             }
 
             retriever = null;

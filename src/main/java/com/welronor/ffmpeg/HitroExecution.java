@@ -525,7 +525,12 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(HitroExecution.mBroadcast);
-        appCompatActivity.registerReceiver(this.mReceiver, filter);
+        // From API 33 a receiver of the app's own broadcasts is registered as not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            appCompatActivity.registerReceiver(this.mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appCompatActivity.registerReceiver(this.mReceiver, filter);
+        }
 
         // create file for progress value
         this.progressText = getProgressTextFilePath(appCompatActivity);
@@ -589,7 +594,11 @@ public final class HitroExecution implements ProgressDialogFFmpeg.OnCloseListene
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(HitroExecution.mBroadcast_temp);
-        context.getApplicationContext().registerReceiver(this.mReceiver_temp, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.getApplicationContext().registerReceiver(this.mReceiver_temp, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(this.mReceiver_temp, filter);
+        }
 
         // create file for progress value
         this.progressText = getProgressTextFilePath(context);

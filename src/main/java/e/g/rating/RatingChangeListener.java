@@ -4,6 +4,8 @@ import android.widget.RatingBar;
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public final RatingDialog dialog;
 
@@ -15,7 +17,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         RatingDialog ratingDialog = dialog;
         Objects.requireNonNull(ratingDialog);
-        i.a.a.c.a("Rating changed : " + rating, new Object[0]);
+        Timber.v("Rating changed : " + rating);
         if (ratingDialog.showStore && rating >= ((float) ratingDialog.minStars)) {
             ratingDialog.openStore();
             RatingSubmitListener ratingSubmitListener = ratingDialog.ratingCallback;
