@@ -7,10 +7,10 @@ import android.net.Uri;
 
 import com.welronor.bravevel.MainActivity;
 
-import app.main.base.BaseActivity;
+import app.ads.BaseActivity;
 
 /**
- * Same flow as StoragePermissionDialogListener, but it asks for BaseActivity.storagePermissions
+ * Same flow as StoragePermissionDialogListener, but it asks for BaseActivity.permissions
  * with request code 101.
  */
 public final class StorageRequestDialogListener implements DialogInterface.OnClickListener {
@@ -27,7 +27,7 @@ public final class StorageRequestDialogListener implements DialogInterface.OnCli
         dialog.cancel();
         int STORAGE_REQUEST_CODE = 101;
         if (this.storagePermission) {
-            d.j.c.a.d(this.activity2, BaseActivity.storagePermissions, STORAGE_REQUEST_CODE );
+            d.j.c.a.d(this.activity2, BaseActivity.permissions, STORAGE_REQUEST_CODE );
         } else {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
             intent.addCategory("android.intent.category.DEFAULT");

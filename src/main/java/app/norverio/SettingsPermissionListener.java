@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 
 import com.welronor.bravevel.song_picker_new.SongSelector;
 
-import app.editor.main.base.BaseActivity;
+import app.ads.BaseActivity;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class SettingsPermissionListener implements DialogInterface.OnClick
         // The dialog is closed first on both paths.
         dialog.cancel();
         if (b) {
-            d.j.c.a.d(activity2, BaseActivity.PERMISSIONS, 101);
+            d.j.c.a.d(activity2, BaseActivity.permissions, 101);
             return;
         }
         // Open the app's system settings page so the user can grant the permission there

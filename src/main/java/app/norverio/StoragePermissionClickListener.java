@@ -6,7 +6,7 @@ import android.view.View;
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.ob.audip.R;
 
-import app.editor.main.base.BaseActivity;
+import app.ads.BaseActivity;
 
 import java.util.Objects;
 
@@ -23,8 +23,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         Objects.requireNonNull(selector);
         // Below API 23 the first permission is not tested here, but the other two still must be
         // granted.
-        if (Build.VERSION.SDK_INT < 23 || d.j.d.a.a(selector, BaseActivity.PERMISSIONS[0]) == 0) {
-            String[] permissions = BaseActivity.PERMISSIONS;
+        if (Build.VERSION.SDK_INT < 23 || d.j.d.a.a(selector, BaseActivity.permissions[0]) == 0) {
+            String[] permissions = BaseActivity.permissions;
             if (d.j.d.a.a(selector, permissions[1]) == 0 && d.j.d.a.a(selector, permissions[2]) == 0) {
                 selector.onPermissionsGranted();
                 return;
@@ -33,7 +33,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         // The system request is made only while the user has not denied permanently; after that
         // the dialog is the only path left.
         if (!selector.appSettings.permissionDeniedForever) {
-            String[] permissions = BaseActivity.PERMISSIONS;
+            String[] permissions = BaseActivity.permissions;
             if (d.j.d.a.a(selector, permissions[0]) == 0 && d.j.d.a.a(selector, permissions[1]) == 0 && d.j.d.a.a(selector, permissions[2]) == 0) {
                 selector.onPermissionsGranted();
                 return;

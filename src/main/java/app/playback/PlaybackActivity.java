@@ -27,7 +27,7 @@ import com.welronor.bravevel.multi.MultiActivity;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
 
-import app.base.BaseActivity;
+import app.ads.BaseActivity;
 import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
 import e.c.a.c_2;
@@ -412,13 +412,13 @@ public class PlaybackActivity extends BaseActivity
 
 
         if(MediaUtils.shouldShowAds(this)){
-            adView = findViewById(R.id.ad_container);
+            mBanner = findViewById(R.id.ad_container);
 
             // Ads are loaded only when this draw returns 2.
             int randAdInt = StringHelper.randomInt(3);
 
             if(randAdInt==2){
-                loadAd();
+                setupBannerAd(this, "YOUR_MOPUB_BANNER_AD_UNIT_ID", mBanner);
             }
         }
 

@@ -28,7 +28,7 @@ import com.ob.audip.R;
 
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
-import app.base.BaseActivity;
+import app.ads.BaseActivity;
 import app.util.MediaUtils;
 
 /**
@@ -74,7 +74,7 @@ public class PlayerActivity extends BaseActivity
         U(toolbar);
         final d.b.c.a ab = Q();
         if (ab != null) ab.n(true);
-        adView = findViewById(R.id.ad_container);
+        mBanner = findViewById(R.id.ad_container);
 
         handler = new Handler();
 

@@ -28,7 +28,7 @@ import app.main.recorder.Recorder;
 import app.audio.record.RecorderApi;
 import app.audio.record.RecordingEvent;
 import app.main.recorder.WavFileWriter;
-import app.base.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.text.StringHelper;
 import app.util.MediaUtils;
 
@@ -203,11 +203,11 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         k.a dialogBuilder = new k.a(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        // contentView is set here before it is used below.
-        contentView = inflater.inflate(R.layout.dialog_recording_frag, null);
+        // v_ad_container is set here before it is used below.
+        v_ad_container = inflater.inflate(R.layout.dialog_recording_frag, null);
 
         accentColor = getResources().getColor(R.color.colorAccent);
-        View view = contentView;
+        View view = v_ad_container;
         handler = new Handler();
         focusListener = new AudioFocusListener(this);
         // Each dialog builds a new WAV path in the recordings folder.
@@ -256,7 +256,7 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
 
         }
 
-        dialogBuilder.k(contentView);
+        dialogBuilder.k(v_ad_container);
 
         return dialogBuilder.a();
     }

@@ -26,7 +26,7 @@ import app.audio.config.AudioSource;
 import app.audio.config.ChannelConfig;
 import app.audio.config.SampleRate;
 import app.audio.lookup.MediaLibrary;
-import app.base.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.main.recorder.ProgressCallbacks;
 import app.main.recorder.Recorder;
 import app.recorder.RecorderEvent;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.welronor.musicplayer.playback.MusicService;
 import com.ob.audip.R;
 
-import base.ui.BaseActivity;
+import app.ads.BaseActivity;
 
 import app.notification.PlaybackController;
 import app.text.StringHelper;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.audio.effect.base.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.util.MediaUtils;
 
 import com.welronor.bravevel.dialog.multi.RecyclerViewEmptySupport;

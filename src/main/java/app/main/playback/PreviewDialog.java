@@ -26,7 +26,7 @@ import com.ob.audip.R;
 
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
-import app.common.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.text.StringHelper;
 import app.util.MediaUtils;
 

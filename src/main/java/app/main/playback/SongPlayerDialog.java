@@ -19,7 +19,7 @@ import com.welronor.bravevel.timely.TimelyView;
 import com.ob.audip.R;
 
 import app.audio.lookup.MediaLibrary;
-import app.main.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.text.StringHelper;
 import app.util.MediaUtils;
 

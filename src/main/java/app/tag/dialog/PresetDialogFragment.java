@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.audio.core.base.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.ffmpeg.callback.FinishListener;
 import app.preset.model.PresetEntry;
 import app.preset.ui.PresetAdapter;
@@ -41,9 +41,9 @@ public class PresetDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = this.getActivity().getLayoutInflater();
         if (this.mode == 0) {
-            // The inflated view is kept in contentView as well as the local, and the builder uses
+            // The inflated view is kept in v_ad_container as well as the local, and the builder uses
             // the field.
-            final View inflate = this.contentView = layoutInflater.inflate(R.layout.dialog_preset_select, null);
+            final View inflate = this.v_ad_container = layoutInflater.inflate(R.layout.dialog_preset_select, null);
             // Title and body are joined with a newline, so each charset row shows how both lines
             // decode.
             final String string = this.sampleTitle + "\n" + this.sampleBody;
@@ -59,7 +59,7 @@ public class PresetDialogFragment extends BaseDialogFragment {
             } catch (Throwable ignored) {
             }
             final d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(this.getActivity());
-            alertDialogBuilder.k(this.contentView);
+            alertDialogBuilder.k(this.v_ad_container);
 
             final String string2 = this.getString(R.string.tag_encoding_title);
             alertDialogBuilder.a.d = string2;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.ob.audip.R;
 
-import app.base.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.util.MediaUtils;
 import app.util.NoSeparatorFilter;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.picker.DelayedStopTask;
 import e.f.pickit.FileSelectionListener;
-import app.ui.base.BaseActivity;
+import app.ads.BaseActivity;
 
 /**
  * Activity that implements the file-selection callback but leaves it empty; back presses go to a

@@ -24,7 +24,7 @@ import e.c.a.c_2;
 import e.c.a.s.f_2;
 
 import app.util2.DialogUtils;
-import app.audio.core.base.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 
 /**
  * Dialog that previews a song, lets the user pick a start/end range and loops playback inside it.

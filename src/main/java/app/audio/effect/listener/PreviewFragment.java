@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.ob.audip.R;
 
-import app.audio.effect.base.BaseDialogFragment;
+import app.ads.BaseDialogFragment;
 import app.audio.config.AudioSource;
 import app.audio.config.SampleRate;
 import app.text.StringHelper;

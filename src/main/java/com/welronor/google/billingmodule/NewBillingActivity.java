@@ -15,7 +15,7 @@ import com.ob.audip.R;
 
 import d.b.c.k;
 
-import app.core.audio.base.BaseActivity;
+import app.ads.BaseActivity;
 import app.util.AppPreferences;
 import app.util.MediaUtils;
 import app.audio.lookup.MediaLibrary;
