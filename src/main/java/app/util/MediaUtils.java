@@ -3137,7 +3137,7 @@ public class MediaUtils {
     public static AssetFileDescriptor openAssetFile(Context context, String fileName) {
         try {
             Context packageContext = context.createPackageContext(context.getPackageName(), 0);
-            SplitCompat.install(packageContext);
+            SplitCompat.installActivity(packageContext);
             return packageContext.getAssets().openFd(fileName);
         } catch (Throwable ignore) {
             try {
