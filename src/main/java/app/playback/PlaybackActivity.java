@@ -1,5 +1,7 @@
 package app.playback;
 
+import app.text.StringHelper;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -25,7 +27,7 @@ import com.welronor.bravevel.multi.MultiActivity;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
 
-import app.base.BaseActivity;
+import app.ads.BaseActivity;
 import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
 import e.c.a.c_2;
@@ -315,8 +317,8 @@ public class PlaybackActivity extends BaseActivity
 
         try {
 
-            playLayout.elapsedTime.setText(MediaUtils.formatTimeShort(0));
-            playLayout.totalTime.setText(MediaUtils.formatTimeShort(queue.get(position).getDuration()));
+            playLayout.elapsedTime.setText(MediaUtils.formatDurationLong(0));
+            playLayout.totalTime.setText(MediaUtils.formatDurationLong(queue.get(position).getDuration()));
             playLayout.collapsedTitle.setText(queue.get(position).getTitle());
             playLayout.expandedTitle.setText(queue.get(position).getTitle());
 
@@ -381,7 +383,7 @@ public class PlaybackActivity extends BaseActivity
 
         // Without a matching song the activity stays unset: no layout is inflated and no player is
         // created.
-        if (MediaLibrary.findSong(getIntent().getStringExtra("SONG")) == null) {
+        if (MediaUtils.findSongByPath(getIntent().getStringExtra("SONG")) == null) {
             return;
         }
 
@@ -410,13 +412,13 @@ public class PlaybackActivity extends BaseActivity
 
 
         if(MediaUtils.shouldShowAds(this)){
-            adView = findViewById(R.id.ad_container);
+            mBanner = findViewById(R.id.ad_container);
 
             // Ads are loaded only when this draw returns 2.
-            int randAdInt = e.b.b.a.a.b(3);
+            int randAdInt = StringHelper.randomInt(3);
 
             if(randAdInt==2){
-                loadAd();
+                setupBannerAd(this, "YOUR_MOPUB_BANNER_AD_UNIT_ID", mBanner);
             }
         }
 
@@ -429,7 +431,7 @@ public class PlaybackActivity extends BaseActivity
                 // Updates only the time label while dragging; the actual seek is made once, in
                 // onProgressChanged.
                 if (player == null || !player.isPlaying()) return;
-                playLayout.elapsedTime.setText(MediaUtils.formatTimeShort((long) (player.getDuration() * progress)));
+                playLayout.elapsedTime.setText(MediaUtils.formatDurationLong((long) (player.getDuration() * progress)));
             }
 
             @Override

@@ -23,9 +23,8 @@ import app.util.MediaUtils;
 import e.c.a.c_2;
 import e.c.a.s.f_2;
 
-import e.e.a.d.a.a.r;
-
-import app.audio.core.base.BaseDialogFragment;
+import app.util2.DialogUtils;
+import app.ads.BaseDialogFragment;
 
 /**
  * Dialog that previews a song, lets the user pick a start/end range and loops playback inside it.
@@ -96,7 +95,7 @@ public class TrimPlayerDialog extends BaseDialogFragment
         // prepareFailed is false on first creation, so this block always runs then.
         if(!prepareFailed) {
             if (song == null) {
-                r.y1(dialog);
+                DialogUtils.dismissDialog(dialog);
             }
 
             // Make as final local variable
