@@ -2,7 +2,6 @@ package app.billing;
 
 import com.welronor.google.billingmodule.NewBillingActivity;
 
-import app.core.store.play.ui.ContentFragment;
 import app.util2.DialogUtils;
 /**
  * Runs after the first successful connection: refreshes the content fragment, passes the waiting

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.billingclient.api.AcknowledgePurchaseListener;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -18,6 +17,8 @@ import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Owns the billing client, starts the connection at creation and keeps the verified purchases
  * reported to the callback.
@@ -25,7 +26,7 @@ import java.util.List;
 public class BillingHelper implements PurchasesUpdatedListener {
     public BillingClient billingClient;
     public Activity activity;
-    public final BillingManagerCallback callback;
+    public BillingManagerCallback callback;
     public boolean connected;
     public final List<Purchase> purchases = new ArrayList<>();
     public int lastResponseCode = -1;
@@ -35,7 +36,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         this.callback = callback;
         // The helper is the client's purchases-updated listener, so purchase flows and query
         // results both end in onPurchasesUpdated.
-        billingClient = new BillingClientImpl(null, activity, this);
+        billingClient = BillingClient.newBuilder(activity).setListener(this).build();
         ActivityResumeTask resumeTask = new ActivityResumeTask(this);
         billingClient.startConnection(new BillingSetupListener(this, resumeTask));
     }
@@ -54,14 +55,14 @@ public class BillingHelper implements PurchasesUpdatedListener {
 
     public void queryPurchases() {
         Runnable queryToExecute = new PurchaseQueryTask(this);
-        i.a.a.c("BillingManager").b("Query purchased");
+        Timber.tag("BillingManager").d("Query purchased");
         runWhenConnected(queryToExecute);
     }
 
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // Only OK results are verified. ITEM_ALREADY_OWNED forwards the raw list and other codes
         // forward null, neither changing purchases.
         if (responseCode == BillingClient.BillingResponseCode.OK) {
@@ -69,8 +70,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
                 for (Purchase purchase : list) {
 
                     // verify signature
-                    String signedData = purchase.a;
-                    String signature = purchase.b;
+                    String signedData = purchase.getOriginalJson();
+                    String signature = purchase.getSignature();
                     boolean valid = false;
 
                     // Verification needs signed data, the embedded key and a signature; if any one
@@ -81,13 +82,13 @@ public class BillingHelper implements PurchasesUpdatedListener {
                         try {
                             PublicKey key = DialogUtils.generatePublicKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAhQvdwUEBFVXfZ5/qZm32UHDpg4oBqvbszFXcJ4vGL+1LPVedurLPKrqptYTcqDqJD70L/wppWBACYC/RchpJOcEqrKRnPZBLvnF3kWVhOKzntx/yNkJ4be7iS53qRYnihhbAaxfDMBZG7JJ/Uly04eElcDHZ62a08unf9xNH0rXnV+WC5NPZcM5uMOoMTgN90IFYAVeOGQ0UPB78Csl4F9zCaF8s2DGCPdojukzQY3tq6GRhsalpBvuywvpQht1Hsq/I8Nfs/QPf4avu7FUM0+8neTCOO1RwmQKT6Uxd38Mh8PU6vL8lBltduZyDL4fTBmF8K0k0LIWVK6sIX5ethQIDAQAB");
                             valid = DialogUtils.verifySignature(key, signedData, signature);
-                        } catch (IOException e) {
+                        } catch (IllegalArgumentException e) {
                             Object args[] = {};
-                            i.a.a.c.b("Error generating PublicKey from encoded key: " + e.getMessage(), args);
+                            Timber.d("Error generating PublicKey from encoded key: " + e.getMessage(), args);
                         }
                     } else {
                         Object args[] = {};
-                        i.a.a.c.b("Purchase verification failed: missing data.", args);
+                        Timber.d("Purchase verification failed: missing data.", args);
                     }
                     // Needs a valid signature and purchase state 1. An unacknowledged purchase is
                     // acknowledged first, and that result is ignored.
@@ -100,8 +101,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
                             if (purchaseToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             } else {
-                                AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams();
-                                acknowledgeParams.a = purchaseToken;
+                                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
                                 billingClient.acknowledgePurchase(acknowledgeParams, listener);
                             }
                         }

@@ -4,6 +4,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
+import timber.log.Timber;
+
 public class BillingSetupListener implements BillingClientStateListener {
     public final BillingHelper manager;
     public final Runnable onConnected;
@@ -19,7 +21,7 @@ public class BillingSetupListener implements BillingClientStateListener {
      */
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        int code = billingResult.a;
+        int code = billingResult.getResponseCode();
         if (code == BillingClient.BillingResponseCode.OK) {
             manager.connected = true;
             if (onConnected != null) {
@@ -34,6 +36,6 @@ public class BillingSetupListener implements BillingClientStateListener {
         // Clearing the flag makes the next runWhenConnected start a new connection.
         manager.connected = false;
         Object args[] = {};
-        i.a.a.c.b("onBillingServiceDisconnected", args);
+        Timber.d("onBillingServiceDisconnected", args);
     }
 }

@@ -3,6 +3,8 @@ package app.billing;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
+import timber.log.Timber;
+
 /**
  * Queries in-app purchases only and replaces the helper's purchase list with the result.
  */
@@ -16,17 +18,17 @@ public final class PurchaseQueryTask implements Runnable {
 
         if (client != null) {
             Purchase.PurchasesResult result = client.queryPurchases("inapp");
-            if (result.b.a == BillingClient.BillingResponseCode.OK) {
-                i.a.a.c("BillingManager").b("Skipped subscription purchases query since they are not supported");
+            if (result.getBillingResult().getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                Timber.tag("BillingManager").d("Skipped subscription purchases query since they are not supported");
             } else {
-                i.a.a.c("BillingManager").b(new StringBuilder("queryPurchases() got an error response code: ").append(result.b.a).toString());
+                Timber.tag("BillingManager").d(new StringBuilder("queryPurchases() got an error response code: ").append(result.getBillingResult().getResponseCode()).toString());
             }
 
             // The client is checked again before state changes. The list is cleared first so
             // onPurchasesUpdated rebuilds it rather than appending duplicates.
             if (manager.billingClient != null) {
                 manager.purchases.clear();
-                manager.onPurchasesUpdated(result.b, result.a);
+                manager.onPurchasesUpdated(result.getBillingResult(), result.getPurchasesList());
             }
         }
 

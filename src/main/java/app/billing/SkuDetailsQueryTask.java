@@ -3,18 +3,15 @@ package app.billing;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-
-import e.b.a.a.n;
-import e.b.a.a.t;
-import e.b.a.a.v;
-import e.b.a.a.y;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Future;
+
+import timber.log.Timber;
 
 /**
  * Builds a SKU details query on the helper's client and reports every outcome, including early
@@ -52,12 +49,11 @@ public final class SkuDetailsQueryTask implements Runnable {
         } else {
             Objects.requireNonNull(listener);
             final ForwardingSkuDetailsListener forwardingListener = new ForwardingSkuDetailsListener(listener);
-            BillingClientImpl clientImpl = (BillingClientImpl) client;
-            if (!clientImpl.isReady()) {
-                forwardingListener.onSkuDetailsResponse(t.m, null);
+            if (!client.isReady()) {
+                forwardingListener.onSkuDetailsResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build(), null);
             } else if (TextUtils.isEmpty(skuType)) {
-                e.e.a.b.e.d.a.b("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                forwardingListener.onSkuDetailsResponse(t.f, null);
+                Timber.tag("BillingClient").w("Please fix the input params. SKU type can't be empty.");
+                forwardingListener.onSkuDetailsResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.DEVELOPER_ERROR).build(), null);
             } else {
                 ArrayList skuList = new ArrayList();
 
@@ -66,18 +62,13 @@ public final class SkuDetailsQueryTask implements Runnable {
                 for (Object raw : skusList) {
                     final String sku = (String) raw;
                     if (!TextUtils.isEmpty(sku)) {
-                        skuList.add(new v(sku));
+                        skuList.add(sku);
                     } else {
                         throw new IllegalArgumentException("SKU must be set.");
                     }
                 }
 
-                // The query gets a 30000 ms timeout; a null future is answered with the result
-                // from g(), so the listener is still called.
-                Future responseFuture = clientImpl.i(new n(clientImpl, skuType, skuList, forwardingListener), 30000L, new y(forwardingListener));
-                if (responseFuture == null) {
-                    forwardingListener.onSkuDetailsResponse(clientImpl.g(), null);
-                }
+                client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType).build(), forwardingListener);
 
             }
         }

@@ -25,6 +25,6 @@ public final class BillingExitClickListener implements DialogInterface.OnClickLi
         if (finishOnClose) {
             return;
         }
-        componentActivity.r_2.a();
+        componentActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

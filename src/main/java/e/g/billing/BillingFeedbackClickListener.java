@@ -27,7 +27,7 @@ public final class BillingFeedbackClickListener implements DialogInterface.OnCli
         if (finishActivity) {
             newBillingActivity.finish();
         } else {
-            newBillingActivity.r_2.a();
+            newBillingActivity.getOnBackPressedDispatcher().onBackPressed();
         }
         final boolean isPlayVersion = MediaUtils.isLoading;
         final ArrayList<Song> songs = MediaLibrary.songs;

@@ -5,8 +5,9 @@ import android.os.Build;
 import com.welronor.bravevel.feedback.FeedbackActivity;
 import com.welronor.google.billingmodule.NewBillingActivity;
 
-import e.b.a.a.g_2;
-import e.b.a.a.h_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+
 import app.audio.lookup.MediaLibrary;
 import app.util.AppPreferences;
 import app.util.MediaUtils;
@@ -14,7 +15,7 @@ import app.util.MediaUtils;
 import java.util.List;
 import java.util.Objects;
 
-public final class PurchaseCheckListener implements h_2 {
+public final class PurchaseCheckListener implements PurchaseHistoryResponseListener {
     public final NewBillingActivity activity;
 
     public PurchaseCheckListener(final NewBillingActivity activity) {
@@ -22,11 +23,11 @@ public final class PurchaseCheckListener implements h_2 {
     }
 
     @Override
-    public final void a(g_2 billingResult, List list) {
+    public final void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
         NewBillingActivity newBillingActivity = activity;
         Objects.requireNonNull(newBillingActivity);
         try {
-            if (billingResult.a == 0 && list != null) {
+            if (billingResult.getResponseCode() == 0 && list != null) {
                 if (list.size() > 0) {
                     AppPreferences.getInstance(newBillingActivity).setPurchased(true);
                     MediaLibrary.adsLoaded = false;

@@ -20,8 +20,8 @@ public final class RestorePurchaseClickListener implements View.OnClickListener 
         NewBillingActivity newBillingActivity = activity;
         Objects.requireNonNull(newBillingActivity);
         try {
-            if (newBillingActivity.billingHelper.billingClient.c()) {
-                newBillingActivity.billingHelper.billingClient.d("inapp", new PurchaseCheckListener(newBillingActivity));
+            if (newBillingActivity.billingHelper.billingClient.isReady()) {
+                newBillingActivity.billingHelper.billingClient.queryPurchaseHistoryAsync("inapp", new PurchaseCheckListener(newBillingActivity));
             }
         } catch (Throwable e) {
             boolean isDeviceNotCapable = MediaUtils.isLoading;

@@ -6,14 +6,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.ob.audip.R;
-
-import d.b.c.k;
 
 import app.ads.BaseActivity;
 import app.util.AppPreferences;
@@ -23,14 +22,15 @@ import e.g.billing.BillingExitClickListener;
 import e.g.billing.BillingFeedbackClickListener;
 import e.g.billing.BillingNoOpClickListener;
 import e.g.billing.RestorePurchaseClickListener;
-import app.core.billing.module.helper.BillingHelper;
-import app.core.billing.module.helper.PurchaseListener;
-import app.core.billing.module.ui.ContentFragment;
-import app.core.billing.module.ui.ContentPresenter;
-import app.core.billing.module.ui.model.ContentItem;
+import app.billing.BillingHelper;
+import app.billing.PurchaseListener;
+import app.billing.ContentFragment;
+import app.billing.ContentPresenter;
+import app.billing.ContentItem;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 public class NewBillingActivity extends BaseActivity implements PurchaseListener {
     public static final int DEFAULT_CODE;
@@ -53,12 +53,11 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        k.a builder = new k.a(this);
-        AlertController.b_2 p = builder.a;
-        p.f = message;
-        p.m = false;
-        builder.g(R.string.ok, BillingNoOpClickListener.INSTANCE);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, BillingNoOpClickListener.instance);
+        builder.create().show();
     }
 
     public final void showFeedbackDialog(boolean isExit) {
@@ -67,12 +66,12 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
         }
         if (isFinishing())
             return;
-        k.a builder = new k.a(this);
-        builder.a.d = getString(R.string.not_happy);
-        builder.a.f = getString(R.string.feedback_msg) + " " + getString(R.string.app_name) + "\n\n" + getString(R.string.feedback_msg_);
-        builder.g(R.string.ok, new BillingFeedbackClickListener(this, isExit));
-        builder.c(R.string.later, new BillingExitClickListener(this, isExit));
-        builder.l();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.not_happy));
+        builder.setMessage(getString(R.string.feedback_msg) + " " + getString(R.string.app_name) + "\n\n" + getString(R.string.feedback_msg_));
+        builder.setPositiveButton(R.string.ok, new BillingFeedbackClickListener(this, isExit));
+        builder.setNegativeButton(R.string.later, new BillingExitClickListener(this, isExit));
+        builder.show();
     }
 
     @Override
@@ -90,38 +89,29 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
         MediaUtils.applyScreenOrientation(this);
         setContentView(R.layout.activity_new_billing);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
+        setSupportActionBar(toolbar);
         noInternetButton = findViewById(R.id.noInternet);
         noInternetButton.setVisibility(View.GONE);
-        if (Q() != null) {
-            Q().o(true);
-            Q().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         appSettings = AppPreferences.getInstance(this);
-        k.a builder = new k.a(this, R.style.MyDialogThemeTransparent);
-        builder.k(getLayoutInflater().inflate(R.layout.waiting_dialog, null));
-        waitingDialog = builder.a();
-        FragmentManager fragmentManager = K();
-        fragmentManager.K();
-        d.p.c.x host = fragmentManager.q;
-        if (host != null) {
-            host.b.getClassLoader();
-        }
-        new ArrayList<>();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogThemeTransparent);
+        builder.setView(getLayoutInflater().inflate(R.layout.waiting_dialog, null));
+        waitingDialog = builder.create();
 
         waitingDialog.setCancelable(false);
         waitingDialog.show();
         billingHelper = new BillingHelper(this, new PurchaseUpdateListener());
         contentFragment = new ContentFragment();
-        FragmentManager fm = K();
-        d.p.c.a ft = new d.p.c.a(fm);
-        ft.b(R.id.fragment, contentFragment);
-        ft.e();
+        FragmentManager fm = getSupportFragmentManager();
+        fm.beginTransaction().add(R.id.fragment, contentFragment).commit();
         if (billingHelper != null) {
-            if (billingHelper.connectionState > -1) {
-                contentFragment.host = this;
-                if (contentFragment.loader != null) {
-                    contentFragment.onHostReady();
+            if (billingHelper.lastResponseCode > -1) {
+                contentFragment.hostActivity = this;
+                if (contentFragment.contentView != null) {
+                    contentFragment.updateContent();
                 }
             }
         }
@@ -132,13 +122,13 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
 
     @Override
     public void onDestroy() {
-        i.a.a.c.b("Destroying helper.", new Object[0]);
+        Timber.d("Destroying helper.", new Object[0]);
         if (billingHelper != null) {
-            e.b.a.a.c_2 client = billingHelper.billingClient;
-            if (client != null && client.c()) {
-                billingHelper.billingClient.b();
+            BillingClient client = billingHelper.billingClient;
+            if (client != null && client.isReady()) {
+                billingHelper.billingClient.endConnection();
                 billingHelper.billingClient = null;
-                billingHelper.connectionListener = null;
+                billingHelper.callback = null;
             }
             billingHelper = null;
         }
@@ -167,16 +157,17 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
         super.onResume();
 
         if (billingHelper != null) {
-            if (billingHelper.connectionState == 0) {
+            if (billingHelper.lastResponseCode == 0) {
                 billingHelper.queryPurchases();
             }
         }
 
     }
 
-    public class PurchaseUpdateListener implements BillingHelper.PurchasesUpdatedListener {
-        @Override
-        public void onPurchasesUpdated(final List<Purchase> purchases,
+    public class PurchaseUpdateListener implements BillingHelper.BillingManagerCallback {
+        public final NewBillingActivity activity = NewBillingActivity.this;
+
+        public void onPurchaseResult(final List<Purchase> purchases,
                                        final int resultCode) {
 
 
@@ -186,12 +177,12 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
                 for (final Purchase purchase : purchases) {
 
                     // purchase state 1: purchased
-                    if (purchase.b() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
 
-                        switch (purchase.c.optString("productId")) {
+                        switch (purchase.getSkus().get(0)) {
                             case "com.welronor.bravevel.purchase1":
 
-                                i.a.a.c.b("You are PurchaseOne! Congratulations!!!" + purchasedOne, new Object[0]);
+                                Timber.d("You are PurchaseOne! Congratulations!!!" + purchasedOne, new Object[0]);
                                 appSettings.setPurchased(true);
                                 MediaLibrary.adsLoaded = false;
                                 purchasedOne = true;
@@ -200,7 +191,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
 
                             case "com.welronor.bravevel.purchase2":
 
-                                i.a.a.c.b("You are PurchaseTwo! Congratulations!!!" + purchasedTwo, new Object[0]);
+                                Timber.d("You are PurchaseTwo! Congratulations!!!" + purchasedTwo, new Object[0]);
                                 appSettings.setPurchased(true);
                                 MediaLibrary.adsLoaded = false;
                                 purchasedTwo = true;
@@ -209,7 +200,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
 
                             case "com.welronor.bravevel.purchase3":
 
-                                i.a.a.c.b("You are PurchaseThree! Congratulations!!!", new Object[0]);
+                                Timber.d("You are PurchaseThree! Congratulations!!!", new Object[0]);
                                 appSettings.setPurchased(true);
                                 MediaLibrary.adsLoaded = false;
                                 purchasedThree = true;
@@ -218,7 +209,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
 
                             case "com.welronor.bravevel.purchase4":
 
-                                i.a.a.c.b("You are PurchaseFour!! Congratulations!!!", new Object[0]);
+                                Timber.d("You are PurchaseFour!! Congratulations!!!", new Object[0]);
                                 appSettings.setPurchased(true);
                                 MediaLibrary.adsLoaded = false;
                                 purchasedFour = true;
@@ -227,7 +218,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
 
                             case "com.welronor.bravevel.purchase5":
 
-                                i.a.a.c.b("You are PurchaseFour!! Congratulations!!!", new Object[0]);
+                                Timber.d("You are PurchaseFour!! Congratulations!!!", new Object[0]);
                                 appSettings.setPurchased(true);
                                 MediaLibrary.adsLoaded = false;
                                 purchasedFive = true;
@@ -237,7 +228,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
                         }
 
 
-                    } else if (purchase.b() == 2) {
+                    } else if (purchase.getPurchaseState() == 2) {
                         // purchase state 2: pending
                         pendingExists = true;
                     }
@@ -254,13 +245,13 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
             }
 
             if (contentFragment != null) { // Just to be safe
-                i.a.a.c.b("Looks like purchases list might have been updated - refreshing the UI", new Object[0]);
+                Timber.d("Looks like purchases list might have been updated - refreshing the UI", new Object[0]);
                 ContentPresenter presenter = contentFragment.presenter;
                 if (presenter != null) {
                     List<ContentItem> items = presenter.items;
                     if (items != null && items.size() != 0) {
                         // notify the list's observers that the data changed
-                        contentFragment.presenter.a_4.b();
+                        contentFragment.presenter.notifyDataSetChanged();
                     } else {
                         contentFragment.reload(true);
                     }
@@ -269,7 +260,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
 
             switch (resultCode) {
                 case 0: // OK
-                    i.a.a.c.b("BillingClient.BillingResponse.OK!!!", new Object[0]);
+                    Timber.d("BillingClient.BillingResponse.OK!!!", new Object[0]);
 
                     if (purchases != null) {
 
@@ -284,7 +275,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
                     break;
 
                 case 1: // user canceled
-                    i.a.a.c.d("onPurchasesUpdated() - user cancelled the purchase flow - skipping", new Object[0]);
+                    Timber.e("onPurchasesUpdated() - user cancelled the purchase flow - skipping", new Object[0]);
                     if (!appSettings.isPurchased()) {
                         showFeedbackDialog(true);
                     }
@@ -292,28 +283,28 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
                     break;
 
                 case 2: // service unavailable
-                    i.a.a.c.d("SERVICE_UNAVAILABLE", new Object[0]);
+                    Timber.e("SERVICE_UNAVAILABLE", new Object[0]);
                     showMessageDialog(getString(R.string.some_problem_in_purchase) + " SERVICE UNAVAILABLE");
                     break;
 
                 case 3: // billing unavailable
-                    i.a.a.c.d("BILLING_UNAVAILABLE", new Object[0]);
+                    Timber.e("BILLING_UNAVAILABLE", new Object[0]);
                     showMessageDialog(getString(R.string.some_problem_in_purchase) + " BILLING UNAVAILABLE");
 
                     break;
 
                 case 4: // item unavailable
-                    i.a.a.c.d("ITEM_UNAVAILABLE", new Object[0]);
+                    Timber.e("ITEM_UNAVAILABLE", new Object[0]);
                     showMessageDialog(getString(R.string.some_problem_in_purchase) + " ITEM UNAVAILABLE");
                     break;
 
                 case 6: // error
-                    i.a.a.c.d("ERROR", new Object[0]);
+                    Timber.e("ERROR", new Object[0]);
                     showMessageDialog(getString(R.string.some_problem_in_purchase) + " ERROR");
                     break;
 
                 case 7: // item already owned
-                    i.a.a.c.d("ITEM_ALREADY_OWNED", new Object[0]);
+                    Timber.e("ITEM_ALREADY_OWNED", new Object[0]);
 
                     if (appSettings.isPurchased()) {
                         showMessageDialog(getString(R.string.item_already_purchased));
@@ -327,7 +318,7 @@ public class NewBillingActivity extends BaseActivity implements PurchaseListener
 
                 default:
                     showMessageDialog(getString(R.string.some_problem_in_purchase));
-                    i.a.a.d("onPurchasesUpdated() got unknown resultCode: " + resultCode);
+                    Timber.e("onPurchasesUpdated() got unknown resultCode: " + resultCode);
             }
 
         }
