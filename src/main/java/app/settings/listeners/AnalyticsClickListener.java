@@ -4,6 +4,8 @@ import app.util2.DialogUtils;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welronor.bravevel.setting.SettingActivity;
 import com.ob.audip.R;
@@ -19,9 +21,9 @@ public final class AnalyticsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SettingActivity a = activity;
-        d.b.c.k.a builder = new d.b.c.k.a(a);
+        AlertDialog.Builder builder = new AlertDialog.Builder(a);
         // The dialog opens with a custom view holding one switch.
-        builder.a.m = true;
+        builder.setCancelable(true);
         View view = a.getLayoutInflater().inflate(R.layout.analytics_view, null);
         SwitchMaterial toggle = view.findViewById(R.id.analytics_switch);
         // The switch is initialised from the stored flag before its listener is attached, so this
@@ -35,7 +37,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
         }
         // From here on every toggle updates the label and persists the flag.
         toggle.setOnCheckedChangeListener(new AnalyticsSwitchListener(a, toggle));
-        builder.a.s = view;
+        builder.setView(view);
         DialogUtils.showDialog(a, builder);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welronor.bravevel.setting.SettingActivity;
 
-import d.p.c.h0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.audio.effect.listener.LanguageDialogFragment;
 import app.util.MediaUtils;
@@ -21,7 +21,7 @@ public final class LanguageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The same tag is used to look up and show the dialog.
-            h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "language_dialog");
+            FragmentTransaction fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "language_dialog");
             new LanguageDialogFragment().show(fragmentManager, "language_dialog");
         } catch (Throwable t) {
             boolean debug = MediaUtils.isDebug;

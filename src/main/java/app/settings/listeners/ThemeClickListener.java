@@ -5,6 +5,8 @@ import app.util2.DialogUtils;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.setting.SettingActivity;
 import com.ob.audip.R;
 
@@ -21,8 +23,8 @@ public final class ThemeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SettingActivity a = activity;
-        d.b.c.k.a builder = new d.b.c.k.a(a);
-        builder.j(R.string.choose_theme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(a);
+        builder.setTitle(R.string.choose_theme);
         String themeName = a.themeName;
         int index;
         // Must mirror ThemeConfirmListener: light 0, dark 1, anything else 2 (default).
@@ -36,9 +38,9 @@ public final class ThemeClickListener implements View.OnClickListener {
         // themeIndex starts at the saved theme so ThemeConfirmListener can tell whether the choice
         // actually changed.
         a.themeIndex = index;
-        builder.i(R.array.themeListArray, index, new ThemeSelectListener(a));
-        builder.g(R.string.ok, new ThemeConfirmListener(a, preferences));
-        builder.c(R.string.cancel, DismissListener.instance);
+        builder.setSingleChoiceItems(R.array.themeListArray, index, new ThemeSelectListener(a));
+        builder.setPositiveButton(R.string.ok, new ThemeConfirmListener(a, preferences));
+        builder.setNegativeButton(R.string.cancel, DismissListener.instance);
         DialogUtils.showDialog(a, builder);
     }
 }

@@ -1,12 +1,18 @@
 package com.welronor.bravevel;
 
 import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
 
 import com.welronor.ffmpeg.HitroExecution;
 
 import java.io.File;
 
+import app.audio.lookup.MediaLibrary;
+import app.util.AppPreferences;
 import app.util.MediaUtils;
+import app.util2.DialogUtils;
 import timber.log.Timber;
 
 /**
@@ -27,6 +33,12 @@ public class AudioApplication extends Application {
         File folder = new File(logFilePath).getParentFile();
         debugFilePath = new File(folder, "debug.txt").getAbsolutePath();
         outputDirectory = folder.getAbsolutePath();
+        // the settings screen's choices that the tools read from MediaLibrary, and the theme
+        SharedPreferences prefs = AppPreferences.getInstance(this).prefs;
+        MediaLibrary.outputBitrate = prefs.getString("bitRateFlag", MediaLibrary.outputBitrate);
+        MediaLibrary.sampleRate = prefs.getString("sampleRateFlag", MediaLibrary.sampleRate);
+        MediaLibrary.showSongTitle = prefs.getBoolean("audio_name", MediaLibrary.showSongTitle);
+        DialogUtils.applyTheme(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_key_theme", "default"));
         if (MediaUtils.isDebug) {
             Timber.plant(new Timber.DebugTree());
         }

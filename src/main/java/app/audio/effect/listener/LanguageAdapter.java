@@ -12,7 +12,7 @@ import com.ob.audip.R;
 /**
  * Shows the language list as radio rows; tapping one starts the selection in the fragment.
  */
-public class LanguageAdapter extends RecyclerView.e_2{
+public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final LanguageDialogFragment fragment;
     private final String[] languages;
@@ -23,12 +23,12 @@ public class LanguageAdapter extends RecyclerView.e_2{
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return languages.length;
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final LanguageViewHolder viewHolder = (LanguageViewHolder) holder;
 
         viewHolder.radioButton.setText(languages[i]);
@@ -41,12 +41,12 @@ public class LanguageAdapter extends RecyclerView.e_2{
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_item, null);
         return new LanguageViewHolder(view);
     }
 
-    public class LanguageViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class LanguageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public RadioButton radioButton;
 
@@ -64,12 +64,12 @@ public class LanguageAdapter extends RecyclerView.e_2{
                 return;
             }
             // Position is -1 while the row is detached or being laid out; such taps are ignored.
-            final int selection = h();
+            final int selection = getAdapterPosition();
             if (selection != -1) {
                 fragment.downloading = true;
                 fragment.selectedIndex = selection;
                 // Rebinding all rows clears the previous check and moves it to the new index.
-                LanguageAdapter.this.a_4.b();
+                LanguageAdapter.this.notifyDataSetChanged();
 
                 // Codes must stay in the same order as the fragment's languages array and its
                 // reverse switch.

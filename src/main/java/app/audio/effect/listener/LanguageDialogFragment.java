@@ -16,20 +16,28 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welronor.bravevel.helper.WrapContentLinearLayoutManager;
 import com.ob.audip.R;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import java.util.Locale;
+
+import timber.log.Timber;
 
 /**
  * Language picker that installs a missing language pack on demand, then applies the choice by
  * restarting.
  */
-public class LanguageDialogFragment extends d.p.c.k {
+public class LanguageDialogFragment extends DialogFragment {
 
 
     public SplitInstallManager languageManager;
@@ -244,10 +252,10 @@ public class LanguageDialogFragment extends d.p.c.k {
         LanguageAdapter languageAdapter = new LanguageAdapter(this, languages);
         recyclerView.setAdapter(languageAdapter);
 
-        d.b.c.k.a builder = new d.b.c.k.a(getActivity());
-        builder.a.s = v;
-        builder.g(R.string.cancel, CancelLanguageClickListener.INSTANCE);
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(v);
+        builder.setPositiveButton(R.string.cancel, LogDialogClickListener.INSTANCE);
+        return builder.create();
     }
 
     @Override
@@ -279,10 +287,10 @@ public class LanguageDialogFragment extends d.p.c.k {
             // Only an activity whose class name contains "main" is recreated in place; any other
             // restarts the whole app.
             if (getActivity().getLocalClassName().toLowerCase().contains("main")) {
-                i.a.a.c.b("Main Language", new Object[0]);
+                Timber.d("Main Language", new Object[0]);
                 getActivity().recreate();
             } else {
-                i.a.a.c.b("Other activity Language", new Object[0]);
+                Timber.d("Other activity Language", new Object[0]);
                 Intent mStartActivity = getActivity().getPackageManager().getLaunchIntentForPackage(getActivity().getPackageName());
                 getActivity().finishAffinity();
                 getActivity().startActivity(mStartActivity);
@@ -312,15 +320,15 @@ public class LanguageDialogFragment extends d.p.c.k {
      */
     public static String selectedLanguage;
 
-    public e.e.a.d.a.i.d_2 progressListener = state -> {
-        e.e.a.d.a.i.c_2 sessionState = (e.e.a.d.a.i.c_2) state;
+    public SplitInstallStateUpdatedListener progressListener = state -> {
+        SplitInstallSessionState sessionState = (SplitInstallSessionState) state;
         // status 6 is a failed session, error -9 a lost install service
-        if (sessionState.l() == 6 && sessionState.g() == -9) {
-            setProgressMessage(getString(R.string.error_language) + "\n" + sessionState.l());
+        if (sessionState.status() == 6 && sessionState.errorCode() == -9) {
+            setProgressMessage(getString(R.string.error_language) + "\n" + sessionState.status());
             // Clearing the flag lets the user pick again after a failure.
             downloading = false;
         } else {
-            switch (sessionState.l()) {
+            switch (sessionState.status()) {
                 // downloading
                 case 2:
                 // installing
@@ -345,13 +353,13 @@ public class LanguageDialogFragment extends d.p.c.k {
         progressText.setText(s);
     }
 
-    public void updateDownloadProgress(e.e.a.d.a.i.c_2 state) {
+    public void updateDownloadProgress(SplitInstallSessionState state) {
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())
             return;
 
         // Progress is cast to int, so sizes above Integer.MAX_VALUE bytes would wrap.
-        progressBar.setMax((int) state.m());
-        progressBar.setProgress((int) state.c());
+        progressBar.setMax((int) state.totalBytesToDownload());
+        progressBar.setProgress((int) state.bytesDownloaded());
         setProgressMessage(getString(R.string.download_language));
     }
 
@@ -360,13 +368,13 @@ public class LanguageDialogFragment extends d.p.c.k {
         super.onPause();
         // Unregistered while paused and registered again on resume, so callbacks only reach a
         // visible fragment.
-        languageManager.c(progressListener);
+        languageManager.unregisterListener(progressListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        languageManager.d(progressListener);
+        languageManager.registerListener(progressListener);
     }
 
     /**
@@ -384,7 +392,7 @@ public class LanguageDialogFragment extends d.p.c.k {
         }
 
         boolean installed = false;
-        for (String s : languageManager.e()) {
+        for (String s : languageManager.getInstalledLanguages()) {
             boolean same;
             // Both Chinese variants share one "zh" pack, so any code containing "zh" matches it.
             if (language.contains("zh"))
@@ -409,11 +417,11 @@ public class LanguageDialogFragment extends d.p.c.k {
                 myLoc = new Locale(language);
             }
 
-            e.e.a.d.a.i.b_2.a requestBuilder = new e.e.a.d.a.i.b_2.a(null);
-            requestBuilder.b.add(myLoc); // Install requested language
-            e.e.a.d.a.i.b_2 request = new e.e.a.d.a.i.b_2(requestBuilder);
-            languageManager.a(request)
-                    .b(e.e.a.d.a.j.d_2.a, new SplitInstallFailureListener(this));
+            SplitInstallRequest.Builder requestBuilder = SplitInstallRequest.newBuilder();
+            requestBuilder.addLanguage(myLoc); // Install requested language
+            SplitInstallRequest request = requestBuilder.build();
+            languageManager.startInstall(request)
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new SplitInstallFailureListener(this));
 
         } else {
             // "DF" is passed on unchanged so the device-default setting is stored rather than the

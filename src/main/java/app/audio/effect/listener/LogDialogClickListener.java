@@ -10,6 +10,6 @@ public final class LogDialogClickListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int ind) {
-        String language = EditorFragment.selectedLanguage;
+        String language = LanguageDialogFragment.selectedLanguage;
     }
 }

@@ -3,29 +3,29 @@ package app.audio.effect.listener;
 import app.util.MediaUtils;
 import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.ob.audip.R;
-import e.e.a.d.a.j.b_2;
+import com.google.android.play.core.tasks.OnFailureListener;
 
 /**
  * Reacts to a failed split install by clearing the owner's downloading flag and, for some error
  * codes, showing a progress message.
  */
-public final class SplitInstallFailureListener implements b_2 {
-    public final EditorFragment owner;
+public final class SplitInstallFailureListener implements OnFailureListener {
+    public final LanguageDialogFragment owner;
 
-    public SplitInstallFailureListener(EditorFragment editorFragment) {
+    public SplitInstallFailureListener(LanguageDialogFragment editorFragment) {
         this.owner = editorFragment;
     }
 
     @Override
-    public final void b(Exception exception) {
-        EditorFragment editorFragment = this.owner;
+    public final void onFailure(Exception exception) {
+        LanguageDialogFragment editorFragment = this.owner;
         // Cleared before anything else, so it stays cleared even when the cast or the message
         // throws.
         editorFragment.downloading = false;
         try {
             // The cast throws for any other exception type; the catch below then swallows it with
             // no message shown.
-            switch (((SplitInstallException) exception).a_4) {
+            switch (((SplitInstallException) exception).getErrorCode()) {
                 // The only case that adds the connect-to-internet hint.
                 case -6:
                     editorFragment.setProgressMessage(editorFragment.getString(R.string.error_language) + "\n" + editorFragment.getString(R.string.connect_to_internet) + "\n" + exception.getLocalizedMessage());
