@@ -1,0 +1,468 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsSeekBar;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command (not a test; surefire leaves it out of `mvn test`): starts the app
+ * under Robolectric from the manifest's launcher activity (or -Dactivity=CLASS), with the media
+ * folder as the phone's external storage and MediaStore, and plays the user's steps from the steps
+ * file; screenshots and view trees go to the output folder, and what the app does is printed
+ * (also to OUT/run.log).
+ *
+ *   mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false -Dmedia=DIR -Dsteps=FILE -Dout=DIR
+ *
+ * Steps, one a line (# starts a comment):
+ *   tap ID|"TEXT"   longtap ID|"TEXT"   type ID|"TEXT" TEXT   seek ID N   item ID N   menu "TEXT"
+ *   pick FILE   mic FILE   say TEXT   back   wait N   shot NAME
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = {HostMediaPlayer.class, HostMetadataRetriever.class,
+        HostMediaExtractor.class, HostMediaScanner.class, HostTextToSpeech.class, HostSpeechRecognizer.class})
+public class AppRun {
+
+    private Host host;
+    private File media;
+    private File out;
+    private File stepsDir;
+    private int busyLimit;
+
+    @Test
+    public void run() throws Exception {
+        File base = new File(System.getProperty("user.dir"));
+        media = dir(base, System.getProperty("media", "target/run/media"));
+        out = dir(base, System.getProperty("out", "target/run/out"));
+        String stepsName = System.getProperty("steps");
+        List<String> steps = new ArrayList<>();
+        if (stepsName == null || stepsName.isEmpty()) {
+            steps.add("wait 3");
+            steps.add("shot start");
+            stepsDir = base;
+        } else {
+            File stepsFile = new File(stepsName).isAbsolute() ? new File(stepsName) : new File(base, stepsName);
+            steps.addAll(Files.readAllLines(stepsFile.toPath(), StandardCharsets.UTF_8));
+            stepsDir = stepsFile.getAbsoluteFile().getParentFile();
+        }
+        busyLimit = Integer.parseInt(System.getProperty("busyLimit", "120"));
+        media.mkdirs();
+        out.mkdirs();
+        OutputStream logFile = new FileOutputStream(new File(out, "run.log"));
+        PrintStream log = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) throws java.io.IOException {
+                System.out.write(b);
+                logFile.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws java.io.IOException {
+                System.out.write(b, off, len);
+                logFile.write(b, off, len);
+            }
+
+            @Override
+            public void flush() throws java.io.IOException {
+                System.out.flush();
+                logFile.flush();
+            }
+        }, true, "UTF-8");
+        try {
+            setUpDevice(log);
+            Class<? extends Activity> first = firstActivity();
+            log.println("host: media " + media + ", out " + out);
+            host.launch(first);
+            host.reportFiles();
+            int n = 0;
+            for (String line : steps) {
+                n++;
+                String s = line.trim();
+                if (s.isEmpty() || s.startsWith("#")) continue;
+                host.print("> " + s);
+                try {
+                    step(s);
+                } catch (AssertionError | RuntimeException e) {
+                    host.print("step " + n + " failed: " + e.getMessage());
+                    View top = Windows.top();
+                    if (top != null) Windows.shot(top, out, "failed");
+                    throw e;
+                }
+                host.reportFiles();
+            }
+        } finally {
+            log.flush();
+            logFile.close();
+        }
+    }
+
+    private static File dir(File base, String name) {
+        File f = new File(name);
+        return (f.isAbsolute() ? f : new File(base, name)).getAbsoluteFile();
+    }
+
+    /** The phone: storage, MediaStore, media framework, microphone, permissions, crashes. */
+    private void setUpDevice(PrintStream log) {
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowEnvironment.setExternalStorageDirectory(media.toPath());
+        ShadowEnvironment.setStorageDirectory(media.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(media.toPath());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        for (java.util.Map.Entry<String, String> e : MediaProbe.MIME.entrySet()) {
+            shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(e.getKey(), e.getValue());
+        }
+        HostFiles.install();
+        HostMediaPlayer.install();
+        Microphone.install();
+        HostSpeechRecognizer.install();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        info.name = MediaStoreProvider.class.getName();
+        info.packageName = "com.android.providers.media";
+        info.exported = true;
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+        MediaStoreProvider.get().setRoot(media);
+        host = new Host(RuntimeEnvironment.getApplication(), media, log);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            host.print("crash in thread " + t.getName() + ": " + e);
+            e.printStackTrace(log);
+            synchronized (host.crashes) {
+                host.crashes.add(e);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> firstActivity() throws ClassNotFoundException {
+        String name = System.getProperty("activity");
+        if (name == null || name.isEmpty()) {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+            if (found.isEmpty()) {
+                throw new AssertionError("the manifest has no launcher activity: give one with -Dactivity=CLASS");
+            }
+            name = found.get(0).activityInfo.name;
+        }
+        return (Class<? extends Activity>) Class.forName(name, true, RuntimeEnvironment.getApplication().getClassLoader());
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String cmd = parts[0].toLowerCase();
+        String rest = parts.length > 1 ? parts[1].trim() : "";
+        switch (cmd) {
+            case "tap":
+                tap(target(rest), false);
+                break;
+            case "longtap":
+                tap(target(rest), true);
+                break;
+            case "type": {
+                String[] tr = splitTarget(rest);
+                type(target(tr[0]), Windows.unquote(tr[1]));
+                break;
+            }
+            case "seek": {
+                String[] tr = splitTarget(rest);
+                seek(target(tr[0]), Integer.parseInt(tr[1].trim()));
+                break;
+            }
+            case "item": {
+                String[] tr = splitTarget(rest);
+                item(target(tr[0]), Integer.parseInt(tr[1].trim()));
+                break;
+            }
+            case "menu":
+                menu(Windows.unquote(rest));
+                break;
+            case "pick":
+                host.pick(file(rest));
+                break;
+            case "mic":
+                Microphone.hear(file(rest));
+                host.print("microphone: " + file(rest));
+                break;
+            case "say":
+                host.say(Windows.unquote(rest));
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                host.run(Math.round(Double.parseDouble(rest) * 1000), busyLimit);
+                return;
+            case "shot": {
+                View top = Windows.top();
+                if (top == null) throw new AssertionError("shot: no window is shown");
+                Windows.shot(top, out, rest);
+                host.print("shot: " + new File(out, rest + ".png") + " (" + Windows.kind(top) + " " + Windows.ownerName(top) + ")");
+                return;
+            }
+            default:
+                throw new AssertionError("unknown step: " + line);
+        }
+        host.pump();
+        host.settle(busyLimit);
+    }
+
+    /** Splits "TARGET REST" where TARGET is an id or a quoted text. */
+    private static String[] splitTarget(String s) {
+        s = s.trim();
+        int end;
+        if (s.startsWith("\"")) {
+            end = s.indexOf('"', 1) + 1;
+            if (end == 0) throw new AssertionError("unclosed quote: " + s);
+        } else {
+            end = s.indexOf(' ');
+            if (end < 0) end = s.length();
+        }
+        return new String[]{s.substring(0, end), s.substring(end).trim()};
+    }
+
+    private File file(String name) {
+        String n = Windows.unquote(name);
+        File f = new File(n);
+        if (f.isAbsolute()) return f;
+        File inMedia = new File(media, n);
+        if (inMedia.exists()) return inMedia;
+        File nearSteps = new File(stepsDir, n);
+        return nearSteps.exists() ? nearSteps.getAbsoluteFile() : inMedia;
+    }
+
+    private View topWindow() {
+        if (host.pending != null) {
+            throw new AssertionError("another app is open for " + Host.describe(host.pending.shown)
+                    + ": answer it with pick FILE / say TEXT, or back");
+        }
+        View top = Windows.top();
+        if (top == null) throw new AssertionError("no window is shown");
+        return top;
+    }
+
+    private View target(String t) {
+        View top = topWindow();
+        View v = Windows.find(top, t);
+        if (v == null) {
+            throw new AssertionError("no view " + t + " in the top " + Windows.kind(top) + " (" + Windows.ownerName(top) + ")");
+        }
+        return v;
+    }
+
+    private void tap(View v, boolean longPress) {
+        host.print("  on " + Windows.describe(v));
+        if (!v.isEnabled()) throw new AssertionError("the view is disabled");
+        for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+            ViewParent parent = x.getParent();
+            if (!longPress && (x.isClickable() || x.hasOnClickListeners())) {
+                x.performClick();
+                return;
+            }
+            if (longPress && x.isLongClickable()) {
+                x.performLongClick();
+                return;
+            }
+            if (parent instanceof AdapterView && !(parent instanceof AbsSpinner)) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(x);
+                long id = list.getAdapter() == null ? position : list.getAdapter().getItemId(position);
+                if (longPress) {
+                    AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+                    if (l != null) l.onItemLongClick(list, x, position, id);
+                } else {
+                    list.performItemClick(x, position, id);
+                }
+                return;
+            }
+        }
+        touch(v, longPress);
+    }
+
+    /** A touch on the view's middle, for views that listen to touches rather than clicks. */
+    private void touch(View v, boolean longPress) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void type(View v, String text) {
+        if (!(v instanceof EditText)) throw new AssertionError("type: not a text field: " + Windows.describe(v));
+        host.print("  into " + Windows.describe(v));
+        v.requestFocus();
+        EditText e = (EditText) v;
+        e.setText(text);
+        e.setSelection(e.getText().length());
+    }
+
+    private void seek(View v, int value) throws Exception {
+        if (!(v instanceof AbsSeekBar)) throw new AssertionError("seek: not a seek bar: " + Windows.describe(v));
+        host.print("  on " + Windows.describe(v));
+        AbsSeekBar bar = (AbsSeekBar) v;
+        call(AbsSeekBar.class, bar, "onStartTrackingTouch");
+        Method set = android.widget.ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(bar, value, true, false);
+        call(AbsSeekBar.class, bar, "onStopTrackingTouch");
+    }
+
+    private static void call(Class<?> cls, Object on, String name) throws Exception {
+        Method m = cls.getDeclaredMethod(name);
+        m.setAccessible(true);
+        m.invoke(on);
+    }
+
+    private void item(View v, int n) {
+        host.print("  on " + Windows.describe(v));
+        if (v instanceof AbsSpinner) {
+            ((AbsSpinner) v).setSelection(n);
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            if (list.getAdapter() == null || n >= list.getAdapter().getCount()) throw new AssertionError("item: no item " + n);
+            list.setSelection(n);
+            layout(list);
+            View child = list.getChildAt(n - list.getFirstVisiblePosition());
+            list.performItemClick(child, n, list.getAdapter().getItemId(n));
+        } else if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            if (r.getAdapter() == null || n >= r.getAdapter().getItemCount()) throw new AssertionError("item: no item " + n);
+            r.scrollToPosition(n);
+            layout(r);
+            RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(n);
+            if (h == null) throw new AssertionError("item: item " + n + " is not laid out");
+            tap(h.itemView, false);
+        } else if (v instanceof TabLayout) {
+            TabLayout.Tab tab = ((TabLayout) v).getTabAt(n);
+            if (tab == null) throw new AssertionError("item: no tab " + n);
+            tab.select();
+        } else if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(n);
+        } else if (v instanceof ViewPager2) {
+            ((ViewPager2) v).setCurrentItem(n);
+        } else if (v instanceof NavigationBarView) {
+            Menu m = ((NavigationBarView) v).getMenu();
+            ((NavigationBarView) v).setSelectedItemId(m.getItem(n).getItemId());
+        } else if (v instanceof RadioGroup) {
+            List<View> buttons = new ArrayList<>();
+            for (View c : Windows.all(v)) if (c instanceof android.widget.RadioButton) buttons.add(c);
+            if (n >= buttons.size()) throw new AssertionError("item: no radio button " + n);
+            buttons.get(n).performClick();
+        } else {
+            throw new AssertionError("item: not a list, spinner, tab strip or pager: " + Windows.describe(v));
+        }
+    }
+
+    private void layout(View v) {
+        host.pump();
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    }
+
+    /** An item of the shown popup / overflow menu, else of the activity's options menu. */
+    private void menu(String text) {
+        View top = topWindow();
+        if (!Windows.kind(top).equals("activity")) {
+            View v = Windows.find(top, "\"" + text + "\"");
+            if (v != null) {
+                tap(v, false);
+                return;
+            }
+        }
+        Activity a = Windows.activityOf(top);
+        if (a == null) throw new AssertionError("menu: no activity under the top window");
+        for (View v : Windows.all(a.getWindow().getDecorView())) {
+            Menu m = null;
+            if (v instanceof androidx.appcompat.widget.Toolbar) m = ((androidx.appcompat.widget.Toolbar) v).getMenu();
+            else if (v instanceof android.widget.Toolbar) m = ((android.widget.Toolbar) v).getMenu();
+            MenuItem item = m == null ? null : find(m, text);
+            if (item != null) {
+                host.print("  item " + item.getTitle());
+                if (!item.isEnabled()) throw new AssertionError("menu: the item is disabled");
+                m.performIdentifierAction(item.getItemId(), 0);
+                return;
+            }
+        }
+        Menu options = shadowOf(a).getOptionsMenu();
+        MenuItem item = options == null ? null : find(options, text);
+        if (item == null) throw new AssertionError("menu: no item \"" + text + "\"");
+        host.print("  item " + item.getTitle());
+        a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    private static MenuItem find(Menu m, String text) {
+        for (int i = 0; i < m.size(); i++) {
+            MenuItem item = m.getItem(i);
+            if (item.getTitle() != null && item.getTitle().toString().equals(text) && item.isVisible()) return item;
+            if (item.hasSubMenu()) {
+                MenuItem inner = find(item.getSubMenu(), text);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The back key, on the top window. */
+    private void back() {
+        if (host.backFromOutside()) return;
+        View top = topWindow();
+        host.print("  on the " + Windows.kind(top) + " " + Windows.ownerName(top));
+        long t = SystemClock.uptimeMillis();
+        boolean down = top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        boolean up = top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        if (!down && !up) {
+            Object owner = Windows.owner(top);
+            if (owner instanceof Activity) ((Activity) owner).onBackPressed();
+            else if (owner instanceof Dialog) ((Dialog) owner).onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package host;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the phone's speech recogniser (android.speech.SpeechRecognizer under the host run,
+ * on Robolectric's ShadowSpeechRecognizer): a recogniser service is installed, and a listening
+ * recogniser hears the text of the `say` step (said before or while it listens) and answers it as
+ * its one result.
+ */
+@Implements(SpeechRecognizer.class)
+public class HostSpeechRecognizer extends ShadowSpeechRecognizer {
+
+    private static HostSpeechRecognizer listening;
+    private static String heard;
+
+    /** Puts a recognition service on the phone, so that the app finds recognition available. */
+    static void install() {
+        ComponentName cn = new ComponentName("com.android.speech", "com.android.speech.RecognitionService");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(cn);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForService(cn, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+    }
+
+    /** The `say` step: answered now by a listening recogniser, else by the next one. */
+    static void hear(String text) {
+        heard = text;
+        if (listening != null) listening.answer();
+    }
+
+    @Override
+    protected void startListening(Intent intent) {
+        super.startListening(intent);
+        listening = this;
+        if (heard != null) new Handler(Looper.getMainLooper()).post(this::answer);
+    }
+
+    private void answer() {
+        if (heard == null || listening != this || isDestroyed()) return;
+        String text = heard;
+        heard = null;
+        listening = null;
+        triggerOnReadyForSpeech(new Bundle());
+        triggerOnEndOfSpeech();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
+        results.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, new float[]{1f});
+        triggerOnResults(results);
+    }
+
+    @Override
+    protected void destroy() {
+        if (listening == this) listening = null;
+        super.destroy();
+    }
+}
