@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = {HostMediaPlayer.class, HostMetadataRetriever.class,
+@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = {HostContextImpl.class, HostMediaPlayer.class, HostMetadataRetriever.class,
         HostMediaExtractor.class, HostMediaScanner.class, HostTextToSpeech.class, HostSpeechRecognizer.class})
 public class AppRun {
 
@@ -147,7 +147,6 @@ public class AppRun {
 
     /** The phone: storage, MediaStore, media framework, microphone, permissions, crashes. */
     private void setUpDevice(PrintStream log) {
-        System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageDirectory(media.toPath());
         ShadowEnvironment.setStorageDirectory(media.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(media.toPath());

@@ -65,8 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host part of the start command (no Android class stands behind it): what the phone's system does
  * while the app runs. Activities the app starts are created and shown, a finished one's result goes
- * back to its starter; services the app starts are created and given their commands (bound ones are
- * Robolectric's real bound services); runtime permissions are granted when asked for; requests to
+ * back to its starter; services the app starts or binds are created and given their commands and binds (Services);
+ * runtime permissions are granted when asked for; requests to
  * other apps are printed, and picking requests wait for the `pick` step. It prints each screen
  * change, dialog, toast, notification, outside intent and file written under the media folder.
  */
@@ -127,8 +127,6 @@ final class Host {
     final List<Screen> stack = new ArrayList<>();
     Pending pending;
     String said;
-    private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
-    private final Map<ComponentName, Integer> startIds = new HashMap<>();
     private final Set<View> windows = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<View, String> windowText = new IdentityHashMap<>();
     private final Map<String, Notification> notifications = new HashMap<>();
@@ -146,6 +144,7 @@ final class Host {
         baseline.addAll(Thread.getAllStackTraces().keySet());
         snapshotFiles(false);
         grantInstallPermissions();
+        Services.install(app, this);
         IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scan.addDataScheme("file");
         app.registerReceiver(new BroadcastReceiver() {
@@ -454,111 +453,37 @@ final class Host {
         pump();
     }
 
-    // ---------------------------------------------------------------- services
-
-    @SuppressWarnings("unchecked")
-    private boolean services() {
-        boolean acted = false;
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            acted = true;
-            ComponentName cn = resolveService(intent);
-            if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
-                print("outside service: " + describe(intent));
-                continue;
-            }
-            ServiceController<? extends Service> c = services.get(cn);
-            if (c == null) {
-                try {
-                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(cn.getClassName(), true, app.getClassLoader());
-                    c = Robolectric.buildService(cls, intent);
-                } catch (ClassNotFoundException e) {
-                    print("service: " + cn.getClassName() + " not found");
-                    continue;
-                }
-                print("service: " + cn.getClassName() + " created");
-                services.put(cn, c);
-                c.create();
-                running();
-            }
-            int id = startIds.merge(cn, 1, Integer::sum);
-            c.withIntent(intent).startCommand(0, id);
-        }
-        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
-            ComponentName cn = resolveService(intent);
-            if (cn != null && services.containsKey(cn)) {
-                destroyService(cn, "stopped");
-                acted = true;
-            }
-        }
-        for (ComponentName cn : new ArrayList<>(services.keySet())) {
-            if (shadowOf(services.get(cn).get()).isStoppedBySelf()) {
-                destroyService(cn, "stopped itself");
-                acted = true;
-            }
-        }
-        return acted;
-    }
-
-    private void destroyService(ComponentName cn, String how) {
-        ServiceController<? extends Service> c = services.remove(cn);
-        startIds.remove(cn);
-        foreground.remove(c.get());
-        print("service: " + cn.getClassName() + " " + how);
-        c.destroy();
-        running();
-    }
-
-    private ComponentName resolveService(Intent intent) {
-        if (intent.getComponent() != null) return intent.getComponent();
-        ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
-        return r == null || r.serviceInfo == null ? null : new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
-    }
-
-    /** The running services as ActivityManager.getRunningServices tells them. */
-    private void running() {
-        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
-        int pid = 20000;
-        for (ComponentName cn : services.keySet()) {
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = cn;
-            info.started = true;
-            info.pid = ++pid;
-            info.uid = app.getApplicationInfo().uid;
-            info.process = app.getPackageName();
-            try {
-                ServiceInfo si = app.getPackageManager().getServiceInfo(cn, 0);
-                if (si.processName != null) info.process = si.processName;
-            } catch (PackageManager.NameNotFoundException ignored) {
-                // not in the manifest
-            }
-            list.add(info);
-        }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
-    }
-
     // ---------------------------------------------------------------- running the app's time
 
     /** Runs the main looper and the system's answers until nothing more happens at this time. */
     void pump() {
         for (int round = 0; round < 500; round++) {
             ShadowLooper.idleMainLooper();
-            boolean acted = services() | starts() | finishes();
+            boolean acted = Services.process() | starts() | finishes();
             events();
             if (!acted && shadowOf(Looper.getMainLooper()).isIdle()) break;
         }
         checkCrashes();
     }
 
-    /** N seconds of the app's time, in 100 ms slices, each followed by the background work it started. */
+    /**
+     * N seconds of the app's time, in 100 ms slices, each followed by the background work it
+     * started; while an app thread sleeps in real time, a slice lasts its length in real time too.
+     */
     void run(long millis, int busyLimitSeconds) throws InterruptedException {
         long done = 0;
         do {
+            long began = System.currentTimeMillis();
             long slice = Math.min(100, millis - done);
             if (slice > 0) ShadowLooper.idleMainLooper(slice, java.util.concurrent.TimeUnit.MILLISECONDS);
             done += slice;
             pump();
             settle(busyLimitSeconds);
+            while (System.currentTimeMillis() - began < slice && sleeping()) {
+                Thread.sleep(5);
+                pump();
+                settle(busyLimitSeconds);
+            }
         } while (done < millis);
     }
 
@@ -583,17 +508,46 @@ final class Host {
         }
     }
 
+    /** The app's threads that are working now (running, or a child process such as ffmpeg). */
     private List<String> busy() {
         List<String> out = new ArrayList<>();
         if (ProcessHandle.current().children().anyMatch(ProcessHandle::isAlive)) out.add("child process");
         if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) out.add("AsyncTask");
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : appThreads().entrySet()) {
+            if (e.getKey().getState() == Thread.State.RUNNABLE && !inHost(e.getValue())) out.add(e.getKey().getName());
+        }
+        return out;
+    }
+
+    /** True while an app thread sleeps in real time (Thread.sleep outside the host's own waits). */
+    private boolean sleeping() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : appThreads().entrySet()) {
+            StackTraceElement[] st = e.getValue();
+            if (e.getKey().getState() == Thread.State.TIMED_WAITING && st.length > 0 && !inHost(st)) {
+                for (int i = 0; i < Math.min(3, st.length); i++) {
+                    if (st[i].getClassName().equals("java.lang.Thread") && st[i].getMethodName().startsWith("sleep")) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Map<Thread, StackTraceElement[]> appThreads() {
+        Map<Thread, StackTraceElement[]> out = new HashMap<>();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
             if (baseline.contains(t) || t == Thread.currentThread() || !t.isAlive()) continue;
             String name = t.getName();
             if (name.startsWith("process reaper") || name.equals("RenderThread") || name.startsWith("hwuiTask")) continue;
-            if (t.getState() == Thread.State.RUNNABLE) out.add(t.getName());
+            out.put(t, e.getValue());
         }
         return out;
+    }
+
+    /** A thread waiting inside the host's microphone for the app's clock. */
+    private static boolean inHost(StackTraceElement[] st) {
+        for (StackTraceElement f : st) if (f.getClassName().startsWith(Microphone.class.getName())) return true;
+        return false;
     }
 
     private void checkCrashes() {
@@ -623,11 +577,10 @@ final class Host {
             }
         }
         notifications.keySet().retainAll(seen);
-        for (ServiceController<? extends Service> c : services.values()) {
-            Notification n = shadowOf(c.get()).getLastForegroundNotification();
-            if (n != null && foreground.get(c.get()) != n) {
-                foreground.put(c.get(), n);
-                print("notification (foreground service " + c.get().getClass().getSimpleName() + "): " + notification(n));
+        for (Map.Entry<Service, Notification> e : Services.foreground().entrySet()) {
+            if (foreground.get(e.getKey()) != e.getValue()) {
+                foreground.put(e.getKey(), e.getValue());
+                print("notification (foreground service " + e.getKey().getClass().getSimpleName() + "): " + notification(e.getValue()));
             }
         }
         Set<View> now = java.util.Collections.newSetFromMap(new IdentityHashMap<>());

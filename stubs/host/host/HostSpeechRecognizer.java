@@ -11,7 +11,7 @@ import android.speech.SpeechRecognizer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowSpeechRecognizerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,13 +19,13 @@ import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for the phone's speech recogniser (android.speech.SpeechRecognizer under the host run,
- * on Robolectric's ShadowSpeechRecognizer): a recogniser service is installed, and a listening
+ * Stand-in for the phone's speech recogniser (android.speech.SpeechRecognizer under the host run;
+ * on this Android its work is done by SpeechRecognizerImpl, after Robolectric's shadow of it): a recogniser service is installed, and a listening
  * recogniser hears the text of the `say` step (said before or while it listens) and answers it as
  * its one result.
  */
-@Implements(SpeechRecognizer.class)
-public class HostSpeechRecognizer extends ShadowSpeechRecognizer {
+@Implements(className = "android.speech.SpeechRecognizerImpl", isInAndroidSdk = false, minSdk = 35)
+public class HostSpeechRecognizer extends ShadowSpeechRecognizerImpl {
 
     private static HostSpeechRecognizer listening;
     private static String heard;

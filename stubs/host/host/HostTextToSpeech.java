@@ -97,6 +97,16 @@ public class HostTextToSpeech extends ShadowTextToSpeech {
         return wav.isFile() && wav.length() > 44;
     }
 
+    /** The engine is ready once the app's main looper runs. */
+    @Override
+    protected int initTts() {
+        main.post(() -> {
+            TextToSpeech.OnInitListener listener = getOnInitListener();
+            if (listener != null) listener.onInit(TextToSpeech.SUCCESS);
+        });
+        return TextToSpeech.SUCCESS;
+    }
+
     @Override
     protected int synthesizeToFile(CharSequence text, Bundle params, File file, String utteranceId) {
         UtteranceProgressListener listener = getUtteranceProgressListener();
