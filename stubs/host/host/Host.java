@@ -130,7 +130,6 @@ final class Host {
     private final Set<View> windows = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<View, String> windowText = new IdentityHashMap<>();
     private final Map<String, Notification> notifications = new HashMap<>();
-    private final Map<Service, Notification> foreground = new IdentityHashMap<>();
     private final Map<String, String> files = new TreeMap<>();
     private final Set<Thread> baseline = new HashSet<>();
     private int toasts;
@@ -577,12 +576,6 @@ final class Host {
             }
         }
         notifications.keySet().retainAll(seen);
-        for (Map.Entry<Service, Notification> e : Services.foreground().entrySet()) {
-            if (foreground.get(e.getKey()) != e.getValue()) {
-                foreground.put(e.getKey(), e.getValue());
-                print("notification (foreground service " + e.getKey().getClass().getSimpleName() + "): " + notification(e.getValue()));
-            }
-        }
         Set<View> now = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
         for (View root : Windows.roots()) {
             if (!root.isAttachedToWindow()) continue;

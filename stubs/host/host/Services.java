@@ -60,7 +60,6 @@ final class Services {
         Intent bindIntent;
         boolean bound;
         final List<ServiceConnection> connections = new ArrayList<>();
-        Object foreground;
 
         Running(ServiceController<? extends Service> controller) {
             this.controller = controller;
@@ -215,16 +214,6 @@ final class Services {
         host.print("service: " + cn.getClassName() + " " + how);
         s.controller.destroy();
         list();
-    }
-
-    /** The services' foreground notifications, by service. */
-    static Map<Service, android.app.Notification> foreground() {
-        Map<Service, android.app.Notification> out = new HashMap<>();
-        for (Running s : running.values()) {
-            android.app.Notification n = shadowOf(s.controller.get()).getLastForegroundNotification();
-            if (n != null) out.put(s.controller.get(), n);
-        }
-        return out;
     }
 
     private static void list() {
