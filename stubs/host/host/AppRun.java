@@ -29,11 +29,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -63,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = {HostContextImpl.class, HostMediaPlayer.class, HostMetadataRetriever.class,
         HostMediaExtractor.class, HostMediaScanner.class, HostTextToSpeech.class, HostSpeechRecognizer.class})
 public class AppRun {
@@ -145,8 +147,12 @@ public class AppRun {
         return (f.isAbsolute() ? f : new File(base, name)).getAbsoluteFile();
     }
 
-    /** The phone: storage, MediaStore, media framework, microphone, permissions, crashes. */
+    /**
+     * The phone: storage, MediaStore, media framework, microphone, crashes; all before the app's
+     * Application is created (it is created lazily, here), as a phone has them before the app starts.
+     */
     private void setUpDevice(PrintStream log) {
+        Host.baseline();
         ShadowEnvironment.setExternalStorageDirectory(media.toPath());
         ShadowEnvironment.setStorageDirectory(media.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(media.toPath());
@@ -157,22 +163,24 @@ public class AppRun {
         HostFiles.install();
         HostMediaPlayer.install();
         Microphone.install();
-        HostSpeechRecognizer.install();
+        MediaStoreProvider store = new MediaStoreProvider();
+        store.onCreate();
+        store.setRoot(media);
+        ShadowContentResolver.registerProviderInternal("media", store);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            log.println("crash in thread " + t.getName() + ": " + e);
+            e.printStackTrace(log);
+            Host.crash(e);
+        });
+        android.app.Application app = RuntimeEnvironment.getApplication();
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
         info.name = MediaStoreProvider.class.getName();
         info.packageName = "com.android.providers.media";
         info.exported = true;
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
-        MediaStoreProvider.get().setRoot(media);
-        host = new Host(RuntimeEnvironment.getApplication(), media, log);
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            host.print("crash in thread " + t.getName() + ": " + e);
-            e.printStackTrace(log);
-            synchronized (host.crashes) {
-                host.crashes.add(e);
-            }
-        });
+        store.attachInfo(app, info);
+        HostSpeechRecognizer.install();
+        host = new Host(app, media, log);
     }
 
     @SuppressWarnings("unchecked")

@@ -131,16 +131,15 @@ final class Host {
     private final Map<View, String> windowText = new IdentityHashMap<>();
     private final Map<String, Notification> notifications = new HashMap<>();
     private final Map<String, String> files = new TreeMap<>();
-    private final Set<Thread> baseline = new HashSet<>();
+    private static final Set<Thread> baseline = new HashSet<>();
+    private static final List<Throwable> crashes = new ArrayList<>();
     private int toasts;
     private boolean closed;
-    final List<Throwable> crashes = new ArrayList<>();
 
     Host(Application app, File media, PrintStream log) {
         this.app = app;
         this.media = media;
         this.log = log;
-        baseline.addAll(Thread.getAllStackTraces().keySet());
         snapshotFiles(false);
         grantInstallPermissions();
         Services.install(app, this);
@@ -154,6 +153,18 @@ final class Host {
                 }
             }
         }, scan, Context.RECEIVER_EXPORTED);
+    }
+
+    /** The threads there are before the app starts: not the app's. */
+    static void baseline() {
+        baseline.addAll(Thread.getAllStackTraces().keySet());
+    }
+
+    /** An exception no thread of the app caught: the app has crashed. */
+    static void crash(Throwable t) {
+        synchronized (crashes) {
+            crashes.add(t);
+        }
     }
 
     void print(String line) {

@@ -56,6 +56,7 @@ public final class MediaStoreProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        if (db != null) return true;
         db = SQLiteDatabase.create(null);
         StringBuilder files = new StringBuilder("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT");
         StringBuilder audioColumns = new StringBuilder();
@@ -97,6 +98,7 @@ public final class MediaStoreProvider extends ContentProvider {
 
     /** The media folder: external storage, scanned whole at the start. */
     public synchronized void setRoot(File root) {
+        instance = this;
         this.root = root;
         scan(root);
     }
