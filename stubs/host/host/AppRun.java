@@ -114,6 +114,20 @@ public class AppRun {
                 logFile.flush();
             }
         }, true, "UTF-8");
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new OutputStream() {
+            private final java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+
+            @Override
+            public synchronized void write(int b) {
+                line.write(b);
+                if (b != '\n') return;
+                String text = new String(line.toByteArray(), StandardCharsets.UTF_8);
+                line.reset();
+                // Robolectric's own trace of each broadcast it delivers
+                if (!(text.startsWith("Intent = ") && text.contains("; Matching wrappers: "))) err.print(text);
+            }
+        }, true, "UTF-8"));
         try {
             setUpDevice(log);
             Class<? extends Activity> first = firstActivity();
@@ -139,6 +153,7 @@ public class AppRun {
         } finally {
             log.flush();
             logFile.close();
+            System.setErr(err);
         }
     }
 
