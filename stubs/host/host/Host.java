@@ -126,7 +126,6 @@ final class Host {
     final PrintStream log;
     final List<Screen> stack = new ArrayList<>();
     Pending pending;
-    String said;
     private final Set<View> windows = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<View, String> windowText = new IdentityHashMap<>();
     private final Map<String, Notification> notifications = new HashMap<>();
@@ -386,7 +385,8 @@ final class Host {
             pending = new Pending(intent, shown, starter, requestCode);
             starter.controller.pause().stop();
             print("  waiting for " + (isPick(shown) ? "pick FILE" : "say TEXT") + " (or back)");
-            if (!isPick(shown) && said != null) answerSpeech();
+            String said = isPick(shown) ? null : HostSpeechRecognizer.take();
+            if (said != null) answerSpeech(said);
             return;
         }
         shadowOf(starter.activity()).receiveResult(intent, Activity.RESULT_CANCELED, null);
@@ -432,17 +432,15 @@ final class Host {
 
     /** The recogniser's answer, for a waiting speech request, else kept for the next one. */
     void say(String text) {
-        said = text;
-        if (pending != null && RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(pending.shown.getAction())) answerSpeech();
-        HostSpeechRecognizer.hear(text);
+        if (pending != null && RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(pending.shown.getAction())) answerSpeech(text);
+        else HostSpeechRecognizer.hear(text);
     }
 
-    private void answerSpeech() {
+    private void answerSpeech(String said) {
         Intent data = new Intent();
         data.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(said)));
         data.putExtra(RecognizerIntent.EXTRA_CONFIDENCE_SCORES, new float[]{1f});
         print("heard: \"" + said + "\"");
-        said = null;
         answer(pending, Activity.RESULT_OK, data);
     }
 

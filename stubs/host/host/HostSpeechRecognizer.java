@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone's speech recogniser (android.speech.SpeechRecognizer under the host run;
  * on this Android its work is done by SpeechRecognizerImpl, after Robolectric's shadow of it): a recogniser service is installed, and a listening
  * recogniser hears the text of the `say` step (said before or while it listens) and answers it as
- * its one result.
+ * its one result; a speech request sent as an intent is answered by Host the same way.
  */
 @Implements(className = "android.speech.SpeechRecognizerImpl", isInAndroidSdk = false, minSdk = 35)
 public class HostSpeechRecognizer extends ShadowSpeechRecognizerImpl {
@@ -42,6 +42,13 @@ public class HostSpeechRecognizer extends ShadowSpeechRecognizerImpl {
     static void hear(String text) {
         heard = text;
         if (listening != null) listening.answer();
+    }
+
+    /** The said text nobody has heard yet, taken (for a speech request sent as an intent). */
+    static String take() {
+        String text = heard;
+        heard = null;
+        return text;
     }
 
     @Override
