@@ -19,7 +19,7 @@ import app.audio.lookup.MediaLibrary;
 import app.text.StringHelper;
 import app.util.AppPreferences;
 import app.swipe.SwipeListener;
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // The list is reordered before this notification is sent, so a rebind reads the new order;
         // always returns true, so every move is accepted.
-        a_4.c(from, to);
+        notifyItemMoved(from, to);
 
         return true;
     }
@@ -209,9 +209,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The image loader path skips the animation start below, so type 0 is only animated when
         // setImageResource is used.
         if (MediaLibrary.keepOriginal) {
-            c_2.e(holder2.icon.getContext())
-                    .n(res_id)
-                    .N(holder2.icon);
+            Glide.with(holder2.icon.getContext())
+                    .load(res_id)
+                    .into(holder2.icon);
         } else {
             holder2.icon.setImageResource(res_id);
 
@@ -264,7 +264,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             // A holder whose row was removed reports NO_POSITION; such clicks are dropped instead
             // of reading a stale index.
-            int i = h();
+            int i = getAdapterPosition();
             if (i != RecyclerView.NO_POSITION) {
                 ((MainActivity) host).onActivityItemClick(items.get(i).type);
             }

@@ -18,7 +18,7 @@ import com.ob.audip.R;
 import app.audio.lookup.MediaLibrary;
 import app.text.StringHelper;
 import app.util.AppPreferences;
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Same icon table as ItemAdapter, but keyed by the row position, so the order of labels must match
@@ -180,9 +180,9 @@ public class StringAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         if (MediaLibrary.keepOriginal) {
-            c_2.e(holder2.icon.getContext())
-                    .n(res_id)
-                    .N(holder2.icon);
+            Glide.with(holder2.icon.getContext())
+                    .load(res_id)
+                    .into(holder2.icon);
         } else {
             holder2.icon.setImageResource(res_id);
 
@@ -231,7 +231,7 @@ public class StringAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             // The clicked position itself is reported to the host, so it must use the same
             // numbering as the types in ItemAdapter.
-            int i = h();
+            int i = getAdapterPosition();
             if (i != RecyclerView.NO_POSITION) {
                 ((MainActivity) host).onActivityItemClick(i);
             }

@@ -1,6 +1,11 @@
 package app.main;
 
-public final class AcknowledgeListener implements e.b.a.a.b_2 {
+import com.android.billingclient.api.AcknowledgePurchaseListener;
+import com.android.billingclient.api.BillingResult;
+
+import timber.log.Timber;
+
+public final class AcknowledgeListener implements AcknowledgePurchaseListener {
     public static final AcknowledgeListener instance;
 
     static {
@@ -8,7 +13,7 @@ public final class AcknowledgeListener implements e.b.a.a.b_2 {
     }
 
     @Override
-    public final void a(final e.b.a.a.g_2 billingResult) {
-        i.a.a.c("PURCHASE").b("Acknowledged %s", billingResult.a);
+    public final void onAcknowledgePurchaseResponse(final BillingResult billingResult) {
+        Timber.tag("PURCHASE").d("Acknowledged %s", billingResult.getResponseCode());
     }
 }

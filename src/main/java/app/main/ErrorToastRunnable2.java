@@ -19,19 +19,19 @@ public final class ErrorToastRunnable2 implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(activity, activity.getString(R.string.error_asset)+"\n"+this.error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-        if (activity.progressDialog != null){
-            activity.progressDialog.setProgress(0,activity.getString(R.string.error_asset) + "\n" + this.error.getLocalizedMessage());
+        if (activity.downloadDialog != null){
+            activity.downloadDialog.setProgress(0,activity.getString(R.string.error_asset) + "\n" + this.error.getLocalizedMessage());
             // The state-loss-tolerant dismiss is tried first so it works after
             // onSaveInstanceState. If it throws, a plain dismiss is tried, and the field is
             // cleared on both paths.
             try {
-                activity.progressDialog.dismissAllowingStateLoss();
-                activity.progressDialog = null;
+                activity.downloadDialog.dismissAllowingStateLoss();
+                activity.downloadDialog = null;
             }catch (Throwable t){
                 try {
-                    activity.progressDialog.dismiss();
+                    activity.downloadDialog.dismiss();
                 }catch(Throwable ignored){}
-                activity.progressDialog = null;
+                activity.downloadDialog = null;
             }
         }
     }

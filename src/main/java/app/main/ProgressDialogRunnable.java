@@ -3,7 +3,11 @@ package app.main;
 import com.welronor.bravevel.MainActivity;
 import com.ob.audip.R;
 
-import d.p.c.h0;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import app.audio.effect.listener.DownloadProgressDialog;
 import app.util.MediaUtils;
@@ -27,26 +31,26 @@ public final class ProgressDialogRunnable implements Runnable {
         activity.downloadStarted = true;
         // A null transaction means the dialog cannot be shown now, for example because the
         // activity state is already saved. In that case the download is skipped.
-        h0 transaction = MediaUtils.prepareFragmentTransaction(activity, "Progress_dialog");
+        FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(activity, "Progress_dialog");
         if (transaction != null) {
-            activity.progressDialog = new DownloadProgressDialog();
-            activity.progressDialog.showOption = false;
-            activity.progressDialog.setRetainInstance(false);
+            activity.downloadDialog = new DownloadProgressDialog();
+            activity.downloadDialog.showOption = false;
+            activity.downloadDialog.setRetainInstance(false);
             // The dialog is not cancellable, so it stays until the error path or other code
             // dismisses it.
-            activity.progressDialog.setCancelable(false);
+            activity.downloadDialog.setCancelable(false);
             // The isAdded check guards against adding the same fragment twice.
-            if (!activity.progressDialog.isAdded()) {
-                activity.progressDialog.show(transaction, "Progress_dialog");
+            if (!activity.downloadDialog.isAdded()) {
+                activity.downloadDialog.show(transaction, "Progress_dialog");
             }
-            activity.progressDialog.setProgress(10, activity.getString(R.string.download));
-            e.e.a.d.a.i.b_2.a requestBuilder = new e.e.a.d.a.i.b_2.a(null);
+            activity.downloadDialog.setProgress(10, activity.getString(R.string.download));
+            SplitInstallRequest.Builder requestBuilder = SplitInstallRequest.newBuilder();
             // The request carries exactly this one URL.
-            requestBuilder.a.add(url);
-            e.e.a.d.a.i.b_2 request = new e.e.a.d.a.i.b_2(requestBuilder);
-            e.e.a.d.a.j.p<Integer> task = activity.fileDownloader.a(request);
+            requestBuilder.addModule(url);
+            SplitInstallRequest request = requestBuilder.build();
+            Task<Integer> task = activity.fileDownloader.startInstall(request);
             DownloadErrorHandler errorHandler = new DownloadErrorHandler(activity);
-            task.b(e.e.a.d.a.j.d_2.a, errorHandler);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, errorHandler);
         }
     }
 }

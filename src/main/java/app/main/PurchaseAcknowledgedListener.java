@@ -1,12 +1,17 @@
 package app.main;
 
+import com.android.billingclient.api.AcknowledgePurchaseListener;
+import com.android.billingclient.api.BillingResult;
+
+import timber.log.Timber;
+
 /**
  * Stateless singleton that only logs the acknowledged purchase under the PURCHASE tag.
  */
-public final class PurchaseAcknowledgedListener implements e.b.a.a.b_2 {
+public final class PurchaseAcknowledgedListener implements AcknowledgePurchaseListener {
     public final static PurchaseAcknowledgedListener INSTANCE = new PurchaseAcknowledgedListener();
     @Override
-    public final void a(e.b.a.a.g_2 it) {
-        i.a.a.c("PURCHASE").b( "Acknowledged %s", it.a);
+    public final void onAcknowledgePurchaseResponse(BillingResult it) {
+        Timber.tag("PURCHASE").d( "Acknowledged %s", it.getResponseCode());
     }
 }

@@ -2,6 +2,8 @@ package app.main;
 
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.welronor.bravevel.MainActivity;
 
 import app.audio.lookup.MediaLibrary;
@@ -11,7 +13,7 @@ import app.util.MediaUtils;
 import java.util.List;
 import java.util.Objects;
 
-public final class PurchaseQueryListener implements e.b.a.a.h_2 {
+public final class PurchaseQueryListener implements PurchaseHistoryResponseListener {
 
     public final PurchaseResultListener owner;
 
@@ -20,11 +22,11 @@ public final class PurchaseQueryListener implements e.b.a.a.h_2 {
     }
 
     @Override
-    public final void a(final e.b.a.a.g_2 billingResult, final List list) {
+    public final void onPurchaseHistoryResponse(final BillingResult billingResult, final List list) {
         final PurchaseResultListener owner = this.owner;
         Objects.requireNonNull(owner);
         try {
-            if (billingResult.a == 0 && list != null) {
+            if (billingResult.getResponseCode() == 0 && list != null) {
                 if (list.size() > 0) {
                     AppPreferences.getInstance(owner.activity).setPurchased(true);
                     MediaLibrary.adsLoaded = false;

@@ -6,6 +6,7 @@ import com.mopub.common.privacy.PersonalInfoManager;
 
 import app.main.config.AppState;
 import app.util.MediaUtils;
+import timber.log.Timber;
 
 /**
  * Runs once MoPub finishes initialising: it offers consent, loads the banner, then flushes any ad
@@ -18,10 +19,10 @@ public final class SdkInitFinishedListener implements SdkInitializationListener 
     }
     @Override
     public final void onInitializationFinished() {
-        i.a.a.c.b("MoPub on Initialization Finished", new Object[0]);
+        Timber.d("MoPub on Initialization Finished", new Object[0]);
         PersonalInfoManager manager = this.activity.personalInfoManager;
         if (manager != null && manager.shouldShowConsentDialog()) {
-            this.activity.personalInfoManager.loadConsentDialog(new ConsentDialogLoadListener(this.activity));
+            this.activity.personalInfoManager.loadConsentDialog(new ConsentDialogShowListener(this.activity));
         }
         if (MediaUtils.shouldShowAds(this.activity)) {
             this.activity.loadAd(this.activity, "YOUR_AD_UNIT_ID", this.activity.adContainer);

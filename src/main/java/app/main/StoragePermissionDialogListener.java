@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.app.ActivityCompat;
+
 import com.welronor.bravevel.MainActivity;
 
 /**
@@ -27,7 +29,7 @@ public final class StoragePermissionDialogListener implements DialogInterface.On
         // StorageRequestDialogListener, which uses 101.
         int STORAGE_REQUEST_CODE = 1001;
         if (this.storagePermission) {
-            d.j.c.a.d(this.activity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this.activity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_REQUEST_CODE);
         } else {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
             intent.addCategory("android.intent.category.DEFAULT");

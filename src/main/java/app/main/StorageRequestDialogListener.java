@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.app.ActivityCompat;
+
 import com.welronor.bravevel.MainActivity;
 
 import app.ads.BaseActivity;
@@ -27,7 +29,7 @@ public final class StorageRequestDialogListener implements DialogInterface.OnCli
         dialog.cancel();
         int STORAGE_REQUEST_CODE = 101;
         if (this.storagePermission) {
-            d.j.c.a.d(this.activity2, BaseActivity.permissions, STORAGE_REQUEST_CODE );
+            ActivityCompat.requestPermissions(this.activity2, BaseActivity.permissions, STORAGE_REQUEST_CODE );
         } else {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
             intent.addCategory("android.intent.category.DEFAULT");

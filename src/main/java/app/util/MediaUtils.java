@@ -272,6 +272,18 @@ public class MediaUtils {
         return rtnValue;
     }
 
+    // Makes the app's storage folder; with clean, also clears what earlier runs left in the temp
+    // folders (the home screen does this once, when the app starts).
+    public static void prepareStorage(Context context, String storagePath, boolean clean) {
+        File root = new File(storagePath);
+        if (!root.exists()) {
+            root.mkdirs();
+        }
+        if (clean) {
+            cleanTempFiles(context);
+        }
+    }
+
     // Clears the temp folder on external storage, the app's Temp folder, both debug log files and
     // the cache directory. Each step ignores its own failure.
     public static void cleanTempFiles(Context context) {
