@@ -58,6 +58,7 @@ import java.util.Locale;
 
 import app.audio.effect.listener.ActionCallback;
 import app.audio.effect.listener.AdDialogHolder;
+import app.outputoption.callbacks.OpenOutputOptionListener;
 import app.audio.effect.listener.DialogActionCallback;
 import app.audio.effect.listener.NoOpDialogClickListener;
 import app.audio.effect.listener.NullableActionListener;
@@ -224,14 +225,19 @@ public class DialogUtils {
         return builder.create();
     }
 
-    // tells where a tool's output was saved
+    // tells where a tool's output was saved and offers the next tool for it
     public static void showOutputDialog(Activity activity, String path, String name) {
         showOutputDialog(activity, path, name, false);
     }
 
     public static void showOutputDialog(Activity activity, String path, String name, boolean video) {
         String message = activity.getString(video ? R.string.video_saved_to : R.string.audio_saved_to) + "\n" + path;
-        showMessageDialog(activity, name, message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(name);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, NoOpDialogClickListener.INSTANCE);
+        builder.setNeutralButton(R.string.what_next, new OpenOutputOptionListener(activity, path, video));
+        showDialog(activity, builder);
     }
 
     // format, sample rate, channels and bit rate of a picked file

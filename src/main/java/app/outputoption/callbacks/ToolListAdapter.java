@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ob.audip.R;
 
 import app.text.StringHelper;
@@ -54,7 +55,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int icon = R.drawable.ic_video_audio;
             // 8 is View.GONE; the pro badge is always hidden here.
             holder.proBadge.setVisibility(8);
-            int color = holder.b.getResources().getColor(R.color.colorAccent);
+            int color = holder.itemView.getResources().getColor(R.color.colorAccent);
             switch (position) {
                 case 2:
                     icon = R.drawable.ic_gif;
@@ -64,7 +65,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
             }
 
-            e.c.a.c_2.e(holder.iconView.getContext()).n(icon).N(holder.iconView);
+            Glide.with(holder.iconView.getContext()).load(icon).into(holder.iconView);
             // Colour is never -121 in this branch, so the accent tint is always applied.
             if (color != -121) {
                 holder.iconView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -82,7 +83,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int icon = R.drawable.ic_cut;
 
         holder.proBadge.setVisibility(8);
-        int color = holder.b.getResources().getColor(R.color.colorAccent);
+        int color = holder.itemView.getResources().getColor(R.color.colorAccent);
         switch (position) {
             case 1:
                 icon = R.drawable.ic_mixing;
@@ -114,7 +115,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 icon = R.drawable.ic_mic;
         }
 
-        e.c.a.c_2.e(holder.iconView.getContext()).n(icon).N(holder.iconView);
+        Glide.with(holder.iconView.getContext()).load(icon).into(holder.iconView);
         // The filter is cleared explicitly because recycled views may still carry the previous
         // tint.
         if (color != -121) {
@@ -146,7 +147,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            int position = this.h();
+            int position = this.getAdapterPosition();
             // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or rebound;
             // such clicks are ignored.
             if (position != -1) {

@@ -83,7 +83,7 @@ abstract class CoroutineAsyncTask<Params, Progress, Result> : LifecycleObserver 
     /**
      * Starts this task with the given vararg parameters.
      */
-    fun executeOnExecutor(vararg params: Params) {
+    fun execute(vararg params: Params) {
         // Reset on every start so a value changed before an earlier run does not carry over.
         currentState = Lifecycle.State.DESTROYED
         try {
