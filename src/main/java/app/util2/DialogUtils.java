@@ -69,9 +69,14 @@ import app.settings.SettingsCallback;
 import app.shape.presets.CurvePathA;
 import app.shape.presets.CurvePathB;
 import app.shape.presets.CurvePathC;
+import app.shape.presets.CurvePathD;
+import app.shape.presets.CurvePathE;
+import app.shape.presets.CurvePathF;
 import app.shape.presets.CurvePathG;
 import app.shape.presets.CurvePathH;
+import app.shape.presets.CurvePathI;
 import app.shape.presets.CurvePathJ;
+import app.shape.presets.CurvePathK;
 import app.util.AppPreferences;
 import app.util.MediaUtils;
 import e.g.rating.RatingDialog;
@@ -421,6 +426,16 @@ public class DialogUtils {
     // the control points a TimelyView morphs between for one digit
     public static float[][] getDigitPoints(int digit) {
         switch (digit) {
+            case -1:
+                return CurvePathK.POINTS;
+            case 0:
+                return CurvePathD.POINTS;
+            case 1:
+                return CurvePathE.POINTS;
+            case 3:
+                return CurvePathF.POINTS;
+            case 9:
+                return CurvePathI.POINTS;
             case 2:
                 return CurvePathJ.POINTS;
             case 4:

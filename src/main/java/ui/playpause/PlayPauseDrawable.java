@@ -69,7 +69,7 @@ public class PlayPauseDrawable extends Drawable  {
         theme.resolveAttribute(R.attr.colorOnBackground, typedValue, true);
 
         try {
-            this.paint.setColor(d.j.d.a.b(context, typedValue.resourceId));
+            this.paint.setColor(androidx.core.content.ContextCompat.getColor(context, typedValue.resourceId));
         } catch (Throwable e) {
             // keep the default color
         }

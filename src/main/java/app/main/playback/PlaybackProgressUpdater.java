@@ -12,8 +12,8 @@ public final class PlaybackProgressUpdater implements Runnable {
     @Override
     public final void run() {
         if (owner.mediaPlayer != null && owner.mediaPlayer.isPlaying()) {
-            if (!owner.playLayout.b()) {
-                owner.playLayout.e();
+            if (!owner.playLayout.isPlaying()) {
+                owner.playLayout.setPlayingState();
             }
             long currentPosition = owner.mediaPlayer.getCurrentPosition();
             // The seek bar is in whole seconds, so 12 345 ms becomes 12.

@@ -17,7 +17,11 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.welronor.bravevel.miniplayer.PlayLayoutMini;
 import com.welronor.bravevel.pojo.Song;
@@ -32,6 +36,8 @@ import app.util.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
@@ -54,6 +60,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
 
     public SeekBar seekBar;
     public Dialog dialog;
+    public View rootView;
     public boolean loading;
     public MediaPlayer mediaPlayer;
 
@@ -65,7 +72,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
      * methods animate only when the new digit differs, then store it.
      */
     public int[] digitCache = {0, 0, 0, 0, 0, 0};
-    public AdDialogHolder adHolder;
+    public AdDialogHolder loadingHolder;
     public PlayLayoutMini playLayout;
     /**
      * This is the chosen preview start in whole seconds. It mirrors the seek bar progress, whose
@@ -155,9 +162,9 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
         }
 
         if (getActivity() != null) {
-            e.c.a.c_2.g(getActivity()).o(this.song.getAlbumArt())
-                    .G_2(((e.c.a.s.f_2) new e.c.a.s.f_2().i(R.drawable.default_artwork_dark_small).t(R.drawable.default_artwork_dark_small)).c())
-                    .N(playLayout.albumArtView);
+            Glide.with(getActivity()).load(this.song.getAlbumArt())
+                    .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small).error(R.drawable.default_artwork_dark_small).centerCrop())
+                    .into(playLayout.albumArtView);
         }
 
         // MediaPlayer must go through reset() before it can take a new data source. stop() is
@@ -229,7 +236,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-        i.a.a.c.b("Midia player completed", new Object[0]);
+        Timber.d("Midia player completed", new Object[0]);
         // Playback is paused only when the layout still shows playing. The paused state keeps the
         // layout from showing play once the track has ended.
         if (playLayout != null && playLayout.isPlaying()) {
@@ -249,7 +256,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
         song.setArtist("AudioLab");
         song.setDuration(getArguments().getLong("DURATION"));
         this.song = song;
-        i.a.a.c.b("hh" + this.song.getPath(), new Object[0]);
+        Timber.d("hh" + this.song.getPath(), new Object[0]);
 
         // The root view has to be inflated before the dialog builder uses it and before any
         // findViewById call below.
@@ -259,9 +266,9 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
         handler = new Handler();
         audioFocusListener = new PreviewAudioFocusListener(this);
 
-        d.b.c.k.a builder = new d.b.c.k.a(getActivity(), R.style.MyDialogThemeTransparent);
-        builder.k(rootView);
-        dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialogThemeTransparent);
+        builder.setView(rootView);
+        dialog = builder.create();
 
         if (song != null) {
 

@@ -23,7 +23,7 @@ public final class PreviewRadioClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (owner.playLayout != null) {
-            if (owner.playLayout.b()) {
+            if (owner.playLayout.isPlaying()) {
                 // Playback stops first so the file can be deleted and rewritten.
                 owner.stopIfPlaying();
             }

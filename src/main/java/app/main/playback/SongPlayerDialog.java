@@ -13,6 +13,11 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.welronor.bravevel.miniplayer.PlayLayoutMini;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.timely.TimelyView;
@@ -22,6 +27,7 @@ import app.audio.lookup.MediaLibrary;
 import app.ads.BaseDialogFragment;
 import app.text.StringHelper;
 import app.util.MediaUtils;
+import timber.log.Timber;
 
 /**
  * Dialog that plays one song on a looping MediaPlayer and shows its elapsed and total time with
@@ -31,6 +37,7 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     public static final int DEFAULT_INDEX = 0;
     public Dialog dialog;
+    public View view;
     public boolean preparing;
     public SeekBar seekBar;
     public TimelyView hourTens, hourOnes, minuteTens, minuteOnes, secondTens, secondOnes;
@@ -69,14 +76,14 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
         // When no library entry matches the path, a Song is built from the arguments so the player
         // can still open the file.
         if (song == null) {
-            i.a.a.c.b("hh", new Object[0]);
+            Timber.d("hh", new Object[0]);
             song = new Song();
             song.setTitle(getArguments().getString("NAME"));
             song.setPath(getArguments().getString("SONG"));
             song.setArtist("AudioLab");
-            i.a.a.c.b("hh" + song);
+            Timber.d("hh" + song);
         }
-        d.b.c.k.a builder2;
+        AlertDialog.Builder builder2;
         view = LayoutInflater.from(getActivity()).inflate(R.layout.mini_player, null);
         view.setOnClickListener(NoOpClickListener.INSTANCE);
         handler = new Handler();
@@ -84,16 +91,15 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
         // With a callback set, the dialog gets OK and out-of-sync buttons. Without one, it uses a
         // transparent style and closes on a tap on main_container.
         if (callback != null) {
-            builder2 = new d.b.c.k.a(getActivity());
-            builder2.k(view);
-            builder2.g(R.string.ok, new MixingOpenClickListener(this));
-            builder2.e(R.string.out_of_sync, new OutOfSyncClickListener(this));
+            builder2 = new AlertDialog.Builder(getActivity());
+            builder2.setView(view);
+            // OK (MixingOpenClickListener) and out of sync (OutOfSyncClickListener) come with the
+            // mixing screen (MixingAddSongSimple), not in the build yet.
         } else {
-            builder2 = new d.b.c.k.a(getActivity(), R.style.MyDialogThemeTransparent);
-            builder2.k(view);
+            builder2 = new AlertDialog.Builder(getActivity(), R.style.MyDialogThemeTransparent);
+            builder2.setView(view);
         }
-        dialog = builder2.a();
-        dialog.setOnDismissListener(new MixingDismissListener(this));
+        dialog = builder2.create();
         if (song != null) {
             playLayout = view.findViewById(R.id.revealView);
             playLayout.setOnButtonsClickListener(new PlaybackControlsListener(this));
@@ -109,12 +115,12 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
                     if (dialog != null)
                         DialogUtils.dismissDialog(dialog);
                 } else {
-                    e.c.a.c_2.f(this).o(song.getAlbumArt())
-                            .G_2(new e.c.a.s.f_2()
-                                    .i(R.drawable.default_artwork_dark_small)
-                                    .t(R.drawable.default_artwork_dark_small)
-                                    .c())
-                            .N(playLayout.albumArtView);
+                    Glide.with(this).load(song.getAlbumArt())
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.default_artwork_dark_small)
+                                    .error(R.drawable.default_artwork_dark_small)
+                                    .centerCrop())
+                            .into(playLayout.albumArtView);
                     // A new player is never playing, so stop does not run on this path, and reset
                     // leaves it idle before setDataSource.
                     if (mediaPlayer.isPlaying())
@@ -174,10 +180,10 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
         if (playLayout.isPlaying()) {
             if (mediaPlayer.isPlaying())
                 mediaPlayer.pause();
-            playLayout.showPaused();
+            playLayout.setPausedState();
         } else {
             mediaPlayer.start();
-            playLayout.showPlaying();
+            playLayout.setPlayingState();
         }
     }
 
