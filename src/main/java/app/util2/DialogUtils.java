@@ -491,6 +491,13 @@ public class DialogUtils {
         showMessageDialog(activity, song.title, message);
     }
 
+    // songs added in the last four weeks, newest first: the "Last added" playlist
+    public static Cursor queryRecentMusic(Context context) {
+        long cutoff = System.currentTimeMillis() / 1000 - 4 * 7 * 24 * 3600L;
+        return media.loader.SongLoader.querySongsSimple(MediaStore.Audio.AudioColumns.DATE_ADDED + " > ?",
+                new String[]{String.valueOf(cutoff)}, MediaStore.Audio.AudioColumns.DATE_ADDED + " DESC", context);
+    }
+
     // in milliseconds
     public static long getTotalDuration(List<com.welronor.musicplayer.models.Song> songs) {
         long total = 0;

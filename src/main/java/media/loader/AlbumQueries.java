@@ -39,7 +39,7 @@ public class AlbumQueries {
                 album = new Album(cursor.getString(artistIndex), cursor.getLong(albumIDIndex), cursor.getInt(songCountIndex),
                         cursor.getString(albumNameIndex), cursor.getInt(yearIndex), (albumArtIndex != -1) ? cursor.getString(albumArtIndex) : DialogUtils.getAlbumArtUri(cursor.getLong(albumIDIndex)));
                 // Runs one more song query per album, so loading many albums costs one query each.
-                album.firstSong = SongLoader.getFirstSongOfAlbum(context, album.id);
+                album.firstSong = SongLoader.fillSongFileInfo(context, album.id);
             }
             cursor.close();
         }
@@ -61,7 +61,7 @@ public class AlbumQueries {
                 try{
                     Album album = new Album(cursor.getString(artistIndex), cursor.getLong(albumIDIndex), cursor.getInt(songCountIndex),
                             cursor.getString(albumNameIndex), cursor.getInt(yearIndex), (albumArtIndex != -1) ? cursor.getString(albumArtIndex) : DialogUtils.getAlbumArtUri(cursor.getLong(albumIDIndex)));
-                    album.firstSong = SongLoader.getFirstSongOfAlbum(context, album.id);
+                    album.firstSong = SongLoader.fillSongFileInfo(context, album.id);
                     result.add(album);
                 }catch (Exception e){
                     MediaUtils.logException("getAlbumsFromCursor issue "+e);

@@ -1,9 +1,12 @@
 package media.loader;
 
+import timber.log.Timber;
 import app.text.StringHelper;
 
 import android.content.Context;
 import android.os.Environment;
+
+import androidx.core.content.ContextCompat;
 
 import com.welronor.musicplayer.models.Folder;
 import com.welronor.musicplayer.models.Song;
@@ -22,13 +25,13 @@ public class FolderLoader extends BaseLoader {
         String builder = StringHelper.newBuilder("FolderloadInBackground")
                 .append(rootDirectory.getAbsolutePath())
                 .toString();
-        i.a.a.c.b(builder);
+        Timber.d(builder);
         ArrayList<Folder> folders = new ArrayList<>();
         List result = folders;
         // 0 is PackageManager.PERMISSION_GRANTED; without read permission the result is an empty,
         // immutable list.
-        if (d.j.a.g(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            ArrayList<Song> songList = SongLoader.cursorToSongs(SongLoader.querySongs(null, null, null, this.context));
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            ArrayList<Song> songList = SongLoader.readSongs(SongLoader.querySongsSimple(null, null, null, this.context));
             // Group the songs by their parent directory
             for (Song song : songList) {
                 // Folders are found by linear search on absolute path, so grouping costs songs ×
@@ -60,7 +63,7 @@ public class FolderLoader extends BaseLoader {
             }
             Collections.sort(result, FolderComparator.INSTANCE);
         } else {
-            i.a.a.c.b("FolderPermission not granted");
+            Timber.d("FolderPermission not granted");
             result = Collections.emptyList();
         }
         return result;

@@ -1,5 +1,6 @@
 package media.loader;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -91,7 +92,7 @@ public class SongLoader {
 
     public static ArrayList<Song> getSongsFromUri(Uri uri, Context context) {
         ArrayList<Song> songsListFromCursorFirstTime;
-        i.a.a.c.b(StringHelper.joinWithUri("getSongFromLocalUri  ", uri), new Object[0]);
+        Timber.d(StringHelper.joinWithUri("getSongFromLocalUri  ", uri), new Object[0]);
         // Asks the media scanner to scan the uri so a file not yet indexed can be found.
         // sendBroadcast returns immediately, so the queries below do not wait for the scan.
         if (uri != null) {
@@ -134,7 +135,7 @@ public class SongLoader {
             Cursor cursor = null;
             switch (schemeType) {
                 case 0:
-                    i.a.a.c.b("Scheme content", new Object[0]);
+                    Timber.d("Scheme content", new Object[0]);
 
                     // A content uri is looked up by its file path in _data when that path
                     // resolves. Otherwise the uri itself is queried with the song filter.
@@ -146,7 +147,7 @@ public class SongLoader {
 
                     break;
                 case 1:
-                    i.a.a.c.b("SCHEME FILE", new Object[0]);
+                    Timber.d("SCHEME FILE", new Object[0]);
                     // This reaches readSongsFromCursor as turnON, which uses it only in its error
                     // log message.
                     fileScheme = 1;
@@ -157,7 +158,7 @@ public class SongLoader {
                         path = MediaUtils.getPathFromUri(uri, context);
                     }
                     cursor = querySongsSimple("_data =?", new String[]{path}, null, context);
-                    i.a.a.c.b("Scheme file", new Object[0]);
+                    Timber.d("Scheme file", new Object[0]);
                     break;
             }
             songsListFromCursorFirstTime = readSongsFromCursor(cursor, context, fileScheme, uri);
@@ -310,7 +311,7 @@ public class SongLoader {
      */
     public static ArrayList<Song> readSongsFromCursor(Cursor cursor, Context context, int turnON, Uri uri) {
         ArrayList<Song> songs = new ArrayList<>();
-        i.a.a.c.b("getSongsListFromCursorFirstTime  " + cursor, new Object[0]);
+        Timber.d("getSongsListFromCursorFirstTime  " + cursor, new Object[0]);
         if (cursor != null) {
             int idColumn;
 
@@ -332,7 +333,7 @@ public class SongLoader {
             } catch (IllegalArgumentException iae) {
                 idColumn = cursor.getColumnIndexOrThrow(Playlists.Members.AUDIO_ID);
             }
-            i.a.a.c.b("Get count cursor " + cursor.getCount(), new Object[0]);
+            Timber.d("Get count cursor " + cursor.getCount(), new Object[0]);
             Cursor cursor2 = cursor;
             while (cursor2.moveToNext()) {
                 try {
@@ -350,10 +351,10 @@ public class SongLoader {
                     long dateModified = cursor2.getLong(modifiedColumn);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("id").append(id).append(" title ").append(title).append(" artist ").append(artist).append(" album ").append(album).append(" duration ").append(duration).append(" data ").append(data);
-                    i.a.a.c.b(stringBuilder.toString(), new Object[0]);
+                    Timber.d(stringBuilder.toString(), new Object[0]);
                     // The first titled row ends the search and closes the cursor.
                     if (title != null) {
-                        i.a.a.c.b("Song found", new Object[0]);
+                        Timber.d("Song found", new Object[0]);
                         Song song = new Song(
                                 albumId,
                                 album,
@@ -371,13 +372,13 @@ public class SongLoader {
                         cursor2.close();
                         return songs;
                     } else if (data != null) {
-                        i.a.a.c.b("Trying Again with location" + data, new Object[0]);
+                        Timber.d("Trying Again with location" + data, new Object[0]);
                         cursor2 = querySongsSimple("_data =?", new String[]{data}, null, context);
                         return readSongsFromCursor(cursor2, context, turnON, uri);
                     } else {
                         // Continue the loop on a cursor looked up by the file path of the uri
                         String location = MediaUtils.getPathFromUri(uri, context);
-                        i.a.a.c.b("Trying Again with location" + location, new Object[0]);
+                        Timber.d("Trying Again with location" + location, new Object[0]);
                         // The cursor is replaced only when the uri resolves to a file that exists.
                         // Otherwise the loop continues on the current cursor.
                         if (location != null && new File(location).exists()) {
