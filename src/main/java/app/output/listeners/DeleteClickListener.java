@@ -1,5 +1,6 @@
 package app.output.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -37,19 +38,19 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             // The dialog uses a custom layout whose title and label are set here before the dialog
             // is shown.
-            d.b.c.k.a builder = new d.b.c.k.a(fragment);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment);
             View view = fragment.getLayoutInflater().inflate(R.layout.delete_confirmation, null);
             TextView deleteLabel = view.findViewById(R.id.deleteLabel);
             TextView title = view.findViewById(R.id.title);
             title.setText(fragment.getString(R.string.warning));
 
-            builder.a.s = view;
+            builder.setView(view);
             deleteLabel.setText(fragment.getString(R.string.delete_all));
 
-            builder.c(R.string.cancel, NoOpDialogListener.instance);
-            builder.g(R.string.done, new DeleteConfirmListener(fragment));
+            builder.setNegativeButton(R.string.cancel, NoOpDialogListener.instance);
+            builder.setPositiveButton(R.string.done, new DeleteConfirmListener(fragment));
 
-            builder.a().show();
+            builder.create().show();
         }
     }
 }

@@ -19,6 +19,6 @@ public final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         OutputActivity fragment = activity;
 
-        fragment.reload();
+        fragment.reloadData();
     }
 }

@@ -5,9 +5,9 @@ import androidx.appcompat.widget.SearchView;
 import com.welronor.bravevel.output.OutputActivity;
 
 /**
- * Filters the list on each submitted query; returning true marks the submit as handled.
+ * Filters the list as the query changes; returning true marks the change as handled.
  */
-public class SearchQueryListener implements SearchView.l {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final OutputActivity activity;
 
@@ -16,16 +16,16 @@ public class SearchQueryListener implements SearchView.l {
     }
 
     @Override
-    public boolean q(String quary) {
+    public boolean onQueryTextChange(String quary) {
         OutputActivity.search(activity, quary);
         return true;
     }
 
     /**
-     * Text changes are not handled here, so the search view's default behaviour applies.
+     * Submit is not handled here, so the search view's default behaviour applies.
      */
     @Override
-    public boolean x(String arg0) {
+    public boolean onQueryTextSubmit(String arg0) {
         return false;
     }
 }

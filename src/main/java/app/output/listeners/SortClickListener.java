@@ -1,5 +1,6 @@
 package app.output.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.welronor.bravevel.output.OutputActivity;
@@ -20,12 +21,12 @@ public final class SortClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        d.b.c.k.a builder = new d.b.c.k.a(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 activity);
-        builder.j(R.string.pick_sort);
-        builder.i(R.array.sort_by, MediaLibrary.sortOrder,
+        builder.setTitle(R.string.pick_sort);
+        builder.setSingleChoiceItems(R.array.sort_by, MediaLibrary.channelCount,
                 new SortSelectListener(activity));
-        builder.a()
+        builder.create()
                 .show();
     }
 }

@@ -20,7 +20,7 @@ public final class SortSelectListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MediaLibrary.sortOrder = which;
+        MediaLibrary.channelCount = which;
         activity.viewPager.setAdapter(activity.pagerAdapter);
     }
 }

@@ -11,6 +11,7 @@ import app.output.pages.OutputPagerAdapter;
 import app.output.tracks.AllTracksFragment;
 import app.output.tracks.AudioTracksFragment;
 import app.output.tracks.DeleteFilesRunnable;
+import app.output.tracks.GifListFragment;
 import app.output.tracks.SongRemovalRunnable;
 
 /**
@@ -34,8 +35,7 @@ public final class UpdateFragmentsRunnable implements Runnable {
         ViewPager pager = fragment.activity.viewPager;
         Fragment ff = adapter.findPageFragment(pager, pager.getCurrentItem());
 
-        // Only the two known page types are handled; on any other page nothing is removed, but the
-        // refresh still runs.
+        // Each page type removes its own files; the refresh runs after them.
         if (ff instanceof AudioTracksFragment) {
             AudioTracksFragment myFragment = (AudioTracksFragment) ff;
             Activity hostActivity = myFragment.getActivity();
@@ -43,7 +43,10 @@ public final class UpdateFragmentsRunnable implements Runnable {
         } else if (ff instanceof AllTracksFragment) {
             AllTracksFragment myFragment = (AllTracksFragment) ff;
             Activity hostActivity = myFragment.getActivity();
-            hostActivity.runOnUiThread(new DeleteFilesRunnable(myFragment));
+            hostActivity.runOnUiThread(new DeleteFilesRunnable(myFragment, myFragment.songAdapter));
+        } else if (ff instanceof GifListFragment) {
+            GifListFragment myFragment = (GifListFragment) ff;
+            myFragment.getActivity().runOnUiThread(new DeleteFilesRunnable(myFragment, myFragment.adapter));
         }
         // The delayed refresh is posted after the removal tasks, so it runs after them.
         fragment.activity.runOnUiThread(new DelayedRefreshRunnable(fragment.activity));

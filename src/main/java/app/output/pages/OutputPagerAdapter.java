@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ob.audip.R;
 
-import d.p.c.d0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.output.tracks.AllTracksFragment;
 import app.output.tracks.AudioTracksFragment;
@@ -19,7 +19,7 @@ import app.output.tracks.GifListFragment;
  * Pager adapter for the output screen: thirty pages, each one a list of files written by one tool,
  * keyed by its position.
  */
-public class OutputPagerAdapter extends d0 {
+public class OutputPagerAdapter extends FragmentPagerAdapter {
 
     public FragmentManager fragmentManager;
     public Context context;
@@ -37,17 +37,17 @@ public class OutputPagerAdapter extends d0 {
 
     // Number of pages
     @Override
-    public int c() {
-        // Must stay equal to the number of cases in d and m; a position past the last case gets a
+    public int getCount() {
+        // Must stay equal to the number of cases in getPageTitle and getItem; a position past the last case gets a
         // null title and the fallback page 0.
         return 30;
     }
 
     // Title of the page at the given position
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
 
-        // Page order here must match m and the folder names in AudioTracksFragment.loadSongs,
+        // Page order here must match getItem and the folder names in AudioTracksFragment.loadSongs,
         // since the position doubles as the category key.
         switch (position)
         {
@@ -145,7 +145,7 @@ public class OutputPagerAdapter extends d0 {
 
     // Fragment shown on the page at the given position
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Most pages pass their own position as the "column-count" argument, which the fragment
         // turns into a folder name.
         switch (position)
@@ -276,6 +276,6 @@ public class OutputPagerAdapter extends d0 {
         // while the pager id and position are unchanged.
         String tag = "android:switcher:" + pager.getId() + ":" + position;
 
-        return fragmentManager.I(tag);
+        return fragmentManager.findFragmentByTag(tag);
     }
 }

@@ -34,9 +34,15 @@ import com.welronor.bravevel.output.OutputActivity;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
 
-import d.b.c.k;
-import d.b.i.j0;
-import d.p.c.h0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.l4digital.fastscroll.FastScroller;
 
 import app.util2.DialogUtils;
 import app.audio.lookup.MediaLibrary;
@@ -44,7 +50,6 @@ import app.output.tracks.AudioTracksFragment;
 import app.main.playback.SongPlayerDialog;
 import app.util.FileNameFilter;
 import app.util.MediaUtils;
-import app.util.NoOpClickListener;
 import app.util.RenameListener;
 import app.util.RenameWatcher;
 import app.storage.StorageHelper;
@@ -53,11 +58,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import timber.log.Timber;
+
 /**
  * Song list adapter. filteredSongs is what is displayed and may be the same list object as
  * allSongs when no filter is applied.
  */
-public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0.a, Filterable, e.i.a.c_2.d_2 {
+public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PopupMenu.OnMenuItemClickListener, Filterable, FastScroller.SectionIndexer {
     public AdapterCallback callback;
     public ArrayList<Song> filteredSongs;
     public OutputActivity outputActivity;
@@ -66,6 +73,9 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
     public ArrayList<Song> allSongs = new ArrayList<>();
 
     public interface AdapterCallback {
+        void openContactPicker();
+
+        void showContactPermissionDialog();
     }
 
     public SongAdapter(AdapterCallback adapterCallback, ArrayList<Song> songs, OutputActivity outputActivity) {
@@ -80,7 +90,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
         }
     }
 
-    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView songName;
         public TextView artistText;
         public TextView durationText;
@@ -102,7 +112,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            int position = h();
+            int position = getAdapterPosition();
             if (position != -1) {
                 SongAdapter adapter = SongAdapter.this;
                 AdapterCallback adapterCallback = adapter.callback;
@@ -114,18 +124,18 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
                 try {
                     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()
                             && !fragment.getActivity().isDestroyed()) {
-                        h0 transaction = MediaUtils.prepareFragmentTransaction(fragment.outputActivity, "MiniPlayerTrim");
+                        FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(fragment.activity, "MiniPlayerTrim");
                         SongPlayerDialog.newInstance(song.getPath(), song.getTitle()).show(transaction, "MiniPlayerTrim");
                     }
                 } catch (Throwable th) {
-                    i.a.a.c.c(th);
+                    Timber.e(th);
                 }
             }
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int d() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         // A null list counts as empty.
         if (this.filteredSongs == null) {
             return 0;
@@ -140,10 +150,10 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
 
     @Override
     @SuppressLint({"RestrictedApi"})
-    public void h(final RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
         final SongViewHolder viewHolder = (SongViewHolder) holder;
         // Uses the holder's current position instead of the bind argument.
-        Song song = this.filteredSongs.get(holder.h());
+        Song song = this.filteredSongs.get(holder.getAdapterPosition());
         viewHolder.songName.setText(song.getTitle());
         String artist = song.getArtist();
         // A blank artist or the "<unknown>" artist shows the localized unknown text.
@@ -152,7 +162,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
         viewHolder.durationText.setText(MediaUtils.formatDurationLong(song.getDuration()));
         viewHolder.extensionText.setText(song.getExtension());
         viewHolder.optionButton.setOnClickListener(new ItemMenuClickListener(this, holder));
-        e.c.a.c_2.e(holder.b.getContext()).o(song.getAlbumArt()).G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small)).N(viewHolder.songImage);
+        Glide.with(holder.itemView.getContext()).load(song.getAlbumArt()).apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small)).into(viewHolder.songImage);
     }
 
     @Override
@@ -168,9 +178,9 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
             Song song = this.selectedSong;
             AudioTracksFragment audioTracksFragment = (AudioTracksFragment) adapterCallback;
             audioTracksFragment.selectedSong = song;
-            if (d.j.d.a.a(audioTracksFragment.getActivity(), "android.permission.WRITE_CONTACTS") == 0) {
+            if (ContextCompat.checkSelfPermission(audioTracksFragment.getActivity(), "android.permission.WRITE_CONTACTS") == 0) {
                 audioTracksFragment.openContactPicker();
-            } else if (d.j.c.a.e(audioTracksFragment.getActivity(), "android.permission.WRITE_CONTACTS")) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(audioTracksFragment.getActivity(), "android.permission.WRITE_CONTACTS")) {
                 audioTracksFragment.showContactPermissionDialog();
             } else {
                 audioTracksFragment.showContactPermissionDialog();
@@ -183,7 +193,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
                 // package name plus ".provider". Flag 1 grants the receiver read access to the
                 // URI.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    Uri uri = FileProvider.b(this.outputActivity, this.outputActivity.getApplicationContext().getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(this.outputActivity, this.outputActivity.getApplicationContext().getPackageName() + ".provider", file);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.addFlags(1);
                 } else {
@@ -260,17 +270,17 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
     private void showRenameDialog(final OutputActivity outputActivity, final LayoutInflater layoutInflater, final Song song) {
         AdapterRef adapterRef = new AdapterRef(this);
         boolean isLoading = MediaUtils.isLoading;
-        k.a alertDialogBuilder = new k.a(outputActivity);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(outputActivity);
         View viewInflateLayout = layoutInflater.inflate(R.layout.rename_dialog, (ViewGroup) null);
         TextInputLayout textInputLayout2 = (TextInputLayout) viewInflateLayout.findViewById(R.id.rename_layout);
         TextInputEditText textInputEditText2 = (TextInputEditText) viewInflateLayout.findViewById(R.id.rename_editText);
         // The title is prefilled with "_" appended, so the default name differs from the current
         // one.
         textInputEditText2.setText(song.getTitle() + "_");
-        alertDialogBuilder.a.s = viewInflateLayout;
-        alertDialogBuilder.g(R.string.ok, new RenameListener(textInputEditText2, outputActivity, song, adapterRef));
-        alertDialogBuilder.c(R.string.cancel, NoOpClickListener.INSTANCE);
-        k dialog = alertDialogBuilder.l();
+        alertDialogBuilder.setView(viewInflateLayout);
+        alertDialogBuilder.setPositiveButton(R.string.ok, new RenameListener(textInputEditText2, outputActivity, song, adapterRef));
+        alertDialogBuilder.setNegativeButton(R.string.cancel, NoOpDialogListener.INSTANCE);
+        AlertDialog dialog = alertDialogBuilder.show();
         // The filter limits which characters can be typed, and the watcher checks the text as it
         // changes.
         textInputEditText2.setFilters(new InputFilter[]{new FileNameFilter()});
@@ -278,14 +288,14 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
     }
 
     public final void showDeleteDialog(Song song, Context context, Activity activity) {
-        k.a alertDialogBuilder = new k.a(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         View viewInflate = activity.getLayoutInflater().inflate(R.layout.delete_confirmation, (ViewGroup) null);
         TextView textView = (TextView) viewInflate.findViewById(R.id.deleteLabel);
-        alertDialogBuilder.a.s = viewInflate;
+        alertDialogBuilder.setView(viewInflate);
         textView.setText(String.format("%s\n%s %s", activity.getString(R.string.delete_question), song.getTitle(), activity.getString(R.string.question)));
-        alertDialogBuilder.c(R.string.cancel, NoOpDialogListener.INSTANCE);
-        alertDialogBuilder.g(R.string.done, new DeleteSongListener(this, song, context));
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setNegativeButton(R.string.cancel, NoOpDialogListener.INSTANCE);
+        alertDialogBuilder.setPositiveButton(R.string.done, new DeleteSongListener(this, song, context));
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -356,7 +366,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
             this.filteredSongs.clear();
             this.outputActivity.reloadData();
         }
-        this.a_4.b();
+        this.notifyDataSetChanged();
         // Rescans only when the file is gone, so the scanner drops its entry.
         if (zDelete) {
             try {
@@ -367,12 +377,12 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SongViewHolder(StringHelper.inflateLayout(viewGroup, R.layout.all_song_item, viewGroup, false));
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getSectionText(int i) {
         // Fast-scroll label, the first character of the title. Returns null for an empty list or a
         // negative index.
         if (this.filteredSongs.size() > 0 && i >= 0) {

@@ -44,6 +44,6 @@ public class SongFilter extends Filter {
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
         // Runs on the UI thread, where the final list is applied and the rows are refreshed.
         adapter.filteredSongs = (ArrayList<Song>) filterResults.values;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

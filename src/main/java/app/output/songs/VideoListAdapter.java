@@ -1,5 +1,8 @@
 package app.output.songs;
 
+import com.l4digital.fastscroll.FastScroller;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +23,7 @@ import java.util.ArrayList;
  * Lists video file paths for selection; filteredItems is what is shown and clicked, allItems is
  * the full copy the filter searches.
  */
-public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable, e.i.a.c_2.d_2 {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable, FastScroller.SectionIndexer {
     public OutputActivity activity;
     public ArrayList<String> allItems = new ArrayList<>();
     public VideoSelectListener listener;
@@ -36,7 +39,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getSectionText(int position) {
         String PrefixText = null;
         if (filteredItems.size() > 0 && position >= 0) {
             String text = filteredItems.get(position);
@@ -77,7 +80,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Loads a thumbnail from the file path into the image view, with ic_video_audio as the
         // placeholder.
-        e.c.a.c_2.e(viewHolder.itemView.getContext()).o(file).G_2(new e.c.a.s.f_2().t(R.drawable.ic_video_audio)).N(((VideoViewHolder) viewHolder).thumbnailView);
+        Glide.with(viewHolder.itemView.getContext()).load(file).apply(new RequestOptions().placeholder(R.drawable.ic_video_audio)).into(((VideoViewHolder) viewHolder).thumbnailView);
 
     }
 

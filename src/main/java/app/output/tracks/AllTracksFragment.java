@@ -17,7 +17,7 @@ import com.welronor.bravevel.output.OutputActivity;
 import com.welronor.bravevel.video_player.VideoPlayer;
 import com.ob.audip.R;
 
-import d.a0.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.output.songs.VideoFilter;
 import app.output.songs.VideoListAdapter;
@@ -111,7 +111,7 @@ public class AllTracksFragment extends Fragment implements VideoListAdapter.Vide
         outputActivity = (OutputActivity) getActivity();
         // rootView is set in onCreateView, which runs before this callback.
         recyclerView = rootView.findViewById(R.id.recycle_view);
-        recyclerView.g(new l(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         WrapContentLinearLayoutManager layoutManager =
                 new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
@@ -175,7 +175,7 @@ public class AllTracksFragment extends Fragment implements VideoListAdapter.Vide
         super.onResume();
         // Rebinds the rows on return so file changes made elsewhere show up.
         if (songAdapter != null) {
-            songAdapter.a_4.b();
+            songAdapter.notifyDataSetChanged();
         }
     }
 }

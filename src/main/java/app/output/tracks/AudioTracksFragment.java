@@ -1,5 +1,6 @@
 package app.output.tracks;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,10 +24,11 @@ import com.welronor.bravevel.output.OutputActivity;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
 
-import d.a0.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.audio.lookup.MediaLibrary;
 import app.output.songs.SongAdapter;
+import app.output.songs.SongFilter;
 import app.util.MediaUtils;
 import app.util.SongDateComparator;
 import app.util.SongDurationComparator;
@@ -78,7 +80,7 @@ public class AudioTracksFragment extends Fragment implements SongAdapter.Adapter
         recyclerView = rootView.findViewById(R.id.recycle_view);
 
         // vertical divider between rows
-        recyclerView.g(new l(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity());
@@ -126,7 +128,7 @@ public class AudioTracksFragment extends Fragment implements SongAdapter.Adapter
 
         if (adapter != null) {
             // notify the list changed
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -146,10 +148,12 @@ public class AudioTracksFragment extends Fragment implements SongAdapter.Adapter
     public final ArrayList<Song> loadSongs(int columnCount) {
 
         loaded = false;
-        // Both 0 and 12 map to this name, as 16 does too; any value not listed, including 23 and
-        // 24, falls to the last branch.
+        // 0 (all output) takes the app folder itself; 12 and 16 share a folder; any value not
+        // listed, including 23 and 24, falls to the last branch.
         String category = "唱吧伴奏";
-        if (columnCount == 1)
+        if (columnCount == 0)
+            category = "音频圣手";
+        else if (columnCount == 1)
             category = "可视裁切";
         else if (columnCount == 2)
             category = "音频混流";
@@ -257,7 +261,7 @@ public class AudioTracksFragment extends Fragment implements SongAdapter.Adapter
         if (adapter != null) {
             // An empty query resets the filter at once; other queries wait 200 ms.
             if ((query.equals(""))) {
-                new SongAdapter.SongFilter(adapter).filter(query);
+                new SongFilter(adapter).filter(query);
             } else {
                 Handler handler = new Handler();
 
@@ -291,13 +295,13 @@ public class AudioTracksFragment extends Fragment implements SongAdapter.Adapter
     public final void showContactPermissionDialog() {
         DialogInterface.OnClickListener onClickListener = new ContactPermissionListener(this);
         // Cancel shares the listener, which acts only on the positive button.
-        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(getActivity());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         // dialog title and message
-        alertDialogBuilder.a.d = this.getString(R.string.title_permissions);
-        alertDialogBuilder.a.f = Html.fromHtml(this.getString(R.string.contact_permissions));
-        alertDialogBuilder.h(this.getString(R.string.ok), onClickListener);
-        alertDialogBuilder.d(this.getString(R.string.cancel), onClickListener);
-        alertDialogBuilder.l();
+        alertDialogBuilder.setTitle(this.getString(R.string.title_permissions));
+        alertDialogBuilder.setMessage(Html.fromHtml(this.getString(R.string.contact_permissions)));
+        alertDialogBuilder.setPositiveButton(this.getString(R.string.ok), onClickListener);
+        alertDialogBuilder.setNegativeButton(this.getString(R.string.cancel), onClickListener);
+        alertDialogBuilder.show();
     }
 
     @Override

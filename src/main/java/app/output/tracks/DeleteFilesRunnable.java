@@ -5,6 +5,8 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.Fragment;
+
 import app.output.songs.SilentScanListener;
 import app.output.songs.VideoListAdapter;
 import app.storage.StorageHelper;
@@ -17,19 +19,21 @@ import java.util.ArrayList;
  * Deletes every listed file from storage and from the media store, then resets the list.
  */
 public final class DeleteFilesRunnable implements Runnable {
-    public final AllTracksFragment fragment;
+    public final Fragment fragment;
+    public final VideoListAdapter adapter;
 
-    public DeleteFilesRunnable(AllTracksFragment allTracksFragment) {
-        this.fragment = allTracksFragment;
+    public DeleteFilesRunnable(Fragment fragment, VideoListAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        AllTracksFragment allTracksFragment = this.fragment;
-        if (allTracksFragment.songAdapter != null) {
+        Fragment allTracksFragment = this.fragment;
+        if (adapter != null) {
             // Works on a copy because the adapter's list is cleared inside the loop.
-            for (String str : new ArrayList<>(allTracksFragment.songAdapter.allItems)) {
-                VideoListAdapter videoListAdapter = allTracksFragment.songAdapter;
+            for (String str : new ArrayList<>(adapter.allItems)) {
+                VideoListAdapter videoListAdapter = adapter;
                 Context context = allTracksFragment.getContext();
                 File file = new File(str);
                 // Three tries in order: a plain delete, then StorageHelper, then the app's private
@@ -60,9 +64,9 @@ public final class DeleteFilesRunnable implements Runnable {
                 // The list is cleared and refreshed on every pass, not just once at the end.
                 videoListAdapter.allItems.clear();
                 videoListAdapter.filteredItems.clear();
-                videoListAdapter.activity.refreshOutputs();
+                videoListAdapter.activity.reloadData();
                 // notify the list changed
-                videoListAdapter.a_4.b();
+                videoListAdapter.notifyDataSetChanged();
                 // Rescans only when a delete was known to succeed; context.deleteFile does not set
                 // this flag.
                 if (delete) {

@@ -17,11 +17,13 @@ import com.welronor.bravevel.output.OutputActivity;
 import com.welronor.bravevel.video_player.GifPlayer;
 import com.ob.audip.R;
 
-import d.a0.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.output.songs.VideoListAdapter;
 
 import java.io.File;
+
+import timber.log.Timber;
 import java.util.ArrayList;
 
 /**
@@ -69,7 +71,7 @@ public  class GifListFragment extends Fragment implements VideoListAdapter.Video
 
         recyclerView = rootView.findViewById(R.id.recycle_view);
         // vertical divider between rows
-        recyclerView.g(new l(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
@@ -130,7 +132,7 @@ public  class GifListFragment extends Fragment implements VideoListAdapter.Video
                 String folderPath = "视频动图";
 
                 File directory = new File(path, folderPath);
-                i.a.a.c.b("FilesPath 1 " + directory.getAbsolutePath());
+                Timber.d("FilesPath 1 " + directory.getAbsolutePath());
                 // A missing folder or a failed listing both give an empty list, with loaded still
                 // set.
                 if(!directory.exists()) {
@@ -143,12 +145,12 @@ public  class GifListFragment extends Fragment implements VideoListAdapter.Video
                     return myVideoList;
                 }
 
-                i.a.a.c.b("FilesSize: " + list.length);
+                Timber.d("FilesSize: " + list.length);
                 // Subfolders are added too, since entries are not filtered by type.
                 for (File file : list) {
                     myVideoList.add(file.getAbsolutePath());
                     String name = file.getName();
-                    i.a.a.c.b("FilesFileName:" + name);
+                    Timber.d("FilesFileName:" + name);
 
                 }
             }
@@ -165,7 +167,7 @@ public  class GifListFragment extends Fragment implements VideoListAdapter.Video
         super.onResume();
         if (adapter != null) {
             // notify the list changed
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

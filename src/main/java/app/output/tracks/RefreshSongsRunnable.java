@@ -24,7 +24,7 @@ public final class RefreshSongsRunnable implements Runnable {
             songAdapter.allSongs.clear();
             audioTracksFragment.adapter.allSongs.addAll(new ArrayList(audioTracksFragment.loadSongs(audioTracksFragment.columnCount)));
             // notify the list changed
-            audioTracksFragment.adapter.a_4.b();
+            audioTracksFragment.adapter.notifyDataSetChanged();
         }
     }
 }

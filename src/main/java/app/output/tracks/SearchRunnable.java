@@ -1,6 +1,7 @@
 package app.output.tracks;
 
 import app.output.songs.SongAdapter;
+import app.output.songs.SongFilter;
 
 /**
  * Deferred search posted by AudioTracksFragment.search so the filter runs after a short pause.
@@ -23,7 +24,7 @@ public final class SearchRunnable implements Runnable {
         // does nothing.
         if (songAdapter != null) {
             if (str != null) {
-                new SongAdapter.SongFilter(songAdapter).filter(str);
+                new SongFilter(songAdapter).filter(str);
             }
         }
     }

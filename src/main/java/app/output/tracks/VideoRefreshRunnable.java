@@ -24,7 +24,7 @@ public final class VideoRefreshRunnable implements Runnable {
             videoListAdapter.allItems.clear();
             allTracksFragment.songAdapter.allItems.addAll(new ArrayList(allTracksFragment.loadFiles(allTracksFragment.columnCount)));
             // notify the list changed
-            allTracksFragment.songAdapter.a_4.b();
+            allTracksFragment.songAdapter.notifyDataSetChanged();
         }
     }
 }

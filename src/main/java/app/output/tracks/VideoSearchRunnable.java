@@ -1,5 +1,6 @@
 package app.output.tracks;
 
+import app.output.songs.VideoFilter;
 import app.output.songs.VideoListAdapter;
 
 /**
@@ -22,7 +23,7 @@ public final class VideoSearchRunnable implements Runnable {
         // Does nothing if the adapter is gone or the query is null.
         if (videoListAdapter != null) {
             if (str != null) {
-                new VideoListAdapter.VideoFilter(videoListAdapter).filter(str);
+                new VideoFilter(videoListAdapter).filter(str);
             }
         }
     }
