@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.util.MediaUtils;
 
 /**
@@ -31,6 +33,6 @@ public final class AutoCompleteItemClickListener implements AdapterView.OnItemCl
         if (i == 0 || Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.getActivity())) {
             return;
         }
-        MediaUtils.showSettingsPermissionDialog((d.b.c.n) fragment.getActivity(), contactView);
+        MediaUtils.showSettingsPermissionDialog((AppCompatActivity) fragment.getActivity(), contactView);
     }
 }

@@ -3,22 +3,24 @@ package app.audio.effect.listener;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welronor.google.billingmodule.NewBillingActivity;
 
 /**
  * Opens the billing screen from the host activity.
  */
 public final class OpenBillingClickListener implements View.OnClickListener {
-    public final d.b.c.n activity;
+    public final AppCompatActivity activity;
 
-    public OpenBillingClickListener(d.b.c.n activity) {
+    public OpenBillingClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, NewBillingActivity.class);
-        d.b.c.n hostActivity = this.activity;
+        AppCompatActivity hostActivity = this.activity;
         hostActivity.startActivity(intent);
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ob.audip.R;
 
@@ -28,7 +28,7 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       Context context = this.context;
-      d.b.c.k.a ratingDialogBuilder = new d.b.c.k.a(context);
+      AlertDialog.Builder ratingDialogBuilder = new AlertDialog.Builder(context);
       TextView ratingTitle = new TextView(context);
       ratingTitle.setText(context.getString(R.string.rating_audiolab_title));
       // Padding is in pixels, so the spacing varies with screen density; the text size of 25 is in
@@ -38,7 +38,7 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
       ratingTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
       ratingTitle.setTextColor(Color.RED);
       ratingTitle.setGravity(Gravity.CENTER);
-      ratingDialogBuilder.a.e = ratingTitle;
+      ratingDialogBuilder.setCustomTitle(ratingTitle);
 
       // The message gets one leading newline and a trailing blank line.
       StringBuilder sb = StringHelper.newBuilder("\n");
@@ -46,14 +46,13 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
       sb.append("\n\n");
       String ratingTxt = sb.toString();
 
-      AlertController.b_2 params = ratingDialogBuilder.a;
-      params.f = ratingTxt;
-      params.m = false;
+      ratingDialogBuilder.setMessage(ratingTxt);
+      ratingDialogBuilder.setCancelable(false);
 
-      ratingDialogBuilder.h(context.getString(R.string.ok_sure),
+      ratingDialogBuilder.setPositiveButton(context.getString(R.string.ok_sure),
               new RateAppClickListener(context));
 
-      ratingDialogBuilder.f(context.getString(R.string.no_thanks),
+      ratingDialogBuilder.setNeutralButton(context.getString(R.string.no_thanks),
               new StoragePermissionClickListener(context));
 
       DialogUtils.showDialog(ratingDialogBuilder);

@@ -29,7 +29,7 @@ public final class RecorderStartClickListener implements DialogInterface.OnClick
     PreviewFragment fragment = this.fragment;
     // All whitespace is removed from the typed name, so "my song" becomes "mysong"; the stripped
     // name is also saved back on the fragment.
-    fragment.fileName = String.valueOf(fragment.fileNameInput.getText()).replaceAll("\\s+", "");
+    fragment.fileName = String.valueOf(fragment.filenameInput.getText()).replaceAll("\\s+", "");
     // Any channel choice other than R.id.mono records in stereo.
     ChannelConfig channel = fragment.channelGroup.getCheckedRadioButtonId() == R.id.mono ? ChannelConfig.MONO : ChannelConfig.STEREO;
     // Anything other than mp3 records as wave.
@@ -42,20 +42,20 @@ public final class RecorderStartClickListener implements DialogInterface.OnClick
     ChannelConfig defaultChannel = ChannelConfig.MONO;
     SampleRate defaultSampleRate = SampleRate.HZ_44100;
     String fileName = fragment.fileName;
-    AudioSource source = fragment.sourceSetting;
+    AudioSource source = fragment.channelMode;
     SampleRate sampleRate = fragment.sampleRateSetting;
-    boolean autoStart = fragment.autoStartCheck.isChecked();
-    boolean automaticGain = fragment.automaticGainCheck.isChecked();
-    boolean noiseSuppressor = fragment.noiseSuppressorCheck.isChecked();
-    boolean skipSilence = fragment.skipSilenceCheck.isChecked();
-    int skipSilenceThreshold = fragment.skipSilenceThresholdSeek.getProgress();
+    boolean autoStart = fragment.autoStartSwitch.isChecked();
+    boolean automaticGain = fragment.gainControlSwitch.isChecked();
+    boolean noiseSuppressor = fragment.noiseSuppressorSwitch.isChecked();
+    boolean skipSilence = fragment.skipSilenceSwitch.isChecked();
+    int skipSilenceThreshold = fragment.silenceThresholdSeek.getProgress();
     // Progress is turned into a multiplier: 0 gives 1.0 and 50 gives 1.5.
     float gain = fragment.gainSeek.getProgress() / 100.0F + 1.0F;
-    boolean phoneCall = fragment.phoneCallCheck.isChecked();
-    boolean autoTune = fragment.autoTuneCheck.isChecked();
-    boolean echoCanceler = fragment.echoCancelerCheck.isChecked();
-    boolean bluetooth = fragment.bluetoothCheck.isChecked();
-    int useAs = fragment.useAs;
+    boolean phoneCall = fragment.pauseDuringCallSwitch.isChecked();
+    boolean autoTune = fragment.autoTuneSwitch.isChecked();
+    boolean echoCanceler = fragment.echoCancelerSwitch.isChecked();
+    boolean bluetooth = fragment.bluetoothSwitch.isChecked();
+    int useAs = fragment.selectedIndex;
     Intent intent = new Intent(activity, AudioRecorderActivityNew.class);
     // The extra keys must match those AudioRecorderActivityNew reads; the echo canceler is sent as
     // "acousticEchoCanceler".
