@@ -105,11 +105,14 @@ public class SettingActivity extends BaseActivity {
         bitRate.setAdapter(new ArrayAdapter<>(this, R.layout.dropdown_menu_popup_item, BIT_RATES));
         bitRate.setText(prefs.getString("bitRateFlag", MediaLibrary.outputBitrate), false);
         bitRate.setOnItemClickListener(new BitRateClickListener(this));
+        // a tap opens the list (the field takes no typing)
+        bitRate.setOnClickListener(v -> bitRate.showDropDown());
 
         AutoCompleteTextView sampleRate = findViewById(R.id.sample_rate);
         sampleRate.setAdapter(new ArrayAdapter<>(this, R.layout.dropdown_menu_popup_item, SAMPLE_RATES));
         sampleRate.setText(prefs.getString("sampleRateFlag", MediaLibrary.sampleRate), false);
         sampleRate.setOnItemClickListener(new SampleRateClickListener(this));
+        sampleRate.setOnClickListener(v -> sampleRate.showDropDown());
 
         CompoundButton autoTune = findViewById(R.id.auto_tune_switch);
         autoTune.setChecked(prefs.getBoolean("auto_tune_option", false));
