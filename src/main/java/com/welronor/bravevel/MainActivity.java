@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -322,6 +323,11 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
 
     /** Opens a tool's screen, after an interstitial where one is ready. */
     public void launchIntent(Intent intent) {
+        // a tool whose screen is not in this build
+        if (getPackageManager().resolveActivity(intent, 0) == null) {
+            Toast.makeText(this, R.string.tool_not_available, Toast.LENGTH_SHORT).show();
+            return;
+        }
         launchIntent = intent;
         if (MediaUtils.shouldShowAds(this)) {
             showInterstitial();
