@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welronor.google.billingmodule.NewBillingActivity;
 
 /**
@@ -11,9 +13,9 @@ import com.welronor.google.billingmodule.NewBillingActivity;
  */
 public final class BillingOpenListener implements DialogInterface.OnClickListener {
 
-    public final d.b.c.n activity;
+    public final AppCompatActivity activity;
 
-    public BillingOpenListener(d.b.c.n activity) {
+    public BillingOpenListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 
