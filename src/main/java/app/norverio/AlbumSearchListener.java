@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welronor.bravevel.song_picker_new.AlbumArtistPlaylistSongActivity;
 
 import app.songlist.menu.SongAdapter;
-import app.songlist.menu.SongAdapter.SongFilter;
+import app.songlist.menu.SongFilter;
 
 import java.util.Objects;
 
 /**
  * Search box listener for the album/artist/playlist screen; text changes filter the song adapter.
  */
-public class AlbumSearchListener implements SearchView.l {
+public class AlbumSearchListener implements SearchView.OnQueryTextListener {
     public final AlbumArtistPlaylistSongActivity activity;
 
 
@@ -26,12 +26,12 @@ public class AlbumSearchListener implements SearchView.l {
 
 
     @Override
-    public boolean q(String str) {
+    public boolean onQueryTextChange(String str) {
         AlbumArtistPlaylistSongActivity activity1 = this.activity;
         RecyclerView recyclerView = activity1.recyclerView;
         if (recyclerView != null) {
             // Any ongoing list scroll is halted before the contents change.
-            recyclerView.w0();
+            recyclerView.stopScroll();
         }
         // An empty query resets the list at once; other queries are filtered after a short delay
         if (str.equals("")) {
@@ -47,7 +47,7 @@ public class AlbumSearchListener implements SearchView.l {
     }
 
     @Override
-    public boolean x(String str) {
+    public boolean onQueryTextSubmit(String str) {
         // Submit is not handled, so the search view keeps its default behaviour.
         return false;
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.ob.audip.R;
 
@@ -13,7 +15,7 @@ import com.ob.audip.R;
  */
 public final class RecordingPermissionDialogListener implements DialogInterface.OnClickListener {
     public final SongSelector selector;
-    public final d.b.c.n context;
+    public final AppCompatActivity context;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -23,7 +25,7 @@ public final class RecordingPermissionDialogListener implements DialogInterface.
         dialog.cancel();
     }
 
-    public RecordingPermissionDialogListener(SongSelector selector, d.b.c.n context) {
+    public RecordingPermissionDialogListener(SongSelector selector, AppCompatActivity context) {
         this.selector = selector;
         this.context = context;
     }

@@ -1,7 +1,7 @@
 package app.norverio;
 
 import app.songlist.menu.SongAdapter;
-import app.songlist.menu.SongAdapter.SongFilter;
+import app.songlist.menu.SongFilter;
 
 import java.util.Objects;
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.welronor.bravevel.song_picker_new.SongSelector;
 
@@ -20,7 +22,7 @@ public final class SettingsPermissionListener implements DialogInterface.OnClick
      * manual granting.
      */
     public final boolean requestDirectly;
-    public final d.b.c.n activity;
+    public final AppCompatActivity activity;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -31,7 +33,7 @@ public final class SettingsPermissionListener implements DialogInterface.OnClick
         // The dialog is closed first on both paths.
         dialog.cancel();
         if (b) {
-            d.j.c.a.d(activity2, BaseActivity.permissions, 101);
+            ActivityCompat.requestPermissions(activity2, BaseActivity.permissions, 101);
             return;
         }
         // Open the app's system settings page so the user can grant the permission there
@@ -44,7 +46,7 @@ public final class SettingsPermissionListener implements DialogInterface.OnClick
         activity2.startActivityForResult(parseUri, 101);
     }
 
-    public SettingsPermissionListener(SongSelector selector, boolean requestDirectly, d.b.c.n activity) {
+    public SettingsPermissionListener(SongSelector selector, boolean requestDirectly, AppCompatActivity activity) {
         this.selector = selector;
         this.requestDirectly = requestDirectly;
         this.activity = activity;

@@ -7,7 +7,7 @@ import com.welronor.bravevel.song_picker_new.SongSelector;
 /**
  * Search box listener for the song selector; each text change filters its songs at once.
  */
-public class SongSearchListener implements SearchView.l {
+public class SongSearchListener implements SearchView.OnQueryTextListener {
     public final SongSelector selector;
 
 
@@ -17,7 +17,7 @@ public class SongSearchListener implements SearchView.l {
     }
 
     @Override
-    public boolean q(String str) {
+    public boolean onQueryTextChange(String str) {
         SongSelector songSelector = this.selector;
         int mode = SongSelector.selectionMode;
         songSelector.filterSongs(str);
@@ -25,7 +25,7 @@ public class SongSearchListener implements SearchView.l {
     }
 
     @Override
-    public boolean x(String str) {
+    public boolean onQueryTextSubmit(String str) {
         // Submit is not handled, so the search view keeps its default behaviour.
         return false;
     }

@@ -3,6 +3,9 @@ package app.norverio;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.ob.audip.R;
 
@@ -23,9 +26,9 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         Objects.requireNonNull(selector);
         // Below API 23 the first permission is not tested here, but the other two still must be
         // granted.
-        if (Build.VERSION.SDK_INT < 23 || d.j.d.a.a(selector, BaseActivity.permissions[0]) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(selector, BaseActivity.permissions[0]) == 0) {
             String[] permissions = BaseActivity.permissions;
-            if (d.j.d.a.a(selector, permissions[1]) == 0 && d.j.d.a.a(selector, permissions[2]) == 0) {
+            if (ContextCompat.checkSelfPermission(selector, permissions[1]) == 0 && ContextCompat.checkSelfPermission(selector, permissions[2]) == 0) {
                 selector.onPermissionsGranted();
                 return;
             }
@@ -34,12 +37,12 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         // the dialog is the only path left.
         if (!selector.appSettings.permissionDeniedForever) {
             String[] permissions = BaseActivity.permissions;
-            if (d.j.d.a.a(selector, permissions[0]) == 0 && d.j.d.a.a(selector, permissions[1]) == 0 && d.j.d.a.a(selector, permissions[2]) == 0) {
+            if (ContextCompat.checkSelfPermission(selector, permissions[0]) == 0 && ContextCompat.checkSelfPermission(selector, permissions[1]) == 0 && ContextCompat.checkSelfPermission(selector, permissions[2]) == 0) {
                 selector.onPermissionsGranted();
                 return;
             } else {
                 // Request code 101 ties the result to this permission request.
-                d.j.c.a.d(selector, permissions, 101);
+                ActivityCompat.requestPermissions(selector, permissions, 101);
                 return;
             }
         }

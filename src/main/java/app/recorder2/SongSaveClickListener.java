@@ -42,14 +42,14 @@ public final class SongSaveClickListener implements View.OnClickListener {
                 MediaUtils.saveAsRingtoneType(recorderDialog.filePath, 0, applicationContext);
                 // Stops the dialog's own cleanup from deleting the file that is being returned.
                 recorderDialog.keepFile = true;
-                RecorderDialog.Listener listener = recorderDialog.listener;
+                RecorderDialog.RecorderListener listener = recorderDialog.listener;
                 if (listener != null) {
                     String path = recorderDialog.filePath;
                     // Assumes the listener is a SongSelectorCallback; any other Listener
                     // implementation throws ClassCastException.
                     SongSelectorCallback callback = (SongSelectorCallback) listener;
                     SongSelector selector = callback.selector;
-                    d.p.c.k source = callback.source;
+                    RecorderDialog source = callback.source;
                     Song song = new Song();
                     song.setPath(path);
                     song.setTitle(MediaUtils.getFileBaseName(path));

@@ -58,6 +58,11 @@ public class AppPreferences {
         editor.putInt("orientationFlag", orientation).commit();
     }
 
+    // 0 the two-waveform trim editor, 1 the single waveform in portrait, 2 in landscape
+    public int getDefaultTrimOrientation() {
+        return prefs.getInt("trimOrientationFlag", 0);
+    }
+
     public void setDefaultTrimOrientation(int orientation) {
         editor.putInt("trimOrientationFlag", orientation).commit();
     }

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.l4digital.fastscroll.FastScroller;
+
 import com.welronor.bravevel.pojo.Album;
 import com.welronor.bravevel.song_picker_new.AlbumArtistPlaylistSongActivity;
 import com.welronor.bravevel.song_picker_new.SongSelector;
@@ -28,8 +32,8 @@ import java.util.ArrayList;
  * Shows albums in a grid or list and filters them by album name; visible albums alias all albums
  * until a filter runs.
  */
-public class AlbumAdapter extends RecyclerView.e_2 implements Filterable,
-    e.i.a.c_2.d_2 {
+public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable,
+    FastScroller.SectionIndexer {
   public ArrayList<Album> visibleAlbums;
   public ArrayList<Album> allAlbums = new ArrayList<>();
   public Context context;
@@ -51,22 +55,22 @@ public class AlbumAdapter extends RecyclerView.e_2 implements Filterable,
   }
 
   @Override
-  public int d() {
+  public int getItemCount() {
     // Null-safe because a filter result may replace the visible list.
     return (visibleAlbums == null) ? 0 : visibleAlbums.size();
   }
 
   @Override
-  public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View v = StringHelper.inflateLayout(viewGroup, R.layout.album_item, viewGroup, false);
     return new AlbumAdapter.AlbumViewHolder(v);
   }
 
   @Override
-  public void h(RecyclerView.a0 holder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
     AlbumViewHolder albumViewHolder=(AlbumViewHolder) holder;
     // The holder's own position is used rather than the bound index.
-    Album album = visibleAlbums.get(albumViewHolder.h());
+    Album album = visibleAlbums.get(albumViewHolder.getAdapterPosition());
     String albumName = album.getAlbumName();
     String artistName = album.getArtistName();
     boolean unknown_album_name = false;
@@ -87,9 +91,9 @@ public class AlbumAdapter extends RecyclerView.e_2 implements Filterable,
             .append(" ")
             .append(context.getString(R.string.tracks))
             .toString());
-    e.c.a.c_2.e(context).o(album.getAlbumArt())
-        .G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small).c())
-        .N(albumViewHolder.artView);
+    Glide.with(context).load(album.getAlbumArt())
+        .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small).centerCrop())
+        .into(albumViewHolder.artView);
   }
 
   @Override
@@ -101,7 +105,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements Filterable,
    * Section letter for fast scrolling: the first character of the album name, or null for an empty
    * list or negative position. An empty album name throws.
    */
-  public CharSequence a(int position) {
+  public CharSequence getSectionText(int position) {
     if (visibleAlbums.size() > 0 && position >= 0) {
       // Get the first letter of the currently visible section name
       String albumName = String.valueOf(visibleAlbums.get(position).getAlbumName().charAt(0));
@@ -112,7 +116,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements Filterable,
     }
   }
 
-  public class AlbumViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+  public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView albumNameView;
     public TextView artistView;
     public TextView trackCountView;
@@ -133,7 +137,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements Filterable,
     public void onClick(View v) {
       // Clicks arriving while the item is being removed or rebound report no position and are
       // ignored.
-      int position = h();
+      int position = getAdapterPosition();
       if (position != RecyclerView.NO_POSITION) {
         AlbumActionListener listener = AlbumAdapter.this.listener;
 
@@ -149,7 +153,7 @@ public class AlbumAdapter extends RecyclerView.e_2 implements Filterable,
           intent.putExtra("ALBUM_ID", album.getId());
           // In picking mode the album screen is started for a result with request code 111 so the
           // choice comes back to this activity.
-          if (!activity.pickForResult) {
+          if (!activity.returnResult) {
             if (imageView != null && MediaLibrary.keepOriginal) {
               f.startActivity(intent,
                   ActivityOptionsCompat.makeSceneTransitionAnimation(activity, imageView, imageView.getTransitionName())

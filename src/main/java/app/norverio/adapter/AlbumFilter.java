@@ -41,6 +41,6 @@ public class AlbumFilter extends Filter {
   public void publishResults(CharSequence constraint, FilterResults results) {
     // The visible list is already set during filtering; this reassigns it and redraws.
     albumAdapter.visibleAlbums = (ArrayList<Album>) results.values;
-    albumAdapter.a_4.b();
+    albumAdapter.notifyDataSetChanged();
   }
 }

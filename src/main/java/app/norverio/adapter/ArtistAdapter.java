@@ -10,28 +10,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.lookup.MediaLibrary;
 import app.text.StringHelper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.welronor.bravevel.pojo.Artist;
 import com.welronor.bravevel.song_picker_new.AlbumArtistPlaylistSongActivity;
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.welronor.bravevel.song_picker_new.fragment.ArtistFragment;
+import com.l4digital.fastscroll.FastScroller;
 import com.ob.audip.R;
 
-import d.j.k.q;
-
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps a full copy of the artists and a view of them narrowed by the current filter; rows and
  * clicks always index the narrowed list.
  */
-public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistViewHolder> implements Filterable, e.i.a.c_2.d_2 {
+public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistViewHolder> implements Filterable, FastScroller.SectionIndexer {
     public ArrayList<Artist> filteredArtists;
     public ArrayList<Artist> allArtists = new ArrayList<>();
     public String unknownArtistLabel;
@@ -49,7 +50,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
     }
 
     @Override
-    public CharSequence a(int position){
+    public CharSequence getSectionText(int position){
         return filteredArtists.size() > 0 && position >= 0 ? String.valueOf(filteredArtists.get(position).getArtistName().charAt(0)) : null;
     }
 
@@ -92,10 +93,10 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
 
             // Loads the artist's art into the row, with the default dark artwork as the
             // placeholder image.
-            e.c.a.c_2.e(artistViewHolder.itemView.getContext())
-                    .o(MediaLibrary.getAlbumArtByArtist(artist.getArtistName()))
-                    .G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small))
-                    .N(artistViewHolder.artImageView);
+            Glide.with(artistViewHolder.itemView.getContext())
+                    .load(MediaLibrary.getAlbumArtByArtist(artist.getArtistName()))
+                    .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small))
+                    .into(artistViewHolder.artImageView);
 
         }
     }
@@ -146,8 +147,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                 // enabled.
                 if (!activity.returnResult) {
                     if (sharedView != null && MediaLibrary.keepOriginal) {
-                        AtomicInteger generatedIdCounter = q.a_4;
-                        fragment.startActivity(intent, d.j.c.c_2.a(activity, sharedView, sharedView.getTransitionName()).b());
+                        fragment.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, sharedView.getTransitionName()).toBundle());
                     } else {
                         fragment.startActivity(intent);
                     }

@@ -10,7 +10,7 @@ import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.ob.audip.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.audio.lookup.MediaLibrary;
 import app.storage.StorageHelper;
@@ -23,10 +23,10 @@ import java.io.File;
 public final class DeleteSongListener implements DialogInterface.OnClickListener {
 
   public final Song song;
-  public final n activity;
+  public final AppCompatActivity activity;
   public final SongAdapter adapter;
 
-  public DeleteSongListener(SongAdapter adapter, Song song, n activity) {
+  public DeleteSongListener(SongAdapter adapter, Song song, AppCompatActivity activity) {
     this.adapter = adapter;
     this.song = song;
     this.activity = activity;
@@ -127,7 +127,7 @@ public final class DeleteSongListener implements DialogInterface.OnClickListener
 
       }
 
-      adapter.a_4.b();
+      adapter.notifyDataSetChanged();
       try {
           // The media scanner is told only when the file is actually gone.
           if (deleted) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,17 +22,15 @@ import app.text.StringHelper;
 import com.welronor.bravevel.pojo.Folder;
 import com.welronor.bravevel.song_picker_new.AlbumArtistPlaylistSongActivity;
 import com.welronor.bravevel.song_picker_new.SongSelector;
+import com.l4digital.fastscroll.FastScroller;
 import com.ob.audip.R;
 
-import d.j.k.q;
-
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps a full copy of the folders and a view of them narrowed by the current filter.
  */
-public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> implements Filterable, e.i.a.c_2.d_2 {
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> implements Filterable, FastScroller.SectionIndexer {
     public ArrayList<Folder> filteredFolders;
     public ArrayList<Folder> allFolders = new ArrayList<>();
     public FolderHost host;
@@ -55,7 +54,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     @Override
-    public CharSequence a(int position){
+    public CharSequence getSectionText(int position){
         // Returns the first letter of the folder's file name, or null when the list is empty or
         // the position is negative.
         return filteredFolders.size() > 0 && position >= 0 ? String.valueOf(filteredFolders.get(position).getFile().getName().charAt(0)) : null;
@@ -137,8 +136,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 // the fragment opens it.
                 if (!activity.returnResult) {
                     if (sharedView != null && MediaLibrary.keepOriginal) {
-                        AtomicInteger generatedIdCounter = q.a_4;
-                        fragment.startActivity(intent, d.j.c.c_2.a(activity, sharedView, sharedView.getTransitionName()).b());
+                        fragment.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, sharedView.getTransitionName()).toBundle());
                     } else {
                         fragment.startActivity(intent);
                     }

@@ -18,17 +18,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.l4digital.fastscroll.FastScroller;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
-
-import d.b.c.k;
-import d.b.c.n;
-import d.b.h.i.l;
-import d.b.i.j0;
-import d.p.c.h0;
 
 import app.util2.DialogUtils;
 import app.main.playback.SongPlayerDialog;
@@ -42,17 +45,17 @@ import java.util.Locale;
 /**
  * Shows songs, filters them by title or extension, and runs the per-song popup menu actions.
  */
-public class SongAdapter extends RecyclerView.e_2 implements j0.a,
-    Filterable, e.i.a.c_2.d_2 {
+public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PopupMenu.OnMenuItemClickListener,
+    Filterable, FastScroller.SectionIndexer {
   public ArrayList<Song> visibleSongs;
   public ArrayList<Song> allSongs = new ArrayList<>();
   public String unknownArtistName;
   public SongAdapter.SongActionListener listener;
   public Song selectedSong;
-  public n activity;
+  public AppCompatActivity activity;
 
   public SongAdapter(SongAdapter.SongActionListener listener, ArrayList<Song> songs,
-      n activity) {
+      AppCompatActivity activity) {
     this.listener = listener;
     allSongs.addAll(songs);
     // Visible and full lists are the same object until a filter replaces the visible list.
@@ -64,18 +67,18 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
   }
 
   @Override
-  public int d() {
+  public int getItemCount() {
     return (visibleSongs == null) ? 0 : visibleSongs.size();
   }
 
   @Override
-  public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View view = LayoutInflater.from(activity).inflate(R.layout.all_song_item, viewGroup, false);
     return new SongAdapter.SongViewHolder(view);
   }
 
   @Override
-  public void h(RecyclerView.a0 holder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
     SongViewHolder songViewHolder = (SongViewHolder) holder;
     // Guards against a stale index after the visible list shrinks during filtering.
     if(visibleSongs!=null && visibleSongs.size() > 0
@@ -91,9 +94,9 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
         songViewHolder.artistView.setText(unknown_artist_name ? unknownArtistName : artistName);
         songViewHolder.durationView.setText(MediaUtils.formatDurationLong(song.getDuration()));
         songViewHolder.extensionView.setText(song.getExtension());
-        e.c.a.c_2.e(songViewHolder.b.getContext()).o(song.getAlbumArt())
-                .G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small))
-                .N(songViewHolder.artView);
+        Glide.with(songViewHolder.itemView.getContext()).load(song.getAlbumArt())
+                .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small))
+                .into(songViewHolder.artView);
       }
     }
   }
@@ -107,7 +110,7 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
    * Section letter for fast scrolling: the first title character, empty for a blank title, or null
    * for an empty list or negative position.
    */
-  public CharSequence a(int position) {
+  public CharSequence getSectionText(int position) {
     String songName = null;
     if (visibleSongs.size() > 0 && position >= 0) {
       if (!visibleSongs.get(position).getTitle().trim().equals("")) {
@@ -135,7 +138,7 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
       try {
         SongPlayerDialog songPlayerDialog = SongPlayerDialog.newInstance(selectedSong.getPath(), selectedSong.getTitle());
         // The mini player is shown once; a failure to open it is swallowed.
-        h0 fragmentManager1 = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
+        FragmentTransaction fragmentManager1 = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
         if (!songPlayerDialog.isAdded()) {
           songPlayerDialog.show(fragmentManager1, "MiniPlayerTrim");
         }
@@ -239,7 +242,7 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
     return true;
   }
 
-  public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+  public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public TextView titleView;
     public TextView artistView;
@@ -260,19 +263,19 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
 
       // Remember the pressed song and show its options popup menu with icons
       optionButton.setOnClickListener(v -> {
-        int position = h();
+        int position = getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
           // The song is stored so the menu callback knows which item it refers to.
           SongAdapter.this.selectedSong = SongAdapter.this.visibleSongs.get(position);
-          j0 popup = new j0(v.getContext(), v);
-          popup.a().inflate(R.menu.item_menu_single, popup.b);
-          l mp = new l(
-            v.getContext(), popup.b, v);
+          PopupMenu popup = new PopupMenu(v.getContext(), v);
+          popup.getMenuInflater().inflate(R.menu.item_menu_single, popup.getMenu());
+          MenuPopupHelper mp = new MenuPopupHelper(
+            v.getContext(), (MenuBuilder) popup.getMenu(), v);
           // The popup is shown with icons through the menu helper, and its clicks are routed back
           // to this adapter.
-          mp.d(true);
-          mp.f();
-          popup.d = SongAdapter.this;
+          mp.setForceShowIcon(true);
+          mp.show();
+          popup.setOnMenuItemClickListener(SongAdapter.this);
         }
       });
 
@@ -285,7 +288,7 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
 
     @Override
     public void onClick(View view) {
-      int position = h();
+      int position = getAdapterPosition();
       if (position != RecyclerView.NO_POSITION) {
         SongActionListener listener = SongAdapter.this.listener;
         listener.onSongImageClick(artView, SongAdapter.this.visibleSongs.get(position));
@@ -296,17 +299,17 @@ public class SongAdapter extends RecyclerView.e_2 implements j0.a,
   /**
    * Asks for confirmation; the song is deleted only when the done button is pressed.
    */
-  public final void showDeleteDialog(final Song song, final n activity) {
-    k.a builder = new k.a(activity);
+  public final void showDeleteDialog(final Song song, final AppCompatActivity activity) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     LayoutInflater layoutInflater = activity.getLayoutInflater();
     View dialogView = layoutInflater.inflate(R.layout.delete_confirmation, null);
     TextView namePlaylist = (TextView)dialogView.findViewById(R.id.deleteLabel);
-    builder.a.s = dialogView;
+    builder.setView(dialogView);
     namePlaylist.setText(String.format(Locale.US,"%s\n%s %s",activity.getString(R.string.delete_question),
             song.getTitle(),activity.getString(R.string.question)));
-    builder.c(R.string.cancel, NoopDialogListener.INSTANCE);
-    builder.g(R.string.done, new DeleteSongListener(this, song, activity));
-    k dialog = builder.a();
+    builder.setNegativeButton(R.string.cancel, NoopDialogListener.INSTANCE);
+    builder.setPositiveButton(R.string.done, new DeleteSongListener(this, song, activity));
+    AlertDialog dialog = builder.create();
     dialog.show();
   }
 

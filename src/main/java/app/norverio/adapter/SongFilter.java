@@ -43,6 +43,6 @@ public class SongFilter extends Filter {
     public void publishResults(CharSequence constraint, FilterResults results) {
         // The visible list is already set during filtering; this reassigns it and redraws.
         songAdapter.visibleSongs = (ArrayList<Song>) results.values;
-        songAdapter.a_4.b();
+        songAdapter.notifyDataSetChanged();
     }
 }

@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welronor.bravevel.helper.WrapContentLinearLayoutManager;
 import com.ob.audip.R;
 
-import d.a0.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.audio.lookup.MediaLibrary;
 import app.norverio.adapter.FolderAdapter;
+import app.norverio.adapter.FolderFilter;
 
 /**
  * Folder list that waits for MediaLibrary.reverseEnabled before building its adapter from
@@ -33,7 +34,7 @@ public class AlbumListFragment extends Fragment implements FolderAdapter.FolderH
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         recyclerView = rootView.findViewById(R.id.recycle_view);
-        recyclerView.g(new l(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         progressBar=(ProgressBar)rootView.findViewById(R.id.progressBar);
@@ -85,7 +86,7 @@ public class AlbumListFragment extends Fragment implements FolderAdapter.FolderH
             // with an empty query.
             adapter.allFolders.clear();
             adapter.allFolders.addAll(MediaLibrary.folders);
-            new FolderAdapter.FolderFilter(adapter).filter("");
+            new FolderFilter(adapter).filter("");
         }
     }
 
@@ -95,11 +96,11 @@ public class AlbumListFragment extends Fragment implements FolderAdapter.FolderH
      */
     public void filterTracks(String query) {
         if (recyclerView != null) {
-            recyclerView.w0();
+            recyclerView.stopScroll();
         }
         if (adapter != null) {
             if (query.equals("")) {
-                new FolderAdapter.FolderFilter(adapter).filter(query);
+                new FolderFilter(adapter).filter(query);
             } else {
                 new Handler().postDelayed(new AllTrackFilterRunnable(this, query), 200);
             }

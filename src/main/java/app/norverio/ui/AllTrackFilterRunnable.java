@@ -1,6 +1,6 @@
 package app.norverio.ui;
 
-import app.norverio.adapter.FolderAdapter;
+import app.norverio.adapter.FolderFilter;
 
 /**
  * Despite its name, this filters folders: it runs FolderAdapter's filter for AlbumListFragment
@@ -20,7 +20,7 @@ public final class AllTrackFilterRunnable implements Runnable {
         final String query = this.query;
         // The adapter is checked at run time because the fragment's onDestroy may have cleared it.
         if (fragment.adapter != null && query != null) {
-            new FolderAdapter.FolderFilter(fragment.adapter).filter(query);
+            new FolderFilter(fragment.adapter).filter(query);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.norverio.ui;
 
 import com.welronor.bravevel.song_picker_new.fragment.ArtistFragment;
 
-import app.norverio.adapter.ArtistAdapter;
+import app.norverio.adapter.ArtistFilter;
 
 /**
  * Deferred artist filter; the query and fragment are captured at post time, and the adapter is
@@ -23,7 +23,7 @@ public final class ArtistFilterRunnable implements Runnable {
         // If the adapter is still null at run time because the list never loaded or was destroyed,
         // the query is dropped silently.
         if (fragment.adapter != null && query != null) {
-            new ArtistAdapter.ArtistFilter(fragment.adapter).filter(query);
+            new ArtistFilter(fragment.adapter).filter(query);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.norverio.ui;
 
-import app.norverio.adapter.AlbumAdapter;
+import app.norverio.adapter.AlbumFilter;
 
 /**
  * Deferred album filter posted by TrackListFragment after a 200 ms delay; it re-checks the adapter
@@ -20,7 +20,7 @@ public final class FilterRunnable implements Runnable {
         final String query = this.query;
         // onDestroy sets adapter to null, so the delayed run does nothing after destruction.
         if (fragment.adapter != null && query != null) {
-            new AlbumAdapter.AlbumFilter(fragment.adapter).filter(query);
+            new AlbumFilter(fragment.adapter).filter(query);
         }
     }
 }

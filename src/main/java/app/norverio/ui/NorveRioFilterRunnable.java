@@ -1,6 +1,6 @@
 package app.norverio.ui;
 
-import app.norverio.adapter.SongAdapter;
+import app.norverio.adapter.SongFilter;
 
 /**
  * Deferred song filter posted by NorveRioFragment.filterTracks after 200 ms; each non-empty
@@ -21,7 +21,7 @@ public final class NorveRioFilterRunnable implements Runnable {
         // The adapter is checked when the runnable fires, not when it was posted, since onDestroy
         // may have cleared it.
         if (fragment.adapter != null && query != null) {
-            new SongAdapter.SongFilter(fragment.adapter).filter(query);
+            new SongFilter(fragment.adapter).filter(query);
         }
     }
 }

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +23,11 @@ import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.ob.audip.R;
 
-import d.a0.b.l;
-import d.b.c.k;
-import d.b.c.n;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.audio.lookup.MediaLibrary;
 import app.norverio.adapter.SongAdapter;
+import app.norverio.adapter.SongFilter;
 import app.util.MediaUtils;
 
 /**
@@ -43,7 +46,7 @@ public class NorveRioFragment extends Fragment implements SongAdapter.SongAction
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         recyclerView = rootView.findViewById(R.id.recycle_view);
-        recyclerView.g(new l(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         progressBar=(ProgressBar)rootView.findViewById(R.id.progressBar);
@@ -58,7 +61,7 @@ public class NorveRioFragment extends Fragment implements SongAdapter.SongAction
                         recyclerView.setVisibility(View.VISIBLE);
                         // The activity is cast to n, so hosting this fragment in any other
                         // activity type fails here.
-                        adapter = new SongAdapter(NorveRioFragment.this, MediaLibrary.songs, (n) getActivity());
+                        adapter = new SongAdapter(NorveRioFragment.this, MediaLibrary.songs, (AppCompatActivity) getActivity());
                         recyclerView.setAdapter(adapter);
                     }else {
                         progressBar.setVisibility(View.VISIBLE);
@@ -90,7 +93,7 @@ public class NorveRioFragment extends Fragment implements SongAdapter.SongAction
         if (this.adapter != null) {
             this.adapter.allSongs.clear();
             this.adapter.allSongs.addAll(MediaLibrary.songs);
-            new SongAdapter.SongFilter(this.adapter).filter("");
+            new SongFilter(this.adapter).filter("");
         }
     }
 
@@ -100,11 +103,11 @@ public class NorveRioFragment extends Fragment implements SongAdapter.SongAction
      */
     public void filterTracks(String query) {
         if (recyclerView != null) {
-            recyclerView.w0();
+            recyclerView.stopScroll();
         }
         if (this.adapter != null) {
             if (query.equals("")) {
-                new SongAdapter.SongFilter(this.adapter).filter(query);
+                new SongFilter(this.adapter).filter(query);
             } else {
                 new Handler().postDelayed(new NorveRioFilterRunnable(this, query), 200);
             }
@@ -117,14 +120,14 @@ public class NorveRioFragment extends Fragment implements SongAdapter.SongAction
      */
     public final void showPermissionDialog() {
         PermissionDialogListener permissionlistener = new PermissionDialogListener(this);
-        k.a builder = new k.a(getActivity());
-        builder.a.d = getString(R.string.title_permissions);
-        builder.a.f = Html.fromHtml(getString(R.string.contact_permissions));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.title_permissions));
+        builder.setMessage(Html.fromHtml(getString(R.string.contact_permissions)));
         // Only this positive button yields -1 in the listener; Cancel yields a different value, so
         // no request is made.
-        builder.h(getString(R.string.ok), permissionlistener);
-        builder.d(getString(R.string.cancel), permissionlistener);
-        builder.l();
+        builder.setPositiveButton(getString(R.string.ok), permissionlistener);
+        builder.setNegativeButton(getString(R.string.cancel), permissionlistener);
+        builder.show();
     }
 
     @Override
@@ -132,9 +135,9 @@ public class NorveRioFragment extends Fragment implements SongAdapter.SongAction
         this.song = song;
         // A result of 0 means granted; otherwise the explanation dialog is shown whether or not
         // rationale should be shown, so both branches behave the same.
-        if (d.j.d.a.a(getActivity(), "android.permission.WRITE_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_CONTACTS") == 0) {
             pickContact();
-        } else if (d.j.c.a.e(getActivity(), "android.permission.WRITE_CONTACTS")) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_CONTACTS")) {
             showPermissionDialog();
         } else {
             showPermissionDialog();
@@ -144,7 +147,7 @@ public class NorveRioFragment extends Fragment implements SongAdapter.SongAction
     @Override
     public void onSongImageClick(View view, Song song) {
         SongSelector activity = (SongSelector) getActivity();
-        activity.showSongOptions(view, song, this, activity);
+        activity.onSongSelected(view, song, this, activity);
     }
 
     public final void pickContact() {

@@ -2,7 +2,7 @@ package app.norverio.ui;
 
 import com.welronor.bravevel.song_picker_new.fragment.OutputFragment;
 
-import app.norverio.adapter.SongAdapter;
+import app.norverio.adapter.SongFilter;
 
 /**
  * Deferred song filter for OutputFragment; it uses the same SongAdapter filter as the song picker,
@@ -22,8 +22,8 @@ public final class OutputFilterRunnable implements Runnable {
         final String query = this.query;
         // Checked at run time, not at post time, so a fragment torn down during the delay is
         // skipped.
-        if (fragment.adapter != null && query != null) {
-            new SongAdapter.SongFilter(fragment.adapter).filter(query);
+        if (fragment.songAdapter != null && query != null) {
+            new SongFilter(fragment.songAdapter).filter(query);
         }
     }
 }

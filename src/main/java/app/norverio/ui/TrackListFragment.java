@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welronor.bravevel.helper.WrapContentLinearLayoutManager;
 import com.ob.audip.R;
 
-import d.a0.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.audio.lookup.MediaLibrary;
 import app.norverio.adapter.AlbumAdapter;
+import app.norverio.adapter.AlbumFilter;
 
 /**
  * Album list that waits for MediaLibrary to finish loading before building its adapter; until then
@@ -33,7 +34,7 @@ public class TrackListFragment extends Fragment implements AlbumAdapter.AlbumAct
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         recyclerView = rootView.findViewById(R.id.recycle_view);
-        recyclerView.g(new l(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
       progressBar=(ProgressBar)rootView.findViewById(R.id.progressBar);
@@ -83,7 +84,7 @@ public class TrackListFragment extends Fragment implements AlbumAdapter.AlbumAct
             // shows everything.
             adapter.allAlbums.clear();
             adapter.allAlbums.addAll(MediaLibrary.albums);
-            new AlbumAdapter.AlbumFilter(adapter).filter("");
+            new AlbumFilter(adapter).filter("");
         }
     }
 
@@ -93,12 +94,12 @@ public class TrackListFragment extends Fragment implements AlbumAdapter.AlbumAct
      */
     public void filterTracks(String query) {
         if (recyclerView != null) {
-            recyclerView.w0();
+            recyclerView.stopScroll();
         }
         if (adapter != null) {
             // A null query throws here when the adapter exists.
             if (query.equals("")) {
-                new AlbumAdapter.AlbumFilter(adapter).filter(query);
+                new AlbumFilter(adapter).filter(query);
             } else {
                 new Handler().postDelayed(new FilterRunnable(this, query), 200);
             }

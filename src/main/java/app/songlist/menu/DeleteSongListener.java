@@ -105,7 +105,7 @@ public final class DeleteSongListener implements DialogInterface.OnClickListener
 
         }
         // Notifies the adapter that its data changed so the removed row disappears.
-        this_.a_4.b();
+        this_.notifyDataSetChanged();
         // A rescan happens only when the file itself was deleted.
         if (flag) {
             try {

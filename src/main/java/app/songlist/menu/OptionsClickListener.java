@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.ob.audip.R;
 
-import d.b.h.i.l;
-import d.b.i.j0;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 public final class OptionsClickListener implements View.OnClickListener {
     public final SongAdapter.SongViewHolder holder;
@@ -13,19 +14,19 @@ public final class OptionsClickListener implements View.OnClickListener {
     public OptionsClickListener(SongAdapter.SongViewHolder holder) {this.holder = holder;}
 
     final public void onClick(View view) {
-        int p = holder.h();
+        int p = holder.getAdapterPosition();
         // A position of -1 means the row is no longer bound to the adapter, so no song is selected
         // and no menu is shown.
         if (p != -1) {
             // The adapter's menu handler reads this field, so it must be set before the menu can
             // fire.
             holder.adapter.selectedSong = holder.adapter.songs.get(p);
-            j0 j0 = new j0(view.getContext(), view);
-            j0.a().inflate(R.menu.item_menu_single, j0.b);
-            l l = new l(view.getContext(), j0.b, view);
-            l.d(true);
-            l.f();
-            j0.d = holder.adapter;
+            PopupMenu j0 = new PopupMenu(view.getContext(), view);
+            j0.getMenuInflater().inflate(R.menu.item_menu_single, j0.getMenu());
+            MenuPopupHelper l = new MenuPopupHelper(view.getContext(), (MenuBuilder) j0.getMenu(), view);
+            l.setForceShowIcon(true);
+            l.show();
+            j0.setOnMenuItemClickListener(holder.adapter);
 
 
         }

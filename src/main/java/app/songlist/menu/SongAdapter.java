@@ -18,25 +18,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.l4digital.fastscroll.FastScroller;
 
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.song_picker_new.AlbumArtistPlaylistSongActivity;
 import com.ob.audip.R;
 
-import d.b.c.k;
-import d.b.c.n;
-import d.b.i.j0;
-import d.p.c.h0;
-
 import app.main.playback.SongPlayerDialog;
 import app.text.StringHelper;
 import app.util.MediaUtils;
-import e.c.a.c_2;
-import e.c.a.s.f_2;
 import app.util2.DialogUtils;
-import e.i.a.c_2.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,8 +49,8 @@ import java.util.Objects;
  * Lists songs, filters them by text and handles the per-song popup menu; songs is the visible
  * list, allSongs the unfiltered source.
  */
-public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0.a, Filterable, d_2 {
-    public n activity;
+public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PopupMenu.OnMenuItemClickListener, Filterable, FastScroller.SectionIndexer {
+    public AppCompatActivity activity;
     public ArrayList<Song> allSongs;
     public ArrayList<Song> songs;
 
@@ -57,7 +59,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
 
     public Song selectedSong;
 
-    public SongAdapter(SongActivityHost host, ArrayList<Song> songs , n activity) {
+    public SongAdapter(SongActivityHost host, ArrayList<Song> songs , AppCompatActivity activity) {
         // allSongs is a separate copy, so filtering that replaces songs never loses entries.
         this.allSongs = new ArrayList<>();
 
@@ -71,7 +73,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
 
 
     @Override
-     public int d() {
+     public int getItemCount() {
         ArrayList<Song> arrayList = this.songs;
         // A null list counts as zero rows.
         return arrayList == null ? 0 : arrayList.size();
@@ -84,7 +86,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int n) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
         SongViewHolder songViewHolder = (SongViewHolder)holder;
         SongAdapter this_ = this;
         int i = n;
@@ -96,18 +98,18 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
         songViewHolder.extensionView.setText(song.getExtension());
         // Loads the album art into the row image, showing the default artwork until it loads or if
         // it fails.
-        c_2.e(songViewHolder.b.getContext()).o(song.getAlbumArt()).G_2(new f_2().t(R.drawable.default_artwork_dark_small)).N(songViewHolder.songImage);
+        Glide.with(songViewHolder.itemView.getContext()).load(song.getAlbumArt()).apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small)).into(songViewHolder.songImage);
     }
 
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent,int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,int n) {
         SongViewHolder songViewHolder = new SongViewHolder(StringHelper.inflateLayout(parent, R.layout.aaf_song_item, parent, false));
         return songViewHolder;
     }
 
     @Override
-    public CharSequence a(int n) {
+    public CharSequence getSectionText(int n) {
         SongAdapter this_ = this;
         CharSequence str = null;
         int index = n;
@@ -127,7 +129,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
     /**
      * Each row opens the song on click; its option button opens the popup menu.
      */
-    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final SongAdapter adapter = SongAdapter.this;
         public TextView durationView;
         public TextView artistView;
@@ -159,7 +161,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
 
 
         public void onClick(View v) {
-            int adapterPosition = h();
+            int adapterPosition = getAdapterPosition();
             if (adapterPosition != -1) {
                 // The host must be this activity type, or the cast throws.
                 AlbumArtistPlaylistSongActivity hostActivity = (AlbumArtistPlaylistSongActivity) adapter.host;
@@ -174,20 +176,20 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
      * Shows a dialog that names the song; only the done button deletes.
      */
     public final void showDeleteConfirmation(Song song, final Context c, final Activity a) {
-        k.a builder
-                = new k.a(c);
+        AlertDialog.Builder builder
+                = new AlertDialog.Builder(c);
 
         View rename = a.getLayoutInflater().inflate(R.layout.delete_confirmation, null);
         TextView text = rename.findViewById(R.id.deleteLabel);
-        builder.a.s = rename;
+        builder.setView(rename);
         // Locale.US keeps the format independent of the device locale, for example "Delete?\nMy
         // Song ?".
         text.setText(String.format(Locale.US, "%s\n%s %s", a.getString(R.string.delete_question),song.getTitle(),a.getString(R.string.question)));
 
 
-        builder.c(R.string.cancel,NoOpDialogListener.INSTANCE);
-        builder.g(R.string.done, new DeleteSongListener(this, song, c));
-        builder.a().show();
+        builder.setNegativeButton(R.string.cancel,NoOpDialogListener.INSTANCE);
+        builder.setPositiveButton(R.string.done, new DeleteSongListener(this, song, c));
+        builder.create().show();
 
 
     }
@@ -203,7 +205,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
 
         if (id == R.id.play) {
             SongPlayerDialog songPlayerDialog = SongPlayerDialog.newInstance(selectedSong.getPath(), selectedSong.getTitle());
-            h0 beginTransaction = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
+            FragmentTransaction beginTransaction = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
 
             // Skips showing if no transaction can be made or the dialog is already attached.
             if (beginTransaction != null && !songPlayerDialog.isAdded()) {
@@ -222,9 +224,9 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
             // Stored in a static field so it is still there when the permission result comes back.
             AlbumArtistPlaylistSongActivity.contactSong = song;
             // A result of 0 means the permission is already granted.
-            if (d.j.d.a.a(this_, "android.permission.WRITE_CONTACTS") == 0) {
+            if (ContextCompat.checkSelfPermission(this_, "android.permission.WRITE_CONTACTS") == 0) {
                 this_.assignToContact();
-            } else if (d.j.c.a.e(this_, "android.permission.WRITE_CONTACTS")) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this_, "android.permission.WRITE_CONTACTS")) {
                 this_.requestContactsPermission();
             } else {
                 this_.requestContactsPermission();
@@ -246,7 +248,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
                 // From API 24, file Uris can't be shared across apps, so a content Uri from the
                 // FileProvider is used instead.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
+                    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
                     // Flag 1 grants the receiving app read access to the Uri.
                     shareIntent.addFlags(1);
                 } else {
@@ -268,7 +270,7 @@ public class SongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements j0
                     return true;
                 }
             }
-            n copy = activity;
+            AppCompatActivity copy = activity;
             Intent shareChooser = shareIntent;
             copy.startActivity(Intent.createChooser(shareChooser, copy.getString(R.string.share_to_text)));
         } else if (id == R.id.notification) {

@@ -53,6 +53,6 @@ public  class SongFilter extends Filter {
 
         adapter.songs = (ArrayList<Song>) results.values;
         // Tells the adapter to rebind rows after the list is swapped.
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

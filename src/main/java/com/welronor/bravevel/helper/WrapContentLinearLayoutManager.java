@@ -10,12 +10,9 @@ import app.util.MediaUtils;
 
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
-    /**
-     * The context argument is not used here.
-     */
     public WrapContentLinearLayoutManager(Context context, int orientation,
                                           boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public WrapContentLinearLayoutManager(Context context, AttributeSet attrs,
@@ -24,13 +21,13 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     public WrapContentLinearLayoutManager(Context context) {
-        super(VERTICAL, false);
+        super(context, VERTICAL, false);
     }
 
     @Override
-    public void v0(RecyclerView.t recycler, RecyclerView.x state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.v0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             boolean loading = MediaUtils.isLoading;
         }
