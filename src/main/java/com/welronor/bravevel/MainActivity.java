@@ -44,7 +44,6 @@ import app.audio.effect.listener.BillingActivityLaunchListener;
 import app.audio.effect.listener.DownloadProgressDialog;
 import app.audio.effect.listener.MainActivityDialogClickListener;
 import app.audio.effect.listener.OpenBillingClickListener;
-import app.audio.effect.listener.PreviewFragment;
 import app.list.ItemAdapter;
 import app.list.ListItem;
 import app.list.StringAdapter;
@@ -57,7 +56,6 @@ import app.main.GamezopClickListener;
 import app.main.InstallProgressRunnable;
 import app.main.MainActivityIntentRunnable;
 import app.main.MainActivityUiRunnable;
-import app.main.MusicPlayerButtonListener;
 import app.main.OpenSongSelectorRunnable;
 import app.main.PurchaseResultListener;
 import app.main.RecordingPermissionDeniedListener;
@@ -95,6 +93,7 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
     public static final int MODULE = 4;
 
     public static final String VIDEO_GALLERY = "com.welronor.bravevel.videogallery.VideoGallery";
+    public static final String MUSIC_PLAYER = "com.welronor.musicplayer.activities.MusicPlayerActivity";
     public static final String SOUND_EFFECTS_MODULE = "sfx";
 
     /**
@@ -164,7 +163,8 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
         setSupportActionBar(toolbar);
 
         showTiles();
-        findViewById(R.id.music_player).setOnClickListener(new MusicPlayerButtonListener(this));
+        // MusicPlayerButtonListener once the music player is in the build
+        findViewById(R.id.music_player).setOnClickListener(v -> launchIntent(new Intent().setClassName(this, MUSIC_PLAYER)));
         findViewById(R.id.outputs).setOnClickListener(v -> openActivity(new Intent(this, OutputActivity.class)));
         findViewById(R.id.settings).setOnClickListener(v -> openActivity(new Intent(this, SettingActivity.class)));
         findViewById(R.id.games).setOnClickListener(new GamezopClickListener(this));
@@ -269,8 +269,9 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
             case RECORD:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     showPermissionDialog(101, getString(R.string.recording_permission_need_msg));
-                } else if (MediaUtils.prepareFragmentTransaction(this, "recording_dialog") != null) {
-                    new PreviewFragment().show(getSupportFragmentManager(), "recording_dialog");
+                } else {
+                    // the recording-setup dialog (PreviewFragment) comes with the recorder
+                    Toast.makeText(this, R.string.tool_not_available, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case MODULE:
