@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks the AARs onto the class path, makes R for the
+# Build step run by Maven (generate-sources): unpacks the AARs onto the class path (mapping the few
+# built on the old support library onto AndroidX with jarjar), makes R for the
 # app and for every library package with Debian's aapt, compiles R, writes Robolectric's
 # test_config.properties and builds the native stand-ins of stubs/native with gcc.
 # Arguments: project dir, target dir, framework-res.apk, java.home
@@ -20,6 +21,14 @@ unpack() { # $1 = aar file, $2 = classes dir
             find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i -E 's#="@id/#="@+id/#g' {} +
             find "$dir/res" -path '*/values*' -name '*.xml' -exec perl -0pi -e \
                 's{(<declare-styleable\b.*?</declare-styleable>)}{my $s=$1; $s=~s/<attr\s+format="[^"]*"\s+(name="android:)/<attr $1/g; $s=~s/(<attr name="android:[^"]*")\s+format="[^"]*"/$1/g; $s}gse' {} +
+        fi
+        # a library built on the old support library: its classes and layouts mapped onto AndroidX
+        if [ -f "$dir/classes.jar" ] && [ "$(unzip -p "$dir/classes.jar" | grep -acE 'android/support/(v7|annotation)/')" != 0 ]; then
+            "$javahome/bin/java" -cp "$(echo "$android"/jetifier/*.jar | tr ' ' ':')" org.pantsbuild.jarjar.Main \
+                process "$base/src/build/jetify-rules.txt" "$dir/classes.jar" "$dir/classes-androidx.jar"
+            mv "$dir/classes-androidx.jar" "$dir/classes.jar"
+            [ -d "$dir/res" ] && find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i -E \
+                's#android\.support\.v7\.widget\.RecyclerView#androidx.recyclerview.widget.RecyclerView#g; s#android\.support\.v7\.widget\.AppCompat#androidx.appcompat.widget.AppCompat#g' {} +
         fi
         touch "$dir/.done"
     fi

@@ -1,5 +1,7 @@
 package app.library;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +19,6 @@ import com.welronor.musicplayer.models.Playlist;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.p.c.n;
 
 import app.text.StringHelper;
 import app.ui.binding.TwoLineListItemBinding;
@@ -26,7 +27,7 @@ import java.util.List;
 
 import media.loader.SongLoader;
 
-public class PlaylistAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class PlaylistAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
   public List<Playlist> playlists;
   public Context context;
 
@@ -37,7 +38,7 @@ public class PlaylistAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
   // Section name shown by the fast scroller
   @Override
-  public CharSequence a(int position) {
+  public CharSequence getSectionText(int position) {
     Playlist playlist = playlists.get(position);
     // Playlists with a negative id or no name get an empty section letter in the fast scroller.
     if (!TextUtils.isEmpty(playlist.name) && playlist.id >= 0) {
@@ -49,13 +50,13 @@ public class PlaylistAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
   // Item count
   @Override
-  public int d() {
+  public int getItemCount() {
     return playlists.size();
   }
 
   // Binds a playlist to its view holder
   @Override
-  public void h(RecyclerView.a0 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
     Playlist playlist = playlists.get(position);
     playlistViewHolder.nameView.setText(playlist.name);
@@ -71,12 +72,12 @@ public class PlaylistAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
   // Creates a view holder
   @Override
-  public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     TwoLineListItemBinding binding = TwoLineListItemBinding.inflate( LayoutInflater.from( context),parent ,false);
     return new PlaylistViewHolder(binding.rootLayout,binding);
   }
 
-  public class PlaylistViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+  public class PlaylistViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     // Owning adapter, used by the popup menu listeners
     public final PlaylistAdapter adapter = PlaylistAdapter.this;
     public TextView nameView;
@@ -95,16 +96,16 @@ public class PlaylistAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     @Override
     public void onClick(View v) {
       // -1 means the holder is no longer bound; the click is dropped.
-      int position = h();
+      int position = getAdapterPosition();
       if (position == -1) {
         return;
       }
       Playlist playlist = playlists.get(position);
 
-      n          activity = (d.b.c.n)    context;
-      FragmentManager m = activity.K();
+      AppCompatActivity          activity = (AppCompatActivity)    context;
+      FragmentManager m = activity.getSupportFragmentManager();
 
-      d.p.c.a ft = new d.p.c.a(m);
+      FragmentTransaction ft = m.beginTransaction();
       Fragment fragment;
       fragment = new PlaylistInfoFragment();
       Bundle c = new Bundle();
@@ -112,16 +113,16 @@ public class PlaylistAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
       fragment.setArguments(c);
       // Removes whatever fragment is in the main container and adds the playlist info in its
       // place, on the back stack so Back returns.
-      ft.r(activity.  K().H( R.id.mainViewContainer));
-      ft. b(R.id.mainViewContainer, fragment);
-      ft.d(null);
+      ft.remove(activity.getSupportFragmentManager().findFragmentById( R.id.mainViewContainer));
+      ft.add(R.id.mainViewContainer, fragment);
+      ft.addToBackStack(null);
       // If the normal commit throws, the transaction is retried with the second commit call; if
       // that also fails, both errors are reported.
       try {
-        ft.e();
+        ft.commit();
       } catch (Throwable e1) {
         try {
-          ft.l();
+          ft.commitAllowingStateLoss();
         } catch (Throwable e2) {
           StringHelper.reportErrors("   ", e1, "     ", e2);
         }
@@ -132,10 +133,10 @@ public class PlaylistAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     public final List<Song> getSongs() {
       // When the holder is unbound, the first playlist's songs are returned, so the list must not
       // be empty.
-      if ( h() == -1) {
+      if ( getAdapterPosition() == -1) {
         return SongLoader.getPlaylistSongs( playlists.get( 0).id,    context);
       } else {
-        return SongLoader.getPlaylistSongs(  playlists.get( h()).id,  context);
+        return SongLoader.getPlaylistSongs(  playlists.get( getAdapterPosition()).id,  context);
       }
     }
 

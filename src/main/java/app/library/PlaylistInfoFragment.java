@@ -1,5 +1,8 @@
 package app.library;
 
+import timber.log.Timber;
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import app.util.MediaUtils;
 
 import android.os.Bundle;
@@ -41,7 +44,7 @@ import java.util.Random;
  * is both the loader's callback target and the adapter's owner.
  */
 public class PlaylistInfoFragment extends BaseDetailFragment
-        implements d.t.a.a.a_2 {
+        implements LoaderManager.LoaderCallbacks {
     public static final int LOADER_ID = 0;
 
     public Playlist playlist;
@@ -61,7 +64,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
     }
 
     @Override
-    public RecyclerView.e_2 getAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         return adapter;
     }
 
@@ -102,7 +105,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
      */
     public void showSongs(List songs) {
         adapter.songs = songs;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         binding.emptyText.setText(String.valueOf(songs.size()));
         // The summed duration is divided by 1000 before formatting, so 185000 becomes 185.
         binding.titleText.setText(
@@ -162,7 +165,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
     public void onSongChanged() {
         // Restarting under the same id discards the old data and reloads, so the list reflects the
         // current playback and library state.
-        getLoaderManager().d(LOADER_ID, null, this);
+        getLoaderManager().restartLoader(LOADER_ID, null, this);
     }
 
     @Override
@@ -170,7 +173,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
         super.onActivityCreated(savedInstanceState);
         // The initial load starts here, not in onCreate, because the loader manager calls back
         // into this fragment.
-        getLoaderManager().c(LOADER_ID, null, this);
+        getLoaderManager().initLoader(LOADER_ID, null, this);
     }
 
     @Override
@@ -179,7 +182,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
         // The "playlist" argument is required. Without it, the next line fails when it reads the
         // name.
         this.playlist = getArguments().getParcelable("playlist");
-        i.a.a.c.b(playlist.name + " - " + playlist.id, new Object[0]);
+        Timber.d(playlist.name + " - " + playlist.id, new Object[0]);
         // The adapter starts empty and is filled by showSongs. It keeps the playlist id for
         // per-song actions.
         adapter = new SongAdapter(new ArrayList<>(), getActivity(), playlist.id);
@@ -254,23 +257,23 @@ public class PlaylistInfoFragment extends BaseDetailFragment
     }
 
     @Override
-    public void u(d.t.b.b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         showSongs((List) data);
     }
 
     @Override
-    public void z(d.t.b.b_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
     @Override
-    public d.t.b.b_2<List<Song>> v(int id, Bundle args) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         // Loader id and args are ignored. Only this playlist's songs are ever loaded.
         return new SongLoader.PlaylistSongsLoader(getContext(), playlist.id);
     }
 
     @Override
     public void onPlaylistChanged() {
-        getLoaderManager().d(LOADER_ID, null, this);
+        getLoaderManager().restartLoader(LOADER_ID, null, this);
     }
 }

@@ -1,5 +1,6 @@
 package app.library;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -8,7 +9,6 @@ import com.welronor.musicplayer.models.Playlist;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.notification.PlaybackController;
 import media.loader.CursorUtils;
@@ -33,7 +33,7 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
     int mPosition = this.position;
     // Menu clicks may arrive after the activity is finishing; they are consumed and ignored so no
     // dialog is shown on a dead activity.
-    if (((n) mHolder.adapter.context).isFinishing() || ((n) mHolder.adapter.context).isDestroyed()) {
+    if (((AppCompatActivity) mHolder.adapter.context).isFinishing() || ((AppCompatActivity) mHolder.adapter.context).isDestroyed()) {
       return true;
     }
     // The position was captured when the menu opened, so it indexes the playlist list as it was at
@@ -60,11 +60,11 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
         bundle.putParcelable("playlist_arg", playlist);
         DeletePlaylistDialog dialog = new DeletePlaylistDialog();
         dialog.setArguments(bundle);
-        dialog.show(    ((n) mHolder.adapter.context). K(), "delete_playlist_dialog_tag");
+        dialog.show(    ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "delete_playlist_dialog_tag");
         break;
       }
       case R.id.menu_song_add_to_playlist: {
-        AddToPlaylistDialog.newInstance(CursorUtils.getSongIds(  mHolder.adapter.context,playlist)).show(    ((n) mHolder.adapter.context).K(), "ADD_TO_PLAY_LIST");
+        AddToPlaylistDialog.newInstance(CursorUtils.getSongIds(  mHolder.adapter.context,playlist)).show(    ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         break;
       }
       case R.id.menu_song_add_to_queue: {
@@ -81,7 +81,7 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
         bundle.putParcelable("playlist", playlist);
         RenamePlaylistDialog dialog = new RenamePlaylistDialog();
         dialog.setArguments(bundle);
-        dialog.show(   ((n) mHolder.adapter.context). K(), "RENAME_PLAYLIST");
+        dialog.show(   ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "RENAME_PLAYLIST");
         break;
       }
     }

@@ -1,5 +1,7 @@
 package app.library;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -26,7 +28,7 @@ import java.util.List;
  * Tab listing all playlists. Loader id 5 is used consistently for the initial load and for every
  * restart.
  */
-public class PlaylistListFragment extends BaseListFragment implements d.t.a.a.a_2 {
+public class PlaylistListFragment extends BaseListFragment implements LoaderManager.LoaderCallbacks {
 
     public PlaylistAdapter adapter;
 
@@ -46,7 +48,7 @@ public class PlaylistListFragment extends BaseListFragment implements d.t.a.a.a_
      * earlier.
      */
     @Override
-    public RecyclerView.e_2 createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 
@@ -56,12 +58,12 @@ public class PlaylistListFragment extends BaseListFragment implements d.t.a.a.a_
      */
     public void setPlaylists(List playlists) {
         adapter.playlists =playlists;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onSongChanged() {
-        (getLoaderManager()).d(5, null, this);
+        (getLoaderManager()).restartLoader(5, null, this);
     }
 
     @Override
@@ -70,7 +72,7 @@ public class PlaylistListFragment extends BaseListFragment implements d.t.a.a.a_
         // The options menu is enabled here so that onPrepareOptionsMenu can show the new-playlist
         // item for this tab.
         this.setHasOptionsMenu(true);
-        getLoaderManager().c(5, null, this);
+        getLoaderManager().initLoader(5, null, this);
     }
 
     @Override
@@ -84,7 +86,7 @@ public class PlaylistListFragment extends BaseListFragment implements d.t.a.a.a_
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_new_playlist){
             // The null argument means the dialog starts with no songs to add.
-            NewPlaylistDialog.newInstance(null).show(getActivity().K(),"NEW_PLAY_LIST");
+            NewPlaylistDialog.newInstance(null).show(getActivity().getSupportFragmentManager(),"NEW_PLAY_LIST");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -107,22 +109,22 @@ public class PlaylistListFragment extends BaseListFragment implements d.t.a.a.a_
     }
 
     @Override
-    public void u(d.t.b.b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         setPlaylists((List) data);
     }
 
     @Override
-    public void z(d.t.b.b_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
     @Override
-    public d.t.b.b_2<List<Playlist>> v(int id, Bundle args) {
+    public Loader<List<Playlist>> onCreateLoader(int id, Bundle args) {
         return new PlaylistLoader.AllPlaylistsLoader(getContext());
     }
 
     @Override
     public void onPlaylistChanged() {
-        (getLoaderManager()).d(5, null, this);
+        (getLoaderManager()).restartLoader(5, null, this);
     }
 }

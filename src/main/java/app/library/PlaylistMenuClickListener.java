@@ -1,5 +1,6 @@
 package app.library;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -7,7 +8,6 @@ import android.widget.PopupMenu;
 import com.welronor.musicplayer.models.Playlist;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 public final class PlaylistMenuClickListener   implements View.OnClickListener {
   public final PlaylistAdapter.PlaylistViewHolder holder;
@@ -19,10 +19,10 @@ public final class PlaylistMenuClickListener   implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     final PopupMenu menu = new PopupMenu( this.holder.adapter.context, v);
-    final int itemPosition =   this.holder. h();
+    final int itemPosition =   this.holder. getAdapterPosition();
     // -1 means the holder is no longer bound to a position; a menu is not shown then, nor while
     // the activity is finishing or destroyed.
-    if (itemPosition == -1 || ((n) this.holder.adapter.context).isFinishing() || ((n) this.holder.adapter.context).isDestroyed()) {
+    if (itemPosition == -1 || ((AppCompatActivity) this.holder.adapter.context).isFinishing() || ((AppCompatActivity) this.holder.adapter.context).isDestroyed()) {
       return;
     }
     menu.setOnMenuItemClickListener(new PlaylistItemMenuListener(   this.holder, itemPosition));

@@ -21,7 +21,7 @@ import java.util.List;
  * Song rows for a playlist. The list reference is replaced wholesale by the owning fragment, and
  * playback always uses the current list.
  */
-public class SongAdapter extends RecyclerView.e_2 {
+public class SongAdapter extends RecyclerView.Adapter {
     public long playlist_d;
     public List<Song> songs;
     public Context context;
@@ -33,12 +33,12 @@ public class SongAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongViewHolder songViewHolder = (SongViewHolder) holder;
         Song song = songs.get(position);
         songViewHolder.titleView.setText(song.title);
@@ -51,12 +51,12 @@ public class SongAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineImageItemBinding twoLineImageItemBinding = TwoLineImageItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new SongViewHolder(twoLineImageItemBinding.rootView, twoLineImageItemBinding);
     }
 
-    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleView;
         public TextView artistView;
         public ImageView menuButton;
@@ -77,7 +77,7 @@ public class SongAdapter extends RecyclerView.e_2 {
         public void onClick(View v) {
             // A position of -1 means the holder is no longer bound, for example during removal, so
             // the click is ignored.
-            int position = h();
+            int position = getAdapterPosition();
             if (position == -1) {
                 return;
             }

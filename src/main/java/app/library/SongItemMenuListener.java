@@ -1,5 +1,6 @@
 package app.library;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -7,7 +8,6 @@ import android.widget.PopupMenu;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.util2.DialogUtils;
 import app.dialogs.AddToPlaylistDialog;
@@ -28,9 +28,9 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
 
   @Override
   public final boolean onMenuItemClick(final MenuItem item) {
-    final int itemPosition =   this.holder. h();
+    final int itemPosition =   this.holder. getAdapterPosition();
     // Ignore the click if the row was unbound (-1) or the activity is going away.
-    if (itemPosition == -1 || ((n) this.holder.adapter.context).isFinishing() || ((n) this.holder.adapter.context).isDestroyed()) {
+    if (itemPosition == -1 || ((AppCompatActivity) this.holder.adapter.context).isFinishing() || ((AppCompatActivity) this.holder.adapter.context).isDestroyed()) {
       return true;
     }
     final long[] songId = {this.holder.adapter.songs.get(itemPosition).id};
@@ -49,7 +49,7 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
         break;
       case R.id.menu_song_delete:
         DeleteDialogFragment.newInstance(songId, song.title)
-            .show(  ((n) this.holder.adapter.context).K(),"delete_dialog_frag");
+            .show(  ((AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(),"delete_dialog_frag");
         // Delete and remove return here; every other item falls through to the same true result.
         return true;
       case R.id.menu_song_go_to_album:
@@ -63,10 +63,10 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
         break;
       case R.id.menu_song_add_to_playlist:
         AddToPlaylistDialog.newInstance(songId)
-            .show(  ((n) this.holder.adapter.context).K(), "ADD_TO_PLAY_LIST");
+            .show(  ((AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         break;
       case R.id.menu_song_details:
-        DialogUtils.showSongDetails(   (n) this.holder.adapter.context, song);
+        DialogUtils.showSongDetails(   (AppCompatActivity) this.holder.adapter.context, song);
         break;
       case R.id.menu_song_add_to_queue:
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
@@ -89,7 +89,7 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
         RemoveSongDialog dialog = new RemoveSongDialog();
         dialog.setArguments(bundle);
         dialog.
-            show(  ((n) this.holder.adapter.context).K(), "delete_dialog_frag");
+            show(  ((AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), "delete_dialog_frag");
         return true;
     }
     return true;

@@ -1,5 +1,6 @@
 package app.mainview;
 
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ public  abstract class BaseBindingFragment extends HostedFragment {
    * page recreation; without a parent, the fragment uses its own.
    */
   @Override
-  public d.t.a.a getLoaderManager() {
+  public LoaderManager getLoaderManager() {
     if (getParentFragment() != null) {
       return getParentFragment().getLoaderManager();
     }
@@ -45,10 +46,10 @@ public  abstract class BaseBindingFragment extends HostedFragment {
     // createAdapter is called twice here; the observer watches the second result, so subclasses
     // must return the same instance each time or the empty text tracks the wrong adapter.
     binding.  recyclerView.setAdapter(createAdapter());
-    createAdapter().a_4.registerObserver(new FragmentDataObserver(this));
+    createAdapter().registerAdapterDataObserver(new FragmentDataObserver(this));
   }
 
-  public abstract RecyclerView.e_2 createAdapter();
+  public abstract RecyclerView.Adapter createAdapter();
 
   public abstract String getTitle();
 }

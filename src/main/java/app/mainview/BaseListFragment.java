@@ -1,5 +1,6 @@
 package app.mainview;
 
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ public  abstract class BaseListFragment  extends HostedFragment {
    * it.
    */
   @Override
-  public d.t.a.a getLoaderManager() {
+  public LoaderManager getLoaderManager() {
     if (getParentFragment() != null) {
       return getParentFragment().getLoaderManager();
     }
@@ -45,10 +46,10 @@ public  abstract class BaseListFragment  extends HostedFragment {
     // createAdapter must return the same adapter each time, because the observer is registered on
     // a second call's result.
     binding. recyclerView.setAdapter(createAdapter());
-    createAdapter().a_4.registerObserver(new ListDataObserver(this));
+    createAdapter().registerAdapterDataObserver(new ListDataObserver(this));
   }
 
-  public abstract RecyclerView.e_2 createAdapter();
+  public abstract RecyclerView.Adapter createAdapter();
 
   public abstract String getTitle();
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class FragmentDataObserver extends RecyclerView.g_2 {
+public class FragmentDataObserver extends RecyclerView.AdapterDataObserver {
   public final BaseBindingFragment fragment;
 
   public FragmentDataObserver(BaseBindingFragment aFragment) {
@@ -13,11 +13,11 @@ public class FragmentDataObserver extends RecyclerView.g_2 {
 
   // Called when the adapter's data changes; shows the empty text when there are no items
   @Override
-  public void a() {
+  public void onChanged() {
     fragment.binding. emptyText.setText(fragment
         .getTitle());
     // The empty text is shown only when the adapter reports zero items, and hidden again once any
     // arrive.
-    fragment.binding. emptyText.setVisibility(fragment. createAdapter().d() == 0 ? View.VISIBLE : View.GONE);
+    fragment.binding. emptyText.setVisibility(fragment. createAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE);
   }
 }

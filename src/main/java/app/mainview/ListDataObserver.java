@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ListDataObserver extends RecyclerView.g_2 {
+public class ListDataObserver extends RecyclerView.AdapterDataObserver {
   public final BaseListFragment  fragment;
 
   public ListDataObserver(BaseListFragment aFragment) {
@@ -13,8 +13,8 @@ public class ListDataObserver extends RecyclerView.g_2 {
 
   // Called when the adapter's data changes; shows the empty text when there are no items
   @Override
-  public void a() {
+  public void onChanged() {
     fragment.binding. emptyDataTextView.setText(     fragment.getTitle());
-    fragment.binding.emptyDataTextView.setVisibility(  fragment.createAdapter().d() == 0 ? View.VISIBLE : View.GONE);
+    fragment.binding.emptyDataTextView.setVisibility(  fragment.createAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE);
   }
 }

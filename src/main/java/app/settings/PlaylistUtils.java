@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.welronor.musicplayer.playback.MusicService;
 import com.ob.audip.R;
 
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.notification.PlaybackController;
 import app.text.StringHelper;
@@ -32,7 +32,7 @@ public class PlaylistUtils {
      * Appends ids after the current highest play_order, inserting in batches of 1000; shows a
      * count toast and always notifies listeners.
      */
-    public static void addToPlaylist(BaseActivity activity, long[] ids, long playlistId) {
+    public static void addToPlaylist(AppCompatActivity activity, long[] ids, long playlistId) {
         final int listlength = ids.length;
         final ContentResolver contentResolver = activity.getContentResolver();
         final String[] projection = new String[] {

@@ -1,5 +1,6 @@
 package ui.pager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -7,7 +8,6 @@ import com.welronor.musicplayer.models.Artist;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.audio.player.dialogs.AddToPlaylistDialog;
 import app.audio.player.dialogs.DeleteDialogFragment;
@@ -25,12 +25,12 @@ public final class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickLi
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int position = holder.h();
+        int position = holder.getAdapterPosition();
         if (position != -1) {
             // Dialogs need a live activity, so a finishing or destroyed one drops the action but
             // still reports it handled.
-            if (((n) holder.adapter.context).isFinishing() ||
-                    ((n) holder.adapter.context).isDestroyed())
+            if (((AppCompatActivity) holder.adapter.context).isFinishing() ||
+                    ((AppCompatActivity) holder.adapter.context).isDestroyed())
                 return true;
 
             // The item at this position is cast to Artist; the holder must sit in a list of
@@ -61,12 +61,12 @@ public final class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickLi
                     DeleteDialogFragment.newInstance(
                             holder.getSongIds(),
                             items.name)
-                            .show(((n) holder.adapter.context).K(),
+                            .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "delete_dialog_frag");
                     break;
                 case R.id.menu_song_add_to_playlist:
                     AddToPlaylistDialog.newInstance(holder.getSongIds())
-                            .show(((n) holder.adapter.context).K(),
+                            .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "ADD_TO_PLAY_LIST");
                     break;
                 case R.id.menu_song_add_to_queue: {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Watches adapter data changes to toggle the list's visibility by item count.
  */
-public class EmptyStateObserver extends RecyclerView.g_2 {
+public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
 
     public final PagerFragment fragment;
 
@@ -19,6 +19,6 @@ public class EmptyStateObserver extends RecyclerView.g_2 {
     public void a() {
         // Shown when the adapter has no items and hidden otherwise.
         fragment.binding.recyclerView.setVisibility(
-                fragment.adapter.d() == 0 ? View.VISIBLE : View.GONE);
+                fragment.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -193,7 +193,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View v) {
-            int position = h();
+            int position = getAdapterPosition();
             // Clicks that arrive while the holder has no adapter position are ignored.
             if (position == RecyclerView.NO_POSITION) return;
             PlaybackController.playSong((Song) items.get(position));
@@ -223,12 +223,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * query.
          */
         public final List<Song> getArtistSongs() {
-            return SongLoader.getSongsByArtist(((Artist) items.get(h())).id, context);
+            return SongLoader.getSongsByArtist(((Artist) items.get(getAdapterPosition())).id, context);
         }
 
         @Override
         public void onClick(View view) {
-            int position = h();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
 
             DialogUtils.openArtist(context, ((Artist) items.get(position)));
@@ -237,7 +237,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final long[] getArtistSongIds() {
             return CursorUtils.getIdsByArtist(
                     context,
-                    ((Artist)items.get(h())).id
+                    ((Artist)items.get(getAdapterPosition())).id
             );
         }
     }
@@ -263,12 +263,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * query.
          */
         public final ArrayList<Song> getAlbumSongs() {
-            return SongLoader.getSongsByAlbum(((Album) items.get(h())).id, context);
+            return SongLoader.getSongsByAlbum(((Album) items.get(getAdapterPosition())).id, context);
         }
 
         @Override
         public void onClick(View view) {
-            final int position = h();
+            final int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             DialogUtils.openAlbum(context, ((Album) items.get(position)));
         }
@@ -276,7 +276,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final long[] getAlbumSongIds() {
             return CursorUtils.getIdsByAlbum(
                     context,
-                    ((Album)items.get(h())).id
+                    ((Album)items.get(getAdapterPosition())).id
             );
         }
     }

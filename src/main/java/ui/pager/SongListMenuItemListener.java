@@ -1,12 +1,12 @@
 package ui.pager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.util2.DialogUtils;
 import app.audio.player.dialogs.AddToPlaylistDialog;
@@ -27,12 +27,12 @@ public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int position = holder.h();
+        int position = holder.getAdapterPosition();
         if (position != -1) {
             // Dialogs and navigation need a live activity; a finishing or destroyed one drops the
             // action but still counts as handled.
-            if (((n) holder.adapter.context).isFinishing() ||
-                    ((n) holder.adapter.context).isDestroyed())
+            if (((AppCompatActivity) holder.adapter.context).isFinishing() ||
+                    ((AppCompatActivity) holder.adapter.context).isDestroyed())
                 return true;
 
             // The item at this position is cast to Song; the holder must sit in a list of songs.
@@ -55,7 +55,7 @@ public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClick
                     break;
                 case R.id.menu_song_delete:
                     DeleteDialogFragment.newInstance(songIds, songList.title)
-                            .show(((n) holder.adapter.context).K(),
+                            .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "delete_dialog_frag");
                     break;
                 case R.id.menu_song_share:
@@ -63,7 +63,7 @@ public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClick
                     break;
                 case R.id.menu_song_add_to_playlist:
                     AddToPlaylistDialog.newInstance(songIds)
-                            .show(((n) holder.adapter.context).K(),
+                            .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "ADD_TO_PLAY_LIST");
                     break;
                 case R.id.menu_song_add_to_queue:
@@ -92,7 +92,7 @@ public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClick
                     break;
                 case R.id.menu_song_details:
                     DialogUtils.showSongDetails(
-                            (n) holder.adapter.context
+                            (AppCompatActivity) holder.adapter.context
                             , songList);
                     break;
             }

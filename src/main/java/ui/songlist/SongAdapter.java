@@ -18,7 +18,7 @@ import app.ui.binding.TwoLineImageItemBinding;
 import app.util2.DialogUtils;
 import java.util.List;
 
-public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
 
   public Context context;
   public List<Song> songs;
@@ -29,13 +29,13 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
   }
 
   @Override
-  public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(context);
     TwoLineImageItemBinding binding = TwoLineImageItemBinding.inflate(inflater, parent, /* attachToRoot */ false);
     return new ViewHolder(binding.rootLayout, binding);
   }
 
-  @Override public void h(RecyclerView.a0 holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ViewHolder viewHolder = (ViewHolder) holder;
     // Rows read songs when they are bound, so replacing the list changes what later binds show.
     Song song = songs.get(position);
@@ -48,7 +48,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
         .N(viewHolder.artwork);
   }
 
-  @Override public int d() {
+  @Override public int getItemCount() {
     return songs.size();
   }
 
@@ -56,12 +56,12 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
    * The label is the title's first character in upper case, e.g. "yesterday" gives "Y"; a null or
    * empty title gives "".
    */
-  @Override public CharSequence a(int position) {
+  @Override public CharSequence getSectionText(int position) {
     String text = songs.get(position).title;
     return TextUtils.isEmpty(text) ? "" : text.substring(0, 1).toUpperCase();
   }
 
-  public class ViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+  public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     // The adapter this row belongs to.
     final SongAdapter adapter = SongAdapter.this;
@@ -87,7 +87,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
     @Override public void onClick(View v) {
       // Get the position of the row element that was clicked.
-      int mPosition = h();
+      int mPosition = getAdapterPosition();
       // -1 means the row has no position; the click is ignored.
       if (mPosition == -1) {
         return;

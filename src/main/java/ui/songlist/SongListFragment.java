@@ -1,5 +1,7 @@
 package ui.songlist;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,11 +24,11 @@ import media.loader.SongLoader;
 import java.util.Collections;
 import java.util.List;
 
-public class SongListFragment extends BaseListFragment implements d.t.a.a.a_2 {
+public class SongListFragment extends BaseListFragment implements LoaderManager.LoaderCallbacks {
 
   public SongAdapter adapter;
 
-  @Override public RecyclerView.e_2 createAdapter() {
+  @Override public RecyclerView.Adapter createAdapter() {
     return adapter;
   }
 
@@ -43,14 +45,14 @@ public class SongListFragment extends BaseListFragment implements d.t.a.a.a_2 {
    */
   public void setSongs(List<Song> songs) {
     adapter.songs = songs;
-    adapter.a_4.b();
+    adapter.notifyDataSetChanged();
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     setHasOptionsMenu(true);
     // Loader id 1; w() must use the same id.
-    getLoaderManager().c(/* loader id */ 1, /* args */ null, /* callback */ this);
+    getLoaderManager().initLoader(/* loader id */ 1, /* args */ null, /* callback */ this);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -84,25 +86,25 @@ public class SongListFragment extends BaseListFragment implements d.t.a.a.a_2 {
   /**
    * data comes from the QueueSongsTask made in v(); the cast to List<Song> is unchecked.
    */
-  @Override public void u(d.t.b.b_2 loader, Object data) {
+  @Override public void onLoadFinished(Loader loader, Object data) {
     setSongs((List<Song>) data);
   }
 
   /**
    * id and args are ignored; every call builds a new QueueSongsTask.
    */
-  @Override public d.t.b.b_2<List<Song>> v(int id, Bundle args) {
+  @Override public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
     return new SongLoader.QueueSongsTask(getContext());
   }
 
   @Override public void w() {
-    getLoaderManager().d(/* loader id */ 1, /* args */ null, /* callback */ this);
+    getLoaderManager().restartLoader(/* loader id */ 1, /* args */ null, /* callback */ this);
   }
 
   /**
    * The adapter keeps its last list, so nothing is dropped here.
    */
-  @Override public void z(d.t.b.b_2 loader) {
+  @Override public void onLoaderReset(Loader loader) {
     //NO-OP
   }
 }

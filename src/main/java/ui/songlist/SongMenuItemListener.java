@@ -1,5 +1,6 @@
 package ui.songlist;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -7,7 +8,6 @@ import android.widget.PopupMenu;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.notification.PlaybackController;
 import app.playlist.dialogs.AddToPlaylistDialog;
@@ -28,13 +28,13 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
   }
 
   @Override public boolean onMenuItemClick(MenuItem item) {
-    int position = holder.h();
+    int position = holder.getAdapterPosition();
     // -1 means the row has no position; the tap is consumed without acting.
     if (position == -1) {
       return true;
     }
     // The adapter's context must be an n, or this cast throws.
-    n activity = (n) holder.adapter.context;
+    AppCompatActivity activity = (AppCompatActivity) holder.adapter.context;
     // Nothing is shown or played once the activity is finishing or destroyed, since the dialogs
     // below need it alive.
     if (activity.isFinishing() || activity.isDestroyed()) {
@@ -56,12 +56,12 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
         PlaybackController.playNext(song, holder.adapter.context);
       }
     } else if (itemId == R.id.menu_song_delete) {
-      DeleteDialogFragment.newInstance(ids, song.title).show(activity.K(),
+      DeleteDialogFragment.newInstance(ids, song.title).show(activity.getSupportFragmentManager(),
           "delete_dialog_frag");
     } else if (itemId == R.id.menu_song_share) {
       DialogUtils.shareSong(song, holder.adapter.context);
     } else if (itemId == R.id.menu_song_add_to_playlist) {
-      AddToPlaylistDialog.newInstance(ids).show(activity.K(),
+      AddToPlaylistDialog.newInstance(ids).show(activity.getSupportFragmentManager(),
           "ADD_TO_PLAY_LIST");
     } else if (itemId == R.id.menu_song_add_to_queue) {
       // Same fallback as play-next: with nothing current, the list starts at this row.

@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welronor.musicplayer.models.Playlist;
 import com.ob.audip.R;
 
@@ -12,7 +15,7 @@ import java.util.Collections;
 
 import media.loader.PlaylistLoader;
 
-public class AddToPlaylistDialog extends d.p.c.k {
+public class AddToPlaylistDialog extends DialogFragment {
 
     public static AddToPlaylistDialog newInstance(long[] songIds) {
         Bundle args = new Bundle();
@@ -38,14 +41,14 @@ public class AddToPlaylistDialog extends d.p.c.k {
             items[i + 1] = ((Playlist) playlists.get(i)).name;
         }
 
-        e.a.a.g_2.a builder = new e.a.a.g_2.a(getContext());
-        builder.b = getString(R.string.add_to_playlist);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title(getString(R.string.add_to_playlist));
         ArrayList<String> itemL = new ArrayList<>();
         Collections.addAll(itemL, items);
-        builder.k_2 = itemL;
+        builder.items(itemL);
         // The listener gets this same list so that a chosen index can be mapped back to a
         // Playlist.
-        builder.s = new PlaylistSelectListener(this,songIds,playlists);
-        return new e.a.a.g_2(builder);
+        builder.itemsCallback(new PlaylistSelectListener(this,songIds,playlists));
+        return builder.build();
     }
 }

@@ -3,12 +3,14 @@ package app.playlist.dialogs;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ob.audip.R;
 
 import app.util2.DialogUtils;
 import java.util.Locale;
 
-public class DeleteDialogFragment extends d.p.c.k {
+public class DeleteDialogFragment extends DialogFragment {
     public static DeleteDialogFragment newInstance(long[] ids, String songTitle) {
         Bundle args = new Bundle();
         args.putLongArray("song_ids", ids);

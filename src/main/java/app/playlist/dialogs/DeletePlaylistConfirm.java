@@ -13,7 +13,7 @@ import com.welronor.musicplayer.models.Playlist;
 
 import java.util.Objects;
 
-import app.notification.PlaybackController;
+import app.settings.PlaylistUtils;
 import app.settings.SettingsCallback;
 
 public final class DeletePlaylistConfirm implements SettingsCallback {
@@ -39,11 +39,11 @@ public final class DeletePlaylistConfirm implements SettingsCallback {
             try {
                 context.getContentResolver().delete(uri, null, null);
             } catch (Throwable error) {
-                // A failed delete is only reported here, and the queue is still cleared below.
+                // A failed delete is only reported here, and the lists are still told below.
                 StringHelper.reportError("", error);
             }
         // This runs after every confirmed attempt, whether or not the delete succeeded.
-        PlaybackController.clearQueue();
+        PlaylistUtils.notifyPlaylistChanged();
         }
     }
 

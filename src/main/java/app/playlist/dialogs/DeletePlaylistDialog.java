@@ -3,11 +3,13 @@ package app.playlist.dialogs;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.welronor.musicplayer.models.Playlist;
 import com.ob.audip.R;
 
 import app.util2.DialogUtils;
-public class DeletePlaylistDialog extends d.p.c.k {
+public class DeletePlaylistDialog extends DialogFragment {
     public static final int DEFAULT;
 
     static {

@@ -14,10 +14,12 @@ import com.welronor.musicplayer.playback.MusicService;
 import com.ob.audip.R;
 
 import java.io.File;
+
+import timber.log.Timber;
 import java.util.Objects;
 
-import app.database.FavoritesStore;
-import app.database.PlaylistDatabase;
+import app.music.media.data.FavoritesStore;
+import app.music.media.data.PlaylistDatabase;
 import app.notification.PlaybackController;
 import app.settings.SettingsCallback;
 
@@ -67,8 +69,8 @@ public final class DeleteSongsConfirm implements SettingsCallback {
                     }
 
                     PlaylistDatabase database=PlaylistDatabase.getInstance(context);
-                    database.deleteSong(database.dbHelper.getWritableDatabase(), String.valueOf(songId));
-                    FavoritesStore.getInstance(context).removeSong(songId);
+                    database.removeItem(database.helper.getWritableDatabase(), String.valueOf(songId));
+                    FavoritesStore.getInstance(context).removeItem(songId);
                     cursor.moveToNext();
                 }
 
@@ -88,7 +90,7 @@ public final class DeleteSongsConfirm implements SettingsCallback {
                             StringBuilder message=new StringBuilder();
                             message.append("Failed to delete file ");
                             message.append(path);
-                            i.a.a.c.a(message.toString(), new Object[0]);
+                            Timber.v(message.toString(), new Object[0]);
                         }
 
                         cursor.moveToNext();

@@ -4,9 +4,13 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.InputType;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.ob.audip.R;
 
-public class NewPlaylistDialog extends d.p.c.k {
+public class NewPlaylistDialog extends DialogFragment {
     /**
      * songIds may be null; the name listener then creates the playlist without adding songs.
      */
@@ -20,19 +24,16 @@ public class NewPlaylistDialog extends d.p.c.k {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        e.a.a.g_2.a builder = new e.a.a.g_2.a(getContext());
-        builder.b = builder.a_4.getText(R.string.new_playlist);
-        builder.m = builder.a_4.getText(R.string.cancel);
-        builder.l = builder.a_4.getText(R.string.save);
-        builder.M = InputType.TYPE_CLASS_TEXT;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title(builder.getContext().getText(R.string.new_playlist));
+        builder.negativeText(builder.getContext().getText(R.string.cancel));
+        builder.positiveText(builder.getContext().getText(R.string.save));
+        builder.inputType(InputType.TYPE_CLASS_TEXT);
         // The listener reads "song_ids" back from this fragment's arguments when the name is
         // submitted.
-        builder.K = new NewPlaylistNameListener(this);
         String message = getString(R.string.enter_playlist_name);
-        builder.J = message;
-        builder.I = "";
-        builder.L = false;
+        builder.input(message, "", false, new NewPlaylistNameListener(this));
 
-        return new e.a.a.g_2(builder);
+        return builder.build();
     }
 }

@@ -5,19 +5,22 @@ import android.widget.Toast;
 
 import com.ob.audip.R;
 
-import d.b.c.n;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util.MediaUtils;
 import app.settings.PlaylistUtils;
 
-public final class NewPlaylistNameListener implements e.a.a.g_2.c_2 {
+public final class NewPlaylistNameListener implements MaterialDialog.InputCallback {
     public final NewPlaylistDialog fragment;
 
     public NewPlaylistNameListener(NewPlaylistDialog fragment) {
         this.fragment = fragment;
     }
         @Override
-        public final void a(e.a.a.g_2 dialog, CharSequence input) {
+        public final void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         NewPlaylistDialog fragment=this.fragment;
         long[] songIds=fragment.getArguments().getLongArray("song_ids");
         if (!TextUtils.isEmpty(input)) {
@@ -36,7 +39,7 @@ public final class NewPlaylistNameListener implements e.a.a.g_2.c_2 {
                     // Songs are added only when the dialog was opened with a non-empty "song_ids"
                     // array.
                     if (songIds!=null && songIds.length>0) {
-                        PlaylistUtils.addToPlaylist((n) fragment.getActivity(), songIds, playlistId);
+                        PlaylistUtils.addToPlaylist((AppCompatActivity) fragment.getActivity(), songIds, playlistId);
                     }
                 }
             }

@@ -3,13 +3,15 @@ package app.playlist.dialogs;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
 import app.util2.DialogUtils;
 import java.util.Locale;
 
-public class RemoveSongDialog extends d.p.c.k {
+public class RemoveSongDialog extends DialogFragment {
     public static final int DEFAULT;
 
     static {

@@ -4,10 +4,14 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.InputType;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.welronor.musicplayer.models.Playlist;
 import com.ob.audip.R;
 
-public class RenamePlaylistDialog extends d.p.c.k {
+public class RenamePlaylistDialog extends DialogFragment {
     public static final int DEFAULT;
 
     static {
@@ -18,19 +22,16 @@ public class RenamePlaylistDialog extends d.p.c.k {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // This dialog reads the key "playlist", unlike "playlist_arg" in DeletePlaylistDialog.
         Playlist playlist = getArguments().getParcelable("playlist");
-        e.a.a.g_2.a builder = new e.a.a.g_2.a(getContext());
-        builder.b = builder.a_4.getText(R.string.rename_playlist);
-        builder.m = builder.a_4.getText(R.string.cancel);
-        builder.l = builder.a_4.getText(R.string.save);
-        builder.M = InputType.TYPE_CLASS_TEXT;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title(builder.getContext().getText(R.string.rename_playlist));
+        builder.negativeText(builder.getContext().getText(R.string.cancel));
+        builder.positiveText(builder.getContext().getText(R.string.save));
+        builder.inputType(InputType.TYPE_CLASS_TEXT);
         String name = playlist.name;
         // The listener keeps the Playlist so that the update can target it by id.
-        builder.K = new RenamePlaylistListener(this,playlist);
             // Both fields take the current name, so the input starts from it.
-            builder.J = name;
-            builder.I = name;
-            builder.L = false;
+            builder.input(name, name, false, new RenamePlaylistListener(this,playlist));
 
-        return new e.a.a.g_2(builder);
+        return builder.build();
     }
 }

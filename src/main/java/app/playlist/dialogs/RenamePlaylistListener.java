@@ -6,15 +6,18 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.provider.MediaStore;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.welronor.musicplayer.models.Playlist;
 
 import java.util.Objects;
 
-import app.notification.PlaybackController;
+import app.settings.PlaylistUtils;
 
-public final class RenamePlaylistListener implements e.a.a.g_2.c_2 {
+public final class RenamePlaylistListener implements MaterialDialog.InputCallback {
     public final RenamePlaylistDialog fragment;
     public final Playlist playlist;
 
@@ -23,7 +26,7 @@ public final class RenamePlaylistListener implements e.a.a.g_2.c_2 {
         this.playlist = playlist;
     }
         @Override
-        public final void a(e.a.a.g_2 dialog, CharSequence input) {
+        public final void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         Fragment fragment=this.fragment;
         Playlist playlist=this.playlist;
         Objects.requireNonNull(fragment);
@@ -42,8 +45,8 @@ public final class RenamePlaylistListener implements e.a.a.g_2.c_2 {
            StringHelper.reportError("", error);
         }
 
-        // The queue is cleared even when the update failed.
-        PlaybackController.clearQueue();
+        // The lists are told even when the update failed.
+        PlaylistUtils.notifyPlaylistChanged();
 
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.album;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import app.util.MediaUtils;
 
 import android.annotation.TargetApi;
@@ -22,8 +24,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.welronor.musicplayer.models.Album;
 import com.welronor.musicplayer.models.Song;
 
-import d.t.a.a.a_2;
-import d.t.b.b_2;
 
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
@@ -35,7 +35,7 @@ import java.util.List;
  * Album detail screen. Songs come from a query filtered by the album id and sorted by track, then
  * title key.
  */
-public class AlbumInfoFragment extends BaseDetailFragment implements a_2<List<Song>> {
+public class AlbumInfoFragment extends BaseDetailFragment implements LoaderManager.LoaderCallbacks<List<Song>> {
   public static final int ALBUM_LOADER_ID = 0;
   public Album album;
   public CollapsingHeaderBinding binding;
@@ -48,7 +48,7 @@ public class AlbumInfoFragment extends BaseDetailFragment implements a_2<List<So
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // The query starts once the activity exists, and its result reaches showSongs.
-    getLoaderManager().c(ALBUM_LOADER_ID, null, this);
+    getLoaderManager().initLoader(ALBUM_LOADER_ID, null, this);
   }
 
   @Override
@@ -84,7 +84,7 @@ public class AlbumInfoFragment extends BaseDetailFragment implements a_2<List<So
 
   public void showSongs(List songs) {
     adapter.songs = songs;
-    adapter.a_4.b();
+    adapter.notifyDataSetChanged();
 
     // A year of 0 or less hides the art, subtitle and year views.
     if (album.year > 0)
@@ -109,7 +109,7 @@ public class AlbumInfoFragment extends BaseDetailFragment implements a_2<List<So
   }
 
   @Override
-  public b_2<List<Song>> v(int id, Bundle args) {
+  public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
     return new SongLoader.QueueSongsTask(getContext(),
             "album_id = ?",
             new String[]{String.valueOf(album.id)},
@@ -119,16 +119,16 @@ public class AlbumInfoFragment extends BaseDetailFragment implements a_2<List<So
   @Override
   public void onPlaylistChanged() {
     // Re-runs the song query under the same id so the list reflects the change.
-    getLoaderManager().d(ALBUM_LOADER_ID, null, AlbumInfoFragment.this);
+    getLoaderManager().restartLoader(ALBUM_LOADER_ID, null, AlbumInfoFragment.this);
   }
 
   @Override
-  public void u(b_2<List<Song>> loader, List<Song> data) {
+  public void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
     showSongs(data);
   }
 
   @Override
-  public void z(b_2<List<Song>> loader) {
+  public void onLoaderReset(Loader<List<Song>> loader) {
 
   }
 
@@ -138,7 +138,7 @@ public class AlbumInfoFragment extends BaseDetailFragment implements a_2<List<So
   }
 
   @Override
-  public RecyclerView.e_2 getAdapter() {
+  public RecyclerView.Adapter getAdapter() {
     return adapter;
   }
 

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Album grid adapter that also supplies a label for each position.
  */
-public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class AlbumListAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
     public Context context;
     public List<Album> albums;
 
@@ -42,25 +42,25 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
      * "A".
      */
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getSectionText(int position) {
         final String title = this.albums.get(position).title;
         return TextUtils.isEmpty(title)?"":title.substring(0, 1).toUpperCase();
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.albums.size();
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AlbumGridCardBinding binding = AlbumGridCardBinding.inflate(LayoutInflater.from(context), parent, false);
         return new AlbumViewHolder(binding.cardView, binding);
     }
 
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
         final Album album = albums.get(position);
         holder.titleView.setText(album.title);
@@ -79,7 +79,7 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
     /**
      * One grid card. Tapping opens the album, and the overflow button opens the album menu.
      */
-    public class AlbumViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         // the owning adapter, used by the popup menu listeners
         public final AlbumListAdapter adapter = AlbumListAdapter.this;
         public TextView titleView;
@@ -104,12 +104,12 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
 
         public final List<Song> getSongs() {
             // Songs are queried at call time for the holder's current album, with no cached list.
-            return SongLoader.getSongsByAlbum(albums.get(h()).id, context);
+            return SongLoader.getSongsByAlbum(albums.get(getAdapterPosition()).id, context);
         }
 
         @Override
         public void onClick(View v) {
-            int position = h();
+            int position = getAdapterPosition();
             // A position of -1 is ignored.
             if (position == -1) return;
 
@@ -118,7 +118,7 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
 
         public final long[] getSongIds() {
             // Ids are fetched fresh by album id on each call.
-            return CursorUtils.getIdsByAlbum(context, albums.get(h()).id);
+            return CursorUtils.getIdsByAlbum(context, albums.get(getAdapterPosition()).id);
         }
     }
 }

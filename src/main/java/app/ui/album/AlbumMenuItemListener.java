@@ -1,5 +1,6 @@
 package app.ui.album;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -11,17 +12,16 @@ import com.welronor.musicplayer.models.Album;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 public final class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
   public final AlbumListAdapter.AlbumViewHolder holder;
 
   @Override public final boolean onMenuItemClick(MenuItem item) {
-    int position = holder.h();
+    int position = holder.getAdapterPosition();
     // A position of -1 is skipped. The click then does nothing but still counts as handled.
     if (position != -1) {
       // No playback or dialog work is done once the activity is finishing or destroyed.
-      if (!((n) holder.adapter.context).isFinishing() && !((n) holder.adapter.context).isDestroyed()) {
+      if (!((AppCompatActivity) holder.adapter.context).isFinishing() && !((AppCompatActivity) holder.adapter.context).isDestroyed()) {
         Album album = holder.adapter.albums.get(position);
         final int id = item.getItemId();
         if (id == R.id.menu_song_play) {
@@ -38,10 +38,10 @@ public final class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickLis
         } else if (id == R.id.menu_song_delete) {
           DeleteDialogFragment.newInstance(holder.getSongIds(),
                   album.title)
-                  .show(((n) holder.adapter.context).K(), "delete_dialog_frag");
+                  .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(), "delete_dialog_frag");
         } else if (id == R.id.menu_song_add_to_playlist) {
           AddToPlaylistDialog dialog = AddToPlaylistDialog.newInstance(holder.getSongIds());
-          dialog.show(((n) holder.adapter.context).K(), "ADD_TO_PLAY_LIST");
+          dialog.show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         } else if (id == R.id.menu_song_add_to_queue) {
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
                 PlaybackController.playSongs(holder.getSongs(), 0,false);

@@ -1,5 +1,6 @@
 package app.ui.album;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -10,7 +11,6 @@ import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import media.loader.ArtistQueries;
 
@@ -18,9 +18,9 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
   public final AlbumSongAdapter.SongViewHolder holder;
 
   @Override public final boolean onMenuItemClick(MenuItem item) {
-    int position = holder.h();
+    int position = holder.getAdapterPosition();
     if (position != -1) {
-      if (!((n) holder.adapter.context).isFinishing() && !((n) holder.adapter.context).isDestroyed()) {
+      if (!((AppCompatActivity) holder.adapter.context).isFinishing() && !((AppCompatActivity) holder.adapter.context).isDestroyed()) {
         // Single-element id array, because the delete and add-to-playlist dialogs take arrays.
         long[] ids = new long[1];
         ids[0] = holder.adapter.songs.get(position).id;
@@ -38,12 +38,12 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
             }
         } else if (id == R.id.menu_song_delete) {
           DeleteDialogFragment.newInstance(ids, song.title)
-                  .show(((n) holder.adapter.context).K(), "delete_dialog_frag");
+                  .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(), "delete_dialog_frag");
         } else if (id == R.id.menu_song_share) {
           DialogUtils.shareSong(song, holder.adapter.context);
         } else if (id == R.id.menu_song_add_to_playlist) {
           AddToPlaylistDialog dialog = AddToPlaylistDialog.newInstance(ids);
-          dialog.show(((n) holder.adapter.context).K(), "ADD_TO_PLAY_LIST");
+          dialog.show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         } else if (id == R.id.menu_song_add_to_queue) {
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
                 PlaybackController.playSongs(holder.adapter.songs,position, false);
@@ -59,7 +59,7 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
                           holder.adapter.context));
         }
         else if (id == R.id.menu_song_details) {
-          DialogUtils.showSongDetails((n) holder.adapter.context, song);
+          DialogUtils.showSongDetails((AppCompatActivity) holder.adapter.context, song);
         }
       }
     }

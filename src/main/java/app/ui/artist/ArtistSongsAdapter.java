@@ -91,7 +91,7 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter{
 
         @Override
         public void onClick(View v) {
-           final int position =  h();
+           final int position =  getAdapterPosition();
             // -1 means the holder has no adapter position, e.g. during removal, so there is
             // nothing to play.
             if (position == -1) {

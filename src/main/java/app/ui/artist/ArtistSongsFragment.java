@@ -42,7 +42,7 @@ public class ArtistSongsFragment extends HostedFragment
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so artist and adapter are already set when the loader calls
         // back.
-        getLoaderManager().c(0,null,this);
+        getLoaderManager().initLoader(0,null,this);
     }
 
     @Override
@@ -80,6 +80,6 @@ public class ArtistSongsFragment extends HostedFragment
     @Override
     public void onPlaylistChanged() {
         // Forces a fresh query rather than reusing the cached result.
-        getLoaderManager().d(0,null,this);
+        getLoaderManager().restartLoader(0,null,this);
     }
 }

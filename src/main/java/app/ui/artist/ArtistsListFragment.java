@@ -65,7 +65,7 @@ public class ArtistsListFragment extends BaseBindingFragment
         super.onActivityCreated(savedInstanceState);
         // Starts or reattaches loader 3; on reattach a finished result is delivered again without
         // re-querying.
-        getLoaderManager().c(3,null,this);
+        getLoaderManager().initLoader(3,null,this);
     }
 
     @Override
@@ -112,6 +112,6 @@ public class ArtistsListFragment extends BaseBindingFragment
     @Override
     public void onPlaylistChanged() {
         // Restarts rather than inits, so the artist list is queried again after a playlist change.
-        getLoaderManager().d(3,null,this);
+        getLoaderManager().restartLoader(3,null,this);
     }
 }

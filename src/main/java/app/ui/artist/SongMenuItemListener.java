@@ -1,5 +1,6 @@
 package app.ui.artist;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -60,10 +61,10 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
                 // Same rule as play-next: with no current song, adding to the queue starts
                 // playback from this song.
                 if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                    i.a.a.c.b("Song.EMPTY_SONG", new Object[0]);
+                    Timber.d("Song.EMPTY_SONG", new Object[0]);
                     PlaybackController.playSongs(adapter.songs, position, false);
                 } else {
-                    i.a.a.c.b("Song " + PlaybackController.getCurrentSong(), new Object[0]);
+                    Timber.d("Song " + PlaybackController.getCurrentSong(), new Object[0]);
                     PlaybackController.addSongToQueue(adapter.context, song);
                 }
             } else if (itemId == R.id.menu_song_ringtone) {

@@ -1,5 +1,13 @@
 package app.ui.binding;
 
+import com.ob.audip.R;
+
+import android.view.ViewGroup;
+
+import android.view.View;
+
+import android.view.LayoutInflater;
+
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,4 +71,105 @@ public final class CollapsingHeaderBinding {
     this.emptyText = emptyText;
   }
 
+  public CoordinatorLayout getRoot() {
+    return coordinatorLayout;
+  }
+
+  /**
+   * Inflates detached, then adds the root to the parent when asked.
+   */
+  public static CollapsingHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_album_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static CollapsingHeaderBinding bind(View root) {
+    int id;
+    // Each lookup records its id first, so the exception names the view that is missing.
+    missingId: {
+      id = R.id.album_details_background;
+      LinearLayout rootLayout = root.findViewById(R.id.album_details_background);
+      if (rootLayout == null) {
+        break missingId;
+      }
+      id = R.id.appbar;
+      AppBarLayout appBarLayout = root.findViewById(R.id.appbar);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+      id = R.id.backdrop;
+      ImageView headerImage = root.findViewById(R.id.backdrop);
+      if (headerImage == null) {
+        break missingId;
+      }
+      id = R.id.year_icon;
+      ImageView artImage = root.findViewById(R.id.year_icon);
+      if (artImage == null) {
+        break missingId;
+      }
+      id = R.id.collapsing_toolbar;
+      FixedMinimumHeightCollapsingToolBar collapsingToolbar = root.findViewById(R.id.collapsing_toolbar);
+      if (collapsingToolbar == null) {
+        break missingId;
+      }
+      id = R.id.duration;
+      TextView titleText = root.findViewById(R.id.duration);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.separator;
+      TextView artistText = root.findViewById(R.id.separator);
+      if (artistText == null) {
+        break missingId;
+      }
+      id = R.id.year_label;
+      TextView subtitleText = root.findViewById(R.id.year_label);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      id = R.id.lower_black_shade;
+      FrameLayout rootContainer = root.findViewById(R.id.lower_black_shade);
+      if (rootContainer == null) {
+        break missingId;
+      }
+      id = R.id.parallax_color_view;
+      FrameLayout contentContainer = root.findViewById(R.id.parallax_color_view);
+      if (contentContainer == null) {
+        break missingId;
+      }
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = R.id.song_count;
+      TextView infoText = root.findViewById(R.id.song_count);
+      if (infoText == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      Toolbar toolbar = root.findViewById(R.id.toolbar);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.upper_black_shade;
+      FrameLayout contentLayout = root.findViewById(R.id.upper_black_shade);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      id = R.id.year;
+      TextView emptyText = root.findViewById(R.id.year);
+      if (emptyText == null) {
+        break missingId;
+      }
+      return new CollapsingHeaderBinding((CoordinatorLayout) root, rootLayout, appBarLayout, headerImage, artImage, collapsingToolbar, titleText,
+          artistText, subtitleText, rootContainer, (CoordinatorLayout) root, contentContainer, recyclerView, infoText,
+          toolbar, contentLayout, emptyText);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.ob.audip.R;
+
+import android.view.View;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,4 +35,42 @@ public final class MultiLineItemBinding {
     this.durationText = durationText;
   }
 
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
+
+  public static MultiLineItemBinding bind(View root) {
+    int id;
+    // Each lookup records its id first, so the exception names the view that is missing.
+    missingId: {
+      id = R.id.line_one_text;
+      TextView lineOneText = root.findViewById(R.id.line_one_text);
+      if (lineOneText == null) {
+        break missingId;
+      }
+      id = R.id.line_two_text;
+      TextView lineTwoText = root.findViewById(R.id.line_two_text);
+      if (lineTwoText == null) {
+        break missingId;
+      }
+      id = R.id.track_number;
+      TextView lineThreeText = root.findViewById(R.id.track_number);
+      if (lineThreeText == null) {
+        break missingId;
+      }
+      id = R.id.overflow_menu;
+      BlackAndWhiteImageView overflowMenu = root.findViewById(R.id.overflow_menu);
+      if (overflowMenu == null) {
+        break missingId;
+      }
+      id = R.id.duration;
+      TextView durationText = root.findViewById(R.id.duration);
+      if (durationText == null) {
+        break missingId;
+      }
+      return new MultiLineItemBinding((LinearLayout) root, lineOneText, lineTwoText, lineThreeText, overflowMenu, durationText);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

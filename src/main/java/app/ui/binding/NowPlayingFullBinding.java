@@ -123,4 +123,7 @@ public final class NowPlayingFullBinding {
     this.bottomContainer = bottomContainer;
   }
 
+  public FrameLayout getRoot() {
+    return rootLayout;
+  }
 }

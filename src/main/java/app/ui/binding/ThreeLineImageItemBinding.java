@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.ob.audip.R;
+
+import android.view.View;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,4 +38,38 @@ public final class ThreeLineImageItemBinding {
     this.overflowMenu = overflowMenu;
   }
 
+  public static ThreeLineImageItemBinding bind(View root) {
+    int id;
+    // Each lookup records its id first, so the exception names the view that is missing.
+    missingId: {
+      id = R.id.album_art;
+      ImageView imageView = root.findViewById(R.id.album_art);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = R.id.line_one_text;
+      TextView lineOneText = root.findViewById(R.id.line_one_text);
+      if (lineOneText == null) {
+        break missingId;
+      }
+      id = R.id.line_two_text;
+      TextView lineTwoText = root.findViewById(R.id.line_two_text);
+      if (lineTwoText == null) {
+        break missingId;
+      }
+      id = R.id.line_three_text;
+      TextView lineThreeText = root.findViewById(R.id.line_three_text);
+      if (lineThreeText == null) {
+        break missingId;
+      }
+      id = R.id.overflow_menu;
+      BlackAndWhiteImageView overflowMenu = root.findViewById(R.id.overflow_menu);
+      if (overflowMenu == null) {
+        break missingId;
+      }
+      return new ThreeLineImageItemBinding((LinearLayout) root, imageView, lineOneText, lineTwoText, lineThreeText, overflowMenu);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import timber.log.Timber;
 import android.os.Bundle;
 import android.view.View;
 
@@ -78,7 +79,7 @@ public abstract class BottomSheetActivity extends BaseActivity {
                 bottomSheetBehavior.y == BottomSheetBehavior.STATE_HALF_EXPANDED)) {
             // With the play queue in the sheet, back goes to the normal handler, which may pop
             // that fragment, instead of collapsing.
-            if (K().H(R.id.dragView) instanceof PlayQueueFragment) {
+            if (getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof PlayQueueFragment) {
                 super.onBackPressed();
                 bottomSheetBehavior.x = true;
             } else {
@@ -103,7 +104,7 @@ public abstract class BottomSheetActivity extends BaseActivity {
         bottomSheetBehavior.k = true;
 
         // peek height in pixels and in dp, -1 when the peek height is automatic
-        i.a.a.c.b("" + (bottomSheetBehavior.e_4 ? -1 : bottomSheetBehavior.d_5) + " " + (bottomSheetBehavior.e_4 ? -1 : bottomSheetBehavior.d_5) / (getResources().getDisplayMetrics().densityDpi / 160F), new Object[0]);
+        Timber.d("" + (bottomSheetBehavior.e_4 ? -1 : bottomSheetBehavior.d_5) + " " + (bottomSheetBehavior.e_4 ? -1 : bottomSheetBehavior.d_5) / (getResources().getDisplayMetrics().densityDpi / 160F), new Object[0]);
         BottomSheetBehavior.c_2 sheetCallback = new BottomSheetBehavior.c_2() {
             @Override
             public void a(View view, float slideOffset) {

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.util2.DialogUtils;
 /**

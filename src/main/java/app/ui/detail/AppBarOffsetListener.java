@@ -4,7 +4,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.Objects;
 
-public final class AppBarOffsetListener implements AppBarLayout.c_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
   public final BaseDetailFragment fragment;
 
   @Override public final void a(AppBarLayout layout, int verticalOffset) {

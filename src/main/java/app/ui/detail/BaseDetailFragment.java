@@ -18,7 +18,7 @@ import com.ob.audip.R;
  * Shared detail screen with toolbar, menu, collapsing app bar and shades. Subclasses supply the
  * views, adapter, title and playback actions.
  */
-public abstract class BaseDetailFragment extends HostedFragment implements Toolbar.f_2 {
+public abstract class BaseDetailFragment extends HostedFragment implements Toolbar.OnMenuItemClickListener {
   public FrameLayout upperShade;
   public FrameLayout lowerShade;
   public FrameLayout parallaxView;
@@ -28,7 +28,7 @@ public abstract class BaseDetailFragment extends HostedFragment implements Toolb
   public abstract Toolbar getToolbar();
   public abstract String getToolbarTitle();
   public abstract AppBarLayout getAppBarLayout();
-  public abstract RecyclerView.e_2 getAdapter();
+  public abstract RecyclerView.Adapter getAdapter();
   public abstract void addToQueue();
   public abstract void addToPlaylist();
   public abstract void shuffle();
@@ -117,6 +117,6 @@ public abstract class BaseDetailFragment extends HostedFragment implements Toolb
     appBarLayout.a(new AppBarOffsetListener(this));
     // A null adapter only skips content-change notifications.
     if (getAdapter() != null)
-      getAdapter().a_4.registerObserver(new DataSetChangeObserver(this));
+      getAdapter().registerAdapterDataObserver(new DataSetChangeObserver(this));
   }
 }

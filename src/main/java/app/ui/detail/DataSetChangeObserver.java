@@ -7,10 +7,10 @@ import java.util.Objects;
 /**
  * Registered on the detail fragment's adapter. Its callback forwards to the onContentLoaded hook.
  */
-public class DataSetChangeObserver extends RecyclerView.g_2 {
+public class DataSetChangeObserver extends RecyclerView.AdapterDataObserver {
   public final BaseDetailFragment fragment;
 
-  @Override public void a() {
+  @Override public void onChanged() {
     BaseDetailFragment fragment = this.fragment;
     Objects.requireNonNull(fragment);
     fragment.onContentLoaded();

@@ -1,5 +1,7 @@
 package app.ui.library;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +17,6 @@ import com.welronor.musicplayer.models.Folder;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.p.c.n;
 
 import app.text.StringHelper;
 import app.ui.binding.TwoLineListItemBinding;
@@ -26,7 +27,7 @@ import java.util.List;
  * Folder rows with a name and a two-line subtitle: song count, then absolute path. The context
  * must be the activity that hosts mainViewContainer.
  */
-public class FolderAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class FolderAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
 
     public Context context;
     public List<Folder> folders;
@@ -37,13 +38,13 @@ public class FolderAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineListItemBinding binding = TwoLineListItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new FolderViewHolder(binding.rootLayout, binding);
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FolderViewHolder holder = (FolderViewHolder) viewHolder;
         Folder folder = folders.get(position);
         // Two lines are needed for the count line plus the path line.
@@ -60,7 +61,7 @@ public class FolderAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return folders.size();
     }
 
@@ -72,7 +73,7 @@ public class FolderAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
                 : sectionName.substring(0, 1).toUpperCase();
     }
 
-    public class FolderViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class FolderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         // Owning adapter, read by the popup menu listeners.
         public final FolderAdapter adapter = FolderAdapter.this;
@@ -92,30 +93,30 @@ public class FolderAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
         @Override
         public void onClick(View v) {
-            int pos = h();
+            int pos = getAdapterPosition();
             if (pos == -1)
                 return;
             Folder folder = folders.get(pos);
             // The cast requires the adapter context to be that activity.
-            n appCompatActivity = (d.b.c.n) context;
-            FragmentManager fragmentManager = appCompatActivity.K();
-            d.p.c.a t = new d.p.c.a(fragmentManager);
+            AppCompatActivity appCompatActivity = (AppCompatActivity) context;
+            FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
+            FragmentTransaction t = fragmentManager.beginTransaction();
             FolderSongsFragment bottomFragment = new FolderSongsFragment();
             // The static field must be set before the transaction runs, since the new fragment
             // reads it in onCreateView and its loader.
             FolderSongsFragment.selectedFolder = folder;
             // The current container fragment is removed from view while the folder list is added
             // on top; the back stack entry lets Back return to it.
-            t.r(appCompatActivity.K().H(R.id.mainViewContainer));
-            t.b(R.id.mainViewContainer, bottomFragment);
-            t.d(null);
+            t.remove(appCompatActivity.getSupportFragmentManager().findFragmentById(R.id.mainViewContainer));
+            t.add(R.id.mainViewContainer, bottomFragment);
+            t.addToBackStack(null);
             // A normal commit can throw, for example after state is saved; the fallback commits
             // while allowing state loss, and both failures are reported if that also fails.
             try {
-                t.e();
+                t.commit();
             } catch (Throwable throwable) {
                 try {
-                    t.l();
+                    t.commitAllowingStateLoss();
                 } catch (Throwable t2) {
                     StringHelper.reportTwoErrors("   ", throwable, "     ", t2);
 

@@ -1,5 +1,8 @@
 package app.ui.library;
 
+import timber.log.Timber;
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +28,7 @@ import java.util.List;
  * the {@link BaseListFragment} implementation, it creates a list and displays the data provided
  * by a {@link FolderAdapter}.
  */
-public class FolderListFragment extends BaseListFragment implements d.t.a.a.a_2 {
+public class FolderListFragment extends BaseListFragment implements LoaderManager.LoaderCallbacks {
 
     /**
      * Created in onCreate with an empty list, so it exists before the view is built and before the
@@ -37,7 +40,7 @@ public class FolderListFragment extends BaseListFragment implements d.t.a.a.a_2 
     }
 
     @Override
-    public RecyclerView.e_2 createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 
@@ -50,9 +53,9 @@ public class FolderListFragment extends BaseListFragment implements d.t.a.a.a_2 
 
     public void setFolders(List<Folder> folders) {
         // Logs the whole folder list through its toString on every load.
-        i.a.a.c.b("onLoadFinished " + folders, new Object[0]);
+        Timber.d("onLoadFinished " + folders, new Object[0]);
         adapter.folders = folders;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -60,7 +63,7 @@ public class FolderListFragment extends BaseListFragment implements d.t.a.a.a_2 
     public void onPlaylistChanged() {
         // Id 6 must match the id used in onActivityCreated, or the restart would start a second
         // loader.
-        getLoaderManager().d(6, null, this);
+        getLoaderManager().restartLoader(6, null, this);
     }
 
     @Override
@@ -72,7 +75,7 @@ public class FolderListFragment extends BaseListFragment implements d.t.a.a.a_2 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getLoaderManager().c(6, null, this);
+        getLoaderManager().initLoader(6, null, this);
     }
 
     @Override
@@ -91,17 +94,17 @@ public class FolderListFragment extends BaseListFragment implements d.t.a.a.a_2 
     }
 
     @Override
-    public d.t.b.b_2<List<Folder>> v(int id, Bundle args) {
+    public Loader<List<Folder>> onCreateLoader(int id, Bundle args) {
         return new FolderLoader(getContext());
     }
 
     @Override
-    public void u(d.t.b.b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         setFolders((List) data);
     }
 
     @Override
-    public void z(d.t.b.b_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 

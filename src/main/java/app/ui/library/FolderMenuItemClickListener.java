@@ -1,5 +1,6 @@
 package app.ui.library;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -7,7 +8,6 @@ import com.welronor.musicplayer.models.Folder;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.notification.PlaybackController;
 import app.ui.dialog.AddToPlaylistDialog;
@@ -19,12 +19,12 @@ public final class FolderMenuItemClickListener implements PopupMenu.OnMenuItemCl
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         FolderAdapter.FolderViewHolder folderViewHolder = this.holder;
-        int position = folderViewHolder.h();
+        int position = folderViewHolder.getAdapterPosition();
 
         // -1 means the row is not bound; a finishing or destroyed activity must not show dialogs.
         // The click counts as consumed either way.
-        if (position != -1 && !((n) folderViewHolder.adapter.context).isFinishing() &&
-          !((n) folderViewHolder.adapter.context).isDestroyed()) {
+        if (position != -1 && !((AppCompatActivity) folderViewHolder.adapter.context).isFinishing() &&
+          !((AppCompatActivity) folderViewHolder.adapter.context).isDestroyed()) {
             Folder folder = folderViewHolder.adapter.folders.get(position);
             int itemId = it.getItemId();
             if (itemId == R.id.menu_song_play) {
@@ -43,10 +43,10 @@ public final class FolderMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 return true;
             } else if (itemId == R.id.menu_song_delete) {
                 // The dialog is titled with the folder's directory name, not a song title.
-                DeleteDialogFragment.newInstance(folderViewHolder.getSongIds(folder), folder.getFile().getName()).show(((n) folderViewHolder.adapter.context).K(), "delete_dialog_frag");
+                DeleteDialogFragment.newInstance(folderViewHolder.getSongIds(folder), folder.getFile().getName()).show(((AppCompatActivity) folderViewHolder.adapter.context).getSupportFragmentManager(), "delete_dialog_frag");
                 return true;
             } else if (itemId == R.id.menu_song_add_to_playlist) {
-                AddToPlaylistDialog.newInstance(folderViewHolder.getSongIds(folder)).show(((n) folderViewHolder.adapter.context).K(), "ADD_TO_PLAY_LIST");
+                AddToPlaylistDialog.newInstance(folderViewHolder.getSongIds(folder)).show(((AppCompatActivity) folderViewHolder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
                 return true;
             } else if (itemId == R.id.menu_song_add_to_queue) {
                 if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {

@@ -1,5 +1,7 @@
 package app.ui.library;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -25,7 +27,7 @@ import media.loader.FolderSongsLoader;
 /**
  * Shows the songs of the folder stored in selectedFolder, loaded through loader id 0.
  */
-public class FolderSongsFragment extends HostedFragment implements d.t.a.a.a_2, Toolbar.f_2 {
+public class FolderSongsFragment extends HostedFragment implements LoaderManager.LoaderCallbacks, Toolbar.OnMenuItemClickListener {
 
     /**
      * Static hand-off set by FolderAdapter before this fragment is added. It has to be set first
@@ -39,14 +41,14 @@ public class FolderSongsFragment extends HostedFragment implements d.t.a.a.a_2, 
     public void setSongs(List<Song> songs) {
         adapter.songs = songs;
         // The adapter gets the new list, then the change is announced so the rows rebind.
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader id 0 belongs to this fragment; onPlaylistChanged restarts the same id.
-        getLoaderManager().c(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Nullable
@@ -76,23 +78,23 @@ public class FolderSongsFragment extends HostedFragment implements d.t.a.a.a_2, 
     }
 
     @Override
-    public d.t.b.b_2<List<Song>> v(int id, Bundle args) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         return new FolderSongsLoader(getContext(), selectedFolder);
     }
 
     @Override
-    public void u(d.t.b.b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         setSongs((List) data);
     }
 
     @Override
-    public void z(d.t.b.b_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
     @Override
     public void onPlaylistChanged() {
         // Restarting rather than re-initialising makes the loader query the folder again.
-        getLoaderManager().d(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 }

@@ -25,7 +25,7 @@ import e.c.a.j_2;
  * List of songs whose section letters come from titles; the context must be the activity (menu
  * listeners cast it).
  */
-public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
 
     public List<Song> songs;
 
@@ -37,14 +37,14 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineImageItemBinding binding =
                 TwoLineImageItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new SongViewHolder(binding.rootLayout, binding);
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SongViewHolder holder = (SongViewHolder) viewHolder;
         Song song = songs.get(position);
         holder.titleView.setText(song.title);
@@ -59,7 +59,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return songs.size();
     }
 
@@ -73,7 +73,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
                 : sectionName.substring(0, 1).toUpperCase();
     }
 
-    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         // Owning adapter, read by the popup menu listeners.
         public final SongAdapter adapter = SongAdapter.this;
@@ -97,7 +97,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
         @Override
         public void onClick(View view) {
-            int pos = h();
+            int pos = getAdapterPosition();
             // A -1 position means the holder was detached or its item removed, so the tap is
             // ignored.
             if (pos == -1)

@@ -1,5 +1,6 @@
 package app.ui.library;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -7,7 +8,6 @@ import android.widget.PopupMenu;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.notification.PlaybackController;
 import app.ui.dialog.AddToPlaylistDialog;
@@ -22,13 +22,13 @@ public final class SongMenuItemClickListener implements PopupMenu.OnMenuItemClic
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         SongAdapter.SongViewHolder songViewHolder = this.holder;
-        int position = songViewHolder.h();
+        int position = songViewHolder.getAdapterPosition();
 
         // A position of -1 means the row is no longer bound, so nothing runs; a finishing or
         // destroyed activity must not show dialogs or start work. The method still returns true,
         // so the click counts as consumed.
-        if (position != -1 && !((n) songViewHolder.adapter.context).isFinishing() &&
-          !((n) songViewHolder.adapter.context).isDestroyed()) {
+        if (position != -1 && !((AppCompatActivity) songViewHolder.adapter.context).isFinishing() &&
+          !((AppCompatActivity) songViewHolder.adapter.context).isDestroyed()) {
             // The delete and playlist dialogs take an array of ids, so the single id is wrapped in
             // a one-element array.
             long[] songId = {songViewHolder.adapter.songs.get(position).id};
@@ -48,7 +48,7 @@ public final class SongMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 return true;
             } else if (itemId == R.id.menu_song_delete) {
                 DeleteDialogFragment.newInstance(songId, song.title).show(
-                  ((n) songViewHolder.adapter.context).K(),
+                  ((AppCompatActivity) songViewHolder.adapter.context).getSupportFragmentManager(),
                   "delete_dialog_frag");
                 return true;
             } else if (itemId == R.id.menu_song_share) {
@@ -56,7 +56,7 @@ public final class SongMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 return true;
             } else if (itemId == R.id.menu_song_add_to_playlist) {
                 AddToPlaylistDialog.newInstance(songId).show(
-                  ((n) songViewHolder.adapter.context).K(),
+                  ((AppCompatActivity) songViewHolder.adapter.context).getSupportFragmentManager(),
                   "ADD_TO_PLAY_LIST");
                 return true;
             } else if (itemId == R.id.menu_song_add_to_queue) {
@@ -80,7 +80,7 @@ public final class SongMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 DialogUtils.openArtist(context, ArtistQueries.getArtistById(song.artistId, context));
                 return true;
             } else if (itemId == R.id.menu_song_details) {
-                DialogUtils.showSongDetails((n) songViewHolder.adapter.context, song);
+                DialogUtils.showSongDetails((AppCompatActivity) songViewHolder.adapter.context, song);
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.library2;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,7 +25,6 @@ import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
 import d.p.c.a;
-import d.p.c.n;
 
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * List adapter for genres; the section letter feeds the fast-scroll index.
  */
-public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class GenreAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
 
     public List<Genres> genres;
     public Context context;
@@ -45,19 +45,19 @@ public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getSectionText(int position) {
         String name = genres.get(position).name;
         // Empty or null names give an empty section label rather than throwing on substring.
         return TextUtils.isEmpty(name) ? "" : name.substring(0, 1).toUpperCase();
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return genres.size();
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenreViewHolder holder2D = (GenreViewHolder) holder;
         Genres genres = this.genres.get(position);
 
@@ -71,7 +71,7 @@ public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineListItemBinding binding = TwoLineListItemBinding
                 .inflate(LayoutInflater.from(context), parent, false);
         return new GenreViewHolder(binding.rootLayout, binding);
@@ -80,7 +80,7 @@ public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     /**
      * Row holder; clicking the row opens the genre detail, the overflow button opens the popup.
      */
-    public class GenreViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class GenreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final GenreAdapter adapter = GenreAdapter.this;
         public TextView titleView;
         public TextView countView;
@@ -99,13 +99,13 @@ public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
         public final List<Song> getSongs() {
             // Uses the current adapter position; callers check for NO_POSITION first.
-            long genresId = genres.get(h()).id;
+            long genresId = genres.get(getAdapterPosition()).id;
             return SongLoader.getSongsForCursor(SongLoader.makeGenreSongCursor(context, genresId, null, null));
         }
 
         public final long[] getSongIds() {
             Context context = GenreAdapter.this.context;
-            long genreId = genres.get(h()).id;
+            long genreId = genres.get(getAdapterPosition()).id;
 
             // Only the id column is requested, since only ids are read.
             String[] STAR = new String[]{"_id"};
@@ -126,7 +126,7 @@ public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
         @Override
         public void onClick(View view) {
-            int pos = h();
+            int pos = getAdapterPosition();
             // Clicks arriving during removal or rebinding have no position and are ignored.
             if (pos == RecyclerView.NO_POSITION) {
                 return;
@@ -134,8 +134,8 @@ public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
             Genres genres = GenreAdapter.this.genres.get(pos);
 
-            n activity = (d.b.c.n) GenreAdapter.this.context;
-            FragmentManager fragmentManager = activity.K();
+            AppCompatActivity activity = (AppCompatActivity) GenreAdapter.this.context;
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             a _m = new a(fragmentManager);
             Fragment artistDetailFragment = new GenreDetailFragment();
             Bundle args = new Bundle();
@@ -143,7 +143,7 @@ public class GenreAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
             artistDetailFragment.setArguments(args);
             // The current content of the container is removed before the detail is added, and the
             // back stack entry lets back restore it.
-            _m.r(activity.K().H(R.id.mainViewContainer));
+            _m.r(activity.getSupportFragmentManager().findFragmentById(R.id.mainViewContainer));
             _m.b(R.id.mainViewContainer, artistDetailFragment);
             _m.d(null);
             try {

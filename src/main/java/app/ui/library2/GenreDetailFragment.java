@@ -1,5 +1,7 @@
 package app.ui.library2;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -18,8 +20,6 @@ import com.welronor.musicplayer.models.Genres;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.t.a.a.a_2;
-import d.t.b.b_2;
 
 import media.loader.SongLoader;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows the songs of one genre, loaded in the background, with a shuffle-all toolbar action.
  */
-public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.f_2 {
+public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.OnMenuItemClickListener {
 
     public Genres genre;
     public GenresInfoFragmentBinding binding;
@@ -38,7 +38,7 @@ public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.
     public void setSongs(List<Song> songs) {
         // The list is replaced whole, then the adapter is told that all data changed.
         songAdapter.songs = songs;
-        songAdapter.a_4.b();
+        songAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.
         super.onActivityCreated(bundle);
         // Loader id 0 is started after the activity exists; the view and adapter are already built
         // by then.
-        getLoaderManager().c(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -91,22 +91,22 @@ public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.
     }
 
     @Override
-    public void u(b_2 loader, Object data) {
+    public void onLoadFinished(b_2 loader, Object data) {
         setSongs((List) data);
     }
 
     @Override
-    public b_2<List<Song>> v(int id, Bundle bundle) {
+    public Loader<List<Song>> v(int id, Bundle bundle) {
         return new SongLoader.SongsLoader(getContext(), genre.id);
     }
 
     @Override
-    public void z(b_2 loader) {
+    public void onLoaderReset(b_2 loader) {
     }
 
     @Override
     public void onPlaylistChanged() {
         // Restarts loader 0 so the list reflects playlist changes.
-        getLoaderManager().d(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.library2;
 
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +16,6 @@ import app.ui.binding.PagerListBinding;
 import com.welronor.musicplayer.models.Genres;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 
-import d.t.a.a.a_2;
-import d.t.b.b_2;
 
 import media.loader.GenreQueries;
 
@@ -33,7 +33,7 @@ public class GenreListFragment extends BaseListFragment implements a_2 {
 
 
     @Override
-    public RecyclerView.e_2 createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 
@@ -45,13 +45,13 @@ public class GenreListFragment extends BaseListFragment implements a_2 {
     public void setGenres(List<Genres> genres){
         // The list is replaced whole, then the adapter is told that all data changed.
         this.adapter.genres = genres;
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Loader id 4 is used here and again on restart; the two must stay the same.
-        getLoaderManager().c(4, null, this);
+        getLoaderManager().initLoader(4, null, this);
     }
 
     @Override
@@ -71,17 +71,17 @@ public class GenreListFragment extends BaseListFragment implements a_2 {
     }
 
     @Override
-    public void u(b_2 loader, Object data) {
+    public void onLoadFinished(b_2 loader, Object data) {
         setGenres((List) data);
     }
 
     @Override
-    public b_2<List<Genres>> v(int id, Bundle args) {
+    public Loader<List<Genres>> onCreateLoader(int id, Bundle args) {
         return new GenreQueries.GenreLoader(getContext());
     }
 
     @Override
-    public void z(b_2 loader) {
+    public void onLoaderReset(b_2 loader) {
 
     }
 
@@ -93,6 +93,6 @@ public class GenreListFragment extends BaseListFragment implements a_2 {
     @Override
     public void onPlaylistChanged() {
         // Restarts loader 4 so the genre list and its counts refresh.
-        getLoaderManager().d(4, null, this);
+        getLoaderManager().restartLoader(4, null, this);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.library2;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -13,7 +14,6 @@ import com.welronor.musicplayer.models.Genres;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 /**
  * Popup menu handler for one genre row; every action applies to all songs of that genre, fetched
@@ -28,14 +28,14 @@ public final class GenreMenuListener implements PopupMenu.OnMenuItemClickListene
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int position = holder.h();
+        int position = holder.getAdapterPosition();
         // The row may have been removed or rebound while the popup was open; with no position
         // there is no genre to act on.
         if (position == RecyclerView.NO_POSITION) {
             return true;
         }
 
-        n activity = (n) holder.adapter.context;
+        AppCompatActivity activity = (AppCompatActivity) holder.adapter.context;
         // Showing a dialog on a finishing or destroyed activity would fail, so the action is
         // dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -56,10 +56,10 @@ public final class GenreMenuListener implements PopupMenu.OnMenuItemClickListene
             }
         } else if (id == R.id.menu_song_delete) {
             DeleteDialogFragment.newInstance(holder.getSongIds(), genre.name)
-                    .show(activity.K(), "delete_dialog_frag");
+                    .show(activity.getSupportFragmentManager(), "delete_dialog_frag");
         } else if (id == R.id.menu_song_add_to_playlist) {
             AddToPlaylistDialog.newInstance(
-                    holder.getSongIds()).show(activity.K(), "ADD_TO_PLAY_LIST");
+                    holder.getSongIds()).show(activity.getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         } else if (id == R.id.menu_song_add_to_queue) {
             // Same rule as "play next": an empty player starts playing instead of queueing.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * List adapter for songs; the section letter feeds the fast-scroll index.
  */
-public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
+public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer{
 
     public List<Song> songs;
     public Context context;
@@ -40,12 +40,12 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongAdapter.SongViewHolder songViewHolder = (SongAdapter.SongViewHolder) holder;
         Song song = songs.get(position);
 
@@ -63,7 +63,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineImageItemBinding binding = TwoLineImageItemBinding.
                 inflate(LayoutInflater.from(context), parent, false);
 
@@ -73,7 +73,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
     /**
      * Row holder; clicking the row plays the whole list from that song.
      */
-    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final SongAdapter adapter = SongAdapter.this;
         public TextView titleView;
         public TextView artistView;
@@ -96,7 +96,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
 
         @Override
         public void onClick(View view) {
-            int pos = h();
+            int pos = getAdapterPosition();
             // Clicks arriving during removal or rebinding have no position and are ignored.
             if (pos == RecyclerView.NO_POSITION) {
                 return;

@@ -1,5 +1,6 @@
 package app.ui.library2;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -12,7 +13,6 @@ import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import media.loader.AlbumQueries;
 import media.loader.ArtistQueries;
@@ -30,14 +30,14 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int position = holder.h();
+        int position = holder.getAdapterPosition();
         // The row may have been removed or rebound while the popup was open; with no position
         // there is no song to act on.
         if (position == RecyclerView.NO_POSITION) {
             return true;
         }
 
-        n activity = (n) holder.adapter.context;
+        AppCompatActivity activity = (AppCompatActivity) holder.adapter.context;
         // Showing a dialog on a finishing or destroyed activity would fail, so the action is
         // dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -63,12 +63,12 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
             }
         } else if (id == R.id.menu_song_delete) {
             DeleteDialogFragment.newInstance(songId, song.title)
-                    .show(activity.K(), "delete_dialog_frag");
+                    .show(activity.getSupportFragmentManager(), "delete_dialog_frag");
         } else if (id == R.id.menu_song_share) {
             DialogUtils.shareSong(song, holder.adapter.context);
         } else if (id == R.id.menu_song_add_to_playlist) {
             AddToPlaylistDialog.newInstance(
-                    songId).show(activity.K(), "ADD_TO_PLAY_LIST");
+                    songId).show(activity.getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         } else if (id == R.id.menu_song_add_to_queue) {
             // Same rule as "play next": an empty player starts playing instead of queueing.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
@@ -90,7 +90,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                             song.artistId, holder.adapter.context));
         } else if (id == R.id.menu_song_details) {
             DialogUtils.showSongDetails(
-                    (n) holder.adapter.context, song);
+                    (AppCompatActivity) holder.adapter.context, song);
         }
 
         // Always reports the click as handled, even for unknown items.
