@@ -22,7 +22,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         startPagePreference = (ListPreference) findPreference("pref_key_start_page");
         // Also runs whenever the start page key changes, so the preference is refreshed at
         // creation and after each change.
-        startPagePreference.I(startPagePreference.M());
+        startPagePreference.setSummary(startPagePreference.getEntry());
 
         final Preference themePreference = findPreference("pref_key_theme");
         // The theme preference may be absent from the XML, and the listener is set only when it
@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // Only the start page key triggers a refresh. All other keys are ignored.
         switch (key) {
             case "pref_key_start_page":
-                startPagePreference.I(startPagePreference.M());
+                startPagePreference.setSummary(startPagePreference.getEntry());
                 break;
 
             default:

@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 
 import com.ob.audip.R;
 
@@ -40,14 +41,7 @@ public abstract class PermissionActivity extends n {
         // defaults load again on the next start.
         if (!sharedPreferences.getBoolean("_has_set_default_values", false)) {
             // write the default preference values once
-            d.z.j_2 preferenceManager = new d.z.j_2(this);
-            preferenceManager.f = name;
-            preferenceManager.c = null;
-            preferenceManager.g = 0;
-            if (preferenceManager.c != null) {
-                preferenceManager.c = null;
-            }
-            preferenceManager.c(this, R.xml.preferences, null);
+            PreferenceManager.setDefaultValues(this, name, Context.MODE_PRIVATE, R.xml.preferences, true);
             sharedPreferences.edit().putBoolean("_has_set_default_values", true).apply();
         }
 
