@@ -124,7 +124,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements com.l4digit
         try {
           ft.commitAllowingStateLoss();
         } catch (Throwable e2) {
-          StringHelper.reportErrors("   ", e1, "     ", e2);
+          StringHelper.reportError("   " + e1 + "     ", e2);
         }
       }
     }
@@ -134,9 +134,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements com.l4digit
       // When the holder is unbound, the first playlist's songs are returned, so the list must not
       // be empty.
       if ( getAdapterPosition() == -1) {
-        return SongLoader.getPlaylistSongs( playlists.get( 0).id,    context);
+        return SongLoader.getSongsForPlaylist( playlists.get( 0).id,    context);
       } else {
-        return SongLoader.getPlaylistSongs(  playlists.get( getAdapterPosition()).id,  context);
+        return SongLoader.getSongsForPlaylist(  playlists.get( getAdapterPosition()).id,  context);
       }
     }
 

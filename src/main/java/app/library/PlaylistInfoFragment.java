@@ -1,5 +1,7 @@
 package app.library;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import timber.log.Timber;
 import androidx.loader.content.Loader;
 import androidx.loader.app.LoaderManager;
@@ -27,7 +29,7 @@ import com.welronor.musicplayer.models.Song;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ob.audip.R;
 
-import app.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.AddToPlaylistDialog;
 import app.notification.PlaybackController;
 import app.ui.binding.AppBarRecyclerBinding;
 import app.ui.detail.BaseDetailFragment;
@@ -54,13 +56,13 @@ public class PlaylistInfoFragment extends BaseDetailFragment
 
     @Override
     public void addToPlaylist() {
-        AddToPlaylistDialog.newInstance(CursorUtils.getPlaylistSongs(getContext(), playlist))
+        AddToPlaylistDialog.newInstance(CursorUtils.getIdsForPlaylist(getContext(), playlist))
                 .show(getFragmentManager(), "ADD_TO_PLAY_LIST");
     }
 
     @Override
     public void addToQueue() {
-        PlaybackController.enqueue(getContext(), adapter.songs);
+        PlaybackController.addSongsToQueue(getContext(), adapter.songs);
     }
 
     @Override
@@ -85,12 +87,12 @@ public class PlaylistInfoFragment extends BaseDetailFragment
 
     @Override
     public void playNext() {
-        PlaybackController.playNext(adapter.songs, getContext());
+        PlaybackController.playNextList(adapter.songs, getContext());
     }
 
     @Override
     public void shuffle() {
-        PlaybackController.shuffleSongs(adapter.songs);
+        PlaybackController.shuffleAndPlay(adapter.songs);
     }
 
     @Override
@@ -117,12 +119,12 @@ public class PlaylistInfoFragment extends BaseDetailFragment
             // The header art is chosen at random, so it can differ on each reload of the same
             // playlist.
             Song song = (Song) songs.get(random.nextInt(songs.size()));
-            e.c.a.j_2 request =
-                    (e.c.a.j_2) e.c.a.c_2.f(this)
-                            .j()
-                            .T(DialogUtils.getAlbumArtUri(song.albumId))
-                            .y(DialogUtils.createSongSignature(song));
-            request.M(new ArtworkTarget(this, binding.headerImage), null, request, e.c.a.u.e_2.a);
+            RequestBuilder request =
+                    (RequestBuilder) Glide.with(this)
+                            .asBitmap()
+                            .load(DialogUtils.getAlbumArtUri(song.albumId))
+                            .signature(DialogUtils.createSongSignature(song));
+            request.into(new ArtworkTarget(this, binding.headerImage));
             binding.contentLayout.setVisibility(View.VISIBLE);
         } else {
             View[] views = {binding.contentLayout};
@@ -132,33 +134,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
         }
 
         // Destroys the loader once its songs are shown
-        d.t.a.b_2 loaderManager = (d.t.a.b_2) getLoaderManager();
-        // Destroying a loader while another is being created is rejected, and so is destroying one
-        // off the main thread.
-        if (loaderManager.b.e) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("destroyLoader must be called on the main thread");
-        }
-        // The entry is marked deleted in place rather than removed, and the map is flagged for
-        // later compaction. A missing entry or one already deleted is left alone.
-        d.t.a.b_2.a loaderInfo = loaderManager.b.d.e(LOADER_ID, null);
-        if (loaderInfo != null) {
-            loaderInfo.i(true);
-            d.f.i_2 loaders = loaderManager.b.d;
-            // A negative index means the id is not in the sorted key array.
-            int index = d.f.d_2.a(loaders.o, loaders.q, LOADER_ID);
-            if (index >= 0) {
-                Object[] values = loaders.p;
-                Object current = values[index];
-                Object deleted = d.f.i_2.a;
-                if (current != deleted) {
-                    values[index] = deleted;
-                    loaders.b = true;
-                }
-            }
-        }
+        getLoaderManager().destroyLoader(LOADER_ID);
     }
 
     @Override
@@ -269,7 +245,7 @@ public class PlaylistInfoFragment extends BaseDetailFragment
     @Override
     public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         // Loader id and args are ignored. Only this playlist's songs are ever loaded.
-        return new SongLoader.PlaylistSongsLoader(getContext(), playlist.id);
+        return new SongLoader.PlaylistSongsTask(getContext(), playlist.id);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.ob.audip.R;
 
 import app.notification.PlaybackController;
 import media.loader.CursorUtils;
-import app.dialogs.AddToPlaylistDialog;
-import app.dialogs.DeletePlaylistDialog;
-import app.dialogs.RenamePlaylistDialog;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeletePlaylistDialog;
+import app.playlist.dialogs.RenamePlaylistDialog;
 
 public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -42,16 +42,16 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
     switch (item.getItemId()) {
       case R.id.menu_song_play: {
 
-        PlaybackController.playAll(mHolder.getSongs(), 0,false);
+        PlaybackController.playSongs(mHolder.getSongs(), 0,false);
         break;
       }
       case R.id.menu_song_play_next: {
         // With nothing playing, "play next" starts the playlist from its first song instead of
         // queueing after an empty song.
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
-          PlaybackController.playAll(mHolder.getSongs(), 0,false);
+          PlaybackController.playSongs(mHolder.getSongs(), 0,false);
         } else {
-          PlaybackController. playSongsNext(mHolder.getSongs(), mHolder.adapter.context);
+          PlaybackController. playNextList(mHolder.getSongs(), mHolder.adapter.context);
         }
         break;
       }
@@ -64,13 +64,13 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
         break;
       }
       case R.id.menu_song_add_to_playlist: {
-        AddToPlaylistDialog.newInstance(CursorUtils.getSongIds(  mHolder.adapter.context,playlist)).show(    ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
+        AddToPlaylistDialog.newInstance(CursorUtils.getIdsForPlaylist(  mHolder.adapter.context,playlist)).show(    ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         break;
       }
       case R.id.menu_song_add_to_queue: {
         // With nothing playing, adding to the queue starts playback instead.
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
-          PlaybackController.playAll(mHolder.getSongs(), 0, false);
+          PlaybackController.playSongs(mHolder.getSongs(), 0, false);
         } else {
           PlaybackController. addSongsToQueue(mHolder.adapter.context, mHolder.getSongs());
         }

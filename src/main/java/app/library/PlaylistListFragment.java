@@ -16,7 +16,7 @@ import com.welronor.musicplayer.models.Playlist;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ob.audip.R;
 
-import app.dialogs.NewPlaylistDialog;
+import app.playlist.dialogs.NewPlaylistDialog;
 import app.mainview.BaseListFragment;
 import app.ui.binding.PagerListBinding;
 import media.loader.PlaylistLoader;
@@ -120,7 +120,7 @@ public class PlaylistListFragment extends BaseListFragment implements LoaderMana
 
     @Override
     public Loader<List<Playlist>> onCreateLoader(int id, Bundle args) {
-        return new PlaylistLoader.AllPlaylistsLoader(getContext());
+        return new PlaylistLoader.PlaylistLoadTask(getContext());
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.library;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,14 +25,14 @@ import java.util.List;
  * playback always uses the current list.
  */
 public class SongAdapter extends RecyclerView.Adapter {
-    public long playlist_d;
+    public long playlistId;
     public List<Song> songs;
     public Context context;
 
     public SongAdapter(List<Song> songs, Context context, long pid) {
         this.songs = songs;
         this.context = context;
-        playlist_d=pid;
+        playlistId=pid;
     }
 
     @Override
@@ -43,20 +46,22 @@ public class SongAdapter extends RecyclerView.Adapter {
         Song song = songs.get(position);
         songViewHolder.titleView.setText(song.title);
         songViewHolder.artistView.setText(song.artistName);
-        ((e.c.a.j_2) ((e.c.a.j_2) e.c.a.c_2.e(context).o(DialogUtils.getAlbumArtUri(song.albumId))
-                .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
-                .X(e.c.a.o.t.e.c_2.b())
-                .y(DialogUtils.createSongSignature(song)))
-                .N(songViewHolder.artwork);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(DialogUtils.getAlbumArtUri(song.albumId))
+                .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .signature(DialogUtils.createSongSignature(song)))
+                .into(songViewHolder.artwork);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineImageItemBinding twoLineImageItemBinding = TwoLineImageItemBinding.inflate(LayoutInflater.from(context), parent, false);
-        return new SongViewHolder(twoLineImageItemBinding.rootView, twoLineImageItemBinding);
+        return new SongViewHolder(twoLineImageItemBinding.rootLayout, twoLineImageItemBinding);
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // The adapter this row belongs to, used by the popup menu listener.
+        public final SongAdapter adapter = SongAdapter.this;
         public TextView titleView;
         public TextView artistView;
         public ImageView menuButton;

@@ -10,9 +10,9 @@ import com.ob.audip.R;
 
 
 import app.util2.DialogUtils;
-import app.dialogs.AddToPlaylistDialog;
-import app.dialogs.DeleteDialogFragment;
-import app.dialogs.RemoveSongDialog;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
+import app.playlist.dialogs.RemoveSongDialog;
 
 import app.notification.PlaybackController;
 import media.loader.AlbumQueries;
@@ -37,14 +37,14 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
     Song song = this.holder.adapter.songs.get(itemPosition);
     switch (item.getItemId()) {
       case R.id.menu_song_play:
-        PlaybackController.playAll(this.holder.adapter.songs, itemPosition, false);
+        PlaybackController.playSongs(this.holder.adapter.songs, itemPosition, false);
         break;
       case R.id.menu_song_play_next:
         // With nothing playing, "play next" and "add to queue" just play the song.
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
           PlaybackController.playSong(song);
         } else {
-          PlaybackController. playSongNext(song, this.holder.adapter.context);
+          PlaybackController. playNext(song, this.holder.adapter.context);
         }
         break;
       case R.id.menu_song_delete:
@@ -53,10 +53,10 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
         // Delete and remove return here; every other item falls through to the same true result.
         return true;
       case R.id.menu_song_go_to_album:
-        DialogUtils.openAlbum( this.holder.adapter.context, AlbumQueries.getAlbum(song.albumId,   this.holder.adapter.context));
+        DialogUtils.openAlbum( this.holder.adapter.context, AlbumQueries.getAlbumById(song.albumId,   this.holder.adapter.context));
         break;
       case R.id.menu_song_go_to_artist:
-        DialogUtils.openArtist( this.holder.adapter.context, ArtistQueries.getArtist(song.artistId,   this.holder.adapter.context));
+        DialogUtils.openArtist( this.holder.adapter.context, ArtistQueries.getArtistById(song.artistId,   this.holder.adapter.context));
         break;
       case R.id.menu_song_share:
         DialogUtils.shareSong(song,   this.holder.adapter.context);

@@ -9,17 +9,17 @@ import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
 
-import app.audio.player.dialogs.AddToPlaylistDialog;
-import app.audio.player.dialogs.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import app.notification.PlaybackController;
 
 /**
  * Album row menu; each action covers all songs of the album at the holder's position.
  */
 public final class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    public final PagerItemsAdapter.AlbumViewHolder holder;
+    public final SearchResultsAdapter.AlbumViewHolder holder;
 
-    public AlbumMenuItemListener(PagerItemsAdapter.AlbumViewHolder holder) {
+    public AlbumMenuItemListener(SearchResultsAdapter.AlbumViewHolder holder) {
         this.holder = holder;
     }
 
@@ -37,8 +37,8 @@ public final class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickLis
             Album items = (Album) holder.adapter.items.get(position);
             switch (item.getItemId()) {
                 case R.id.menu_song_play: {
-                    PlaybackController.playAll(
-                            holder.getSongs(),
+                    PlaybackController.playSongs(
+                            holder.getAlbumSongs(),
                             0, false);
                     break;
                 }
@@ -47,36 +47,36 @@ public final class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     // its first song instead.
                     if (PlaybackController.getCurrentSong()
                             == Song.EMPTY_SONG) {
-                        PlaybackController.playAll(
-                                holder.getSongs(),
+                        PlaybackController.playSongs(
+                                holder.getAlbumSongs(),
                                 0, false);
                     } else {
-                        PlaybackController.playAllNext(
-                                holder.getSongs(),
+                        PlaybackController.playNextList(
+                                holder.getAlbumSongs(),
                                 holder.adapter.context);
                     }
                     break;
                 case R.id.menu_song_delete:
                     DeleteDialogFragment.newInstance(
-                            holder.getSongIds(),
+                            holder.getAlbumSongIds(),
                             items.title)
                             .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "delete_dialog_frag");
                     break;
                 case R.id.menu_song_add_to_playlist:
-                    AddToPlaylistDialog.newInstance(holder.getSongIds())
+                    AddToPlaylistDialog.newInstance(holder.getAlbumSongIds())
                             .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "ADD_TO_PLAY_LIST");
                     break;
                 case R.id.menu_song_add_to_queue: {
                     if (PlaybackController.getCurrentSong()
                             == Song.EMPTY_SONG) {
-                        PlaybackController.playAll(
-                                holder.getSongs(),
+                        PlaybackController.playSongs(
+                                holder.getAlbumSongs(),
                                 0, false);
                     } else {
-                        PlaybackController.enqueueAll(holder.adapter.context,
-                                holder.getSongs());
+                        PlaybackController.addSongsToQueue(holder.adapter.context,
+                                holder.getAlbumSongs());
                     }
                     break;
                 }

@@ -10,9 +10,9 @@ import com.ob.audip.R;
  * AlbumMenuItemListener.
  */
 public final class AlbumOverflowClickListener implements View.OnClickListener {
-    public final PagerItemsAdapter.AlbumViewHolder holder;
+    public final SearchResultsAdapter.AlbumViewHolder holder;
 
-    public AlbumOverflowClickListener(PagerItemsAdapter.AlbumViewHolder holder) {
+    public AlbumOverflowClickListener(SearchResultsAdapter.AlbumViewHolder holder) {
         this.holder = holder;
     }
 

@@ -9,17 +9,17 @@ import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
 
-import app.audio.player.dialogs.AddToPlaylistDialog;
-import app.audio.player.dialogs.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import app.notification.PlaybackController;
 
 /**
  * Artist row menu; each action covers all songs of the artist at the holder's position.
  */
 public final class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    public final PagerItemsAdapter.ArtistViewHolder holder;
+    public final SearchResultsAdapter.ArtistViewHolder holder;
 
-    public ArtistMenuItemListener(PagerItemsAdapter.ArtistViewHolder holder) {
+    public ArtistMenuItemListener(SearchResultsAdapter.ArtistViewHolder holder) {
         this.holder = holder;
     }
 
@@ -38,8 +38,8 @@ public final class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickLi
             Artist items = (Artist) holder.adapter.items.get(position);
             switch (item.getItemId()) {
                 case R.id.menu_song_play: {
-                    PlaybackController.playAll(
-                            holder.getSongs(),
+                    PlaybackController.playSongs(
+                            holder.getArtistSongs(),
                             0, false);
                     break;
                 }
@@ -48,36 +48,36 @@ public final class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickLi
                     // songs from the first one.
                     if (PlaybackController.getCurrentSong()
                             == Song.EMPTY_SONG) {
-                        PlaybackController.playAll(
-                                holder.getSongs(),
+                        PlaybackController.playSongs(
+                                holder.getArtistSongs(),
                                 0, false);
                     } else {
-                        PlaybackController.playAllNext(
-                                holder.getSongs(),
+                        PlaybackController.playNextList(
+                                holder.getArtistSongs(),
                                 holder.adapter.context);
                     }
                     break;
                 case R.id.menu_song_delete:
                     DeleteDialogFragment.newInstance(
-                            holder.getSongIds(),
+                            holder.getArtistSongIds(),
                             items.name)
                             .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "delete_dialog_frag");
                     break;
                 case R.id.menu_song_add_to_playlist:
-                    AddToPlaylistDialog.newInstance(holder.getSongIds())
+                    AddToPlaylistDialog.newInstance(holder.getArtistSongIds())
                             .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "ADD_TO_PLAY_LIST");
                     break;
                 case R.id.menu_song_add_to_queue: {
                     if (PlaybackController.getCurrentSong()
                             == Song.EMPTY_SONG) {
-                        PlaybackController.playAll(
-                                holder.getSongs(),
+                        PlaybackController.playSongs(
+                                holder.getArtistSongs(),
                                 0, false);
                     } else {
-                        PlaybackController.enqueueAll(holder.adapter.context,
-                                holder.getSongs());
+                        PlaybackController.addSongsToQueue(holder.adapter.context,
+                                holder.getArtistSongs());
                     }
                     break;
                 }

@@ -10,9 +10,9 @@ import com.ob.audip.R;
  * ArtistMenuItemListener.
  */
 public final class ArtistOverflowClickListener implements View.OnClickListener {
-    public final PagerItemsAdapter.ArtistViewHolder holder;
+    public final SearchResultsAdapter.ArtistViewHolder holder;
 
-    public ArtistOverflowClickListener(PagerItemsAdapter.ArtistViewHolder holder) {
+    public ArtistOverflowClickListener(SearchResultsAdapter.ArtistViewHolder holder) {
         this.holder = holder;
     }
 

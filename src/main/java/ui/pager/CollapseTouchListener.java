@@ -8,15 +8,15 @@ import android.view.View;
  * the touch.
  */
 public final class CollapseTouchListener implements View.OnTouchListener {
-    public final PagerFragment fragment;
+    public final SearchFragment fragment;
 
-    public CollapseTouchListener(PagerFragment fragment) {
+    public CollapseTouchListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        fragment.collapseSearch();
+        fragment.hideKeyboard();
         return false;
     }
 

@@ -7,9 +7,9 @@ import android.view.MenuItem;
  */
 public class SearchExpandListener implements MenuItem.OnActionExpandListener {
 
-    public final PagerFragment fragment;
+    public final SearchFragment fragment;
 
-    public SearchExpandListener(PagerFragment fragment) {
+    public SearchExpandListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public class SearchExpandListener implements MenuItem.OnActionExpandListener {
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        fragment.collapseSearch();
+        fragment.hideKeyboard();
         fragment.getActivity().onBackPressed();
         // Returning false refuses the collapse, leaving the back press to decide what closes.
         return false;

@@ -103,7 +103,7 @@ public class SearchFragment extends HostedFragment implements SearchView.OnQuery
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
         binding.toolbar.setNavigationOnClickListener(new LibraryBackListener(this));
-        binding.toolbar.n(R.menu.menu_fragment_search);
+        binding.toolbar.inflateMenu(R.menu.menu_fragment_search);
 
         MenuItem searchItem = binding.toolbar.getMenu().findItem(R.id.action_search);
         searchItem.setOnActionExpandListener(new SearchExpandListener(this));

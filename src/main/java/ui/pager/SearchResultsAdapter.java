@@ -85,7 +85,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Falls back to the small dark default artwork. The cross-fade lasts 100 ms.
                 Glide.with(context)
                         .load(DialogUtils.getAlbumArtUri(song.albumId))
-                        .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
+                        .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .signature(DialogUtils.createSongSignature(song))
                         .into(songViewHolder.artworkView);
@@ -111,7 +111,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 Glide.with(context)
                         .load(DialogUtils.getAlbumArtUri(artistSong == null ? -1L : artistSong.albumId))
-                        .u(context.getDrawable(R.drawable.default_artwork_dark))
+                        .placeholder(context.getDrawable(R.drawable.default_artwork_dark))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .into(artistViewHolder.artworkView);
                 break;
@@ -125,8 +125,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // first song.
                 Glide.with(context)
                         .load(album.albumArt)
-                        .c()
-                        .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
+                        .centerCrop()
+                        .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .signature(DialogUtils.createSongSignature(album.firstSong))
                         .into(albumViewHolder.artworkView);
@@ -175,6 +175,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Inner classes, so click handling can read the adapter's current items and context.
      */
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // The adapter this row belongs to, for the popup menu listeners.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public TextView titleView, subtitleView;
         public ImageView moreButton, artworkView;
 
@@ -201,6 +203,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public class ArtistViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // The adapter this row belongs to, for the popup menu listeners.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public TextView titleView, subtitleView;
         public ImageView moreButton, artworkView;
 
@@ -243,6 +247,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener  {
+        // The adapter this row belongs to, for the popup menu listeners.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public TextView titleView, subtitleView;
         public ImageView moreButton, artworkView;
 

@@ -9,8 +9,8 @@ import com.ob.audip.R;
 
 
 import app.util2.DialogUtils;
-import app.audio.player.dialogs.AddToPlaylistDialog;
-import app.audio.player.dialogs.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import media.loader.AlbumQueries;
 import media.loader.ArtistQueries;
 import app.notification.PlaybackController;
@@ -19,9 +19,9 @@ import app.notification.PlaybackController;
  * Menu actions for one song row in the pager lists.
  */
 public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    public final PagerItemsAdapter.SongListViewHolder holder;
+    public final SearchResultsAdapter.SongViewHolder holder;
 
-    public SongListMenuItemListener(PagerItemsAdapter.SongListViewHolder holder) {
+    public SongListMenuItemListener(SearchResultsAdapter.SongViewHolder holder) {
         this.holder = holder;
     }
 
@@ -71,7 +71,7 @@ public final class SongListMenuItemListener implements PopupMenu.OnMenuItemClick
                             == Song.EMPTY_SONG) {
                         PlaybackController.playSong(songList);
                     } else {
-                        PlaybackController.enqueue(holder.adapter.context, songList);
+                        PlaybackController.addSongToQueue(holder.adapter.context, songList);
                     }
                     break;
                 case R.id.menu_song_ringtone:

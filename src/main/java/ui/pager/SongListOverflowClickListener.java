@@ -9,9 +9,9 @@ import com.ob.audip.R;
  * Opens the single-song menu, which has more entries than the album and artist menu.
  */
 public final class SongListOverflowClickListener implements View.OnClickListener {
-    public final PagerItemsAdapter.SongListViewHolder holder;
+    public final SearchResultsAdapter.SongViewHolder holder;
 
-    public SongListOverflowClickListener(PagerItemsAdapter.SongListViewHolder holder) {
+    public SongListOverflowClickListener(SearchResultsAdapter.SongViewHolder holder) {
         this.holder = holder;
     }
 

@@ -1,5 +1,7 @@
 package ui.songlist;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,11 +43,11 @@ public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.f
     Song song = songs.get(position);
     viewHolder.titleText.setText(song.title);
     viewHolder.artistText.setText(song.artistName);
-    e.c.a.c_2.e(context).o(DialogUtils.getAlbumArtUri(song.albumId))
-        .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
-        .X(e.c.a.o.t.e.c_2.c(100))
-        .y(DialogUtils.createSongSignature(song))
-        .N(viewHolder.artwork);
+    Glide.with(context).load(DialogUtils.getAlbumArtUri(song.albumId))
+        .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
+        .transition(DrawableTransitionOptions.withCrossFade(100))
+        .signature(DialogUtils.createSongSignature(song))
+        .into(viewHolder.artwork);
   }
 
   @Override public int getItemCount() {

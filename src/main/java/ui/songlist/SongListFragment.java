@@ -97,7 +97,7 @@ public class SongListFragment extends BaseListFragment implements LoaderManager.
     return new SongLoader.QueueSongsTask(getContext());
   }
 
-  @Override public void w() {
+  @Override public void onPlaylistChanged() {
     getLoaderManager().restartLoader(/* loader id */ 1, /* args */ null, /* callback */ this);
   }
 

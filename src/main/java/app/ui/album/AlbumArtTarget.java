@@ -1,5 +1,7 @@
 package app.ui.album;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -11,11 +13,11 @@ import com.ob.audip.R;
 /**
  * Header artwork target. On success or error, both black shades fade in over 600 ms.
  */
-public class AlbumArtTarget extends e.c.a.s.j.b_2 {
+public class AlbumArtTarget extends BitmapImageViewTarget {
   public final AlbumInfoFragment fragment;
 
-  @Override public void b(Object resource, e.c.a.s.k.f_2 transition) {
-    super.b((Bitmap) resource, transition);
+  @Override public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+    super.onResourceReady(resource, transition);
     BaseDetailFragment fragment = this.fragment;
     fragment.fadeIn(fragment.upperShade, 600);
     fragment.fadeIn(fragment.lowerShade, 600);
@@ -23,9 +25,9 @@ public class AlbumArtTarget extends e.c.a.s.j.b_2 {
     this.fragment.onContentLoaded();
   }
 
-  @Override public void c(Drawable errorDrawable) {
-    j(null);
-    ((ImageView) b).setImageDrawable(errorDrawable);
+  @Override public void onLoadFailed(Drawable errorDrawable) {
+    setResource(null);
+    view.setImageDrawable(errorDrawable);
     // The error drawable is replaced by a centred note icon.
     this.fragment.binding.headerImage.setScaleType(ImageView.ScaleType.CENTER);
     this.fragment.binding.headerImage.setImageResource(R.drawable.ic_music_note_24dp);

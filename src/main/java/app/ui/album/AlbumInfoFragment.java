@@ -1,5 +1,8 @@
 package app.ui.album;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import androidx.loader.content.Loader;
 import androidx.loader.app.LoaderManager;
 import app.util.MediaUtils;
@@ -71,12 +74,12 @@ public class AlbumInfoFragment extends BaseDetailFragment implements LoaderManag
     // Runs after onCreateView, since the header target and the list both use the binding.
     super.onViewCreated(view, savedInstanceState);
 
-    e.c.a.j_2 request = (e.c.a.j_2) e.c.a.c_2.f(this)
-            .j()
-            .T(album.albumArt)
-            .X(e.c.a.o.t.c.g_2.b(150))
-            .y(DialogUtils.createSongSignature(album.firstSong));
-    request.M(new AlbumArtTarget(this, binding.headerImage), null, request, e.c.a.u.e_2.a);
+    RequestBuilder request = (RequestBuilder) Glide.with(this)
+            .asBitmap()
+            .load(album.albumArt)
+            .transition(BitmapTransitionOptions.withCrossFade(150))
+            .signature(DialogUtils.createSongSignature(album.firstSong));
+    request.into(new AlbumArtTarget(this, binding.headerImage));
 
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     binding.recyclerView.setAdapter(adapter);

@@ -1,5 +1,8 @@
 package app.ui.album;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -18,7 +21,6 @@ import com.ob.audip.R;
 
 import app.ui.binding.AlbumGridCardBinding;
 import app.util2.DialogUtils;
-import e.c.a.j_2;
 
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
@@ -67,13 +69,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter implements com.l4digi
         holder.artistView.setText(album.artistName);
         // Song count placed in the localized parentheses format.
         holder.countView.setText(String.format(context.getString(R.string.number_in_parentheses_format), album.songCount));
-        ((j_2) ((j_2) ((j_2) e.c.a.c_2.e(context)
-                .o(album.albumArt)
-                .c())
-                .u(context.getResources().getDrawable(R.drawable.default_artwork_dark, null)))
-                .X(e.c.a.o.t.e.c_2.c(100))
-                .y(DialogUtils.createSongSignature(album.firstSong)))
-                .N(holder.artworkView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .load(album.albumArt)
+                .centerCrop())
+                .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark, null)))
+                .transition(DrawableTransitionOptions.withCrossFade(100))
+                .signature(DialogUtils.createSongSignature(album.firstSong)))
+                .into(holder.artworkView);
     }
 
     /**

@@ -32,6 +32,8 @@ public class AlbumSongAdapter extends RecyclerView.Adapter {
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // The adapter this row belongs to, used by the popup menu listener.
+        public final AlbumSongAdapter adapter = AlbumSongAdapter.this;
         public TextView titleView;
         public TextView artistView;
         public TextView durationView;
@@ -41,8 +43,8 @@ public class AlbumSongAdapter extends RecyclerView.Adapter {
             super(itemView);
             titleView = binding.lineOneText;
             artistView = binding.lineTwoText;
-            trackNumberView = binding.trackNoTextview;
-            durationView = binding.duration;
+            trackNumberView = binding.lineThreeText;
+            durationView = binding.durationText;
 
             itemView.setOnClickListener(this);
 

@@ -1,5 +1,7 @@
 package app.ui.artist;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,8 +21,8 @@ import com.welronor.musicplayer.models.Song;
 import com.l4digital.fastscroll.FastScroller;
 import com.ob.audip.R;
 
-import app.audio.player.dialog.AddToPlaylistDialog;
-import app.audio.player.dialog.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
 import app.notification.PlaybackController;
@@ -69,7 +71,7 @@ public class ArtistAdapter extends RecyclerView.Adapter implements FastScroller.
 
         // Queries every song of the artist on each bind, on the main thread, only to find one
         // album id.
-        ArrayList<Song> songs = SongLoader.getSongsForArtist(artist.id, context);
+        ArrayList<Song> songs = SongLoader.getSongsByArtist(artist.id, context);
 
         Song song = null;
         if (songs.size() > 0) {
@@ -77,9 +79,9 @@ public class ArtistAdapter extends RecyclerView.Adapter implements FastScroller.
         }
 
         // The artwork of the artist's first song's album stands for the artist
-        e.c.a.c_2.e(context).o(DialogUtils.getAlbumArtUri(song == null ? -1L :
-                song.albumId)).X(e.c.a.o.t.e.c_2.c(100)).u(context.getResources().getDrawable(R.drawable.default_artwork_dark))
-                .N(artistViewHolder.artworkView);
+        Glide.with(context).load(DialogUtils.getAlbumArtUri(song == null ? -1L :
+                song.albumId)).transition(DrawableTransitionOptions.withCrossFade(100)).placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark))
+                .into(artistViewHolder.artworkView);
     }
 
     @Override
@@ -142,7 +144,7 @@ public class ArtistAdapter extends RecyclerView.Adapter implements FastScroller.
                     if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
                         PlaybackController.playSongs(getSongs(), 0, false);
                     } else {
-                        PlaybackController.playNextSongs(getSongs(), context);
+                        PlaybackController.playNextList(getSongs(), context);
                     }
                 } else if (itemId == R.id.menu_song_delete) {
                     DeleteDialogFragment.newInstance(getSongIds(), artist.name)
@@ -178,14 +180,14 @@ public class ArtistAdapter extends RecyclerView.Adapter implements FastScroller.
          * check the position first.
          */
         public final List<Song> getSongs() {
-            return SongLoader.getSongsForArtist(artists.get(getAdapterPosition()).id, context);
+            return SongLoader.getSongsByArtist(artists.get(getAdapterPosition()).id, context);
         }
 
         /**
          * Ids come from a separate query, so they match the songs at call time.
          */
         public final long[] getSongIds() {
-            return CursorUtils.getSongIdsForArtist(context, artists.get(getAdapterPosition()).id);
+            return CursorUtils.getIdsByArtist(context, artists.get(getAdapterPosition()).id);
         }
 
     }

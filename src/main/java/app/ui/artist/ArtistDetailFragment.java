@@ -1,5 +1,8 @@
 package app.ui.artist;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,10 +22,10 @@ import com.welronor.musicplayer.models.Artist;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.p.c.d0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util2.DialogUtils;
-import app.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.AddToPlaylistDialog;
 import app.notification.PlaybackController;
 import app.ui.binding.TabbedPagerBinding;
 import app.ui.detail.BaseDetailFragment;
@@ -53,7 +56,7 @@ public class ArtistDetailFragment extends BaseDetailFragment {
     }
 
     public final List<Song> getArtistSongs() {
-        return SongLoader.getSongsForArtist(artist.id, getContext());
+        return SongLoader.getSongsByArtist(artist.id, getContext());
     }
 
     @Override
@@ -86,7 +89,7 @@ public class ArtistDetailFragment extends BaseDetailFragment {
         binding = TabbedPagerBinding.bind(view);
 
         // Loaded synchronously on the UI thread, and only to pick the header artwork.
-        ArrayList<Song> songs = SongLoader.getSongsForArtist(artist.id, getContext());
+        ArrayList<Song> songs = SongLoader.getSongsByArtist(artist.id, getContext());
         Song firstSong = null;
         // An artist with no songs keeps firstSong null, and the art lookup below gets album id -1
         // instead.
@@ -94,15 +97,14 @@ public class ArtistDetailFragment extends BaseDetailFragment {
             firstSong = songs.get(0);
         }
         // header artwork comes from the album of the artist's first song
-        final e.c.a.j_2 request = e.c.a.c_2.f(this)
-                .j()
-                .T(DialogUtils.getAlbumArtUri(firstSong == null ? -1L : firstSong.albumId))
-                .X(e.c.a.o.t.c.g_2.b(150))
-                .k();
+        final RequestBuilder request = Glide.with(this)
+                .asBitmap()
+                .load(DialogUtils.getAlbumArtUri(firstSong == null ? -1L : firstSong.albumId))
+                .transition(BitmapTransitionOptions.withCrossFade(150))
+                .centerCrop();
         // The request is started directly with an ArtworkTarget bound to this fragment, so the
         // header image is filled in asynchronously.
-        request.M(new ArtworkTarget(this, binding.headerImage), null, request,
-                e.c.a.u.e_2.a);
+        request.into(new ArtworkTarget(this, binding.headerImage));
 
         return view;
     }
@@ -110,7 +112,7 @@ public class ArtistDetailFragment extends BaseDetailFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // Must be set before the adapter is attached, because c() and d() read tabTitles.length
+        // Must be set before the adapter is attached, because getCount() and getPageTitle() read tabTitles.length
         // and tabTitles[position].
         tabTitles = getResources().getStringArray(R.array.artist_details_tab_titles);
 
@@ -124,11 +126,10 @@ public class ArtistDetailFragment extends BaseDetailFragment {
         // Runs after setupWithViewPager so the tabs already exist; each one gets a custom view
         // whose text comes from the same tabTitles index.
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            final TabLayout.Tab tabAt = binding.tabLayout.g(i);
+            final TabLayout.Tab tabAt = binding.tabLayout.getTabAt(i);
             View v = LayoutInflater.from(adapter.context).inflate(R.layout.custom_tab, null);
             ((TextView) (v.findViewById(R.id.textView))).setText(tabTitles[i]);
-            tabAt.e = v;
-            tabAt.b();
+            tabAt.setCustomView(v);
         }
 
     }
@@ -137,7 +138,7 @@ public class ArtistDetailFragment extends BaseDetailFragment {
      * Child pages are created through getChildFragmentManager, so they belong to this fragment
      * rather than the activity.
      */
-    public class ArtistPagerAdapter extends d0{
+    public class ArtistPagerAdapter extends FragmentPagerAdapter{
 
         public Context context;
 
@@ -147,11 +148,11 @@ public class ArtistDetailFragment extends BaseDetailFragment {
         }
 
         /**
-         * Only positions 0 and 1 have pages; if the title array has more entries, c() reports
+         * Only positions 0 and 1 have pages; if the title array has more entries, getCount() reports
          * extra tabs and this returns null for them.
          */
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
 
             final Fragment fragment;
             switch (position) {
@@ -172,13 +173,13 @@ public class ArtistDetailFragment extends BaseDetailFragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Nullable
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }
@@ -187,25 +188,25 @@ public class ArtistDetailFragment extends BaseDetailFragment {
     public void shuffle() {
         // The shuffle, play, play-next and queue actions each re-query the artist's songs, so they
         // act on current media rather than on what the tabs show.
-        PlaybackController.shuffleAll(getArtistSongs());
+        PlaybackController.shuffleAndPlay(getArtistSongs());
 
     }
 
     @Override
     public void play() {
-        PlaybackController.playAll( getArtistSongs(), 0, false);
+        PlaybackController.playSongs( getArtistSongs(), 0, false);
 
     }
 
     @Override
     public void playNext() {
-        PlaybackController.playNext( getArtistSongs(), getContext());
+        PlaybackController.playNextList( getArtistSongs(), getContext());
     }
 
     @Override
     public void addToPlaylist() {
         // Goes through song ids from a cursor rather than Song objects.
-        AddToPlaylistDialog.newInstance(CursorUtils.getArtistSongIds(getContext(), artist.id ))
+        AddToPlaylistDialog.newInstance(CursorUtils.getIdsByArtist(getContext(), artist.id ))
                 .show(getParentFragmentManager(), "ADD_TO_PLAY_LIST");
 
     }
@@ -213,7 +214,7 @@ public class ArtistDetailFragment extends BaseDetailFragment {
     @Override
     public void addToQueue() {
 
-        PlaybackController.addToQueue(getContext(),getArtistSongs());
+        PlaybackController.addSongsToQueue(getContext(),getArtistSongs());
 
     }
 }

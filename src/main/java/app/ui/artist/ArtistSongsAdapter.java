@@ -1,5 +1,7 @@
 package app.ui.artist;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
 import app.util.MediaUtils;
 
 import android.content.Context;
@@ -51,10 +53,10 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter{
 
         // The song signature key lets cached art be replaced when the song's art changes while the
         // URI stays the same.
-        e.c.a.c_2.e(context)
-                .o(DialogUtils.getAlbumArtUri(song.albumId))
-                .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
-                .y(DialogUtils.createSongSignature(song)).X(e.c.a.o.t.e.c_2.b()).N(viewHolder.albumArt);
+        Glide.with(context)
+                .load(DialogUtils.getAlbumArtUri(song.albumId))
+                .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
+                .signature(DialogUtils.createSongSignature(song)).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.albumArt);
 
 
     }
@@ -70,6 +72,11 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter{
 
     public class SongViewHolder extends RecyclerView.ViewHolder implements  View.OnClickListener{
 
+        // The adapter this row belongs to, for the popup menu.
+        public final ArtistSongsAdapter getOwnerAdapter() {
+            return ArtistSongsAdapter.this;
+        }
+
         public TextView titleText,albumText,durationText;
         public ImageView overflowMenu,albumArt;
 
@@ -78,8 +85,8 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter{
             titleText = bind.lineOneText;
             albumText = bind.lineTwoText;
             overflowMenu = bind.overflowMenu;
-            albumArt = bind.albumArt;
-            durationText = bind.duration;
+            albumArt = bind.imageView;
+            durationText = bind.lineThreeText;
 
             itemView.setOnClickListener(this);
             // Clips the art to the view's outline shape.
@@ -98,7 +105,7 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter{
                 return;
             }
           // Hands over the adapter's current list, so the queue matches exactly what is displayed.
-          PlaybackController.playAll( songs, position, false);
+          PlaybackController.playSongs( songs, position, false);
 
         }
     }

@@ -63,7 +63,7 @@ public class ArtistSongsFragment extends HostedFragment
     @Override
     public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         // The id is bound as a selection argument rather than concatenated into the where clause.
-        return new SongLoader.SongCursorLoader(getContext(),"artist_id = ?",new String[]{
+        return new SongLoader.QueueSongsTask(getContext(),"artist_id = ?",new String[]{
                 String.valueOf(artist.id)},null);
     }
 

@@ -85,10 +85,10 @@ public class ArtistsListFragment extends BaseBindingFragment
         if (MediaUtils.isNightMode(getContext())){
 
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-            recyclerView.g(new GridSpacingDecoration(5,MediaUtils.dpToPx(12, getActivity()),true));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(5,MediaUtils.dpToPx(12, getActivity()),true));
         }else{
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            recyclerView.g(new GridSpacingDecoration(3,MediaUtils.dpToPx(12, getActivity()),true));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(3,MediaUtils.dpToPx(12, getActivity()),true));
         }
         recyclerView.setAdapter(adapter);
     }

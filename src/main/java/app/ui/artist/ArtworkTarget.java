@@ -1,18 +1,19 @@
 package app.ui.artist;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.ob.audip.R;
 
-import e.c.a.s.j.b_2;
 
 /**
  * Loads artist artwork into the detail fragment's image view, fading the shades in when it arrives
  * or fails.
  */
-public class ArtworkTarget extends b_2 {
+public class ArtworkTarget extends BitmapImageViewTarget {
 
     public final ArtistDetailFragment fragment;
 
@@ -22,9 +23,9 @@ public class ArtworkTarget extends b_2 {
     }
 
     @Override
-    public void b(Object resource, e.c.a.s.k.f_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The resource is assumed to be a Bitmap; another type would fail this cast.
-        super.b((Bitmap) resource, transition);
+        super.onResourceReady(resource, transition);
 
         fragment.fadeIn(fragment.upperShade, 1000L);
         fragment.fadeIn(fragment.lowerShade, 1000L);
@@ -35,13 +36,13 @@ public class ArtworkTarget extends b_2 {
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         // Clears the pending request before showing the fallback drawable.
-        j(null);
-        ((ImageView) b).setImageDrawable(drawable);
+        setResource(null);
+        view.setImageDrawable(drawable);
         // A music note icon stands in for the missing artwork
-        fragment.binding.artworkView.setScaleType(ImageView.ScaleType.CENTER);
-        fragment.binding.artworkView.setImageResource(R.drawable.ic_music_note_24dp);
+        fragment.binding.headerImage.setScaleType(ImageView.ScaleType.CENTER);
+        fragment.binding.headerImage.setImageResource(R.drawable.ic_music_note_24dp);
         fragment.fadeIn(fragment.upperShade, 1000L);
         fragment.fadeIn(fragment.lowerShade, 1000L);
     }

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import app.audio.player.dialog.AddToPlaylistDialog;
-import app.audio.player.dialog.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import media.loader.AlbumQueries;
 import app.notification.PlaybackController;
 import app.util2.DialogUtils;
@@ -20,16 +20,16 @@ import app.util2.DialogUtils;
  */
 public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final ArtistSongAdapter.SongViewHolder holder;
+    public final ArtistSongsAdapter.SongViewHolder holder;
 
-    public SongMenuItemListener(ArtistSongAdapter.SongViewHolder holder) {
+    public SongMenuItemListener(ArtistSongsAdapter.SongViewHolder holder) {
 
         this.holder = holder;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ArtistSongAdapter adapter = holder.getOwnerAdapter();
+        ArtistSongsAdapter adapter = holder.getOwnerAdapter();
         int position = holder.getAdapterPosition();
         // Skips the action when the row is gone or the activity is closing, since dialogs shown on
         // a finishing activity would fail; the context must be an AppCompatActivity or the cast
@@ -47,7 +47,7 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
                 if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
                     PlaybackController.playSongs(adapter.songs, position, false);
                 } else {
-                    PlaybackController.playNextSong(song, adapter.context);
+                    PlaybackController.playNext(song, adapter.context);
                 }
             } else if (itemId == R.id.menu_song_delete) {
                 DeleteDialogFragment.newInstance(songIds, song.title)
@@ -72,7 +72,7 @@ public final class SongMenuItemListener implements PopupMenu.OnMenuItemClickList
             } else if (itemId == R.id.menu_song_go_to_album) {
                 Context context = adapter.context;
                 // Looks the album up by id on the calling thread before opening it.
-                DialogUtils.openAlbum(context, AlbumQueries.getAlbum(song.albumId, context));
+                DialogUtils.openAlbum(context, AlbumQueries.getAlbumById(song.albumId, context));
             } else if (itemId == R.id.menu_song_details) {
                 DialogUtils.showSongDetails((AppCompatActivity) adapter.context, song);
             }

@@ -10,9 +10,9 @@ import com.ob.audip.R;
  */
 public final class SongMenuOpener implements View.OnClickListener {
 
-    public final ArtistSongAdapter.SongViewHolder holder;
+    public final ArtistSongsAdapter.SongViewHolder holder;
 
-    public SongMenuOpener(ArtistSongAdapter.SongViewHolder holder) {
+    public SongMenuOpener(ArtistSongsAdapter.SongViewHolder holder) {
 
         this.holder = holder;
     }

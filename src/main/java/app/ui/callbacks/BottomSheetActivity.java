@@ -7,11 +7,11 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ob.audip.R;
 
-import app.player.ui.BottomSheetCallbackAdapter;
+import app.player.ui.PlayerFragment;
 import app.ui.binding.CoordinatorBinding;
 import app.util.MediaUtils;
 import ui.playqueue.PlayQueueFragment;
-import app.ui.sheet.BottomSheetCallback;
+import ui.sheet.BottomSheetCallback;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public abstract class BottomSheetActivity extends BaseActivity {
 
         // Half expansion is not a resting state, so it becomes collapsed.
         if (state == BottomSheetBehavior.STATE_HALF_EXPANDED)
-            bottomSheetBehavior.M(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 
@@ -66,24 +66,24 @@ public abstract class BottomSheetActivity extends BaseActivity {
 
     public void addBottomSheetCallback(BottomSheetCallback bottomSheetCallback) {
         // A new callback gets the current state at once, and it must be a
-        // BottomSheetCallbackAdapter or the cast fails.
+        // PlayerFragment or the cast fails.
         bottomSheetCallbacks.add(bottomSheetCallback);
-        ((BottomSheetCallbackAdapter) bottomSheetCallback).onStateChanged(bottomSheetBehavior, bottomSheetBehavior.y);
+        ((PlayerFragment) bottomSheetCallback).onStateChanged(bottomSheetBehavior, bottomSheetBehavior.getState());
     }
 
     @Override
     public void onBackPressed() {
         // Back first closes an open sheet and leaves the activity only when the sheet is
         // collapsed.
-        if (bottomSheetBehavior != null && (bottomSheetBehavior.y == BottomSheetBehavior.STATE_EXPANDED ||
-                bottomSheetBehavior.y == BottomSheetBehavior.STATE_HALF_EXPANDED)) {
+        if (bottomSheetBehavior != null && (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED ||
+                bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED)) {
             // With the play queue in the sheet, back goes to the normal handler, which may pop
             // that fragment, instead of collapsing.
             if (getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof PlayQueueFragment) {
                 super.onBackPressed();
-                bottomSheetBehavior.x = true;
+                bottomSheetBehavior.setDraggable(true);
             } else {
-                bottomSheetBehavior.M(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         } else {
             super.onBackPressed();
@@ -95,19 +95,19 @@ public abstract class BottomSheetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        bottomSheetBehavior = BottomSheetBehavior.H(binding.contentLayout);
-        bottomSheetBehavior.K(false);
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.contentLayout);
+        bottomSheetBehavior.setHideable(false);
 
         // Example: 56 dp on a 480 dpi screen (factor 3) gives a 168 px peek.
         int bottomPeek = (int) (MediaUtils.dpToPixels(56F, this));
-        bottomSheetBehavior.L(bottomPeek, true);
-        bottomSheetBehavior.k = true;
+        bottomSheetBehavior.setPeekHeight(bottomPeek, true);
+        bottomSheetBehavior.setFitToContents(true);
 
         // peek height in pixels and in dp, -1 when the peek height is automatic
-        Timber.d("" + (bottomSheetBehavior.e_4 ? -1 : bottomSheetBehavior.d_5) + " " + (bottomSheetBehavior.e_4 ? -1 : bottomSheetBehavior.d_5) / (getResources().getDisplayMetrics().densityDpi / 160F), new Object[0]);
-        BottomSheetBehavior.c_2 sheetCallback = new BottomSheetBehavior.c_2() {
+        Timber.d("" + bottomSheetBehavior.getPeekHeight() + " " + bottomSheetBehavior.getPeekHeight() / (getResources().getDisplayMetrics().densityDpi / 160F), new Object[0]);
+        BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View view, float slideOffset) {
+            public void onSlide(View view, float slideOffset) {
 
                 for (BottomSheetCallback bottomSheetCallback : bottomSheetCallbacks) {
 
@@ -119,7 +119,7 @@ public abstract class BottomSheetActivity extends BaseActivity {
             }
 
             @Override
-            public void b(View view, int newState) {
+            public void onStateChanged(View view, int newState) {
 
                 for (BottomSheetCallback bottomSheetCallback : bottomSheetCallbacks) {
 
@@ -129,14 +129,13 @@ public abstract class BottomSheetActivity extends BaseActivity {
                 }
 
                 if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED)
-                    bottomSheetBehavior.M(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             }
         };
-        // The contains check keeps the same listener from being added twice.
-        if (!bottomSheetBehavior.I.contains(sheetCallback)) {
-            bottomSheetBehavior.I.add(sheetCallback);
-        }
+        // Removing it first keeps the same listener from being added twice.
+        bottomSheetBehavior.removeBottomSheetCallback(sheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
 
 
 
@@ -155,7 +154,7 @@ public abstract class BottomSheetActivity extends BaseActivity {
         super.onResume();
         // Sends the current state again on resume, so callbacks added while paused match the
         // sheet.
-        dispatchBottomSheetState(bottomSheetBehavior.y);
+        dispatchBottomSheetState(bottomSheetBehavior.getState());
     }
 
 

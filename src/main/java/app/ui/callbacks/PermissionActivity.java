@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
@@ -20,7 +21,7 @@ import app.util2.DialogUtils;
  * Base activity that fills in default preferences once and then asks for storage access, calling
  * onStoragePermissionGranted only when access is given through the request result.
  */
-public abstract class PermissionActivity extends n {
+public abstract class PermissionActivity extends AppCompatActivity {
 
     public boolean storagePermissionGranted;
 

@@ -7,7 +7,7 @@ import java.util.Objects;
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
   public final BaseDetailFragment fragment;
 
-  @Override public final void a(AppBarLayout layout, int verticalOffset) {
+  @Override public final void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
     BaseDetailFragment fragment = this.fragment;
     Objects.requireNonNull(fragment);
 

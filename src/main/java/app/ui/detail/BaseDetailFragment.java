@@ -109,12 +109,12 @@ public abstract class BaseDetailFragment extends HostedFragment implements Toolb
     Toolbar toolbar = getToolbar();
     toolbar.setNavigationIcon(R.drawable.left_arrow);
     toolbar.setNavigationOnClickListener(new BackButtonListener(this));
-    toolbar.n(R.menu.menu_parrallax_toolbar_info_info);
+    toolbar.inflateMenu(R.menu.menu_parrallax_toolbar_info_info);
     toolbar.setOnMenuItemClickListener(this);
     toolbar.setTitle(getToolbarTitle());
     AppBarLayout appBarLayout = getAppBarLayout();
     parallaxView.setOnClickListener(new ShadeClickListener(this, appBarLayout));
-    appBarLayout.a(new AppBarOffsetListener(this));
+    appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     // A null adapter only skips content-change notifications.
     if (getAdapter() != null)
       getAdapter().registerAdapterDataObserver(new DataSetChangeObserver(this));

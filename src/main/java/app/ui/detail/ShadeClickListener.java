@@ -15,7 +15,7 @@ public final class ShadeClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     BaseDetailFragment fragment = this.fragment;
     // Passes the inverse of appBarExpanded, read at click time.
-    appBarLayout.d(!fragment.appBarExpanded, true, true);
+    appBarLayout.setExpanded(!fragment.appBarExpanded, true);
   }
 
   public ShadeClickListener(BaseDetailFragment fragment, AppBarLayout appBarLayout) {

@@ -66,7 +66,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements com.l4digital
     }
 
     @Override
-    public CharSequence a(int pos) {
+    public CharSequence getSectionText(int pos) {
         String sectionName = folders.get(pos).getFile().getName();
         return TextUtils.isEmpty(sectionName)
                 ? ""
@@ -118,7 +118,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements com.l4digital
                 try {
                     t.commitAllowingStateLoss();
                 } catch (Throwable t2) {
-                    StringHelper.reportTwoErrors("   ", throwable, "     ", t2);
+                    StringHelper.reportError("   " + throwable + "     ", t2);
 
                 }
             }

@@ -10,8 +10,8 @@ import com.ob.audip.R;
 
 
 import app.notification.PlaybackController;
-import app.ui.dialog.AddToPlaylistDialog;
-import app.ui.dialog.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 
 public final class FolderMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final FolderAdapter.FolderViewHolder holder;
@@ -29,15 +29,15 @@ public final class FolderMenuItemClickListener implements PopupMenu.OnMenuItemCl
             int itemId = it.getItemId();
             if (itemId == R.id.menu_song_play) {
                 // Folder actions always start at index 0, the first song of the folder.
-                PlaybackController.playAll(folder.getSongList(), 0, false);
+                PlaybackController.playSongs(folder.getSongList(), 0, false);
                 return true;
             } else if (itemId == R.id.menu_song_play_next) {
                 // With nothing playing, "play next" and "add to queue" start the folder from its
                 // first song instead of changing a queue that does not exist.
                 if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                    PlaybackController.playAll(folder.getSongList(), 0, false);
+                    PlaybackController.playSongs(folder.getSongList(), 0, false);
                 } else {
-                    PlaybackController.playNextSongs(folder.getSongList(),
+                    PlaybackController.playNextList(folder.getSongList(),
                       folderViewHolder.adapter.context);
                 }
                 return true;
@@ -50,7 +50,7 @@ public final class FolderMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 return true;
             } else if (itemId == R.id.menu_song_add_to_queue) {
                 if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                    PlaybackController.playAll(folder.getSongList(), 0, false);
+                    PlaybackController.playSongs(folder.getSongList(), 0, false);
                 } else {
                     PlaybackController.addSongsToQueue(folderViewHolder.adapter.context, folder.getSongList());
                 }

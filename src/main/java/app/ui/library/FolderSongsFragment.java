@@ -61,7 +61,7 @@ public class FolderSongsFragment extends HostedFragment implements LoaderManager
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
         binding.toolbar.setOnMenuItemClickListener(this);
-        binding.toolbar.n(R.menu.menu_genres_info);
+        binding.toolbar.inflateMenu(R.menu.menu_genres_info);
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
         binding.toolbar.setNavigationOnClickListener(new BackClickListener(this));
         // The title is skipped when no folder was set, so the toolbar keeps its default.

@@ -1,5 +1,8 @@
 package app.ui.library;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -19,7 +22,6 @@ import java.util.List;
 import app.notification.PlaybackController;
 import app.ui.binding.TwoLineImageItemBinding;
 import app.util2.DialogUtils;
-import e.c.a.j_2;
 
 /**
  * List of songs whose section letters come from titles; the context must be the activity (menu
@@ -52,9 +54,9 @@ public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.f
 
         Resources r = context.getResources();
 
-        ((j_2) ((j_2) e.c.a.c_2.e(context).o(
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(
                 DialogUtils.getAlbumArtUri(song.albumId))
-                .u(r.getDrawable(R.drawable.default_artwork_dark_small))).X(e.c.a.o.t.e.c_2.b()).y(DialogUtils.createSongSignature(song))).N(holder.artworkView);
+                .placeholder(r.getDrawable(R.drawable.default_artwork_dark_small))).transition(DrawableTransitionOptions.withCrossFade()).signature(DialogUtils.createSongSignature(song))).into(holder.artworkView);
 
     }
 
@@ -64,7 +66,7 @@ public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.f
     }
 
     @Override
-    public CharSequence a(int pos) {
+    public CharSequence getSectionText(int pos) {
         String sectionName = songs.get(pos).title;
         // An empty or null title gives an empty section label; otherwise the first character is
         // upper-cased, for example "abba" gives "A".
@@ -103,7 +105,7 @@ public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.f
             if (pos == -1)
                 return;
             // Plays the whole adapter list starting at the tapped row.
-            PlaybackController.playAll(songs, pos, false);
+            PlaybackController.playSongs(songs, pos, false);
         }
     }
 }

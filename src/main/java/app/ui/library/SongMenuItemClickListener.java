@@ -10,8 +10,8 @@ import com.ob.audip.R;
 
 
 import app.notification.PlaybackController;
-import app.ui.dialog.AddToPlaylistDialog;
-import app.ui.dialog.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import app.util2.DialogUtils;
 import media.loader.AlbumQueries;
 import media.loader.ArtistQueries;
@@ -35,13 +35,13 @@ public final class SongMenuItemClickListener implements PopupMenu.OnMenuItemClic
             Song song = songViewHolder.adapter.songs.get(position);
             int itemId = it.getItemId();
             if (itemId == R.id.menu_song_play) {
-                PlaybackController.playAll(songViewHolder.adapter.songs, position, false);
+                PlaybackController.playSongs(songViewHolder.adapter.songs, position, false);
                 return true;
             } else if (itemId == R.id.menu_song_play_next) {
                 // With nothing playing there is no queue to insert into, so "play next" starts the
                 // whole list from this row instead.
                 if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                    PlaybackController.playAll(songViewHolder.adapter.songs, position, false);
+                    PlaybackController.playSongs(songViewHolder.adapter.songs, position, false);
                 } else {
                     PlaybackController.playNext(song, songViewHolder.adapter.context);
                 }
@@ -63,9 +63,9 @@ public final class SongMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 // Same rule as "play next": with no current song, adding to the queue starts
                 // playback from this row.
                 if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                    PlaybackController.playAll(songViewHolder.adapter.songs, position, false);
+                    PlaybackController.playSongs(songViewHolder.adapter.songs, position, false);
                 } else {
-                    PlaybackController.addToQueue(songViewHolder.adapter.context, song);
+                    PlaybackController.addSongToQueue(songViewHolder.adapter.context, song);
                 }
                 return true;
             } else if (itemId == R.id.menu_song_ringtone) {

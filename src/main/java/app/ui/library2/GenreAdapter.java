@@ -24,7 +24,7 @@ import com.welronor.musicplayer.models.Genres;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.p.c.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
@@ -100,7 +100,7 @@ public class GenreAdapter extends RecyclerView.Adapter implements com.l4digital.
         public final List<Song> getSongs() {
             // Uses the current adapter position; callers check for NO_POSITION first.
             long genresId = genres.get(getAdapterPosition()).id;
-            return SongLoader.getSongsForCursor(SongLoader.makeGenreSongCursor(context, genresId, null, null));
+            return SongLoader.readSongs(SongLoader.queryGenreSongs(context, genresId, null, null));
         }
 
         public final long[] getSongIds() {
@@ -136,26 +136,26 @@ public class GenreAdapter extends RecyclerView.Adapter implements com.l4digital.
 
             AppCompatActivity activity = (AppCompatActivity) GenreAdapter.this.context;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            a _m = new a(fragmentManager);
+            FragmentTransaction _m = fragmentManager.beginTransaction();
             Fragment artistDetailFragment = new GenreDetailFragment();
             Bundle args = new Bundle();
             args.putParcelable("genres", genres);
             artistDetailFragment.setArguments(args);
             // The current content of the container is removed before the detail is added, and the
             // back stack entry lets back restore it.
-            _m.r(activity.getSupportFragmentManager().findFragmentById(R.id.mainViewContainer));
-            _m.b(R.id.mainViewContainer, artistDetailFragment);
-            _m.d(null);
+            _m.remove(activity.getSupportFragmentManager().findFragmentById(R.id.mainViewContainer));
+            _m.add(R.id.mainViewContainer, artistDetailFragment);
+            _m.addToBackStack(null);
             try {
                 // If committing throws, a second commit path is tried; only when both fail are the
                 // two errors reported together.
-                _m.e();
+                _m.commit();
             } catch (Throwable _t) {
 
                 try {
-                    _m.l();
+                    _m.commitAllowingStateLoss();
                 } catch (Throwable _tt) {
-                    StringHelper.reportTwoErrors("   ", _t, "     ", _tt);
+                    StringHelper.reportError("   " + _t + "     ", _tt);
                 }
             }
         }

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows the songs of one genre, loaded in the background, with a shuffle-all toolbar action.
  */
-public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.OnMenuItemClickListener {
+public class GenreDetailFragment extends HostedFragment implements LoaderManager.LoaderCallbacks, Toolbar.OnMenuItemClickListener {
 
     public Genres genre;
     public GenresInfoFragmentBinding binding;
@@ -63,7 +63,7 @@ public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.
         binding.recyclerView.setAdapter(songAdapter);
 
         binding.toolbar.setOnMenuItemClickListener(this);
-        binding.toolbar.n(R.menu.menu_genres_info);
+        binding.toolbar.inflateMenu(R.menu.menu_genres_info);
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
         binding.toolbar.setNavigationOnClickListener(new BackButtonListener(this));
         binding.toolbar.setTitle(genre.name);
@@ -79,8 +79,8 @@ public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.
             long genresId = genre.id;
             // Shuffle queries the genre's songs again rather than using the adapter list, so it
             // works before loading finishes.
-            List<Song> songs = SongLoader.getSongsForCursor(SongLoader.makeGenreSongCursor(getContext(), genresId, null, null));
-            PlaybackController.shuffleAll(songs);
+            List<Song> songs = SongLoader.readSongs(SongLoader.queryGenreSongs(getContext(), genresId, null, null));
+            PlaybackController.shuffleAndPlay(songs);
 
         } else {
             // Unhandled items return false so other handlers can process them.
@@ -91,17 +91,17 @@ public class GenreDetailFragment extends HostedFragment implements a_2, Toolbar.
     }
 
     @Override
-    public void onLoadFinished(b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         setSongs((List) data);
     }
 
     @Override
-    public Loader<List<Song>> v(int id, Bundle bundle) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle bundle) {
         return new SongLoader.SongsLoader(getContext(), genre.id);
     }
 
     @Override
-    public void onLoaderReset(b_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override

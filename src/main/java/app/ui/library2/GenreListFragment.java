@@ -26,7 +26,7 @@ import java.util.List;
  * Genre tab; the adapter exists from onCreate, so createAdapter can return it before the view is
  * built.
  */
-public class GenreListFragment extends BaseListFragment implements a_2 {
+public class GenreListFragment extends BaseListFragment implements LoaderManager.LoaderCallbacks {
 
 
     public GenreAdapter adapter;
@@ -71,7 +71,7 @@ public class GenreListFragment extends BaseListFragment implements a_2 {
     }
 
     @Override
-    public void onLoadFinished(b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         setGenres((List) data);
     }
 
@@ -81,7 +81,7 @@ public class GenreListFragment extends BaseListFragment implements a_2 {
     }
 
     @Override
-    public void onLoaderReset(b_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 

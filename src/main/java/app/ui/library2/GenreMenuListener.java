@@ -6,8 +6,8 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.AddToPlaylistDialog;
-import app.dialog.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import app.notification.PlaybackController;
 
 import com.welronor.musicplayer.models.Genres;
@@ -45,14 +45,14 @@ public final class GenreMenuListener implements PopupMenu.OnMenuItemClickListene
         Genres genre = holder.adapter.genres.get(position);
         int id = item.getItemId();
         if (id == R.id.menu_song_play) {
-            PlaybackController.playAll(holder.getSongs(), 0, false);
+            PlaybackController.playSongs(holder.getSongs(), 0, false);
         } else if (id == R.id.menu_song_play_next) {
             // With nothing loaded yet, "play next" has no queue to insert into, so it starts
             // playback of the genre from its first song.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                PlaybackController.playAll(holder.getSongs(), 0, false);
+                PlaybackController.playSongs(holder.getSongs(), 0, false);
             } else {
-                PlaybackController.playAllNext(holder.getSongs(), holder.adapter.context);
+                PlaybackController.playNextList(holder.getSongs(), holder.adapter.context);
             }
         } else if (id == R.id.menu_song_delete) {
             DeleteDialogFragment.newInstance(holder.getSongIds(), genre.name)
@@ -63,9 +63,9 @@ public final class GenreMenuListener implements PopupMenu.OnMenuItemClickListene
         } else if (id == R.id.menu_song_add_to_queue) {
             // Same rule as "play next": an empty player starts playing instead of queueing.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                PlaybackController.playAll(holder.getSongs(), 0, false);
+                PlaybackController.playSongs(holder.getSongs(), 0, false);
             } else {
-                PlaybackController.addAllToQueue(holder.adapter.context, holder.getSongs());
+                PlaybackController.addSongsToQueue(holder.adapter.context, holder.getSongs());
             }
         }
 

@@ -1,5 +1,8 @@
 package app.ui.library2;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +19,6 @@ import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import e.c.a.j_2;
 
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.f
         this.context = context;
     }
 
-    public CharSequence a(int i) {
+    public CharSequence getSectionText(int i) {
         String title = this.songs.get(i).title;
         // Empty or null titles give an empty section label rather than throwing on substring.
         return TextUtils.isEmpty(title) ? "" : title.substring(0, 1).toUpperCase();
@@ -54,12 +56,12 @@ public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.f
 
         // Album art is loaded by album id, with a placeholder while loading and a per-song
         // fallback when art is missing.
-        j_2 request = e.c.a.c_2.e(context)
-                .o(DialogUtils.getAlbumArtUri(song.albumId));
-        ((j_2) ((j_2) request.u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
-                .X(e.c.a.o.t.e.c_2.b())
-                .y(DialogUtils.createSongSignature(song)))
-                .N(songViewHolder.artworkView);
+        RequestBuilder request = Glide.with(context)
+                .load(DialogUtils.getAlbumArtUri(song.albumId));
+        ((RequestBuilder) ((RequestBuilder) request.placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .signature(DialogUtils.createSongSignature(song)))
+                .into(songViewHolder.artworkView);
     }
 
     @Override
@@ -104,7 +106,7 @@ public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.f
 
             // Passes the adapter's list itself, so playback starts at this row's index within the
             // list currently shown.
-            PlaybackController.playAll(songs, pos, false);
+            PlaybackController.playSongs(songs, pos, false);
         }
 
     }

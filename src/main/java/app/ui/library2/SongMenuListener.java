@@ -6,8 +6,8 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.AddToPlaylistDialog;
-import app.dialog.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import app.notification.PlaybackController;
 import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
@@ -52,12 +52,12 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         if (id == R.id.menu_song_play) {
             // Plays the whole visible list starting at this song, so playback continues through
             // the rest of the list.
-            PlaybackController.playAll(holder.adapter.songs, position, false);
+            PlaybackController.playSongs(holder.adapter.songs, position, false);
         } else if (id == R.id.menu_song_play_next) {
             // With nothing loaded yet there is no queue to insert into, so the list starts from
             // this song instead.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                PlaybackController.playAll(holder.adapter.songs, position, false);
+                PlaybackController.playSongs(holder.adapter.songs, position, false);
             } else {
                 PlaybackController.playNext(song, holder.adapter.context);
             }
@@ -72,9 +72,9 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         } else if (id == R.id.menu_song_add_to_queue) {
             // Same rule as "play next": an empty player starts playing instead of queueing.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                PlaybackController.playAll(holder.adapter.songs, position, false);
+                PlaybackController.playSongs(holder.adapter.songs, position, false);
             } else {
-                PlaybackController.addToQueue(holder.adapter.context, song);
+                PlaybackController.addSongToQueue(holder.adapter.context, song);
             }
         } else if (id == R.id.menu_song_ringtone) {
             DialogUtils.setAsRingtone(
@@ -82,11 +82,11 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         } else if (id == R.id.menu_song_go_to_album) {
             // Album and artist are looked up by id when chosen, not taken from the row.
             DialogUtils.openAlbum(holder.adapter.context,
-                    AlbumQueries.getAlbum(
+                    AlbumQueries.getAlbumById(
                             song.albumId, holder.adapter.context));
         } else if (id == R.id.menu_song_go_to_artist) {
             DialogUtils.openArtist(holder.adapter.context,
-                    ArtistQueries.getArtist(
+                    ArtistQueries.getArtistById(
                             song.artistId, holder.adapter.context));
         } else if (id == R.id.menu_song_details) {
             DialogUtils.showSongDetails(
