@@ -58,6 +58,7 @@ import java.util.Locale;
 
 import app.audio.effect.listener.ActionCallback;
 import app.audio.effect.listener.AdDialogHolder;
+import app.outputoption.callbacks.OpenOutputOptionListener;
 import app.audio.effect.listener.DialogActionCallback;
 import app.audio.effect.listener.NoOpDialogClickListener;
 import app.audio.effect.listener.NullableActionListener;
@@ -69,9 +70,14 @@ import app.settings.SettingsCallback;
 import app.shape.presets.CurvePathA;
 import app.shape.presets.CurvePathB;
 import app.shape.presets.CurvePathC;
+import app.shape.presets.CurvePathD;
+import app.shape.presets.CurvePathE;
+import app.shape.presets.CurvePathF;
 import app.shape.presets.CurvePathG;
 import app.shape.presets.CurvePathH;
+import app.shape.presets.CurvePathI;
 import app.shape.presets.CurvePathJ;
+import app.shape.presets.CurvePathK;
 import app.util.AppPreferences;
 import app.util.MediaUtils;
 import e.g.rating.RatingDialog;
@@ -224,14 +230,19 @@ public class DialogUtils {
         return builder.create();
     }
 
-    // tells where a tool's output was saved
+    // tells where a tool's output was saved and offers the next tool for it
     public static void showOutputDialog(Activity activity, String path, String name) {
         showOutputDialog(activity, path, name, false);
     }
 
     public static void showOutputDialog(Activity activity, String path, String name, boolean video) {
         String message = activity.getString(video ? R.string.video_saved_to : R.string.audio_saved_to) + "\n" + path;
-        showMessageDialog(activity, name, message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(name);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, NoOpDialogClickListener.INSTANCE);
+        builder.setNeutralButton(R.string.what_next, new OpenOutputOptionListener(activity, path, video));
+        showDialog(activity, builder);
     }
 
     // format, sample rate, channels and bit rate of a picked file
@@ -421,6 +432,16 @@ public class DialogUtils {
     // the control points a TimelyView morphs between for one digit
     public static float[][] getDigitPoints(int digit) {
         switch (digit) {
+            case -1:
+                return CurvePathK.POINTS;
+            case 0:
+                return CurvePathD.POINTS;
+            case 1:
+                return CurvePathE.POINTS;
+            case 3:
+                return CurvePathF.POINTS;
+            case 9:
+                return CurvePathI.POINTS;
             case 2:
                 return CurvePathJ.POINTS;
             case 4:
