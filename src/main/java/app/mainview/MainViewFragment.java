@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import com.mopub.mobileads.MoPubView;
 import com.ob.audip.R;
 
-import d.b.c.n;
-import d.p.c.d0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.MediaUtils;
 import app.ui.library.FolderListFragment;
@@ -21,7 +21,7 @@ import app.ui.library2.GenreListFragment;
 import app.library.PlaylistListFragment;
 import app.ui.artist.ArtistsListFragment;
 import app.ui.album.AlbumListFragment;
-import app.ui.songs.SongListFragment;
+import ui.songlist.SongListFragment;
 import app.ui.binding.MainTabsBinding;
 import app.text.StringHelper;
 import app.ui.detail.HostedFragment;
@@ -46,29 +46,29 @@ public class MainViewFragment extends HostedFragment {
 
 
   /**
-   * Pager adapter over the tab titles. The order in m must match the order of the titles array;
+   * Pager adapter over the tab titles. The order in getItem must match the order of the titles array;
    * positions beyond 5 give null.
    */
-  public class TabPagerAdapter extends d0 {
+  public class TabPagerAdapter extends FragmentPagerAdapter {
     public TabPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     // Number of tabs
     @Override
-    public int c() {
+    public int getCount() {
       return tabTitles.length;
     }
 
     // Title of the tab at the given position
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
       return tabTitles[position];
     }
 
     // Fragment shown in the tab at the given position
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
       switch (position) {
         case 0:
           return new SongListFragment();
@@ -92,15 +92,15 @@ public class MainViewFragment extends HostedFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     tabTitles = getResources().getStringArray(R.array.music_player_tab_titles);
-      host. U(binding2.toolbar);
-    host.Q().n(true);
+      host.setSupportActionBar(binding2.toolbar);
+    host.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
     TabPagerAdapter mAdapter = new TabPagerAdapter(getChildFragmentManager());
     binding2. viewPager.setAdapter(mAdapter);
     // Keeps every tab except the current one alive, so with six titles five pages stay in memory
     // and lists are not rebuilt on swipe.
-    binding2.  viewPager.setOffscreenPageLimit(mAdapter.c() - 1);
+    binding2.  viewPager.setOffscreenPageLimit(mAdapter.getCount() - 1);
 
     // A start page of -1 means "resume where the user left off", using the page saved in onStop.
     int startpage = Integer.parseInt(themeManager.getStartPage());
@@ -111,7 +111,7 @@ public class MainViewFragment extends HostedFragment {
     // The banner is set up only when ads should be shown; otherwise adView keeps the layout view
     // without an ad unit.
     if (  MediaUtils.shouldShowAds(getActivity())) {
-      final n  aActivity=( n ) getActivity();
+      final AppCompatActivity  aActivity=( AppCompatActivity ) getActivity();
       final MoPubView banner=binding2.  adContainer;
       // Any failure during banner setup clears adView so onDestroy does not call destroy on a
       // half-configured view.

@@ -5,17 +5,19 @@ import android.view.View;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.c.n;
+import timber.log.Timber;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Banner ad callbacks for the main screen. A failed load hides the banner so it takes no space; a
  * successful load only logs. Click, expand and collapse are ignored.
  */
 public class MoPubBannerListener implements MoPubView.BannerAdListener {
-  public final n activity;
+  public final AppCompatActivity activity;
   public final MoPubView banner;
 
-public MoPubBannerListener(MainViewFragment mainViewFragment, n aActivity, MoPubView aBanner) {
+public MoPubBannerListener(MainViewFragment mainViewFragment, AppCompatActivity aActivity, MoPubView aBanner) {
 this.activity = aActivity;
 this.banner= aBanner;
   }
@@ -23,14 +25,14 @@ this.banner= aBanner;
 
   @Override
   public void onBannerLoaded(MoPubView bannerAdView) {
-    i.a.a.c.b("banner has Loaded "+activity.getLocalClassName(), new Object[0]);
+    Timber.d("banner has Loaded "+activity.getLocalClassName(), new Object[0]);
   }
 
   @Override
   public void onBannerFailed(MoPubView bannerAdView, MoPubErrorCode errorCode) {
     // Hides the view rather than leaving an empty 50dp strip where the ad would be.
     banner.setVisibility(View.GONE);
-    i.a.a.c.b("banner has failed to retrieve an ad "+activity.getLocalClassName()+"  "+errorCode, new Object[0]);
+    Timber.d("banner has failed to retrieve an ad "+activity.getLocalClassName()+"  "+errorCode, new Object[0]);
   }
 
   @Override

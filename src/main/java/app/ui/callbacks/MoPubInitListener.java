@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import timber.log.Timber;
 import com.welronor.musicplayer.activities.MusicPlayerActivity;
 import com.mopub.common.SdkInitializationListener;
 import com.mopub.common.privacy.PersonalInfoManager;
@@ -18,7 +19,7 @@ public final class MoPubInitListener implements SdkInitializationListener {
 
     @Override
     public final void onInitializationFinished() {
-        i.a.a.c.b("MoPub on Initialization Finished", new Object[0]);
+        Timber.d("MoPub on Initialization Finished", new Object[0]);
 
         PersonalInfoManager personalInfoManager = activity.personalInfoManager;
         // Same null and need checks as on consent change, so both paths load the dialog the same
