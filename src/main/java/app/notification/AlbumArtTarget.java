@@ -4,38 +4,40 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.media.MediaMetadataCompat;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welronor.musicplayer.playback.MusicService;
 
 /**
  * Image-load target that puts loaded album art into the media session's metadata.
  */
-public class AlbumArtTarget extends e.c.a.s.j.g_2<Bitmap> {
+public class AlbumArtTarget extends SimpleTarget<Bitmap> {
 
     public final MusicService service;
-    public final MediaMetadataCompat.b_2 builder;
+    public final MediaMetadataCompat.Builder builder;
 
-    public AlbumArtTarget(MusicService service, int width, int height, MediaMetadataCompat.b_2 builder) {
+    public AlbumArtTarget(MusicService service, int width, int height, MediaMetadataCompat.Builder builder) {
         super(width, height);
         this.service = service;
         this.builder = builder;
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadFailed(Drawable placeholder) {
         // No art is set here before the builder's result goes to the session; b() below sets it
         // first.
-        service.mediaSession.b.i(builder.a());
+        service.mediaSession.setMetadata(builder.build());
     }
 
     @Override
-    public void b(Bitmap resource, e.c.a.s.k.f_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         try {
             // The session gets a separate copy, not the bitmap handed in.
-            builder.b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, copyBitmap(resource));
-            service.mediaSession.b.i(builder.a());
+            builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, copyBitmap(resource));
+            service.mediaSession.setMetadata(builder.build());
         } catch (OutOfMemoryError e) {
-            builder.b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
-            service.mediaSession.b.i(builder.a());
+            builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
+            service.mediaSession.setMetadata(builder.build());
         }
     }
 

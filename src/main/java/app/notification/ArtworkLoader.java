@@ -6,34 +6,39 @@ import com.ob.audip.R;
 
 import app.text.StringHelper;
 import app.util2.DialogUtils;
+import android.graphics.Bitmap;
+import androidx.core.app.NotificationCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import timber.log.Timber;
 public final class ArtworkLoader implements Runnable {
 
   public final PlaybackNotifier owner;
-  public final d.j.c.j_2 builder;
+  public final NotificationCompat.Builder builder;
 
-  public ArtworkLoader(PlaybackNotifier owner, d.j.c.j_2 builder) {
+  public ArtworkLoader(PlaybackNotifier owner, NotificationCompat.Builder builder) {
     this.owner = owner;
     this.builder = builder;
   }
 
   @Override public final void run() {
     PlaybackNotifier owner = this.owner;
-    d.j.c.j_2 builder = this.builder;
+    NotificationCompat.Builder builder = this.builder;
     // Any target from an earlier run goes through l() before a new load starts; artTarget is null
     // only before the first run.
-    if (owner.artTarget != null) {
-      e.c.a.c_2.e(owner.service).l(owner.artTarget);
+    if (owner.artworkTarget != null) {
+      Glide.with(owner.service).clear(owner.artworkTarget);
     }
     // 320 dp in pixels, e.g. 960 at density 3.
     int dimens = MediaUtils.dpToPx(320, owner.service);
-    i.a.a.c.a(StringHelper.concatInt("Image size is: ", dimens));
-    e.c.a.j_2 glideRequest =
-        e.c.a.c_2.e(owner.service).j().T(DialogUtils.getAlbumArtUri(owner.service.getCurrentSong().albumId))
-            .J(e.c.a.c_2.e(owner.service).j().R(R.drawable.default_artwork_dark));
+    Timber.d(StringHelper.concatInt("Image size is: ", dimens));
+    RequestBuilder<Bitmap> glideRequest =
+        Glide.with(owner.service).asBitmap().load(DialogUtils.getAlbumArtUri(owner.service.getCurrentSong().albumId))
+            .error(Glide.with(owner.service).asBitmap().load(R.drawable.default_artwork_dark));
     NotificationTarget target = new NotificationTarget(owner, dimens, dimens, builder);
-    glideRequest.M(target, null, glideRequest, e.c.a.u.e_2.a);
+    glideRequest.into(target);
     // Kept so the next run can pass it to l().
-    owner.artTarget = target;
+    owner.artworkTarget = target;
   }
 
 }

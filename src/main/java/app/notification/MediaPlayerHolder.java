@@ -12,6 +12,8 @@ import app.text.StringHelper;
 import app.util.MediaUtils;
 
 import java.io.File;
+
+import timber.log.Timber;
 import java.lang.ref.WeakReference;
 
 /**
@@ -76,12 +78,12 @@ public class MediaPlayerHolder implements MediaPlayer.OnErrorListener, MediaPlay
       // points at a released player.
       player.setNextMediaPlayer(null);
     } catch (IllegalArgumentException e) {
-      i.a.a.c.a("Next media player is current one, continuing");
+      Timber.d("Next media player is current one, continuing");
     } catch (IllegalStateException e) {
-      i.a.a.c.a("Media player not initialized!");
+      Timber.d("Media player not initialized!");
       return;
     } catch (NullPointerException e) {
-      i.a.a.c.a("Media player not ");
+      Timber.d("Media player not ");
       return;
     }
     if (nextPlayer != null) {
@@ -150,13 +152,13 @@ public class MediaPlayerHolder implements MediaPlayer.OnErrorListener, MediaPlay
 
   @Override
   public boolean onError(MediaPlayer mp, int what, int extra) {
-    i.a.a.c.b(StringHelper.concatInt("MediaPlayer Error what: ", what));
+    Timber.d(StringHelper.concatInt("MediaPlayer Error what: ", what));
     switch (what) {
       // 100 is MediaPlayer.MEDIA_ERROR_SERVER_DIED: the player is replaced, and the playback time
       // and path are sent as message 3 after 2000 ms.
       case 100:
         MusicService service = this.service.get();
-        PendingTrack pendingTrack = new PendingTrack(service.getPlaybackTime(), service.getPath());
+        PendingTrack pendingTrack = new PendingTrack(service.getCurrentPosition(), service.getPath());
         isNextActive = false;
         player.release();
         player = new MediaPlayer();

@@ -5,27 +5,29 @@ import android.support.v4.media.MediaMetadataCompat;
 import com.welronor.musicplayer.playback.MusicService;
 
 import app.util2.DialogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 public final class MediaSessionArtLoader implements Runnable {
-  public final MediaMetadataCompat.b_2 builder;
+  public final MediaMetadataCompat.Builder builder;
   public final MusicService service;
 
   public MediaSessionArtLoader(MusicService musicService,
-      MediaMetadataCompat.b_2 metaData) {
+      MediaMetadataCompat.Builder metaData) {
     service = musicService;
     this.builder = metaData;
   }
 
   @Override public final void run() {
     MusicService service = this.service;
-    MediaMetadataCompat.b_2 metaData = builder;
+    MediaMetadataCompat.Builder metaData = builder;
     // The current song is read when run() executes, not when this loader is built.
-    e.c.a.j_2 glideRequest =
-        e.c.a.c_2.e(service).j().T(DialogUtils.getAlbumArtUri(service.getCurrentSong().albumId));
+    RequestBuilder<Bitmap> glideRequest =
+        Glide.with(service).asBitmap().load(DialogUtils.getAlbumArtUri(service.getCurrentSong().albumId));
     // Art is requested at a quarter of the screen size, e.g. 1080x1920 gives 270x480.
     int width = service.screenSize.x / 4;
     int height = service.screenSize.y / 4;
-    glideRequest.M(new AlbumArtTarget(service, width, height, metaData), null,
-        glideRequest, e.c.a.u.e_2.a);
+    glideRequest.into(new AlbumArtTarget(service, width, height, metaData));
   }
 
 }

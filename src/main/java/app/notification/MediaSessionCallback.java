@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.welronor.musicplayer.playback.MusicService;
 
-public class MediaSessionCallback extends MediaSessionCompat.a {
+public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
   public final MusicService service;
 
@@ -13,13 +13,13 @@ public class MediaSessionCallback extends MediaSessionCompat.a {
     this.service = service;
   }
 
-  @Override public void c() {
+  @Override public void onPause() {
     service.pause();
     // Cleared after pause(), so the flag ends false whatever pause() did to it.
     service.pausedByTransientLoss = false;
   }
 
-  @Override public void d() {
+  @Override public void onPlay() {
     if (service.handler != null) {
       // Any pending 22 is removed first, so at most one stays queued.
       service.handler.removeMessages(22);
@@ -27,20 +27,20 @@ public class MediaSessionCallback extends MediaSessionCompat.a {
     }
   }
 
-  @Override public void e(long pos) {
+  @Override public void onSeekTo(long pos) {
     service.seek(pos);
   }
 
-  @Override public void f() {
+  @Override public void onSkipToNext() {
     service.next(true);
   }
 
-  @Override public void g() {
+  @Override public void onSkipToPrevious() {
     service.previous(false);
   }
 
 
-  @Override public void h() {
+  @Override public void onStop() {
     // Order matters: pause, clear the flag, rewind to 0, then stop.
     service.pause();
     service.pausedByTransientLoss = false;

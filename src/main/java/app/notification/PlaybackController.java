@@ -118,7 +118,7 @@ public final class PlaybackController {
    *
    * @return the service's {@link SleepTimer}, or {@code null} if there is no service.
    */
-  public static SleepTimer getPlaybackState() {
+  public static SleepTimer getSleepTimer() {
     return service != null ? service.sleepTimer : null;
   }
 
@@ -210,6 +210,15 @@ public final class PlaybackController {
   }
 
   /**
+   * Plays the song at this place of the playing queue.
+   */
+  public static void playSongAt(int position) {
+    if (service != null) {
+      service.playSongAt(position);
+    }
+  }
+
+  /**
    * Shuffle all the tracks.
    *
    * @param songs is the {@link Song} we want to shuffle.
@@ -257,7 +266,8 @@ public final class PlaybackController {
   }
 
   /**
-   * Clear all the tracks from the queue.
+   * Tells the service that the library changed (songs or playlists deleted or renamed), so the
+   * screens reload.
    */
   public static void clearQueue() {
     if (service != null && service.handler != null) {

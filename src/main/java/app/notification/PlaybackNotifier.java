@@ -60,12 +60,12 @@ public class PlaybackNotifier {
         ComponentName serviceName = new ComponentName(service, MusicService.class);
         Intent intent = new Intent(actionName).setComponent(serviceName);
 
-        return PendingIntent.getService(service, 0, intent, 0);
+        return PendingIntent.getService(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
      * Builds the media notification for the current song and play state, then posts a
-     * DelayedStopTask to the service handler, which finishes the work.
+     * ArtworkLoader to the service handler, which finishes the work.
      */
     public synchronized void updateNotification() {
 
@@ -96,7 +96,7 @@ public class PlaybackNotifier {
 
         Intent nowPlayingIntent = new Intent(service, MusicPlayerActivity.class);
         nowPlayingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent clickIntent = PendingIntent.getActivity(service, 0, nowPlayingIntent, 0);
+        PendingIntent clickIntent = PendingIntent.getActivity(service, 0, nowPlayingIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // startTime is kept across updates, so the "when" time stays fixed until
         // NotificationTarget resets it to 0 on hide.
@@ -119,7 +119,7 @@ public class PlaybackNotifier {
                 .addAction(playPauseResId, service.getString(playPauseActionTitle), createActionIntent("com.welronor.musicplayer.togglepause"))
                 .addAction(R.drawable.ic_skip_next_notification, service.getString(R.string.next), createActionIntent("com.welronor.musicplayer.next"));
 
-        service.handler.post(new DelayedStopTask(this, builder));
+        service.handler.post(new ArtworkLoader(this, builder));
     }
 
 }

@@ -21,6 +21,7 @@ import android.media.RingtoneManager;
 import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -38,6 +39,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.signature.ObjectKey;
@@ -510,6 +514,33 @@ public class DialogUtils {
                 + activity.getString(R.string.format) + ": " + song.mimeType + "\n"
                 + activity.getString(R.string.path) + ": " + song.data;
         showMessageDialog(activity, song.title, message);
+    }
+
+    // the album's page in place of the music player's main view; back returns to it
+    public static void openAlbum(Context context, com.welronor.musicplayer.models.Album album) {
+        Bundle args = new Bundle();
+        args.putParcelable("album", album);
+        openLibraryPage(context, new app.ui.album.AlbumInfoFragment(), args);
+    }
+
+    // the artist's page (songs and albums) in place of the music player's main view
+    public static void openArtist(Context context, com.welronor.musicplayer.models.Artist artist) {
+        Bundle args = new Bundle();
+        args.putParcelable("artist", artist);
+        openLibraryPage(context, new app.ui.artist.ArtistDetailFragment(), args);
+    }
+
+    public static void openLibraryPage(Context context, Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment current = manager.findFragmentById(R.id.mainViewContainer);
+        if (current != null) {
+            transaction.remove(current);
+        }
+        transaction.add(R.id.mainViewContainer, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     // songs added in the last four weeks, newest first: the "Last added" playlist

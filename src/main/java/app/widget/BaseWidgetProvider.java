@@ -14,6 +14,7 @@ import com.welronor.musicplayer.playback.MusicService;
 import com.ob.audip.R;
 
 import app.notification.PlaybackController;
+import timber.log.Timber;
 
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
@@ -29,7 +30,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         intent.setComponent(className);
         // Request code 0 and flags 0: intents differing only in extras would share one
         // PendingIntent, so commands must differ by action.
-        return PendingIntent.getService(context, 0, intent, 0);
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -91,15 +92,14 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
         Intent intent = new Intent(context, MusicPlayerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-        // All four buttons and the artwork open the player activity in this default state, so no
-        // playback command is sent from a stale widget.
-        PendingIntent prevPendingIntent = pendingIntent;
+        // The buttons send their commands to the service; the artwork opens the player.
+        PendingIntent prevPendingIntent = getServicePendingIntent(context, "com.welronor.musicplayer.previous", serviceName);
 
-        PendingIntent playPausePendingIntent = pendingIntent;
+        PendingIntent playPausePendingIntent = getServicePendingIntent(context, "com.welronor.musicplayer.togglepause", serviceName);
 
-        PendingIntent nextPendingIntent = pendingIntent;
+        PendingIntent nextPendingIntent = getServicePendingIntent(context, "com.welronor.musicplayer.next", serviceName);
 
         PendingIntent clickPendingIntent = pendingIntent;
 
@@ -113,7 +113,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // Placeholder artwork is shown until the running service broadcasts real song data.
         albumArtWidget.setImageViewResource(R.id.album_art, R.drawable.default_artwork_dark_small);
 
-        i.a.a.c.b("WIDGET DefaultUpdate");
+        Timber.d("WIDGET DefaultUpdate");
         smallWidget.updateWidget(context, appWidgetIds, albumArtWidget);
 
         // Registered-only receivers mean a service that is not running never gets this request;
@@ -125,9 +125,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         context.sendBroadcast(updateIntent);
 
         // Start the service if it is not running while widgets are placed
-        PlaybackController playingNotification = PlaybackController.instance;
-        // A null controller instance is taken to mean playback is not set up, so the service is
-        // started only then and only while widgets exist.
+        MusicService playingNotification = PlaybackController.service;
+        // No bound service is taken to mean playback is not set up, so the service is started
+        // only then and only while widgets exist.
         if (playingNotification == null) {
             if (hasWidgetInstances(context)) {
                 try {

@@ -8,14 +8,14 @@ import com.welronor.musicplayer.appwidgets.TransparentWidgetSmall;
 import com.welronor.musicplayer.playback.MusicService;
 import com.ob.audip.R;
 
-import e.c.a.s.j.g_2;
-import e.c.a.s.k.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target sized to the widget's artwork size; both success and clearing end in a widget
  * update.
  */
-public class WidgetAlbumArtTarget extends g_2 {
+public class WidgetAlbumArtTarget extends SimpleTarget<Bitmap> {
     public final TransparentWidgetSmall widget;
     public final RemoteViews views;
     public final MusicService service;
@@ -30,14 +30,14 @@ public class WidgetAlbumArtTarget extends g_2 {
     }
 
     @Override
-    public void b(Object resource, f_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The request is built without a decode step here, so the loaded resource is cast to
         // Bitmap.
-        setAlbumArt((Bitmap) resource);
+        setAlbumArt(resource);
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadFailed(Drawable placeholder) {
         // Clearing or failing resets to the default artwork rather than leaving the previous
         // song's image.
         setAlbumArt(null);

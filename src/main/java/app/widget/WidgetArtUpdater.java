@@ -6,9 +6,9 @@ import android.widget.RemoteViews;
 import com.welronor.musicplayer.appwidgets.TransparentWidgetSmall;
 import com.welronor.musicplayer.playback.MusicService;
 
-import e.c.a.c_2;
-import e.c.a.j_2;
-import e.c.a.u.e_2;
+import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.util2.DialogUtils;
 /**
  * Loads the album artwork of the current song and updates the widget with it.
@@ -36,16 +36,16 @@ public final class WidgetArtUpdater implements Runnable {
         if (widget.albumArtTarget != null) {
             // Without clearing the old target, a slower earlier load could finish later and
             // overwrite the artwork of the newer song.
-            c_2.e(context).l(widget.albumArtTarget);
+            Glide.with(context).clear(widget.albumArtTarget);
         }
 
-        j_2 request = c_2.e(context)
-                .j()
-                .T(DialogUtils.getAlbumArtUri(service.getCurrentSong().albumId));
+        RequestBuilder<Bitmap> request = Glide.with(context)
+                .asBitmap()
+                .load(DialogUtils.getAlbumArtUri(service.getCurrentSong().albumId));
         // The target holds the same RemoteViews and ids, so the image lands on the views this run
         // was given.
         WidgetAlbumArtTarget target = new WidgetAlbumArtTarget(widget, widget.albumArtSize, widget.albumArtSize, views, service, appWidgetIds);
-        request.M(target, null, request, e_2.a);
+        request.into(target);
         // Stored after the request is started so the next run can cancel exactly this load.
         widget.albumArtTarget = target;
 

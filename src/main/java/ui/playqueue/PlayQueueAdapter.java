@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.l4digital.fastscroll.FastScroller;
+
 import com.welronor.musicplayer.customviews.BlackAndWhiteImageView;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
@@ -31,8 +35,8 @@ import java.util.List;
  */
 
 @SuppressWarnings("FieldCanBeLocal")
-public class PlayQueueAdapter extends RecyclerView.e_2
-        implements QueueMoveCallback.MoveListener, e.i.a.c_2.d_2 {
+public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements QueueMoveCallback.MoveListener, FastScroller.SectionIndexer {
 
     /**
      * The list index equals the playback queue index; row clicks and menu actions depend on this.
@@ -48,7 +52,7 @@ public class PlayQueueAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getSectionText(int position) {
         // Fast-scroll bubble label: first letter of the title in upper case, or empty for a null
         // or empty title.
         String letter = songs.get(position).title;
@@ -58,12 +62,12 @@ public class PlayQueueAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_list_draggable, parent, false);
         // Each successful lookup moves missingId on, so the exception names the first absent view.
         int missingId = R.id.album_art;
@@ -95,22 +99,22 @@ public class PlayQueueAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongViewHolder songViewHolder = (SongViewHolder) holder;
         Song dataSet = songs.get(position);
 
         songViewHolder.artistView.setText(dataSet.artistName);
         songViewHolder.titleView.setText(dataSet.title);
         // Loads album art for the row, with the default dark artwork as placeholder.
-        e.c.a.c_2.e(context)
-                .o(DialogUtils.getAlbumArtUri(dataSet.albumId))
-                .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
-                .X(e.c.a.o.t.e.c_2.b())
-                .y(DialogUtils.createSongSignature(dataSet))
-                .N(songViewHolder.albumArt);
+        Glide.with(context)
+                .load(DialogUtils.getAlbumArtUri(dataSet.albumId))
+                .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .signature(DialogUtils.createSongSignature(dataSet))
+                .into(songViewHolder.albumArt);
     }
 
-    public class SongViewHolder extends RecyclerView.a0 implements
+    public class SongViewHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener {
 
         // The adapter this holder belongs to, for the listeners of this package.
@@ -145,7 +149,7 @@ public class PlayQueueAdapter extends RecyclerView.e_2
         public void onClick(View v) {
             // -1 means the holder is unbound, for example during a removal animation, and the tap
             // is ignored.
-            final int position = h();
+            final int position = getAdapterPosition();
             if (position == -1)
                 return;
 
@@ -164,7 +168,7 @@ public class PlayQueueAdapter extends RecyclerView.e_2
             // Only the first touch-down starts a drag; listener must be the PlayQueueFragment
             // whose touch helper is set up.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
-                ((PlayQueueFragment) listener).touchHelper.t(this);
+                ((PlayQueueFragment) listener).touchHelper.startDrag(this);
         }
     }
 

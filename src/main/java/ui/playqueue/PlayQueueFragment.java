@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ob.audip.R;
 
-import d.a0.b.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.ui.binding.FastScrollToolbarBinding;
 import app.notification.PlaybackController;
@@ -28,7 +28,7 @@ public class PlayQueueFragment extends HostedFragment
 
     public FastScrollToolbarBinding binding;
 
-    public o touchHelper;
+    public ItemTouchHelper touchHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -65,21 +65,21 @@ public class PlayQueueFragment extends HostedFragment
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter holds the list returned at this moment; later queue changes appear only
         // after songs is reassigned.
-        adapter = new PlayQueueAdapter(PlaybackController.getPlayingQueue(),
+        adapter = new PlayQueueAdapter(PlaybackController.getQueue(),
                 getActivity(), this);
         // Scrolls to the playing song before the adapter is set.
-        binding.recyclerView.o0(PlaybackController.getQueuePosition());
+        binding.recyclerView.scrollToPosition(PlaybackController.getQueuePosition());
         binding.recyclerView.setAdapter(adapter);
         QueueMoveCallback callback = new QueueMoveCallback(adapter);
         // The helper is kept in a field so row drag handles can start drags through it.
-        touchHelper = new o(callback);
-        touchHelper.i(binding.recyclerView);
+        touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(binding.recyclerView);
     }
 
     @Override
-    public void onFavoriteChanged() {
+    public void onQueueChanged() {
         // Picks up the current queue list and redraws every row.
-        adapter.songs = PlaybackController.getPlayingQueue();
-        adapter.a_4.b();
+        adapter.songs = PlaybackController.getQueue();
+        adapter.notifyDataSetChanged();
     }
 }

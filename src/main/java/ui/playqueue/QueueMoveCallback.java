@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welronor.musicplayer.playback.MusicService;
 
-import d.a0.b.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.notification.PlaybackController;
 
@@ -14,7 +14,7 @@ import app.notification.PlaybackController;
  * This Class is for Moving the Position of Queue .
  */
 
-public class QueueMoveCallback extends o.d_2 {
+public class QueueMoveCallback extends ItemTouchHelper.Callback {
 
     /**
      * Both fields hold -1 between drags; the first move of a drag sets fromPosition and every
@@ -29,26 +29,26 @@ public class QueueMoveCallback extends o.d_2 {
     }
 
     @Override
-    public int e(RecyclerView viewholder, RecyclerView.a0 target) {
+    public int getMovementFlags(RecyclerView viewholder, RecyclerView.ViewHolder target) {
         // Drag up and down, no swipe.
         final int dragFlags = 3;
         final int swipeFlags = 0;
         // Flag value 3 packs the up and down directions into the drag mask, and a zero swipe mask
         // disables swiping.
-        return o.d_2.i(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView,
-                     RecyclerView.a0 source,
-                     RecyclerView.a0 target) {
+    public boolean onMove(RecyclerView recyclerView,
+                     RecyclerView.ViewHolder source,
+                     RecyclerView.ViewHolder target) {
         // Only items of the same view type swap places.
-        if (source.s_2 != target.s_2) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        final int fromPosition = source.h();
-        final int toPosition = target.h();
+        final int fromPosition = source.getAdapterPosition();
+        final int toPosition = target.getAdapterPosition();
 
         // Remember where the drag started.
         if (this.fromPosition == -1) {
@@ -59,25 +59,25 @@ public class QueueMoveCallback extends o.d_2 {
 
         this.toPosition = toPosition;
         // Only the list view moves here; the queue itself moves when the drag ends.
-        ((PlayQueueAdapter) adapter).a_4.c(fromPosition, toPosition);
+        ((PlayQueueAdapter) adapter).notifyItemMoved(fromPosition, toPosition);
 
         return true;
     }
 
     @Override
-    public void m(RecyclerView.a0 viewholder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewholder, int direction) {
         // Ignore.
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // The drag has ended: ask the service to move the song in its queue.
         if (fromPosition != -1 && toPosition != -1 &&
                 fromPosition != toPosition) {
-            MusicService service = PlaybackController.musicService;
+            MusicService service = PlaybackController.service;
             if (service != null) {
-                Handler handler = service.playerHandler;
+                Handler handler = service.handler;
                 if (handler != null) {
                     // Message 30 carries the start and end positions as its two int arguments;
                     // without a player handler the list and the queue stay out of step until the
@@ -92,7 +92,7 @@ public class QueueMoveCallback extends o.d_2 {
     }
 
     @Override
-    public boolean g() {
+    public boolean isLongPressDragEnabled() {
         // Returning false turns off long-press dragging, so only the drag handle can start one.
         return false;
     }

@@ -7,11 +7,11 @@ import com.welronor.musicplayer.models.Song;
 import com.welronor.musicplayer.playback.MusicService;
 import com.ob.audip.R;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util2.DialogUtils;
-import app.audio.player.dialogs.AddToPlaylistDialog;
-import app.audio.player.dialogs.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import app.notification.PlaybackController;
 
 /**
@@ -29,12 +29,12 @@ public final class QueueSongMenuListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem item) {
         // Position -1 means the row is no longer bound to an adapter item, so every action is
         // skipped.
-        int position = holder.h();
+        int position = holder.getAdapterPosition();
         if (position != -1) {
             // Dialogs and navigation need a live activity; a finishing or destroyed one takes no
             // action, yet the click still counts as handled.
-            if (((n) holder.adapter.context).isFinishing() ||
-                    ((n) holder.adapter.context).isDestroyed())
+            if (((AppCompatActivity) holder.adapter.context).isFinishing() ||
+                    ((AppCompatActivity) holder.adapter.context).isDestroyed())
                 return true;
 
             Song song = holder.adapter.songs.get(position);
@@ -54,17 +54,17 @@ public final class QueueSongMenuListener implements PopupMenu.OnMenuItemClickLis
                     break;
                 case R.id.menu_song_delete:
                     DeleteDialogFragment.newInstance(songIds, songList.title)
-                            .show(((n) holder.adapter.context).K(),
+                            .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "delete_dialog_frag");
                     break;
                 case R.id.menu_song_dequeue: {
                     // With no bound service there is no queue to edit and dequeue does nothing.
-                    MusicService service = PlaybackController.musicService;
+                    MusicService service = PlaybackController.service;
                     if (service != null) {
                         synchronized (service) {
                             // Remove only if this song is still at that place in the queue.
-                            if (position >= 0 && position < service.playingQueue.size()
-                                    && service.playingQueue.get(position).id == songId
+                            if (position >= 0 && position < service.queue.size()
+                                    && service.queue.get(position).id == songId
                                     && service.removeTracks(position, position) > 0) {
                                 // The broadcast is sent only when a track was actually removed, so
                                 // listeners refresh the queue once.
@@ -79,7 +79,7 @@ public final class QueueSongMenuListener implements PopupMenu.OnMenuItemClickLis
                     break;
                 case R.id.menu_song_add_to_playlist:
                     AddToPlaylistDialog.newInstance(songIds)
-                            .show(((n) holder.adapter.context).K(),
+                            .show(((AppCompatActivity) holder.adapter.context).getSupportFragmentManager(),
                                     "ADD_TO_PLAY_LIST");
                     break;
                 case R.id.menu_song_ringtone:
@@ -87,7 +87,7 @@ public final class QueueSongMenuListener implements PopupMenu.OnMenuItemClickLis
                     break;
                 case R.id.menu_song_details:
                     DialogUtils.showSongDetails(
-                            (n) holder.adapter.context
+                            (AppCompatActivity) holder.adapter.context
                             , songList);
                     break;
             }

@@ -85,7 +85,8 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
     public int previewLengthMs = 10000;
     public AudioManager.OnAudioFocusChangeListener audioFocusListener;
     /**
-     * pendingSeek starts at 0 and nothing in this class reads or writes it.
+     * Where the rendered preview starts in the song, in ms; the shown time adds it to the player's
+     * position.
      */
     public int pendingSeek = 0;
 
@@ -388,7 +389,7 @@ public class PreviewDialog extends BaseDialogFragment implements MediaPlayer.OnP
             // colon positions.
             if (startDigit0 != null) {
 
-                final String formatTimeShort = MediaUtils.formatShortTime(mediaPlayer.getDuration() / 1000);
+                final String formatTimeShort = MediaUtils.formatShortTime((pendingSeek + mediaPlayer.getCurrentPosition()) / 1000);
 
                 if (formatTimeShort.length() < 5) {
                     startDigit0.setVisibility(View.GONE);

@@ -244,9 +244,7 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
 
         }
         if (hourTens != null) {
-            // The cast binds before the division, so this is the duration in whole seconds, not
-            // the current position.
-            int currentPos = (int) (long) this.mediaPlayer.getDuration() / 1000;
+            int currentPos = (int) (long) this.mediaPlayer.getCurrentPosition() / 1000;
             String s = MediaUtils.formatShortTime(currentPos);
             if (s.length() < 5) {
                 hourTens.setVisibility(8);

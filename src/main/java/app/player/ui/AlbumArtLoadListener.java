@@ -2,14 +2,17 @@ package app.player.ui;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ob.audip.R;
 
 /**
  * a returns false without using the resource. b puts default_artwork_dark into the held view and
  * returns true.
  */
-public class AlbumArtLoadListener implements e.c.a.s.e_2 {
+public class AlbumArtLoadListener implements RequestListener<Drawable> {
 
     public final AlbumArtState holder;
 
@@ -18,13 +21,13 @@ public class AlbumArtLoadListener implements e.c.a.s.e_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, e.c.a.s.j.i_2 target, e.c.a.o.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable bitmapDrawable = ((Drawable) resource);
         return false;
     }
 
     @Override
-    public boolean b(GlideException event, Object glideUrl, e.c.a.s.j.i_2 target, boolean isFirstEvent) {
+    public boolean onLoadFailed(GlideException event, Object glideUrl, Target<Drawable> target, boolean isFirstEvent) {
         holder.albumArt.setImageResource(R.drawable.default_artwork_dark);
         return true;
     }

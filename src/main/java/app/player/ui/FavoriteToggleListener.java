@@ -49,7 +49,7 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             }
             // Runs after either branch so the icon matches the new membership; nothing happens
             // while no song is loaded.
-            playerFragment.updateFavoriteIcon();
+            playerFragment.updateFavouriteIcon();
         }
     }
 }

@@ -13,6 +13,6 @@ public final class ListScrollListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The current selection is shown with a fixed value of 100 passed along.
-        DialogUtils.openEqualizer(fragment.selectedIds, 100);
+        DialogUtils.openEqualizer(fragment.getActivity(), 100);
     }
 }

@@ -9,6 +9,6 @@ public final class NoOpClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only reads the shared selection; the click changes nothing, so any view wired to this
         // instance ignores taps.
-        int i = PlayerFragment.selectedPosition;
+        int i = PlayerFragment.DEFAULT_INDEX;
     }
 }

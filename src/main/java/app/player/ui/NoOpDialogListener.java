@@ -9,6 +9,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // Only reads the shared selection, so the positive button just closes the dialog with the
         // choice already applied.
-        int i = PlayerFragment.selectedPosition;
+        int i = PlayerFragment.DEFAULT_INDEX;
     }
 }

@@ -12,6 +12,6 @@ public final class PlaybackModeListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Always sets mode 3 regardless of the current mode, so repeated clicks are idempotent.
-        fragment.playbackModeController.setMode(3);
+        fragment.callbacks.expandBottomSheet(3);
     }
 }

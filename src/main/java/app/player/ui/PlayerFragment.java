@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welronor.musicplayer.activities.SettingMusicPlayerActivity;
 import com.welronor.musicplayer.customviews.WidthFitFrameLayout;
@@ -277,10 +278,10 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
         // after the load. Load failures go to AlbumArtLoadListener, which falls back to the
         // default artwork.
         String albumArtUri = DialogUtils.getAlbumArtUri(PlaybackController.getCurrentSong().albumId);
-        ((e.c.a.j_2) ((e.c.a.j_2) e.c.a.c_2.f(this).o(albumArtUri).k())
-                .W((e.c.a.j_2) e.c.a.c_2.f(this).o(state.albumArtKey).k())
-                .O(new AlbumArtLoadListener(state))
-                .k()).N(state.albumArt);
+        Glide.with(this).load(albumArtUri).dontAnimate()
+                .thumbnail(Glide.with(this).load(state.albumArtKey).dontAnimate())
+                .listener(new AlbumArtLoadListener(state))
+                .dontAnimate().into(state.albumArt);
         state.albumArtKey = albumArtUri;
         binding.albumText.setText(MediaUtils.formatShortTime(PlaybackController.getPosition() / 1000));
         Song currentSong = PlaybackController.getCurrentSong();
@@ -458,7 +459,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
         super.onDestroyView();
         // Undoes the registration made in onViewCreated, giving one registration per view
         // lifetime.
-        this.callbacks.unregisterListener(this);
+        this.callbacks.removeBottomSheetCallback(this);
     }
 
     @Override
@@ -474,7 +475,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
     }
 
     @Override
-    public void onMediaStoreChanged() {
+    public void onPlaylistChanged() {
         updateSongInfo();
     }
 
@@ -512,7 +513,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
         // so back brings the previous fragment back. getContext() must be an AppCompatActivity
         // here.
         if (id == R.id.menu_playing_queue) {
-            this.callbacks.setQueueVisible(false);
+            this.callbacks.updateBottomSheet(false);
             Context c = getContext();
             PlayQueueFragment newFragment;
             newFragment = new PlayQueueFragment();
@@ -666,7 +667,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        callbacks.registerListener(this);
+        callbacks.addBottomSheetCallback(this);
         // The favourite, repeat and shuffle icons are tinted with this colour.
         accentColor = getResources().getColor(R.color.colorAccent);
         // Holds the fragment only weakly; onStart and onStop start and stop it.
@@ -674,7 +675,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
         binding.toolbar.inflateMenu(R.menu.menu_fragment_nowplaying);
         binding.toolbar.setOnMenuItemClickListener(this);
         binding.toolbar.setNavigationIcon(R.drawable.ic_big_down_arrow);
-        binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        binding.toolbar.setNavigationOnClickListener(new BackClickListener(this));
         binding.elapsedText.setSelected(true);
         binding.artistText.setSelected(true);
         binding.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
@@ -682,7 +683,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
         binding.controlsLayout.setOnClickListener(new PlaybackModeListener(this));
         binding.moreContainer.setOnClickListener(new ResetSelectionListener(this));
         binding.moreContainer.setOnLongClickListener(new SpeedDialogLongClickListener(this));
-        binding.volumeContainer.setOnClickListener(new VolumeUpListener(this));
+        binding.bottomContainer.setOnClickListener(new VolumeUpListener(this));
         binding.favoriteContainer.setOnClickListener(new ServiceMessage38Listener(this));
         binding.playContainer.setOnClickListener(new FavoriteToggleListener(this));
         binding.previousContainer.setOnClickListener(new ListScrollListener(this));
@@ -691,6 +692,7 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
         binding.repeatContainer.setOnClickListener(new ServiceToggleListener(this));
         binding.shuffleContainer.setOnClickListener(new ServiceStartListener(this));
         binding.artContainer.setOnClickListener(new ServiceLaunchListener(this));
+        updateSongInfo();
     }
 
     /**
@@ -698,12 +700,12 @@ public class PlayerFragment extends HostedFragment implements Toolbar.OnMenuItem
      */
     public interface PlayerListener {
 
-        void onSeek(int seek);
+        void expandBottomSheet(int state);
 
-        void registerListener(BottomSheetCallback callback);
+        void addBottomSheetCallback(BottomSheetCallback callback);
 
-        void setQueueVisible(boolean visible);
+        void updateBottomSheet(boolean state);
 
-        void unregisterListener(BottomSheetCallback callback);
+        void removeBottomSheetCallback(BottomSheetCallback callback);
     }
 }

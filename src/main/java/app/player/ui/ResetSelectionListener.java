@@ -11,7 +11,7 @@ public final class ResetSelectionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // An index of -1 clears the speed choice, so no row is checked when the dialog next opens.
-        fragment.setSpeedIndex(-1);
+        // An index of -1 steps to the next speed.
+        fragment.cycleSpeed(-1);
     }
 }

@@ -17,7 +17,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (z2) {
             // Progress is in seconds, and seek takes milliseconds: 75 becomes 75000.
             long j2 = (long) (i2 * 1000);
-            MusicService musicService = PlaybackController.musicService;
+            MusicService musicService = PlaybackController.service;
             if (musicService != null) {
                 musicService.seek(j2);
             }

@@ -20,13 +20,13 @@ public final class ServiceEnableListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Objects.requireNonNull(fragment);
-        WeakHashMap<Context, PlaybackController.Cache> cache = PlaybackController.contextCache;
+        WeakHashMap<Context, PlaybackController.ServiceConnectionWrapper> cache = PlaybackController.contextMap;
         try {
-            MusicService service = PlaybackController.musicService;
+            MusicService service = PlaybackController.service;
             if (service != null) {
                 // Any failure while skipping ahead is swallowed, so a bad service state never
                 // crashes the click.
-                service.playNext(true);
+                service.next(true);
             }
         } catch (Throwable e) {
         }

@@ -19,7 +19,7 @@ public final class ServiceMessage38Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Objects.requireNonNull(fragment);
-        MusicService service = PlaybackController.musicService;
+        MusicService service = PlaybackController.service;
         if (service != null) {
             Handler handler = service.handler;
             if (handler != null) {

@@ -16,10 +16,10 @@ public final class ServiceToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         fragment.getActivity();
-        MusicService service = PlaybackController.musicService;
+        MusicService service = PlaybackController.service;
         if (service != null) {
             // Does nothing when the service is not bound, so clicks before binding are dropped.
-            service.playPrevious(false);
+            service.previous(false);
         }
     }
 }

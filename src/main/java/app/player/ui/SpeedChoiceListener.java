@@ -12,6 +12,6 @@ public final class SpeedChoiceListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The checked row index is passed straight through as the new speed index.
-        fragment.setSpeedIndex(which);
+        fragment.cycleSpeed(which);
     }
 }

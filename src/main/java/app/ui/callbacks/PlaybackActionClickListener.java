@@ -18,6 +18,6 @@ public final class PlaybackActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PlaybackController.performPlaybackAction();
+        PlaybackController.togglePlayPause();
     }
 }

@@ -21,7 +21,7 @@ public class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // progress is in seconds, the service seeks in milliseconds
             long position = progress * 1000;
-            MusicService service = PlaybackController.musicService;
+            MusicService service = PlaybackController.service;
             // The service is null when not bound, and the seek is then dropped.
             if (service != null) {
                 service.seek(position);

@@ -11,9 +11,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.welronor.bravevel.helper.ReviewHelper;
 import com.welronor.musicplayer.models.Song;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -29,18 +32,17 @@ import app.ui.callbacks.ConsentChangeListener;
 import app.ui.callbacks.MoPubInitListener;
 import media.loader.SongLoader;
 import app.ui.binding.CoordinatorBinding;
-import app.player.ui.BottomSheetCallbackAdapter;
+import app.player.ui.PlayerFragment;
 import app.mainview.MainViewFragment;
-import app.core.player.ui.search.SearchFragment;
+import ui.pager.SearchFragment;
 import app.notification.PlaybackController;
 import app.sleeptimer.SleepTimerDialog;
 import app.audio.lookup.MediaLibrary;
-import e.k.a.k;
-import e.k.a.m;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
-public class MusicPlayerActivity extends BottomSheetActivity implements BottomSheetCallbackAdapter.PlayerListener {
+public class MusicPlayerActivity extends BottomSheetActivity implements PlayerFragment.PlayerListener {
 
     public ConsentStatusChangeListener consentListener;
     public PersonalInfoManager personalInfoManager;
@@ -49,32 +51,32 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
     public void handleIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            i.a.a.c.b(" intent == null No intent", new Object[0]);
+            Timber.d(" intent == null No intent", new Object[0]);
         } else {
-            i.a.a.c.b("handleIntent", new Object[0]);
+            Timber.d("handleIntent", new Object[0]);
             if (intent.hasExtra("URI")
             ) {
                 Uri data = Uri.parse(intent.getStringExtra("URI"));
                 if (data == null) {
-                    i.a.a.c.a("No uri data");
+                    Timber.d("No uri data");
                     return;
                 }
-                ArrayList<Song> songs = SongLoader.loadSongs(data, this);
+                ArrayList<Song> songs = SongLoader.getSongsFromUri(data, this);
                 if (songs != null) {
                     if (songs.size() > 0) {
-                        PlaybackController.playSongs(songs);
+                        PlaybackController.playSongs(songs, 0, false);
                         setIntent(new Intent());
                     }
                 }
             } else if (intent.hasExtra("SONG")) {
 
-                i.a.a.c.a("1");
+                Timber.d("1");
                 MediaLibrary.selectionMode = true;
                 com.welronor.bravevel.pojo.Song song1 = MediaUtils.findSongByPath(intent.getStringExtra("SONG"));
-                i.a.a.c.a("2");
+                Timber.d("2");
                 Uri URI = null;
                 try {
-                    URI = MediaStore.Audio.Media.getContentUriForPath(song1.getPath());
+                    URI = MediaStore.Audio.Media.getContentUriForPath(intent.getStringExtra("SONG"));
                 } catch (Throwable throwable) {
                     try {
                         URI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -87,15 +89,15 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
                         }
                     }
                 }
-                i.a.a.c.a("3", new Object[0]);
+                Timber.d("3", new Object[0]);
                 if (song1 != null) {
-                    i.a.a.c.a("4");
-                    ArrayList<Song> songs = SongLoader.loadSongs(ContentUris.withAppendedId(URI, song1.getSongId()), this);
-                    i.a.a.c.a("5");
+                    Timber.d("4");
+                    ArrayList<Song> songs = SongLoader.getSongsFromUri(ContentUris.withAppendedId(URI, song1.getSongId()), this);
+                    Timber.d("5");
                     if (songs != null) {
                         if (songs.size() > 0) {
-                            i.a.a.c.a("6");
-                            PlaybackController.playSongs(songs);
+                            Timber.d("6");
+                            PlaybackController.playSongs(songs, 0, false);
                             setIntent(new Intent());
                         }
                     }
@@ -142,45 +144,45 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
                 if (personalInfoManager != null) {
                     personalInfoManager.subscribeConsentStatusChangeListener(consentListener);
                 }
-                i.a.a.c.b("Ads  loaded", new Object[0]);
+                Timber.d("Ads  loaded", new Object[0]);
             } else {
-                i.a.a.c.b("Ads not loaded", new Object[0]);
+                Timber.d("Ads not loaded", new Object[0]);
             }
 
         }
 
-        FragmentManager fragmentManager = K();
-        d.p.c.a transaction = new d.p.c.a(fragmentManager);
-        transaction.i(R.id.mainViewContainer, new MainViewFragment());
-        transaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.mainViewContainer, new MainViewFragment());
+        transaction.commit();
 
-        FragmentManager fragmentManager2 = K();
-        d.p.c.a transaction2 = new d.p.c.a(fragmentManager2);
+        FragmentManager fragmentManager2 = getSupportFragmentManager();
+        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
 
-        transaction2.i(R.id.dragView, new BottomSheetCallbackAdapter());
+        transaction2.replace(R.id.dragView, new PlayerFragment());
 
-        transaction2.e();
+        transaction2.commit();
 
         if (AppPreferences.getInstance(MusicPlayerActivity.this).isRatingEnabled()) {
-            m.o.a(this, new k.a() {
+            ReviewHelper.INSTANCE.requestReview(this, new ReviewHelper.ReviewCallback() {
                 @Override
-                public void a() {
+                public void onFailure() {
 
                 }
 
                 @Override
-                public void b(String packageName, ReviewInfo reviewInfo, e.e.a.d.a.g.a manager) {
+                public void onReviewInfo(String packageName, ReviewInfo reviewInfo, ReviewManager manager) {
 
                     MediaUtils.showRating(reviewInfo, manager, MusicPlayerActivity.this);
                 }
 
                 @Override
-                public void c() {
+                public void onReviewDone() {
                     AppPreferences.getInstance(MusicPlayerActivity.this).setRatingEnabled(false);
                 }
 
                 @Override
-                public void d() {
+                public void onCancel() {
 
                 }
             });
@@ -193,7 +195,7 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
     @Override
     public void expandBottomSheet(int state) {
         // 3: expanded state
-        bottomSheetBehavior.M(3);
+        bottomSheetBehavior.setState(3);
     }
 
     @Override
@@ -214,19 +216,19 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
 
             case R.id.action_search: {
 
-                FragmentManager fragmentManager = K();
-                d.p.c.a transaction = new d.p.c.a(fragmentManager);
-                transaction.r(K().H(R.id.mainViewContainer));
-                transaction.b(R.id.mainViewContainer, new SearchFragment());
-                transaction.d(null);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(getSupportFragmentManager().findFragmentById(R.id.mainViewContainer));
+                transaction.add(R.id.mainViewContainer, new SearchFragment());
+                transaction.addToBackStack(null);
                 try {
-                    transaction.e();
+                    transaction.commit();
                 } catch (Throwable throwable) {
 
                     try {
-                        transaction.l();
+                        transaction.commitAllowingStateLoss();
                     } catch (Throwable throwable1) {
-                        i.a.a.c.b("   " + throwable + "     " + throwable1, new Object[0]);
+                        Timber.d("   " + throwable + "     " + throwable1, new Object[0]);
 
                     }
 
@@ -244,7 +246,7 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
             }
             case R.id.menu_sleep_timer: {
 
-                new SleepTimerDialog().show(K(), "ADD_TO_PLAY_LIST");
+                new SleepTimerDialog().show(getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
 
                 return true;
 
@@ -295,7 +297,7 @@ public class MusicPlayerActivity extends BottomSheetActivity implements BottomSh
 
     @Override
     public void updateBottomSheet(boolean state) {
-        bottomSheetBehavior.x = state;
+        bottomSheetBehavior.setDraggable(state);
     }
 
 }
