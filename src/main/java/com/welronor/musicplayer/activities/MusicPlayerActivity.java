@@ -92,7 +92,7 @@ public class MusicPlayerActivity extends BottomSheetActivity implements PlayerFr
                 Timber.d("3", new Object[0]);
                 if (song1 != null) {
                     Timber.d("4");
-                    ArrayList<Song> songs = SongLoader.getSongsFromUri(ContentUris.withAppendedId(URI, song1.getSongId()), this);
+                    ArrayList<Song> songs = SongLoader.getSongsFromUri(song1.getSongId() > 0 ? ContentUris.withAppendedId(URI, song1.getSongId()) : Uri.fromFile(new java.io.File(song1.getPath())), this);
                     Timber.d("5");
                     if (songs != null) {
                         if (songs.size() > 0) {
