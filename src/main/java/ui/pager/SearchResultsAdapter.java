@@ -85,7 +85,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Falls back to the small dark default artwork. The cross-fade lasts 100 ms.
                 Glide.with(context)
                         .load(DialogUtils.getAlbumArtUri(song.albumId))
-                        .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
+                        .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .signature(DialogUtils.createSongSignature(song))
                         .into(songViewHolder.artworkView);
@@ -111,7 +111,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 Glide.with(context)
                         .load(DialogUtils.getAlbumArtUri(artistSong == null ? -1L : artistSong.albumId))
-                        .u(context.getDrawable(R.drawable.default_artwork_dark))
+                        .placeholder(context.getDrawable(R.drawable.default_artwork_dark))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .into(artistViewHolder.artworkView);
                 break;
@@ -125,8 +125,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // first song.
                 Glide.with(context)
                         .load(album.albumArt)
-                        .c()
-                        .u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
+                        .centerCrop()
+                        .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small))
                         .transition(DrawableTransitionOptions.withCrossFade(100))
                         .signature(DialogUtils.createSongSignature(album.firstSong))
                         .into(albumViewHolder.artworkView);
@@ -175,6 +175,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Inner classes, so click handling can read the adapter's current items and context.
      */
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // The adapter this row belongs to, for the popup menu listeners.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public TextView titleView, subtitleView;
         public ImageView moreButton, artworkView;
 
@@ -193,7 +195,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View v) {
-            int position = h();
+            int position = getAdapterPosition();
             // Clicks that arrive while the holder has no adapter position are ignored.
             if (position == RecyclerView.NO_POSITION) return;
             PlaybackController.playSong((Song) items.get(position));
@@ -201,6 +203,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public class ArtistViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // The adapter this row belongs to, for the popup menu listeners.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public TextView titleView, subtitleView;
         public ImageView moreButton, artworkView;
 
@@ -223,12 +227,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * query.
          */
         public final List<Song> getArtistSongs() {
-            return SongLoader.getSongsByArtist(((Artist) items.get(h())).id, context);
+            return SongLoader.getSongsByArtist(((Artist) items.get(getAdapterPosition())).id, context);
         }
 
         @Override
         public void onClick(View view) {
-            int position = h();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
 
             DialogUtils.openArtist(context, ((Artist) items.get(position)));
@@ -237,12 +241,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final long[] getArtistSongIds() {
             return CursorUtils.getIdsByArtist(
                     context,
-                    ((Artist)items.get(h())).id
+                    ((Artist)items.get(getAdapterPosition())).id
             );
         }
     }
 
     public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener  {
+        // The adapter this row belongs to, for the popup menu listeners.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public TextView titleView, subtitleView;
         public ImageView moreButton, artworkView;
 
@@ -263,12 +269,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * query.
          */
         public final ArrayList<Song> getAlbumSongs() {
-            return SongLoader.getSongsByAlbum(((Album) items.get(h())).id, context);
+            return SongLoader.getSongsByAlbum(((Album) items.get(getAdapterPosition())).id, context);
         }
 
         @Override
         public void onClick(View view) {
-            final int position = h();
+            final int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             DialogUtils.openAlbum(context, ((Album) items.get(position)));
         }
@@ -276,7 +282,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final long[] getAlbumSongIds() {
             return CursorUtils.getIdsByAlbum(
                     context,
-                    ((Album)items.get(h())).id
+                    ((Album)items.get(getAdapterPosition())).id
             );
         }
     }
