@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-import logging.core.AppLog;
+import timber.log.Timber;
 
 /**
  * Builds an ffmpeg command from the chosen visualization and output size and hands it to
@@ -40,8 +40,8 @@ public final class ConvertClickListener implements View.OnClickListener {
         // The button is disabled before any checks so a second tap cannot start a second job.
         MediaUtils.disableViewAndRun(activity.convertButton, activity);
         MediaUtils.hideKeyboard(activity, activity.outputNameEditText);
-        if (activity.audioPlayer.isStarted()) {
-            activity.audioPlayer.getPlayButton().performClick();
+        if (activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.playButton.performClick();
         }
         // Stops when the storage check with 200 fails; no toast is shown on this path.
         if (!MediaUtils.checkStorageSpace(activity, 200L, false)) {
@@ -65,7 +65,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                     break;
             }
         } catch (Throwable error) {
-            AppLog.error(error);
+            Timber.e(error);
         }
 
         try {
@@ -96,7 +96,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                                 final Bitmap tempBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), activity.imageUri);
                                 bitmap = tempBitmap;
                             }
-                            AppLog.debug("bitmap present first" + bitmap);
+                            Timber.d("bitmap present first" + bitmap);
                             // A null decode result also falls back to the default bitmap, so
                             // bitmap is never null past this block unless getDefaultBitmap returns
                             // null.
@@ -109,14 +109,14 @@ public final class ConvertClickListener implements View.OnClickListener {
                                 bitmap = activity.loadBitmapFromUri(activity.imageUri);
                             } catch (Throwable ignored) {
                             }
-                            AppLog.debug("bitmap present second " + bitmap);
+                            Timber.d("bitmap present second " + bitmap);
                             if (bitmap == null) {
                                 bitmap = activity.getDefaultBitmap();
                             }
                         }
                     }
 
-                    AppLog.debug("size needed " + activity.videoHeight + " " + activity.videoWidth);
+                    Timber.d("size needed " + activity.videoHeight + " " + activity.videoWidth);
 
                     final int checkedId = activity.scaleTypeGroup.getCheckedRadioButtonId();
 

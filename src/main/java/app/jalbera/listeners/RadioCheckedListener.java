@@ -23,7 +23,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
         // Playback is paused through the play button so the player's own state and button stay in
         // sync.
         if (activity.audioPlayer.isPlaying()) {
-            activity.audioPlayer.getPlayButton().performClick();
+            activity.audioPlayer.playButton.performClick();
         }
         // The image options are hidden first and shown again only for the image choice, so every
         // other choice leaves them hidden.

@@ -3,13 +3,11 @@ package app.timepicker.range;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welronor.bravevel.timepicker.EasyPickerView;
 import com.ob.audip.R;
-
-import d.b.c.k;
-import d.b.c.n;
 
 import java.util.ArrayList;
 
@@ -216,7 +214,7 @@ public class RangePickerDialog {
     }
 
     @SuppressWarnings("unchecked")
-    public void show(n activity, long minDuration, long maxDuration, RangePickerDialog.RangeCallback callback)
+    public void show(AppCompatActivity activity, long minDuration, long maxDuration, RangePickerDialog.RangeCallback callback)
     {
         View view = LayoutInflater.from(activity).inflate(R.layout.timer_view, null);
         // The durations are split into hours, minutes and seconds. For example, 3725000 ms gives
@@ -266,14 +264,13 @@ public class RangePickerDialog {
 
         populateSeconds();
 
-        k.a builder = new k.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The title shows both bounds as h:m:s without zero padding, for example "1:2:5".
         String title = activity.getString(R.string.allowed_range) + " " + minHour + ":" + minMinute + ":" + minSecond + "   " + maxHour + ":" + maxMinute + ":" + maxSecond;
-        AlertController.b_2 params = builder.a;
-        params.d = title;
-        params.s = view;
-        builder.g(R.string.ok, new TimeRangeClickListener(this, callback));
-        builder.l();
+        builder.setTitle(title);
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ok, new TimeRangeClickListener(this, callback));
+        builder.show();
     }
 
     public interface RangeCallback {

@@ -2,13 +2,14 @@ package audio.converter.listeners;
 
 import android.view.View;
 
-import app.log.Logger;
 import app.util.MediaUtils;
 import com.welronor.bravevel.converter.AudioConverter;
 import com.welronor.ffmpeg.HitroExecution;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import timber.log.Timber;
 
 /**
  * Builds the ffmpeg argument list from the chosen options and starts the conversion through
@@ -30,7 +31,7 @@ public final class ConvertClickListener implements View.OnClickListener {
         MediaUtils.hideKeyboard(audioConverter, audioConverter.outputNameField);
         // Playback is stopped through the play button, so the player UI state stays in step.
         if (audioConverter.player.isPlaying()) {
-            audioConverter.player.getPlayButton().performClick();
+            audioConverter.player.playButton.performClick();
         }
         // Nothing starts unless the storage check (200 passed as the amount) succeeds.
         if (MediaUtils.checkStorageSpace(audioConverter, 200L, false)) {
@@ -70,7 +71,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                 }
             } catch (Throwable ignored) {
             }
-            Logger.log("channel " + audioConverter.channelOption + " Sample rate " + audioConverter.sampleRateOption + " bitrate_int " + audioConverter.bitrateOption, new Object[0]);
+            Timber.d("channel " + audioConverter.channelOption + " Sample rate " + audioConverter.sampleRateOption + " bitrate_int " + audioConverter.bitrateOption, new Object[0]);
             // When all three options are 0, the codec defaults are used and no -ac, -b:a or -ar is
             // added.
             if (audioConverter.channelOption == 0 && audioConverter.bitrateOption == 0 && audioConverter.sampleRateOption == 0) {
