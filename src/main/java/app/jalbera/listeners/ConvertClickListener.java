@@ -156,15 +156,16 @@ public final class ConvertClickListener implements View.OnClickListener {
                     if (MediaUtils.getFileExtension(activity.song.getPath()).equalsIgnoreCase("aac")
                             && MediaUtils.isSupportedAudio(activity.song.getPath())) {
                         // -loop 1 repeats the single image and -shortest ends the video when the
-                        // audio ends; yuv420p is used for the output pixel format.
+                        // audio ends (+shortest keeps the encoder's buffered frames from running
+                        // on past it); yuv420p is used for the output pixel format.
                         final String[] copy_audio_cmd = new String[]{"-loop", "1", "-i", temp_output, "-i",
-                                activity.song.getPath(), "-pix_fmt", "yuv420p", "-c:a", "copy", "-shortest", "-y", activity.outputPath};
+                                activity.song.getPath(), "-pix_fmt", "yuv420p", "-c:a", "copy", "-shortest", "-fflags", "+shortest", "-y", activity.outputPath};
 
                         HitroExecution.getInstance().process(copy_audio_cmd, activity, activity, activity.song.getDuration(), true, true);
 
                     } else {
                         final String[] audio_cmd = new String[]{"-loop", "1", "-i", temp_output, "-i", activity.song.getPath(), "-pix_fmt", "yuv420p",
-                                "-c:a", "aac", "-shortest", "-y", activity.outputPath};
+                                "-c:a", "aac", "-shortest", "-fflags", "+shortest", "-y", activity.outputPath};
 
                         HitroExecution.getInstance().process(audio_cmd, activity, activity, activity.song.getDuration(), true, true);
 
@@ -209,7 +210,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                     break;
                 case 6:
                     final String[] aphasemeter_cmd = new String[]{"-i", activity.song.getPath(),
-                            "-filter_complex", "[0:a] aphasemeter=s=hd720:rate=50:mpc=cyan, format=yuv420p [a][v]",
+                            "-filter_complex", "[0:a] aphasemeter=s=hd720:rate=50:mpc=cyan [a][v0]; [a] anullsink; [v0] format=yuv420p [v]",
                             "-map", "[v]", "-map", "0:a", "-y", activity.outputPath};
 
                     HitroExecution.getInstance().process(aphasemeter_cmd, activity, activity, activity.song.getDuration(), true, true);
