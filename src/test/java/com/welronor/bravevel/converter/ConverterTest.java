@@ -17,6 +17,8 @@ import com.welronor.bravevel.jalbera.JalbeRa;
 import com.welronor.ffmpeg.HitroExecution;
 import com.welronor.ffmpeg.service.MyForeGroundService;
 
+import app.util.MediaUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,8 @@ public class ConverterTest {
 
     @Test
     public void wavAt22050HzMono() throws Exception {
+        // the start's clean-up, after which the output keeps its whole name
+        MediaUtils.cleanTempFiles(app);
         AudioConverter converter = open(AudioConverter.class);
         converter.findViewById(R.id.wave).performClick();
         converter.sampleRateSpinner.getOnItemClickListener().onItemClick(null, null, 4, 4);
