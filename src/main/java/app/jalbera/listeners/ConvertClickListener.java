@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-import logging.core.AppLog;
+import timber.log.Timber;
 
 /**
  * Builds an ffmpeg command from the chosen visualization and output size and hands it to
@@ -40,8 +40,8 @@ public final class ConvertClickListener implements View.OnClickListener {
         // The button is disabled before any checks so a second tap cannot start a second job.
         MediaUtils.disableViewAndRun(activity.convertButton, activity);
         MediaUtils.hideKeyboard(activity, activity.outputNameEditText);
-        if (activity.audioPlayer.isStarted()) {
-            activity.audioPlayer.getPlayButton().performClick();
+        if (activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.playButton.performClick();
         }
         // Stops when the storage check with 200 fails; no toast is shown on this path.
         if (!MediaUtils.checkStorageSpace(activity, 200L, false)) {
@@ -65,7 +65,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                     break;
             }
         } catch (Throwable error) {
-            AppLog.error(error);
+            Timber.e(error);
         }
 
         try {
@@ -96,7 +96,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                                 final Bitmap tempBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), activity.imageUri);
                                 bitmap = tempBitmap;
                             }
-                            AppLog.debug("bitmap present first" + bitmap);
+                            Timber.d("bitmap present first" + bitmap);
                             // A null decode result also falls back to the default bitmap, so
                             // bitmap is never null past this block unless getDefaultBitmap returns
                             // null.
@@ -109,14 +109,14 @@ public final class ConvertClickListener implements View.OnClickListener {
                                 bitmap = activity.loadBitmapFromUri(activity.imageUri);
                             } catch (Throwable ignored) {
                             }
-                            AppLog.debug("bitmap present second " + bitmap);
+                            Timber.d("bitmap present second " + bitmap);
                             if (bitmap == null) {
                                 bitmap = activity.getDefaultBitmap();
                             }
                         }
                     }
 
-                    AppLog.debug("size needed " + activity.videoHeight + " " + activity.videoWidth);
+                    Timber.d("size needed " + activity.videoHeight + " " + activity.videoWidth);
 
                     final int checkedId = activity.scaleTypeGroup.getCheckedRadioButtonId();
 
@@ -156,15 +156,16 @@ public final class ConvertClickListener implements View.OnClickListener {
                     if (MediaUtils.getFileExtension(activity.song.getPath()).equalsIgnoreCase("aac")
                             && MediaUtils.isSupportedAudio(activity.song.getPath())) {
                         // -loop 1 repeats the single image and -shortest ends the video when the
-                        // audio ends; yuv420p is used for the output pixel format.
+                        // audio ends (+shortest keeps the encoder's buffered frames from running
+                        // on past it); yuv420p is used for the output pixel format.
                         final String[] copy_audio_cmd = new String[]{"-loop", "1", "-i", temp_output, "-i",
-                                activity.song.getPath(), "-pix_fmt", "yuv420p", "-c:a", "copy", "-shortest", "-y", activity.outputPath};
+                                activity.song.getPath(), "-pix_fmt", "yuv420p", "-c:a", "copy", "-shortest", "-fflags", "+shortest", "-y", activity.outputPath};
 
                         HitroExecution.getInstance().process(copy_audio_cmd, activity, activity, activity.song.getDuration(), true, true);
 
                     } else {
                         final String[] audio_cmd = new String[]{"-loop", "1", "-i", temp_output, "-i", activity.song.getPath(), "-pix_fmt", "yuv420p",
-                                "-c:a", "aac", "-shortest", "-y", activity.outputPath};
+                                "-c:a", "aac", "-shortest", "-fflags", "+shortest", "-y", activity.outputPath};
 
                         HitroExecution.getInstance().process(audio_cmd, activity, activity, activity.song.getDuration(), true, true);
 
@@ -209,7 +210,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                     break;
                 case 6:
                     final String[] aphasemeter_cmd = new String[]{"-i", activity.song.getPath(),
-                            "-filter_complex", "[0:a] aphasemeter=s=hd720:rate=50:mpc=cyan, format=yuv420p [a][v]",
+                            "-filter_complex", "[0:a] aphasemeter=s=hd720:rate=50:mpc=cyan [a][v0]; [a] anullsink; [v0] format=yuv420p [v]",
                             "-map", "[v]", "-map", "0:a", "-y", activity.outputPath};
 
                     HitroExecution.getInstance().process(aphasemeter_cmd, activity, activity, activity.song.getDuration(), true, true);
