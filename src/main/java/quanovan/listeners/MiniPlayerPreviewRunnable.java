@@ -2,6 +2,8 @@ package quanovan.listeners;
 
 import app.util2.DialogUtils;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.welronor.bravevel.noise.QuanoVan;
 
 import app.audio.effect.listener.AdDialogHolder;
@@ -38,7 +40,7 @@ public final class MiniPlayerPreviewRunnable implements Runnable {
             List fileList = Arrays.asList(remover.ffmpegCommand);
 
             PreviewDialog miniPlayerPreviewDailog = PreviewDialog.newInstance(remover.previewPath, "\u25B6\uFE0F 播放预览", remover.originalSong.getDuration(), fileList);
-            d.p.c.h0 ft = MediaUtils.prepareFragmentTransaction(remover, "MiniPlayerPreview");
+            FragmentTransaction ft = MediaUtils.prepareFragmentTransaction(remover, "MiniPlayerPreview");
             // Guards against showing the same fragment twice when this runs more than once.
             if (!miniPlayerPreviewDailog.isAdded()) {
                 miniPlayerPreviewDailog.show(ft, "MiniPlayerPreview");

@@ -17,7 +17,7 @@ public final class ProcessTempRunnable implements Runnable {
         // Skips the work when the activity is finishing or destroyed, or when there is no command.
         // The preview is posted after the process call returns.
         if (!remover.isFinishing() && !remover.isDestroyed() && remover.ffmpegCommand != null) {
-            HitroExecution.getInstance().process_temp(remover.ffmpegCommand, remover.getApplicationContext(), new TempProcessCallback(remover), remover.originalSong.getPath());
+            HitroExecution.getInstance().process_temp(remover.ffmpegCommand, remover.getApplicationContext(), new TempProgressListener(remover), remover.originalSong.getPath());
             remover.runOnUiThread(new MiniPlayerPreviewRunnable(remover));
         }
     }

@@ -14,6 +14,7 @@ import app.dialog.OutputNotifier;
 import app.media.ui.FileUtils;
 import app.text.StringHelper;
 import app.util.MediaUtils;
+import timber.log.Timber;
 
 public final class SaveNoiseProfileClickListener implements View.OnClickListener {
 
@@ -122,9 +123,9 @@ public final class SaveNoiseProfileClickListener implements View.OnClickListener
         } else {
             // On rename failure the song stays at its temp path, so a retry is possible.
             Toast.makeText(remover, R.string.some_problem_output, Toast.LENGTH_LONG).show();
-            String message = StringHelper.appendSongPathAndShare(song, new StringBuilder().append("QuanoVan rename issue "), "  ", newPathg);
+            String message = StringHelper.appendSongPath(song, new StringBuilder().append("QuanoVan rename issue "), "  ", newPathg);
             Object[] logArgs = new Object[0];
-            StringHelper.appendSongPathAndLog(song, StringHelper.logAndNewBuilder(i.a.a.c, message, logArgs, "QuanoVan rename issue "), "  ", newPathg);
+            StringHelper.appendSongPathAndShare(song, StringHelper.formatAndStart(Timber.asTree(), message, logArgs, "QuanoVan rename issue "), "  ", newPathg);
         }
     }
 }

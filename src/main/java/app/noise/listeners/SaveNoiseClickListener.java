@@ -12,6 +12,7 @@ import app.util.MediaUtils;
 import com.welronor.bravevel.noise_generator.NoiseGenerator;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
+import timber.log.Timber;
 
 /**
  * Saves the generated noise by renaming its temporary file to a user-chosen name, then resets the
@@ -64,7 +65,7 @@ public final class SaveNoiseClickListener implements View.OnClickListener {
     // Grab name of the new audio to be created
     final Song currentSong = generator.currentSong;
     final String trimFilename = StringHelper.appendTrimmedText(generator.filenameEditText,
-            StringHelper.getBuilder(""));
+            StringHelper.newBuilder(""));
 
     // A name of only whitespace trims to empty, and the save is dropped without a message.
     if (trimFilename.equals("")) {
@@ -124,7 +125,7 @@ public final class SaveNoiseClickListener implements View.OnClickListener {
       DialogUtils.showOutputDialog(generator, path, fileName);
 
       final StringBuilder defaultValue = new StringBuilder().append("NoiseAudio");
-      generator.defaultFileName = StringHelper.appendDefaultValue(defaultValue);
+      generator.defaultFileName = StringHelper.appendTimestamp(defaultValue);
 
       generator.filenameEditText.setText(generator.defaultFileName);
     }
@@ -134,7 +135,7 @@ public final class SaveNoiseClickListener implements View.OnClickListener {
       final String error = StringHelper.appendSongPath(currentSong, new StringBuilder()
               .append("NoiseGenerator rename issue "), "  ", path);
 
-      StringHelper.appendSongPathAndShare(currentSong, StringHelper.formatAndStart(i.a.a.c, error,
+      StringHelper.appendSongPathAndShare(currentSong, StringHelper.formatAndStart(Timber.asTree(), error,
               new Object[0], "NoiseGenerator rename issue "), "  ", path);
     }
   }

@@ -26,7 +26,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // Zero would produce silence, so the lowest value is raised to 1.
     if (progress == 0) progress = 1;
     this.generator.volume = progress;
-    this.label.setText(StringHelper.getBuilder("").append(this.generator.volume / 100.0).toString());
+    this.label.setText(StringHelper.newBuilder("").append(this.generator.volume / 100.0).toString());
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.welronor.bravevel.normalise.AudioNormalize;
 
 /**
- * Each pair compares a setting with its last applied copy; X holds the result those copies
+ * Each pair compares a setting with its last applied copy; loudnormSong holds the result those copies
  * produced.
  */
 public final class ApplySongDialogListener implements DialogInterface.OnClickListener
@@ -22,18 +22,18 @@ public final class ApplySongDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which)
     {
         // reuse the last result only when every setting is unchanged
-        if(normalize.X != null && normalize.l0 == normalize.k0 && normalize.n0 == normalize.m0 && normalize.p0 == normalize.o0)
+        if(normalize.loudnormSong != null && normalize.appliedDecibel == normalize.decibelSetting && normalize.appliedPeak == normalize.peakSetting && normalize.appliedLoudness == normalize.loudnessSetting)
         {
-            // All four settings must match before the cached X is reused.
-            if(normalize.r0 == normalize.q0)
+            // All four settings must match before the cached loudnormSong is reused.
+            if(normalize.appliedRange == normalize.rangeSetting)
             {
-                normalize.F = normalize.X;
-                normalize.a0();
+                normalize.outputSong = normalize.loudnormSong;
+                normalize.showOutput();
                 return;
             }
         }
-        // Any change reprocesses through f0 and rechecks the radio button at index Q.
-        normalize.f0();
-        ((RadioButton) normalize.Z.getChildAt(normalize.Q)).setChecked(true);
+        // Any change reprocesses through processFilter and rechecks the radio button at index selectedOption.
+        normalize.processFilter();
+        ((RadioButton) normalize.optionGroup.getChildAt(normalize.selectedOption)).setChecked(true);
     }
 }

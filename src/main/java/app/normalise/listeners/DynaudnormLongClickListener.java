@@ -20,13 +20,13 @@ public final class DynaudnormLongClickListener implements View.OnLongClickListen
     public final boolean onLongClick(View view) {
         AudioNormalize normalize = this.normalize;
 
-        MediaUtils.hideKeyboard(normalize, normalize.U);
+        MediaUtils.hideKeyboard(normalize, normalize.outputNameEditText);
         // Stops playback before the filter switches.
-        if (normalize.B.d())
-            normalize.B.getPlayButton().performClick();
+        if (normalize.player.isPlaying())
+            normalize.player.getPlayButton().performClick();
 
-        normalize.Q = 1;
-        normalize.d0();
+        normalize.selectedOption = 1;
+        normalize.applyFilter();
         return true;
     }
 }

@@ -8,7 +8,7 @@ import com.welronor.bravevel.normalise.AudioNormalize;
 import com.ob.audip.R;
 
 /**
- * Maps the selected radio button to the filter index Q: none 0, dynaudnorm 1, loudnorm 2,
+ * Maps the selected radio button to the filter index selectedOption: none 0, dynaudnorm 1, loudnorm 2,
  * speechnorm 3.
  */
 public final class FilterSelectListener  implements RadioGroup.OnCheckedChangeListener {
@@ -22,23 +22,23 @@ public final class FilterSelectListener  implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup group, int which) {
         AudioNormalize audioNormalize = normalize;
         AudioNormalize activity = audioNormalize;
-        MediaUtils.hideKeyboard(activity, activity.U);
+        MediaUtils.hideKeyboard(activity, activity.outputNameEditText);
 
-        // Playback is stopped by clicking the play button when B.d() is true, before the filter
+        // Playback is stopped by clicking the play button when the player is playing, before the filter
         // changes.
-        if(audioNormalize.B.d())
-            audioNormalize.B.getPlayButton().performClick();
+        if(audioNormalize.player.isPlaying())
+            audioNormalize.player.getPlayButton().performClick();
 
-        // An unknown id leaves Q unchanged, but d0 still runs.
+        // An unknown id leaves selectedOption unchanged, but applyFilter still runs.
         if(which == R.id.no_filter)
-            audioNormalize.Q = 0;
+            audioNormalize.selectedOption = 0;
         else if (which == R.id.dynaudnorm)
-            audioNormalize.Q = 1;
+            audioNormalize.selectedOption = 1;
         else if (which == R.id.loudnorm)
-            audioNormalize.Q = 2;
+            audioNormalize.selectedOption = 2;
         else if (which == R.id.speechnorm)
-            audioNormalize.Q = 3;
+            audioNormalize.selectedOption = 3;
 
-        audioNormalize.d0();
+        audioNormalize.applyFilter();
     }
 }

@@ -8,7 +8,7 @@ import app.text.StringHelper;
 import com.welronor.bravevel.normalise.AudioNormalize;
 
 /**
- * Stores the raw progress in o0 and shows it shifted by -9.
+ * Stores the raw progress in loudnessSetting and shows it shifted by -9.
  */
 public class LoudnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final AudioNormalize normalize;
@@ -21,11 +21,11 @@ public class LoudnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
-        this.normalize.o0 = n;
+        this.normalize.loudnessSetting = n;
         StringBuilder stringBuilder = StringHelper.newBuilder("");
         // For example, progress 0 is shown as -9 and progress 9 as 0, given that appendSumAndShow
         // adds the two numbers.
-        StringHelper.appendSumAndShow(normalize.o0, -9, stringBuilder, textView);
+        StringHelper.appendSumAndShow(normalize.loudnessSetting, -9, stringBuilder, textView);
     }
 
     @Override

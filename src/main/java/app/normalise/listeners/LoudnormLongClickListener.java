@@ -20,13 +20,13 @@ public final class LoudnormLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         AudioNormalize normalize = this.normalize;
 
-        MediaUtils.hideKeyboard(normalize, normalize.U);
+        MediaUtils.hideKeyboard(normalize, normalize.outputNameEditText);
         // Stops playback before the filter changes.
-        if (normalize.B.d())
-            normalize.B.getPlayButton().performClick();
+        if (normalize.player.isPlaying())
+            normalize.player.getPlayButton().performClick();
 
-        normalize.Q = 2;
-        normalize.d0();
+        normalize.selectedOption = 2;
+        normalize.applyFilter();
         return true;
     }
 }

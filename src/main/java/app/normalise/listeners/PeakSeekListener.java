@@ -8,7 +8,7 @@ import app.text.StringHelper;
 import com.welronor.bravevel.normalise.AudioNormalize;
 
 /**
- * Stores the seek value in m0 and shows it as text.
+ * Stores the seek value in peakSetting and shows it as text.
  */
 public class PeakSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final AudioNormalize normalize;
@@ -25,9 +25,9 @@ public class PeakSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (n == 0)
             n = 1;
 
-        // m0 is one at least, so the value shown never reads zero.
-        this.normalize.m0 = n;
-        StringHelper.appendAndSetText(StringHelper.newBuilder(""), normalize.m0, textView);
+        // peakSetting is one at least, so the value shown never reads zero.
+        this.normalize.peakSetting = n;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), normalize.peakSetting, textView);
     }
 
     @Override

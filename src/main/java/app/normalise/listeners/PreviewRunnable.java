@@ -5,14 +5,14 @@ import com.welronor.bravevel.normalise.AudioNormalize;
 import app.main.playback.PreviewDialog;
 import app.util.MediaUtils;
 
-import d.p.c.h0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util2.DialogUtils;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Closes any pending dialog in t0, then shows a preview dialog for v0.
+ * Closes any pending dialog in progressDialog, then shows a preview dialog for ffmpegCommand.
  */
 public final class PreviewRunnable implements Runnable {
     public final AudioNormalize normalize;
@@ -25,18 +25,18 @@ public final class PreviewRunnable implements Runnable {
     public final void run() {
         AudioNormalize normalize = this.normalize;
         try {
-            // t0 is cleared even when it was null, so the next run never closes it twice.
-            if(normalize.t0 != null)
-            DialogUtils.dismissDialog(normalize.t0.dialog);
-            normalize.t0 =  null;
+            // progressDialog is cleared even when it was null, so the next run never closes it twice.
+            if(normalize.progressDialog != null)
+            DialogUtils.dismissDialog(normalize.progressDialog.dialog);
+            normalize.progressDialog =  null;
 
 
-            List list = Arrays.asList(normalize.v0);
+            List list = Arrays.asList(normalize.ffmpegCommand);
 
 
-            // v0 is wrapped in a fixed-size list view.
-            PreviewDialog previewDialog = PreviewDialog.newInstance(normalize.w0, "▶️ 播放预览", normalize.P.getDuration(), list);
-            h0 transaction = MediaUtils.prepareFragmentTransaction(normalize, "MiniPlayerPreview");
+            // ffmpegCommand is wrapped in a fixed-size list view.
+            PreviewDialog previewDialog = PreviewDialog.newInstance(normalize.previewPath, "▶️ 播放预览", normalize.sourceSong.getDuration(), list);
+            FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(normalize, "MiniPlayerPreview");
             if (!previewDialog.isAdded())
                 previewDialog.show(transaction, "MiniPlayerPreview");
         } catch (Throwable throwable) {}

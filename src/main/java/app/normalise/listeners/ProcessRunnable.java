@@ -4,7 +4,7 @@ import com.welronor.bravevel.normalise.AudioNormalize;
 import com.welronor.ffmpeg.HitroExecution;
 
 /**
- * Runs the temp processing on v0, then shows the preview on the UI thread.
+ * Runs the temp processing on ffmpegCommand, then shows the preview on the UI thread.
  */
 public final class ProcessRunnable implements Runnable {
     public final AudioNormalize normalize;
@@ -20,8 +20,8 @@ public final class ProcessRunnable implements Runnable {
         AudioNormalize normalize = this.normalize;
         // Skips the work when the activity is finishing or destroyed, or when there are no
         // arguments.
-        if (!normalize.isFinishing() && !normalize.isDestroyed() && normalize.v0 != null) {
-            HitroExecution.getInstance().process_temp(normalize.v0, normalize.getApplicationContext(), LoggingTempListener.INSTANCE, "");
+        if (!normalize.isFinishing() && !normalize.isDestroyed() && normalize.ffmpegCommand != null) {
+            HitroExecution.getInstance().process_temp(normalize.ffmpegCommand, normalize.getApplicationContext(), LoggingTempListener.INSTANCE, "");
             normalize.runOnUiThread(
                     new PreviewRunnable(normalize));
         }

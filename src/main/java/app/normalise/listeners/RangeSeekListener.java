@@ -8,7 +8,7 @@ import app.text.StringHelper;
 import com.welronor.bravevel.normalise.AudioNormalize;
 
 /**
- * Stores the raw progress in q0; the text shows it shifted by -99.
+ * Stores the raw progress in rangeSetting; the text shows it shifted by -99.
  */
 public class RangeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final AudioNormalize normalize;
@@ -21,10 +21,10 @@ public class RangeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
-        this.normalize.q0 = n;
+        this.normalize.rangeSetting = n;
         StringBuilder stringBuilder = StringHelper.newBuilder("");
         // For example, progress 99 is shown as 0, given that appendSumAndShow adds the two values.
-        StringHelper.appendSumAndShow(normalize.q0, -99, stringBuilder, textView);
+        StringHelper.appendSumAndShow(normalize.rangeSetting, -99, stringBuilder, textView);
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class ResetFilterDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         AudioNormalize normalize = this.normalize;
 
-        normalize.Q = 0;
-        RadioButton radioButton = (RadioButton) normalize.Z.getChildAt(0);
+        normalize.selectedOption = 0;
+        RadioButton radioButton = (RadioButton) normalize.optionGroup.getChildAt(0);
         radioButton.setChecked(true);
 
     }

@@ -10,6 +10,7 @@ import app.dialog.OutputNotifier;
 import app.text.StringHelper;
 import app.util.MediaUtils;
 import app.media.ui.FileUtils;
+import timber.log.Timber;
 
 import com.welronor.bravevel.normalise.AudioNormalize;
 import com.welronor.bravevel.pojo.Song;
@@ -43,19 +44,19 @@ public final class SaveClickListener implements View.OnClickListener {
                 }
                 // An empty name field is refilled with the default name, so the name read below is
                 // never empty in normal use.
-                if (StringHelper.textEquals(normaliser.outputNameEditText, "")) {
+                if (StringHelper.isTextEqual(normaliser.outputNameEditText, "")) {
                     normaliser.outputNameEditText.setText(normaliser.defaultOutputName);
                 }
                 normaliser.outputNameEditText.setError(null);
                 Song song = normaliser.outputSong;
                 StringBuilder builder = StringHelper.newBuilder("");
-                String name = StringHelper.appendText(normaliser.outputNameEditText, builder);
+                String name = StringHelper.appendTrimmedText(normaliser.outputNameEditText, builder);
                 if (!name.equals("") && song != null) {
                     String path = song.getPath();
                     String newPath = MediaUtils.getOutputFilePath(name, song.getExtension(), "\u89c4\u8303\u97f3\u9891");
                     // The song's path and title are changed only when the rename succeeds; on
                     // failure the output keeps its temporary path and can be saved again.
-                    if (FileUtils.renameFile(normaliser, path, newPath)) {
+                    if (FileUtils.renameAndScan(normaliser, path, newPath)) {
                         String title = MediaUtils.getFileBaseName(newPath);
                         MediaUtils.scanMediaFile(newPath, normaliser.getApplicationContext());
                         normaliser.outputSong.setPath(newPath);
@@ -78,10 +79,10 @@ public final class SaveClickListener implements View.OnClickListener {
                         Toast.makeText(normaliser, R.string.some_problem_output, Toast.LENGTH_LONG).show();
                         // On failure the old path, the new path and the song details are logged to
                         // help trace the rename problem.
-                        String message = StringHelper.buildSongMessage(song, new StringBuilder().append("AudioNormalize rename issue "), "  ",
+                        String message = StringHelper.appendSongPath(song, new StringBuilder().append("AudioNormalize rename issue "), "  ",
                                 newPath);
                         Object[] args = new Object[0];
-                        StringHelper.appendSongDetails(song, StringHelper.logAndStartBuilder(i.a.a.c, message, args, "AudioNormalize rename issue "), "  ", newPath);
+                        StringHelper.appendSongPathAndShare(song, StringHelper.formatAndStart(Timber.asTree(), message, args, "AudioNormalize rename issue "), "  ", newPath);
                     }
                 }
             }

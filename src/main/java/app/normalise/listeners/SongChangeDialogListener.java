@@ -16,20 +16,20 @@ public final class SongChangeDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         AudioNormalize normalize = this.normalize;
 
-        // The cached result W is reused only when all five settings equal the values it was
+        // The cached result dynaudnormSong is reused only when all five settings equal the values it was
         // produced with.
-        if (normalize.W != null && normalize.b0 == normalize.a0
-                && normalize.d0 == normalize.c0
-                && normalize.f0 == normalize.e0
-                && normalize.h0 == normalize.g0
-                && normalize.j0 == normalize.i0
+        if (normalize.dynaudnormSong != null && normalize.appliedPercent == normalize.percentSetting
+                && normalize.appliedOddRange == normalize.oddRangeSetting
+                && normalize.appliedLevel == normalize.levelSetting
+                && normalize.appliedValue == normalize.valueSetting
+                && normalize.appliedNormalise == normalize.normaliseChecked
         ) {
-            normalize.F = normalize.W;
-            normalize.a0();
+            normalize.outputSong = normalize.dynaudnormSong;
+            normalize.showOutput();
         } else {
-            normalize.f0();
-            // Index Q must be a valid child of Z, or the cast or the call fails.
-            RadioButton radioButton = (RadioButton) normalize.Z.getChildAt(normalize.Q);
+            normalize.processFilter();
+            // Index selectedOption must be a valid child of optionGroup, or the cast or the call fails.
+            RadioButton radioButton = (RadioButton) normalize.optionGroup.getChildAt(normalize.selectedOption);
             radioButton.setChecked(true);
         }
     }

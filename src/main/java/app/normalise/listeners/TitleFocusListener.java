@@ -7,7 +7,7 @@ import app.text.StringHelper;
 import com.welronor.bravevel.normalise.AudioNormalize;
 
 /**
- * When the title field loses focus, an empty entry is restored to the previous title in T.
+ * When the title field loses focus, an empty entry is restored to the previous title in defaultOutputName.
  */
 public final class TitleFocusListener implements View.OnFocusChangeListener {
     public final AudioNormalize normalize;
@@ -22,11 +22,11 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
 
         if (!hasFocus) {
             // restore the previous title when the field was left empty
-            if (StringHelper.isTextEqual(normalize.U, ""))
-                normalize.U.setText(normalize.T);
+            if (StringHelper.isTextEqual(normalize.outputNameEditText, ""))
+                normalize.outputNameEditText.setText(normalize.defaultOutputName);
 
             // The error is cleared on every focus loss, whether or not the text was restored.
-            normalize.U.setError(null);
+            normalize.outputNameEditText.setError(null);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.util.MediaUtils;
 import com.welronor.bravevel.normalise.AudioNormalize;
 
 /**
- * Records the chosen item in V; every choice other than 0 requires write-settings permission on
+ * Records the chosen item in saveOption; every choice other than 0 requires write-settings permission on
  * API 23 and later.
  */
 public final class WriteSettingsItemListener implements AdapterView.OnItemClickListener {
@@ -27,7 +27,7 @@ public final class WriteSettingsItemListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView parent, View view, int which, long id) {
         AudioNormalize normalize = this.normalize;
 
-        normalize.V = which;
+        normalize.saveOption = which;
         // Item 0 never asks for permission.
         if (which != 0)
             if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(normalize))

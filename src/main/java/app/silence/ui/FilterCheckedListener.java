@@ -7,7 +7,7 @@ import com.ob.audip.R;
 
 import app.text.StringHelper;
 import app.util.MediaUtils;
-import logging.core.AppLog;
+import timber.log.Timber;
 
 /**
  * Maps the chosen filter radio button to remover.silenceMode, 0 to 4, then reapplies the filter.
@@ -43,7 +43,7 @@ public final class FilterCheckedListener implements RadioGroup.OnCheckedChangeLi
         } else if (id == R.id.start_end_silence) {
             remover.silenceMode = 4;
         }
-        AppLog.Logger.log(StringHelper.newBuilder("SILENCE VAlue").append(remover.silenceMode).toString(), new Object[0]);
+        Timber.d(StringHelper.newBuilder("SILENCE VAlue").append(remover.silenceMode).toString(), new Object[0]);
         remover.applyFilter();
     }
 }

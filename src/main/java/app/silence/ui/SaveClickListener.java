@@ -14,7 +14,7 @@ import app.dialog.OutputNotifier;
 import app.media.ui.FileUtils;
 import app.text.StringHelper;
 import app.util.MediaUtils;
-import logging.core.AppLog;
+import timber.log.Timber;
 
 public final class SaveClickListener implements View.OnClickListener {
     public final SilenceRemover remover;
@@ -98,8 +98,8 @@ public final class SaveClickListener implements View.OnClickListener {
                             // The failure is shown to the user, and the song and target path are
                             // logged and shared.
                             Toast.makeText(remover, R.string.some_problem_output, 1).show();
-                            String message = StringHelper.buildSongPathMessage(song, new StringBuilder().append("SilenceRemover rename issue "), "  ", buildOutputFilePath);
-                            StringHelper.appendSongPathAndShare(song, StringHelper.formatAndStart(AppLog.Logger, message, new Object[0], "SilenceRemover rename issue "), "  ", buildOutputFilePath);
+                            String message = StringHelper.appendSongPath(song, new StringBuilder().append("SilenceRemover rename issue "), "  ", buildOutputFilePath);
+                            StringHelper.appendSongPathAndShare(song, StringHelper.formatAndStart(Timber.asTree(), message, new Object[0], "SilenceRemover rename issue "), "  ", buildOutputFilePath);
                         }
                     }
                 }
