@@ -22,7 +22,7 @@ public final class LongClickMode4Listener implements View.OnLongClickListener {
         QuanoVan remover = this.remover;
         MediaUtils.hideKeyboard(remover, remover.filenameField);
         if (remover.player.isPlaying()) {
-            remover.player.getPlayButton().performClick();
+            remover.player.playButton.performClick();
         }
         remover.selectedNoiseMode = 4;
         remover.processRequestedMode();

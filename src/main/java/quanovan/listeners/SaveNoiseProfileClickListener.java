@@ -49,7 +49,7 @@ public final class SaveNoiseProfileClickListener implements View.OnClickListener
 
         MediaUtils.hideKeyboard(remover, remover.filenameField);
         if (remover.player.isPlaying()) {
-            remover.player.getPlayButton().performClick();
+            remover.player.playButton.performClick();
         }
 
         // An empty title falls back to the default before building the path, so the trimmed text

@@ -24,7 +24,7 @@ public final class NoiseTypeChangeListener implements RadioGroup.OnCheckedChange
     MediaUtils.hideKeyboard(generator, generator.filenameEditText);
 
     if (generator.playerFragment.isPlaying())
-      generator.playerFragment.getPlayButton().performClick();
+      generator.playerFragment.playButton.performClick();
 
     // A long-click handler has already applied this type, so the change it triggers is consumed
     // once.

@@ -53,7 +53,7 @@ public final class SaveNoiseClickListener implements View.OnClickListener {
 
     // Stop playback before the file under the player is renamed.
     if (generator.playerFragment.isPlaying())  {
-      generator.playerFragment.getPlayButton().performClick();
+      generator.playerFragment.playButton.performClick();
     }
     // An empty field falls back to the default name rather than aborting the save.
     if (StringHelper.isTextEqual(generator.filenameEditText, "")) {

@@ -23,7 +23,7 @@ public final class VioletNoiseLongClickListener implements View.OnLongClickListe
     MediaUtils.hideKeyboard(generator, generator.filenameEditText);
 
     if (generator.playerFragment.isPlaying())
-      generator.playerFragment.getPlayButton().performClick();
+      generator.playerFragment.playButton.performClick();
 
     generator.noiseTypeIndex = 4;
     // Marks the radio change that follows so it does not apply the type a second time.

@@ -23,7 +23,7 @@ public final class WhiteNoiseLongClickListener implements View.OnLongClickListen
     MediaUtils.hideKeyboard(generator, generator.filenameEditText);
 
     if (generator.playerFragment.isPlaying()) {
-      generator.playerFragment.getPlayButton().performClick();
+      generator.playerFragment.playButton.performClick();
     }
 
     generator.noiseTypeIndex = 0;

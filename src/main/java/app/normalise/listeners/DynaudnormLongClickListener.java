@@ -23,7 +23,7 @@ public final class DynaudnormLongClickListener implements View.OnLongClickListen
         MediaUtils.hideKeyboard(normalize, normalize.outputNameEditText);
         // Stops playback before the filter switches.
         if (normalize.player.isPlaying())
-            normalize.player.getPlayButton().performClick();
+            normalize.player.playButton.performClick();
 
         normalize.selectedOption = 1;
         normalize.applyFilter();

@@ -27,7 +27,7 @@ public final class FilterSelectListener  implements RadioGroup.OnCheckedChangeLi
         // Playback is stopped by clicking the play button when the player is playing, before the filter
         // changes.
         if(audioNormalize.player.isPlaying())
-            audioNormalize.player.getPlayButton().performClick();
+            audioNormalize.player.playButton.performClick();
 
         // An unknown id leaves selectedOption unchanged, but applyFilter still runs.
         if(which == R.id.no_filter)

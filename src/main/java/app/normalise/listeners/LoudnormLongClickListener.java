@@ -23,7 +23,7 @@ public final class LoudnormLongClickListener implements View.OnLongClickListener
         MediaUtils.hideKeyboard(normalize, normalize.outputNameEditText);
         // Stops playback before the filter changes.
         if (normalize.player.isPlaying())
-            normalize.player.getPlayButton().performClick();
+            normalize.player.playButton.performClick();
 
         normalize.selectedOption = 2;
         normalize.applyFilter();

@@ -40,7 +40,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 // Playback is paused before the rename so the player does not hold the file that
                 // is about to move.
                 if (normaliser.player.isPlaying()) {
-                    normaliser.player.getPlayButton().performClick();
+                    normaliser.player.playButton.performClick();
                 }
                 // An empty name field is refilled with the default name, so the name read below is
                 // never empty in normal use.

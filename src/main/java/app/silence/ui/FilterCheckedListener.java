@@ -29,7 +29,7 @@ public final class FilterCheckedListener implements RadioGroup.OnCheckedChangeLi
         // Playback is stopped first by simulating a play-button click, so the old filtered audio
         // does not keep playing while the filter is reapplied.
         if (remover.player.isPlaying()) {
-            remover.player.getPlayButton().performClick();
+            remover.player.playButton.performClick();
         }
         // An unknown id leaves silenceMode unchanged, yet applyFilter still runs.
         if (id == R.id.no_filter) {

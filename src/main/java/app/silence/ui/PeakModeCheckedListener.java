@@ -26,7 +26,7 @@ public final class PeakModeCheckedListener implements RadioGroup.OnCheckedChange
             remover.detectionMode = "peak";
         }
         if (remover.player.isPlaying()) {
-            remover.player.getPlayButton().performClick();
+            remover.player.playButton.performClick();
         }
         remover.applyFilter();
     }

@@ -37,7 +37,7 @@ public final class SaveClickListener implements View.OnClickListener {
             } else if (MediaUtils.checkStorageSpace(remover, 200L, false)) {
                 MediaUtils.hideKeyboard(remover, remover.outputNameView);
                 if (remover.player.isPlaying()) {
-                    remover.player.getPlayButton().performClick();
+                    remover.player.playButton.performClick();
                 }
                 boolean isTextEqual = StringHelper.isTextEqual(remover.outputNameView, "");
                 AutoCompleteTextView autoCompleteTextView = remover.outputNameView;

@@ -27,7 +27,7 @@ public class ThresholdSeekBarListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (remover.player.isPlaying()) {
-            remover.player.getPlayButton().performClick();
+            remover.player.playButton.performClick();
         }
     }
 

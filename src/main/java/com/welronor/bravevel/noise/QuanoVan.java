@@ -16,7 +16,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welronor.bravevel.miniplayer.MiniPlayerView;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welronor.bravevel.miniplayer.PlayLayoutMini;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.ffmpeg.HitroExecution;
 import com.ob.audip.R;
@@ -27,6 +29,7 @@ import java.util.Locale;
 import app.ads.BaseActivity;
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
+import app.main.playback.SongPlayerDialog;
 import app.util.FileNameFilter;
 import app.util.MediaUtils;
 import app.util2.DialogUtils;
@@ -64,14 +67,15 @@ import quanovan.listeners.TitleTextWatcher;
  * white, vinyl and shellac noise (reduction, smoothing), 5-7 non-local means and wavelet denoising
  * (sensitivity, smoothing), 4 and 8 FFT denoising from a noise profile taken at a chosen second
  * (duration, gain; 8 also follows the noise). Each mode's result is rendered to a .TEMP file, kept
- * per mode and played in the embedded player; the preview renders ten seconds for PreviewDialog.
+ * per mode and played in the mini player from the play button; the preview renders ten seconds for PreviewDialog.
  * Save moves the result to 噪音消除.
  */
 public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
     public Song originalSong;
     public Song outputSong;
-    public MiniPlayerView player;
+    public PlayLayoutMini player;
+    public TextView songTitle;
     public RadioGroup modeRadioGroup;
     public EditText filenameField;
     public Button saveButton;
@@ -119,8 +123,10 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
         setContentView(R.layout.activity_noise_remover);
         setTitle(R.string.noise_remover);
 
+        songTitle = findViewById(R.id.song_title);
         player = findViewById(R.id.player);
-        player.setSong(outputSong);
+        player.setOnButtonsClickListener(new PlayClickListener(this));
+        showOutputSong();
 
         modeRadioGroup = findViewById(R.id.noise_modes);
         modeRadioGroup.setOnCheckedChangeListener(this);
@@ -155,7 +161,7 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         MediaUtils.hideKeyboard(this, filenameField);
         if (player.isPlaying())
-            player.getPlayButton().performClick();
+            player.playButton.performClick();
         selectedNoiseMode = Math.max(0, group.indexOfChild(group.findViewById(checkedId)));
         if (selectedNoiseMode == 0) {
             processRequestedMode();
@@ -244,13 +250,13 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
         int mode = selectedNoiseMode;
         if (mode == 0) {
             outputSong = MediaUtils.copySong(originalSong);
-            player.setSong(outputSong);
+            showOutputSong();
             return;
         }
         Song kept = getModeOutput(mode);
         if (kept != null && new File(kept.getPath()).exists()) {
             outputSong = kept;
-            player.setSong(outputSong);
+            showOutputSong();
             return;
         }
         String path = MediaUtils.getTempOutputPath(defaultTitle, originalSong.getExtension());
@@ -272,7 +278,7 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
             return;
         }
         if (player.isPlaying())
-            player.getPlayButton().performClick();
+            player.playButton.performClick();
         previewPath = MediaUtils.getTempOutputPath("preview", originalSong.getExtension());
         ffmpegCommand = new String[]{"-y", "-i", originalSong.getPath(), "-af", buildFilter(selectedNoiseMode), "-vn",
                 "-ss", "0", "-t", "10", previewPath};
@@ -369,15 +375,27 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
         setModeOutput(mode, song);
         if (mode == selectedNoiseMode) {
             outputSong = song;
-            player.setSong(outputSong);
+            showOutputSong();
         }
     }
 
-    @Override
-    public void onDestroy() {
-        if (player != null)
-            player.release();
-        super.onDestroy();
+    /**
+     * Shows the name of outputSong; the play button plays it in the mini player.
+     */
+    public void showOutputSong() {
+        songTitle.setText(outputSong == null ? "" : outputSong.getTitle());
+    }
+
+    /**
+     * Plays outputSong in the mini player; one shows at a time, under the "MiniPlayerTrim" tag.
+     */
+    public void playOutputSong() {
+        if (outputSong == null)
+            return;
+        SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(outputSong.getPath(), outputSong.getTitle());
+        FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(this, "MiniPlayerTrim");
+        if (transaction != null && !playerDialog.isAdded())
+            playerDialog.show(transaction, "MiniPlayerTrim");
     }
 
     public static final class RenderRunnable implements Runnable {
@@ -439,6 +457,18 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
             remover.ringtoneType = position;
             if (position != 0 && android.os.Build.VERSION.SDK_INT >= 23 && !android.provider.Settings.System.canWrite(remover))
                 MediaUtils.showSettingsPermissionDialog(remover, view);
+        }
+    }
+    public static final class PlayClickListener extends PlayLayoutMini.OnButtonsClickListener {
+        public final QuanoVan remover;
+
+        public PlayClickListener(QuanoVan remover) {
+            this.remover = remover;
+        }
+
+        @Override
+        public void onPlayPauseClicked() {
+            remover.playOutputSong();
         }
     }
 }

@@ -14,7 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welronor.bravevel.miniplayer.MiniPlayerView;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welronor.bravevel.miniplayer.PlayLayoutMini;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.ffmpeg.HitroExecution;
 import com.ob.audip.R;
@@ -25,6 +27,7 @@ import java.util.Locale;
 import app.ads.BaseActivity;
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
+import app.main.playback.SongPlayerDialog;
 import app.noise.listeners.BlueNoiseLongClickListener;
 import app.noise.listeners.BrownNoiseLongClickListener;
 import app.noise.listeners.ChannelSelectListener;
@@ -53,7 +56,7 @@ import app.util2.DialogUtils;
 /**
  * Generates white, pink, brown, blue or violet noise (ffmpeg's anoisesrc) with a volume, sample
  * rate, channel count and duration; no input file. Each type keeps its last result with the
- * settings it was made with. The result plays in the embedded player; save moves it to 噪音拾取.
+ * settings it was made with. The result plays in the mini player from the play button; save moves it to 噪音拾取.
  */
 public class NoiseGenerator extends BaseActivity {
 
@@ -61,7 +64,8 @@ public class NoiseGenerator extends BaseActivity {
     // seconds of the duration presets, in the order of R.array.duration_trim
     public static final int[] PRESET_SECONDS = {5, 10, 15, 20, 30, 60, 120, 300, 600};
 
-    public MiniPlayerView playerFragment;
+    public PlayLayoutMini playerFragment;
+    public TextView songTitle;
     public RadioGroup noiseTypeGroup;
     public EditText filenameEditText;
     public Button saveButton;
@@ -95,7 +99,9 @@ public class NoiseGenerator extends BaseActivity {
         setContentView(R.layout.activity_noise_generator);
         setTitle(R.string.noise_generator);
 
+        songTitle = findViewById(R.id.song_title);
         playerFragment = findViewById(R.id.player);
+        playerFragment.setOnButtonsClickListener(new PlayClickListener(this));
 
         noiseTypeGroup = findViewById(R.id.noise_types);
         noiseTypeGroup.setOnCheckedChangeListener(new NoiseTypeChangeListener(this));
@@ -197,7 +203,7 @@ public class NoiseGenerator extends BaseActivity {
      * Plays currentSong.
      */
     public void applyCachedSong() {
-        playerFragment.setSong(currentSong);
+        showOutputSong();
     }
 
     public void onGenerated(int type, String path, boolean result) {
@@ -222,11 +228,23 @@ public class NoiseGenerator extends BaseActivity {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        if (playerFragment != null)
-            playerFragment.release();
-        super.onDestroy();
+    /**
+     * Shows the name of currentSong; the play button plays it in the mini player.
+     */
+    public void showOutputSong() {
+        songTitle.setText(currentSong == null ? "" : currentSong.getTitle());
+    }
+
+    /**
+     * Plays currentSong in the mini player; one shows at a time, under the "MiniPlayerTrim" tag.
+     */
+    public void playOutputSong() {
+        if (currentSong == null)
+            return;
+        SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(currentSong.getPath(), currentSong.getTitle());
+        FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(this, "MiniPlayerTrim");
+        if (transaction != null && !playerDialog.isAdded())
+            playerDialog.show(transaction, "MiniPlayerTrim");
     }
 
     public static final class GenerateRunnable implements Runnable {
@@ -267,6 +285,18 @@ public class NoiseGenerator extends BaseActivity {
         public void run() {
             if (!generator.isFinishing() && !generator.isDestroyed())
                 generator.onGenerated(type, path, result);
+        }
+    }
+    public static final class PlayClickListener extends PlayLayoutMini.OnButtonsClickListener {
+        public final NoiseGenerator generator;
+
+        public PlayClickListener(NoiseGenerator generator) {
+            this.generator = generator;
+        }
+
+        @Override
+        public void onPlayPauseClicked() {
+            generator.playOutputSong();
         }
     }
 }

@@ -16,7 +16,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welronor.bravevel.miniplayer.MiniPlayerView;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welronor.bravevel.miniplayer.PlayLayoutMini;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.ffmpeg.HitroExecution;
 import com.ob.audip.R;
@@ -27,6 +29,7 @@ import java.util.Locale;
 import app.ads.BaseActivity;
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
+import app.main.playback.SongPlayerDialog;
 import app.normalise.listeners.ApplySongDialogListener;
 import app.normalise.listeners.ConvertClickListener;
 import app.normalise.listeners.DecibelSeekListener;
@@ -60,14 +63,15 @@ import app.util2.DialogUtils;
  * Normalises the loudness of one song (extra "SONG"): option 0 is the original, 1 dynaudnorm
  * (frame length, gauss window, peak, maximum gain, channel coupling), 2 loudnorm (integrated
  * loudness, loudness range, true peak, offset), 3 speechnorm. The dynaudnorm and loudnorm results
- * are kept with the settings they were made with. The result plays in the embedded player; the
+ * are kept with the settings they were made with. The result plays in the mini player from the play button; the
  * preview renders ten seconds for PreviewDialog; save moves the result to 规范音频.
  */
 public class AudioNormalize extends BaseActivity {
 
     public Song sourceSong;
     public Song outputSong;
-    public MiniPlayerView player;
+    public PlayLayoutMini player;
+    public TextView songTitle;
     public RadioGroup optionGroup;
     public EditText outputNameEditText;
     public Button saveButton;
@@ -108,8 +112,10 @@ public class AudioNormalize extends BaseActivity {
         setContentView(R.layout.activity_audio_normalize);
         setTitle(R.string.normalize_audio);
 
+        songTitle = findViewById(R.id.song_title);
         player = findViewById(R.id.player);
-        player.setSong(outputSong);
+        player.setOnButtonsClickListener(new PlayClickListener(this));
+        showOutputSong();
 
         optionGroup = findViewById(R.id.normalize_filters);
         optionGroup.setOnCheckedChangeListener(new FilterSelectListener(this));
@@ -233,7 +239,7 @@ public class AudioNormalize extends BaseActivity {
      * Plays outputSong.
      */
     public void showOutput() {
-        player.setSong(outputSong);
+        showOutputSong();
     }
 
     /**
@@ -246,7 +252,7 @@ public class AudioNormalize extends BaseActivity {
             return;
         }
         if (player.isPlaying())
-            player.getPlayButton().performClick();
+            player.playButton.performClick();
         previewPath = MediaUtils.getTempOutputPath("preview", sourceSong.getExtension());
         ffmpegCommand = new String[]{"-y", "-i", sourceSong.getPath(), "-af", buildFilter(), "-vn",
                 "-ss", "0", "-t", "10", previewPath};
@@ -275,11 +281,23 @@ public class AudioNormalize extends BaseActivity {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        if (player != null)
-            player.release();
-        super.onDestroy();
+    /**
+     * Shows the name of outputSong; the play button plays it in the mini player.
+     */
+    public void showOutputSong() {
+        songTitle.setText(outputSong == null ? "" : outputSong.getTitle());
+    }
+
+    /**
+     * Plays outputSong in the mini player; one shows at a time, under the "MiniPlayerTrim" tag.
+     */
+    public void playOutputSong() {
+        if (outputSong == null)
+            return;
+        SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(outputSong.getPath(), outputSong.getTitle());
+        FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(this, "MiniPlayerTrim");
+        if (transaction != null && !playerDialog.isAdded())
+            playerDialog.show(transaction, "MiniPlayerTrim");
     }
 
     public static final class RenderRunnable implements Runnable {
@@ -320,6 +338,18 @@ public class AudioNormalize extends BaseActivity {
         public void run() {
             if (!normalize.isFinishing() && !normalize.isDestroyed())
                 normalize.onRendered(option, path, result);
+        }
+    }
+    public static final class PlayClickListener extends PlayLayoutMini.OnButtonsClickListener {
+        public final AudioNormalize normalize;
+
+        public PlayClickListener(AudioNormalize normalize) {
+            this.normalize = normalize;
+        }
+
+        @Override
+        public void onPlayPauseClicked() {
+            normalize.playOutputSong();
         }
     }
 }

@@ -13,7 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welronor.bravevel.miniplayer.MiniPlayerView;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welronor.bravevel.miniplayer.PlayLayoutMini;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.ffmpeg.HitroExecution;
 import com.ob.audip.R;
@@ -23,6 +25,7 @@ import java.io.File;
 import app.ads.BaseActivity;
 import app.audio.effect.listener.AdDialogHolder;
 import app.audio.lookup.MediaLibrary;
+import app.main.playback.SongPlayerDialog;
 import app.silence.ui.CancelClickListener;
 import app.silence.ui.FilterCheckedListener;
 import app.silence.ui.NameTextWatcher;
@@ -44,7 +47,7 @@ import app.util2.DialogUtils;
  * Removes silence from one song (extra "SONG"): everywhere (1), at the start (2), at the end (3)
  * or at both ends (4), below a threshold in dB, measured by rms or peak (ffmpeg's silenceremove).
  * The results of modes 1-3 are kept while the threshold and detection stay the same; a new render
- * is confirmed first. The result plays in the embedded player; save moves it to 静默消除.
+ * is confirmed first. The result plays in the mini player from the play button; save moves it to 静默消除.
  */
 public class SilenceRemover extends BaseActivity {
 
@@ -55,7 +58,8 @@ public class SilenceRemover extends BaseActivity {
 
     public Song originalSong;
     public Song outputSong;
-    public MiniPlayerView player;
+    public PlayLayoutMini player;
+    public TextView songTitle;
     public RadioGroup filterGroup;
     public AutoCompleteTextView outputNameView;
     public Button saveButton;
@@ -85,8 +89,10 @@ public class SilenceRemover extends BaseActivity {
         setContentView(R.layout.activity_silence_remover);
         setTitle(R.string.silence_remover);
 
+        songTitle = findViewById(R.id.song_title);
         player = findViewById(R.id.player);
-        player.setSong(outputSong);
+        player.setOnButtonsClickListener(new PlayClickListener(this));
+        showOutputSong();
 
         filterGroup = findViewById(R.id.silence_filters);
         filterGroup.setOnCheckedChangeListener(new FilterCheckedListener(this));
@@ -123,7 +129,7 @@ public class SilenceRemover extends BaseActivity {
     public void applyFilter() {
         if (silenceMode == 0) {
             outputSong = MediaUtils.copySong(originalSong);
-            player.setSong(outputSong);
+            showOutputSong();
             return;
         }
         if (threshold != cacheThreshold || !detectionMode.equals(cacheDetection)) {
@@ -136,7 +142,7 @@ public class SilenceRemover extends BaseActivity {
         Song kept = silenceMode == 1 ? allSilenceCache : silenceMode == 2 ? startSilenceCache : silenceMode == 3 ? endSilenceCache : null;
         if (kept != null && new File(kept.getPath()).exists()) {
             outputSong = kept;
-            player.setSong(outputSong);
+            showOutputSong();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -202,15 +208,27 @@ public class SilenceRemover extends BaseActivity {
             endSilenceCache = song;
         if (mode == silenceMode) {
             outputSong = song;
-            player.setSong(outputSong);
+            showOutputSong();
         }
     }
 
-    @Override
-    public void onDestroy() {
-        if (player != null)
-            player.release();
-        super.onDestroy();
+    /**
+     * Shows the name of outputSong; the play button plays it in the mini player.
+     */
+    public void showOutputSong() {
+        songTitle.setText(outputSong == null ? "" : outputSong.getTitle());
+    }
+
+    /**
+     * Plays outputSong in the mini player; one shows at a time, under the "MiniPlayerTrim" tag.
+     */
+    public void playOutputSong() {
+        if (outputSong == null)
+            return;
+        SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(outputSong.getPath(), outputSong.getTitle());
+        FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(this, "MiniPlayerTrim");
+        if (transaction != null && !playerDialog.isAdded())
+            playerDialog.show(transaction, "MiniPlayerTrim");
     }
 
     public static final class RenderRunnable implements Runnable {
@@ -252,6 +270,18 @@ public class SilenceRemover extends BaseActivity {
         public void run() {
             if (!remover.isFinishing() && !remover.isDestroyed())
                 remover.onRendered(mode, path, result);
+        }
+    }
+    public static final class PlayClickListener extends PlayLayoutMini.OnButtonsClickListener {
+        public final SilenceRemover remover;
+
+        public PlayClickListener(SilenceRemover remover) {
+            this.remover = remover;
+        }
+
+        @Override
+        public void onPlayPauseClicked() {
+            remover.playOutputSong();
         }
     }
 }
