@@ -303,8 +303,9 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
             case 4:
             case 8:
             default:
-                // The noise is sampled from the profile second for the profile duration.
-                double start = noiseProfileStartSec;
+                // The noise is sampled from the profile second for the profile duration (a song
+                // under 10 s can leave the start below 0).
+                double start = Math.max(0, noiseProfileStartSec);
                 double end = start + savedDuration / 1000.0;
                 return String.format(Locale.US, "asendcmd=c='%.3f afftdn sn start;%.3f afftdn sn stop',afftdn=nr=30%s,volume=%.2f",
                         start, end, mode == 8 ? ":tn=1" : "", savedGain / 100.0);
