@@ -67,8 +67,8 @@ import quanovan.listeners.TitleTextWatcher;
  * white, vinyl and shellac noise (reduction, smoothing), 5-7 non-local means and wavelet denoising
  * (sensitivity, smoothing), 4 and 8 FFT denoising from a noise profile taken at a chosen second
  * (duration, gain; 8 also follows the noise). Each mode's result is rendered to a .TEMP file, kept
- * per mode and played in the mini player from the play button; the preview renders ten seconds for PreviewDialog.
- * Save moves the result to 噪音消除.
+ * per mode and played in the mini player from the play button; the preview renders ten seconds
+ * for PreviewDialog. Save moves the result to 噪音消除.
  */
 public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
@@ -148,7 +148,7 @@ public class QuanoVan extends BaseActivity implements RadioGroup.OnCheckedChange
         filenameField.addTextChangedListener(new TitleTextWatcher(this));
 
         AutoCompleteTextView saveAs = findViewById(R.id.save_as_type);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.save_as, android.R.layout.simple_dropdown_item_1line);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.save_as, R.layout.dropdown_menu_popup_item);
         saveAs.setAdapter(adapter);
         saveAs.setText(adapter.getItem(0), false);
         saveAs.setOnItemClickListener(new RingtoneTypeListener(this, saveAs));

@@ -55,14 +55,15 @@ import app.util2.DialogUtils;
 
 /**
  * Generates white, pink, brown, blue or violet noise (ffmpeg's anoisesrc) with a volume, sample
- * rate, channel count and duration; no input file. Each type keeps its last result with the
- * settings it was made with. The result plays in the mini player from the play button; save moves it to 噪音拾取.
+ * rate, channel count and duration; the - and + buttons step by the chosen step. No input file.
+ * Each type keeps its last result with the settings it was made with. The result plays in the
+ * mini player from the play button; save moves it to 噪音拾取.
  */
 public class NoiseGenerator extends BaseActivity {
 
     public static final String[] COLORS = {"white", "pink", "brown", "blue", "violet"};
-    // seconds of the duration presets, in the order of R.array.duration_trim
-    public static final int[] PRESET_SECONDS = {5, 10, 15, 20, 30, 60, 120, 300, 600};
+    // the step of the - and + buttons, in the order of R.array.duration_trim
+    public static final int[] STEP_SECONDS = {1, 5, 10, 15, 30, 60, 120, 300, 600};
 
     public PlayLayoutMini playerFragment;
     public TextView songTitle;
@@ -78,7 +79,7 @@ public class NoiseGenerator extends BaseActivity {
     public int noiseTypeIndex = 0;
     public boolean skipNextRadioChange = false;
     public int seekStep = 1;
-    public int durationIndex = 1;
+    public int durationIndex = 0;
 
     // the current settings: volume in hundredths, duration in seconds
     public int volume = 50;
@@ -126,10 +127,11 @@ public class NoiseGenerator extends BaseActivity {
         durationPresetView = findViewById(R.id.duration_preset);
         durationPresetView.setOnClickListener(new DurationCycleListener(this));
         durationPresetView.setOnLongClickListener(new DurationLongClickListener(this));
+        durationSeekBar.setProgress(duration);
         setDurationIndex(durationIndex);
 
         AutoCompleteTextView rateView = findViewById(R.id.sample_rate);
-        ArrayAdapter<CharSequence> rates = ArrayAdapter.createFromResource(this, R.array.noise_sample_rates, android.R.layout.simple_dropdown_item_1line);
+        ArrayAdapter<CharSequence> rates = ArrayAdapter.createFromResource(this, R.array.noise_sample_rates, R.layout.dropdown_menu_popup_item);
         rateView.setAdapter(rates);
         rateView.setText("HZ_" + sampleRate, false);
         rateView.setOnItemClickListener(new SampleRateListener(this, rates));
@@ -141,7 +143,7 @@ public class NoiseGenerator extends BaseActivity {
         filenameEditText.addTextChangedListener(new EmptyNameTextWatcher(this));
 
         AutoCompleteTextView saveAs = findViewById(R.id.save_as_type);
-        ArrayAdapter<CharSequence> saveAsItems = ArrayAdapter.createFromResource(this, R.array.save_as, android.R.layout.simple_dropdown_item_1line);
+        ArrayAdapter<CharSequence> saveAsItems = ArrayAdapter.createFromResource(this, R.array.save_as, R.layout.dropdown_menu_popup_item);
         saveAs.setAdapter(saveAsItems);
         saveAs.setText(saveAsItems.getItem(0), false);
         saveAs.setOnItemClickListener(new StorageSettingsItemListener(this, saveAs));
@@ -158,13 +160,12 @@ public class NoiseGenerator extends BaseActivity {
     }
 
     /**
-     * Sets the duration to the preset at this index (R.array.duration_trim).
+     * Sets the step of the - and + buttons to the one at this index (R.array.duration_trim).
      */
     public void setDurationIndex(int index) {
-        durationIndex = Math.max(0, Math.min(PRESET_SECONDS.length - 1, index));
-        duration = PRESET_SECONDS[durationIndex];
+        durationIndex = Math.max(0, Math.min(STEP_SECONDS.length - 1, index));
+        seekStep = STEP_SECONDS[durationIndex];
         durationPresetView.setText(getResources().getStringArray(R.array.duration_trim)[durationIndex]);
-        durationSeekBar.setProgress(duration);
     }
 
     /**

@@ -63,8 +63,8 @@ import app.util2.DialogUtils;
  * Normalises the loudness of one song (extra "SONG"): option 0 is the original, 1 dynaudnorm
  * (frame length, gauss window, peak, maximum gain, channel coupling), 2 loudnorm (integrated
  * loudness, loudness range, true peak, offset), 3 speechnorm. The dynaudnorm and loudnorm results
- * are kept with the settings they were made with. The result plays in the mini player from the play button; the
- * preview renders ten seconds for PreviewDialog; save moves the result to 规范音频.
+ * are kept with the settings they were made with. The result plays in the mini player from the
+ * play button; the preview renders ten seconds for PreviewDialog; save moves the result to 规范音频.
  */
 public class AudioNormalize extends BaseActivity {
 
@@ -132,7 +132,7 @@ public class AudioNormalize extends BaseActivity {
         outputNameEditText.addTextChangedListener(new FileNameWatcher(this));
 
         AutoCompleteTextView saveAs = findViewById(R.id.save_as_type);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.save_as, android.R.layout.simple_dropdown_item_1line);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.save_as, R.layout.dropdown_menu_popup_item);
         saveAs.setAdapter(adapter);
         saveAs.setText(adapter.getItem(0), false);
         saveAs.setOnItemClickListener(new WriteSettingsItemListener(this, saveAs));

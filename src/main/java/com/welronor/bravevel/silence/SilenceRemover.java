@@ -47,7 +47,8 @@ import app.util2.DialogUtils;
  * Removes silence from one song (extra "SONG"): everywhere (1), at the start (2), at the end (3)
  * or at both ends (4), below a threshold in dB, measured by rms or peak (ffmpeg's silenceremove).
  * The results of modes 1-3 are kept while the threshold and detection stay the same; a new render
- * is confirmed first. The result plays in the mini player from the play button; save moves it to 静默消除.
+ * is confirmed first. The result plays in the mini player from the play button; save moves it to
+ * 静默消除.
  */
 public class SilenceRemover extends BaseActivity {
 
@@ -113,7 +114,7 @@ public class SilenceRemover extends BaseActivity {
         outputNameView.addTextChangedListener(new NameTextWatcher(this));
 
         AutoCompleteTextView saveAs = findViewById(R.id.save_as_type);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.save_as, android.R.layout.simple_dropdown_item_1line);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.save_as, R.layout.dropdown_menu_popup_item);
         saveAs.setAdapter(adapter);
         saveAs.setText(adapter.getItem(0), false);
         saveAs.setOnItemClickListener(new PresetItemClickListener(this, saveAs));
