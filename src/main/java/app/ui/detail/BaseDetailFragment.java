@@ -18,7 +18,7 @@ import com.ob.audip.R;
  * Shared detail screen with toolbar, menu, collapsing app bar and shades. Subclasses supply the
  * views, adapter, title and playback actions.
  */
-public abstract class BaseDetailFragment extends HostedFragment implements Toolbar.f_2 {
+public abstract class BaseDetailFragment extends HostedFragment implements Toolbar.OnMenuItemClickListener {
   public FrameLayout upperShade;
   public FrameLayout lowerShade;
   public FrameLayout parallaxView;
@@ -28,7 +28,7 @@ public abstract class BaseDetailFragment extends HostedFragment implements Toolb
   public abstract Toolbar getToolbar();
   public abstract String getToolbarTitle();
   public abstract AppBarLayout getAppBarLayout();
-  public abstract RecyclerView.e_2 getAdapter();
+  public abstract RecyclerView.Adapter getAdapter();
   public abstract void addToQueue();
   public abstract void addToPlaylist();
   public abstract void shuffle();
@@ -109,14 +109,14 @@ public abstract class BaseDetailFragment extends HostedFragment implements Toolb
     Toolbar toolbar = getToolbar();
     toolbar.setNavigationIcon(R.drawable.left_arrow);
     toolbar.setNavigationOnClickListener(new BackButtonListener(this));
-    toolbar.n(R.menu.menu_parrallax_toolbar_info_info);
+    toolbar.inflateMenu(R.menu.menu_parrallax_toolbar_info_info);
     toolbar.setOnMenuItemClickListener(this);
     toolbar.setTitle(getToolbarTitle());
     AppBarLayout appBarLayout = getAppBarLayout();
     parallaxView.setOnClickListener(new ShadeClickListener(this, appBarLayout));
-    appBarLayout.a(new AppBarOffsetListener(this));
+    appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     // A null adapter only skips content-change notifications.
     if (getAdapter() != null)
-      getAdapter().a_4.registerObserver(new DataSetChangeObserver(this));
+      getAdapter().registerAdapterDataObserver(new DataSetChangeObserver(this));
   }
 }

@@ -1,18 +1,18 @@
 package app.ui.library2;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.AddToPlaylistDialog;
-import app.dialog.DeleteDialogFragment;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
 import app.notification.PlaybackController;
 import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import media.loader.AlbumQueries;
 import media.loader.ArtistQueries;
@@ -30,14 +30,14 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int position = holder.h();
+        int position = holder.getAdapterPosition();
         // The row may have been removed or rebound while the popup was open; with no position
         // there is no song to act on.
         if (position == RecyclerView.NO_POSITION) {
             return true;
         }
 
-        n activity = (n) holder.adapter.context;
+        AppCompatActivity activity = (AppCompatActivity) holder.adapter.context;
         // Showing a dialog on a finishing or destroyed activity would fail, so the action is
         // dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -52,29 +52,29 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         if (id == R.id.menu_song_play) {
             // Plays the whole visible list starting at this song, so playback continues through
             // the rest of the list.
-            PlaybackController.playAll(holder.adapter.songs, position, false);
+            PlaybackController.playSongs(holder.adapter.songs, position, false);
         } else if (id == R.id.menu_song_play_next) {
             // With nothing loaded yet there is no queue to insert into, so the list starts from
             // this song instead.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                PlaybackController.playAll(holder.adapter.songs, position, false);
+                PlaybackController.playSongs(holder.adapter.songs, position, false);
             } else {
                 PlaybackController.playNext(song, holder.adapter.context);
             }
         } else if (id == R.id.menu_song_delete) {
             DeleteDialogFragment.newInstance(songId, song.title)
-                    .show(activity.K(), "delete_dialog_frag");
+                    .show(activity.getSupportFragmentManager(), "delete_dialog_frag");
         } else if (id == R.id.menu_song_share) {
             DialogUtils.shareSong(song, holder.adapter.context);
         } else if (id == R.id.menu_song_add_to_playlist) {
             AddToPlaylistDialog.newInstance(
-                    songId).show(activity.K(), "ADD_TO_PLAY_LIST");
+                    songId).show(activity.getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         } else if (id == R.id.menu_song_add_to_queue) {
             // Same rule as "play next": an empty player starts playing instead of queueing.
             if (PlaybackController.getCurrentSong() == Song.EMPTY_SONG) {
-                PlaybackController.playAll(holder.adapter.songs, position, false);
+                PlaybackController.playSongs(holder.adapter.songs, position, false);
             } else {
-                PlaybackController.addToQueue(holder.adapter.context, song);
+                PlaybackController.addSongToQueue(holder.adapter.context, song);
             }
         } else if (id == R.id.menu_song_ringtone) {
             DialogUtils.setAsRingtone(
@@ -82,15 +82,15 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         } else if (id == R.id.menu_song_go_to_album) {
             // Album and artist are looked up by id when chosen, not taken from the row.
             DialogUtils.openAlbum(holder.adapter.context,
-                    AlbumQueries.getAlbum(
+                    AlbumQueries.getAlbumById(
                             song.albumId, holder.adapter.context));
         } else if (id == R.id.menu_song_go_to_artist) {
             DialogUtils.openArtist(holder.adapter.context,
-                    ArtistQueries.getArtist(
+                    ArtistQueries.getArtistById(
                             song.artistId, holder.adapter.context));
         } else if (id == R.id.menu_song_details) {
             DialogUtils.showSongDetails(
-                    (n) holder.adapter.context, song);
+                    (AppCompatActivity) holder.adapter.context, song);
         }
 
         // Always reports the click as handled, even for unknown items.
