@@ -5,7 +5,7 @@ import android.view.View;
 import com.welronor.bravevel.reverse.AudioReverse;
 import com.welronor.ffmpeg.HitroExecution;
 
-import app.audio.editor.settings.AudioSettings;
+import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
 import app.text.StringHelper;
 
@@ -36,7 +36,7 @@ public final class ReverseClickListener implements View.OnClickListener {
         MediaUtils.hideKeyboard(activity, activity.fileNameEditText);
         // Playback is stopped through its own button so the player's state and UI stay in step.
         if (activity.audioPlayer.isPlaying()) {
-            activity.audioPlayer.getPlayButton().performClick();
+            activity.audioPlayer.playButton.performClick();
         }
         if (StringHelper.isTextEqual(activity.fileNameEditText, "")) {
             activity.fileNameEditText.setText(activity.defaultFileName);
@@ -78,9 +78,9 @@ public final class ReverseClickListener implements View.OnClickListener {
                     "areverse",
                     "-vn",
                     "-ar",
-                    AudioSettings.sampleRate,
+                    MediaLibrary.sampleRate,
                     "-b:a",
-                    AudioSettings.outputBitrate,
+                    MediaLibrary.outputBitrate,
                     "-y",
                     activity.outputPath}, activity, activity, activity.song.getDuration(), true, true);
         } else {
