@@ -13,6 +13,8 @@ import app.util.MediaUtils;
 import app.util2.DialogUtils;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Maps the selected radio button to a channel mode 0 to 10 and loads a cached preview or builds
  * one with FFmpeg.
@@ -30,7 +32,7 @@ public final class ChannelCheckedListener implements RadioGroup.OnCheckedChangeL
         // Playback is stopped through the play button itself so the player's UI state stays in
         // sync.
         if (activity.audioPlayer.isPlaying()) {
-            activity.audioPlayer.getPlayButton().performClick();
+            activity.audioPlayer.playButton.performClick();
         }
         // An id not listed here leaves channelMode as it was.
         if (id == R.id.no_filter) {
@@ -159,9 +161,9 @@ public final class ChannelCheckedListener implements RadioGroup.OnCheckedChangeL
                         break;
                 }
             } catch (Throwable error) {
-                String message = StringHelper.concatThrowable("", error);
+                String message = StringHelper.joinWithThrowable("", error);
                 Object[] args = new Object[0];
-                i.a.a.c.b(message, args);
+                Timber.d(message, args);
             }
             try {
                 // Work proceeds only when at least 200 of the units MediaUtils checks are free;

@@ -15,6 +15,8 @@ import com.welronor.bravevel.channel_manipulation.ChannelManipulation;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
 
+import timber.log.Timber;
+
 /**
  * Click handler for the save button: renames the temporary output of the selected channel option
  * to the user's chosen name and resets the screen.
@@ -37,14 +39,14 @@ public final class SaveClickListener implements View.OnClickListener {
                 fragment);
 
         // Option 0 is the unprocessed original, so there is nothing to save.
-        if (fragment.selectedOption == 0) {
+        if (fragment.channelMode == 0) {
             Toast.makeText(fragment, fragment.getString(R.string.original_audio_option_selected), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Only outputs still carrying ".TEMP" in their path are unsaved; anything else was already
         // renamed by an earlier save.
-        if (!fragment.outputSong.getPath().contains(".TEMP")) {
+        if (!fragment.currentSong.getPath().contains(".TEMP")) {
             Toast.makeText(fragment, fragment.getString(R.string.otput_all_ready_saved), Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -59,8 +61,8 @@ public final class SaveClickListener implements View.OnClickListener {
                 fragment.outputNameText);
         // Pauses playback through the play button so the button state stays in step with the
         // player.
-        if (fragment.player.isPlaying())
-            fragment.player.getPlayButton()
+        if (fragment.audioPlayer.isPlaying())
+            fragment.audioPlayer.playButton
                     .performClick();
 
         // An empty name falls back to the default name, so the rename below gets a non-empty name
@@ -78,7 +80,7 @@ public final class SaveClickListener implements View.OnClickListener {
         }
 
         //rename file
-        Song songAboutToRename = fragment.outputSong;
+        Song songAboutToRename = fragment.currentSong;
 
         StringBuilder nameString = StringHelper.newBuilder("");
 
@@ -99,31 +101,31 @@ public final class SaveClickListener implements View.OnClickListener {
         if (success) {
             String newTitle = MediaUtils.getFileBaseName(newPath);
             MediaUtils.scanMediaFile(newPath, fragment.getApplicationContext());
-            fragment.outputSong.setPath(newPath);
-            fragment.outputSong.setTitle(newTitle);
+            fragment.currentSong.setPath(newPath);
+            fragment.currentSong.setTitle(newTitle);
 
             // Clears the cached output for the saved option so that choosing it again produces a
             // new temp file instead of reusing the renamed one.
-            if (fragment.selectedOption == 1) {
-                fragment.outputOption1 = null;
-            } else if (fragment.selectedOption == 2) {
-                fragment.outputOption2 = null;
-            } else if (fragment.selectedOption == 3) {
-                fragment.outputOption3 = null;
-            } else if (fragment.selectedOption == 4) {
-                fragment.outputOption4 = null;
-            } else if (fragment.selectedOption == 5) {
-                fragment.outputOption5 = null;
-            } else if (fragment.selectedOption == 6) {
-                fragment.outputOption6 = null;
-            } else if (fragment.selectedOption == 7) {
-                fragment.outputOption7 = null;
-            } else if (fragment.selectedOption == 8) {
-                fragment.outputOption8 = null;
-            } else if (fragment.selectedOption == 9) {
-                fragment.outputOption9 = null;
-            } else if (fragment.selectedOption == 10) {
-                fragment.outputOption10 = null;
+            if (fragment.channelMode == 1) {
+                fragment.monoSong = null;
+            } else if (fragment.channelMode == 2) {
+                fragment.leftToMonoSong = null;
+            } else if (fragment.channelMode == 3) {
+                fragment.rightToMonoSong = null;
+            } else if (fragment.channelMode == 4) {
+                fragment.monoToStereoSong = null;
+            } else if (fragment.channelMode == 5) {
+                fragment.muteLeftSong = null;
+            } else if (fragment.channelMode == 6) {
+                fragment.muteRightSong = null;
+            } else if (fragment.channelMode == 7) {
+                fragment.swapSong = null;
+            } else if (fragment.channelMode == 8) {
+                fragment.mergeSong = null;
+            } else if (fragment.channelMode == 9) {
+                fragment.panRightSong = null;
+            } else if (fragment.channelMode == 10) {
+                fragment.panLeftSong = null;
             }
 
             MediaLibrary.trimEnabled = true;
@@ -141,7 +143,7 @@ public final class SaveClickListener implements View.OnClickListener {
 
             // Resets to option 0 (the original), which also makes a second save press show the
             // "original selected" toast.
-            fragment.selectedOption = 0;
+            fragment.channelMode = 0;
             RadioButton radio = (RadioButton) fragment.optionGroup.getChildAt(0);
             radio.setChecked(true);
 
@@ -149,11 +151,11 @@ public final class SaveClickListener implements View.OnClickListener {
         } else {
             // A failed rename keeps the temp path, so the user can retry the save.
             Toast.makeText(fragment, R.string.some_problem_output, Toast.LENGTH_LONG).show();
-            String message = StringHelper.formatSongMessage(songAboutToRename,
+            String message = StringHelper.appendSongPath(songAboutToRename,
                     new StringBuilder().append("ChannelManipulation rename issue "), "  ", newPath);
             Object[] args = new Object[0];
-            StringHelper.appendSongMessage(songAboutToRename,
-                    StringHelper.logAndCreateBuilder(i.a.a.c, message, args, "ChannelManipulation rename issue "),
+            StringHelper.appendSongPathAndShare(songAboutToRename,
+                    StringHelper.formatAndStart(Timber.asTree(), message, args, "ChannelManipulation rename issue "),
                     "  ", newPath);
         }
     }
