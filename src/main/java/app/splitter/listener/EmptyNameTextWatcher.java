@@ -7,14 +7,14 @@ import android.text.TextWatcher;
 import com.welronor.bravevel.lr_splitter.LR_Splitter;
 import com.ob.audip.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 public class EmptyNameTextWatcher implements TextWatcher {
 
     public final LR_Splitter splitter;
-    public final k dialog;
+    public final AlertDialog dialog;
 
-    public EmptyNameTextWatcher(LR_Splitter splitter, k dialog) {
+    public EmptyNameTextWatcher(LR_Splitter splitter, AlertDialog dialog) {
         this.splitter = splitter;
         this.dialog = dialog;
     }
@@ -36,12 +36,12 @@ public class EmptyNameTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.toString().length() == 0) {
-            dialog.d(DialogInterface.
+            dialog.getButton(DialogInterface.
                     BUTTON_POSITIVE).setEnabled(false);
             splitter.nameEditText.setError(splitter.
                     getString(R.string.empty_field));
         } else
-            dialog.d(DialogInterface.
+            dialog.getButton(DialogInterface.
                     BUTTON_POSITIVE).setEnabled(true);
     }
 }

@@ -24,11 +24,11 @@ public final class RateButtonClickListener implements View.OnClickListener {
         RatingDialog ratingDialog = new RatingDialog(lrSplitter);
         ratingDialog.message = lrSplitter.getResources().getString(R.string.rate_popup_message);
         ratingDialog.title = lrSplitter.getString(R.string.rate_and_support);
-        ratingDialog.showStoreButton = true;
+        ratingDialog.showStore = true;
         ratingDialog.tintColor = lrSplitter.getResources().getColor(R.color.colorAccent);
-        ratingDialog.minimumStars = 4;
-        ratingDialog.ratingCallback = new RatePopupListener(lrSplitter);
-        ratingDialog.submitListener = new RatePopupCancelListener(lrSplitter);
+        ratingDialog.minStars = 4;
+        ratingDialog.ratingListener = new RatePopupListener(lrSplitter);
+        ratingDialog.ratingCallback = new RatePopupCancelListener(lrSplitter);
         ratingDialog.showDialog();
     }
 }

@@ -43,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
         Intent newTypedIntent = StringHelper.newTypedIntent("android.intent.action.SEND", "audio/*");
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                newTypedIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(lrSplitter, lrSplitter.getApplicationContext().getPackageName() + ".provider", file));
+                newTypedIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(lrSplitter, lrSplitter.getApplicationContext().getPackageName() + ".provider", file));
                 newTypedIntent.addFlags(1);
             } else {
                 newTypedIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));

@@ -7,6 +7,8 @@ import app.util.MediaUtils;
 import app.util2.DialogUtils;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 public final class SplitTaskRunnable implements Runnable {
     public final LR_Splitter splitter;
 
@@ -56,7 +58,7 @@ public final class SplitTaskRunnable implements Runnable {
             }
         } catch (Throwable th) {
             // A failure in the format check is only logged, and the split still goes ahead.
-            i.a.a.c.c(th);
+            Timber.e(th);
         }
         // Starting work on a finishing or destroyed activity would attach the progress dialog to a
         // dead window.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.welronor.bravevel.lr_splitter.LR_Splitter;
 
@@ -24,13 +25,13 @@ public final class TrimPreviewOneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LR_Splitter lrSplitter = splitter;
         SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(lrSplitter.firstOutputPath, lrSplitter.firstOutputName);
-        FragmentManager manager = lrSplitter.K();
-        d.p.c.a BeginTransaction = new d.p.c.a(manager);
-        Fragment findMiniPlayerFragment = lrSplitter.K().I("MiniPlayerTrim");
+        FragmentManager manager = lrSplitter.getSupportFragmentManager();
+        FragmentTransaction BeginTransaction = manager.beginTransaction();
+        Fragment findMiniPlayerFragment = lrSplitter.getSupportFragmentManager().findFragmentByTag("MiniPlayerTrim");
 
 
         if (findMiniPlayerFragment != null) {
-            BeginTransaction.h(findMiniPlayerFragment);
+            BeginTransaction.remove(findMiniPlayerFragment);
         }
 
         if (!playerDialog.isAdded()) {
