@@ -2,6 +2,8 @@ package app.garroto;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.wave_generator.WaveGenerator;
 import com.ob.audip.R;
 
@@ -21,9 +23,9 @@ public final class DurationLongClickListener implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View v) {
 		WaveGenerator g = Objects.requireNonNull(generator);
-		d.b.c.k.a builder = new d.b.c.k.a(g);
+		AlertDialog.Builder builder = new AlertDialog.Builder(g);
 		// The chosen row index goes to applyDuration through DurationDialogListener.
-		builder.i(R.array.duration_trim, g.durationIndex,
+		builder.setSingleChoiceItems(R.array.duration_trim, g.durationIndex,
 				new DurationDialogListener(g));
 		DialogUtils.showDialog(builder);
 		return true;

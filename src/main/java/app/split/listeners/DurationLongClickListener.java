@@ -4,6 +4,8 @@ import app.util2.DialogUtils;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.split.AudioSplit;
 import com.ob.audip.R;
 
@@ -23,8 +25,8 @@ public final class DurationLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         AudioSplit audioSplit = this.split;
         Objects.requireNonNull(audioSplit);
-        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(audioSplit);
-        alertDialogBuilder.i(R.array.duration_trim, audioSplit.stepIndex, new DurationDialogListener(audioSplit));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(audioSplit);
+        alertDialogBuilder.setSingleChoiceItems(R.array.duration_trim, audioSplit.stepIndex, new DurationDialogListener(audioSplit));
         DialogUtils.showDialog(alertDialogBuilder);
         // Returning true consumes the press, so no normal click follows.
         return true;

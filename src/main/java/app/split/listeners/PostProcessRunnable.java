@@ -4,6 +4,8 @@ import com.welronor.bravevel.split.AudioSplit;
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * Runs on the UI thread after the deferred command completes and tells the screen that the second
  * part is ready.
@@ -22,7 +24,7 @@ public final class PostProcessRunnable implements Runnable {
         AudioSplit audioSplit = this.split;
         Objects.requireNonNull(audioSplit);
         Object[] args = new Object[0];
-        i.a.a.c.b("Second audio 3", args);
+        Timber.d("Second audio 3", args);
         audioSplit.onTempProcessFinished();
     }
 }

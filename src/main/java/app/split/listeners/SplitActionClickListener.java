@@ -12,6 +12,8 @@ import com.ob.audip.R;
 
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Starts the split by processing one part at once and storing the FFmpeg command for the other in
  * pendingCommand.
@@ -34,13 +36,13 @@ public final class SplitActionClickListener
         sb.append("actionButton clicked");
         sb.append(audioSplit.splitTime);
         Object[] args = new Object[0];
-        i.a.a.c.b(sb.toString(), args);
+        Timber.d(sb.toString(), args);
         MediaUtils.hideKeyboard(audioSplit, audioSplit.firstNameEdit);
         MediaUtils.hideKeyboard(audioSplit, audioSplit.secondNameEdit);
         // Playback is stopped by pressing the player's own button, so the player state stays
         // consistent.
-        if (audioSplit.playerView.d()) {
-            audioSplit.playerView.getPlayButton().performClick();
+        if (audioSplit.playerView.isPlaying()) {
+            audioSplit.playerView.playButton.performClick();
         }
         // A split at zero would leave the first part empty, so nothing is processed.
         if (audioSplit.splitTime == 0.0d) {
