@@ -22,7 +22,7 @@ public final class ChannelCheckedListener implements RadioGroup.OnCheckedChangeL
 		WaveGenerator g = generator;
 		MediaUtils.hideKeyboard(g, g.nameEditText);
 		if (g.previewPlayer.isPlaying()) {
-			g.previewPlayer.getPlayButton().performClick();
+			g.previewPlayer.playButton.performClick();
 		}
 		g.resetPreview();
 	}

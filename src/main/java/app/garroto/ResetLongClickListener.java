@@ -21,7 +21,7 @@ public final class ResetLongClickListener implements View.OnLongClickListener {
 		WaveGenerator g = generator;
 		MediaUtils.hideKeyboard(g, g.nameEditText);
 		if (g.previewPlayer.isPlaying()) {
-			g.previewPlayer.getPlayButton().performClick();
+			g.previewPlayer.playButton.performClick();
 		}
 		g.resetPreview();
 		return true;

@@ -13,6 +13,7 @@ import app.dialog.OutputNotifier;
 import app.text.StringHelper;
 import app.util.MediaUtils;
 import app.util2.DialogUtils;
+import timber.log.Timber;
 /**
  * Save button: renames the temporary output to the user's name and registers it with the media
  * library.
@@ -37,7 +38,7 @@ public final class SaveClickListener implements View.OnClickListener {
 			if (MediaUtils.checkStorageSpace(g, 200L, false)) {
 				MediaUtils.hideKeyboard(g, g.nameEditText);
 				if (g.previewPlayer.isPlaying()) {
-					g.previewPlayer.getPlayButton().performClick();
+					g.previewPlayer.playButton.performClick();
 				}
 				// An empty name is replaced by the default name before the trimmed text is read.
 				if (StringHelper.isTextEqual(g.nameEditText, "")) {
@@ -71,13 +72,13 @@ public final class SaveClickListener implements View.OnClickListener {
 							new OutputNotifier(g);
 							DialogUtils.showOutputDialog(g, newFilePath, title);
 							// A fresh "WaveAudio" default name is prepared for the next save.
-							g.defaultName = StringHelper.appendDefaultValue(new StringBuilder().append("WaveAudio"));
+							g.defaultName = StringHelper.appendTimestamp(new StringBuilder().append("WaveAudio"));
 							g.nameEditText.setText(g.defaultName);
 						} else {
 							Toast.makeText(g, R.string.some_problem_output, Toast.LENGTH_LONG).show();
 							String message = StringHelper.appendSongPath(song, new StringBuilder().append("WaveGenerator rename issue "), "  ", newFilePath);
 							Object[] args = new Object[0];
-							StringHelper.logSongPath(song, StringHelper.logAndCreateBuilder(i.a.a.c, message, args, "WaveGenerator rename issue "), "  ", newFilePath);
+							StringHelper.appendSongPathAndShare(song, StringHelper.formatAndStart(Timber.asTree(), message, args, "WaveGenerator rename issue "), "  ", newFilePath);
 						}
 					}
 				}
