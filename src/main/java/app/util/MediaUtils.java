@@ -3008,6 +3008,8 @@ public class MediaUtils {
             // Any existing file with this name and extension in the output directory is deleted by
             // this probe.
             File tempFile2 = new File(AudioApplication.outputDirectory + "/" + newFileName + "." + fileExtension);
+            // the scratch folder is in the cache, which cleanTempFiles empties at the start
+            tempFile2.getParentFile().mkdirs();
             tempFile2.delete();
             if (tempFile2.createNewFile()) {
                 tempFile2.delete();

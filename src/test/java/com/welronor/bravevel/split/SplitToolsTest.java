@@ -20,6 +20,8 @@ import com.welronor.bravevel.reverse.AudioReverse;
 import com.welronor.bravevel.wave_generator.WaveGenerator;
 import com.welronor.ffmpeg.service.MyForeGroundService;
 
+import app.util.MediaUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +116,12 @@ public class SplitToolsTest {
                 && new File(split.firstOutputPath).exists() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(4 * 44100, pcm(split.firstOutputPath, 1).length, 4410);
         assertEquals(6 * 44100, pcm(split.secondOutputPath, 1).length, 4410);
+    }
+
+    @Test
+    public void outputNamesStayWholeAfterTheStartEmptiedTheCache() {
+        MediaUtils.cleanTempFiles(app);
+        assertTrue(MediaUtils.getOutputFilePath("ten_part1", "mp3", "x").endsWith("/ten_part1.mp3"));
     }
 
     @Test
