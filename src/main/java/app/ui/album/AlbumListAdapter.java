@@ -1,5 +1,8 @@
 package app.ui.album;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -18,7 +21,6 @@ import com.ob.audip.R;
 
 import app.ui.binding.AlbumGridCardBinding;
 import app.util2.DialogUtils;
-import e.c.a.j_2;
 
 import media.loader.CursorUtils;
 import media.loader.SongLoader;
@@ -28,7 +30,7 @@ import java.util.List;
 /**
  * Album grid adapter that also supplies a label for each position.
  */
-public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class AlbumListAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
     public Context context;
     public List<Album> albums;
 
@@ -42,44 +44,44 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
      * "A".
      */
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getSectionText(int position) {
         final String title = this.albums.get(position).title;
         return TextUtils.isEmpty(title)?"":title.substring(0, 1).toUpperCase();
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.albums.size();
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AlbumGridCardBinding binding = AlbumGridCardBinding.inflate(LayoutInflater.from(context), parent, false);
         return new AlbumViewHolder(binding.cardView, binding);
     }
 
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
         final Album album = albums.get(position);
         holder.titleView.setText(album.title);
         holder.artistView.setText(album.artistName);
         // Song count placed in the localized parentheses format.
         holder.countView.setText(String.format(context.getString(R.string.number_in_parentheses_format), album.songCount));
-        ((j_2) ((j_2) ((j_2) e.c.a.c_2.e(context)
-                .o(album.albumArt)
-                .c())
-                .u(context.getResources().getDrawable(R.drawable.default_artwork_dark, null)))
-                .X(e.c.a.o.t.e.c_2.c(100))
-                .y(DialogUtils.createSongSignature(album.firstSong)))
-                .N(holder.artworkView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .load(album.albumArt)
+                .centerCrop())
+                .placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark, null)))
+                .transition(DrawableTransitionOptions.withCrossFade(100))
+                .signature(DialogUtils.createSongSignature(album.firstSong)))
+                .into(holder.artworkView);
     }
 
     /**
      * One grid card. Tapping opens the album, and the overflow button opens the album menu.
      */
-    public class AlbumViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         // the owning adapter, used by the popup menu listeners
         public final AlbumListAdapter adapter = AlbumListAdapter.this;
         public TextView titleView;
@@ -104,12 +106,12 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
 
         public final List<Song> getSongs() {
             // Songs are queried at call time for the holder's current album, with no cached list.
-            return SongLoader.getSongsByAlbum(albums.get(h()).id, context);
+            return SongLoader.getSongsByAlbum(albums.get(getAdapterPosition()).id, context);
         }
 
         @Override
         public void onClick(View v) {
-            int position = h();
+            int position = getAdapterPosition();
             // A position of -1 is ignored.
             if (position == -1) return;
 
@@ -118,7 +120,7 @@ public class AlbumListAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 
 
         public final long[] getSongIds() {
             // Ids are fetched fresh by album id on each call.
-            return CursorUtils.getIdsByAlbum(context, albums.get(h()).id);
+            return CursorUtils.getIdsByAlbum(context, albums.get(getAdapterPosition()).id);
         }
     }
 }

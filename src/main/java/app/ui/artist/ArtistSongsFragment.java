@@ -42,7 +42,7 @@ public class ArtistSongsFragment extends HostedFragment
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so artist and adapter are already set when the loader calls
         // back.
-        getLoaderManager().c(0,null,this);
+        getLoaderManager().initLoader(0,null,this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ArtistSongsFragment extends HostedFragment
     @Override
     public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         // The id is bound as a selection argument rather than concatenated into the where clause.
-        return new SongLoader.SongCursorLoader(getContext(),"artist_id = ?",new String[]{
+        return new SongLoader.QueueSongsTask(getContext(),"artist_id = ?",new String[]{
                 String.valueOf(artist.id)},null);
     }
 
@@ -80,6 +80,6 @@ public class ArtistSongsFragment extends HostedFragment
     @Override
     public void onPlaylistChanged() {
         // Forces a fresh query rather than reusing the cached result.
-        getLoaderManager().d(0,null,this);
+        getLoaderManager().restartLoader(0,null,this);
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.library2;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,14 +19,13 @@ import app.util2.DialogUtils;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import e.c.a.j_2;
 
 import java.util.List;
 
 /**
  * List adapter for songs; the section letter feeds the fast-scroll index.
  */
-public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
+public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer{
 
     public List<Song> songs;
     public Context context;
@@ -33,19 +35,19 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
         this.context = context;
     }
 
-    public CharSequence a(int i) {
+    public CharSequence getSectionText(int i) {
         String title = this.songs.get(i).title;
         // Empty or null titles give an empty section label rather than throwing on substring.
         return TextUtils.isEmpty(title) ? "" : title.substring(0, 1).toUpperCase();
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongAdapter.SongViewHolder songViewHolder = (SongAdapter.SongViewHolder) holder;
         Song song = songs.get(position);
 
@@ -54,16 +56,16 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
 
         // Album art is loaded by album id, with a placeholder while loading and a per-song
         // fallback when art is missing.
-        j_2 request = e.c.a.c_2.e(context)
-                .o(DialogUtils.getAlbumArtUri(song.albumId));
-        ((j_2) ((j_2) request.u(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
-                .X(e.c.a.o.t.e.c_2.b())
-                .y(DialogUtils.createSongSignature(song)))
-                .N(songViewHolder.artworkView);
+        RequestBuilder request = Glide.with(context)
+                .load(DialogUtils.getAlbumArtUri(song.albumId));
+        ((RequestBuilder) ((RequestBuilder) request.placeholder(context.getResources().getDrawable(R.drawable.default_artwork_dark_small)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .signature(DialogUtils.createSongSignature(song)))
+                .into(songViewHolder.artworkView);
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineImageItemBinding binding = TwoLineImageItemBinding.
                 inflate(LayoutInflater.from(context), parent, false);
 
@@ -73,7 +75,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
     /**
      * Row holder; clicking the row plays the whole list from that song.
      */
-    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final SongAdapter adapter = SongAdapter.this;
         public TextView titleView;
         public TextView artistView;
@@ -96,7 +98,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
 
         @Override
         public void onClick(View view) {
-            int pos = h();
+            int pos = getAdapterPosition();
             // Clicks arriving during removal or rebinding have no position and are ignored.
             if (pos == RecyclerView.NO_POSITION) {
                 return;
@@ -104,7 +106,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2{
 
             // Passes the adapter's list itself, so playback starts at this row's index within the
             // list currently shown.
-            PlaybackController.playAll(songs, pos, false);
+            PlaybackController.playSongs(songs, pos, false);
         }
 
     }
