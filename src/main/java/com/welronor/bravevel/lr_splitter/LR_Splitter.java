@@ -30,6 +30,7 @@ import app.splitter.listener.EmptyNameTextWatcher;
 import app.splitter.listener.NameFieldFocusListener;
 import app.splitter.listener.OkDialogClickListener;
 import app.splitter.listener.OnDismissSaveListener;
+import app.splitter.listener.PlaySongClickListener;
 import app.splitter.listener.RateButtonClickListener;
 import app.splitter.listener.ShareClickListener;
 import app.splitter.listener.SplitFirstClickListener;
@@ -210,13 +211,14 @@ public class LR_Splitter extends BaseActivity implements HitroExecution.FFmpegIn
         } else {
             upgrade.setOnClickListener(new BillingClickListener(this));
         }
-        // The play button (PlaySongClickListener, the music player) comes with MusicPlayerActivity,
-        // which is not in the build yet.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(MediaUtils.getFileBaseName(newPath))
                 .setView(view)
                 .setPositiveButton(R.string.ok, null)
-                .setOnDismissListener(new OnDismissSaveListener(this, newPath));
-        DialogUtils.showDialog(this, builder);
+                .setOnDismissListener(new OnDismissSaveListener(this, newPath))
+                .create();
+        // the saved part opens in the music player
+        view.findViewById(R.id.play).setOnClickListener(new PlaySongClickListener(this, newPath, dialog));
+        dialog.show();
     }
 }

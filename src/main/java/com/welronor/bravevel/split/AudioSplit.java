@@ -32,12 +32,14 @@ import app.main.playback.SongPlayerDialog;
 import app.split.listeners.DurationCycleClickListener;
 import app.split.listeners.DurationLongClickListener;
 import app.split.listeners.FocusResetListener;
+import app.split.listeners.OpenSecondSongClickListener;
 import app.split.listeners.OutputFormatItemListener;
 import app.split.listeners.ProgressSeekListener;
 import app.split.listeners.ProgressUpdateRunnable;
 import app.split.listeners.SeekBackClickListener;
 import app.split.listeners.SeekForwardClickListener;
 import app.split.listeners.SongListRestoreListener;
+import app.split.listeners.SongOpenClickListener;
 import app.split.listeners.SplitActionClickListener;
 import app.split.listeners.TempProcessRunnable;
 import app.split.listeners.TrackTypeItemListener;
@@ -234,13 +236,15 @@ public class AudioSplit extends BaseActivity implements HitroExecution.FFmpegInt
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_split_result, null);
         ((TextView) view.findViewById(R.id.first_path)).setText(firstOutputPath);
         ((TextView) view.findViewById(R.id.second_path)).setText(secondOutputPath);
-        // Opening a part in the music player (SongOpenClickListener, OpenSecondSongClickListener)
-        // comes with MusicPlayerActivity, which is not in the build yet.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.audio_saved_to)
                 .setView(view)
                 .setPositiveButton(R.string.ok, null)
-                .setOnDismissListener(new SongListRestoreListener(this));
-        DialogUtils.showDialog(this, builder);
+                .setOnDismissListener(new SongListRestoreListener(this))
+                .create();
+        // each part opens in the music player
+        view.findViewById(R.id.open_first).setOnClickListener(new SongOpenClickListener(this, dialog));
+        view.findViewById(R.id.open_second).setOnClickListener(new OpenSecondSongClickListener(this, dialog));
+        dialog.show();
     }
 }
