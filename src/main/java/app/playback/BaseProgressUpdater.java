@@ -29,7 +29,7 @@ public final class BaseProgressUpdater implements Runnable {
                 // from near the end.
                 host.superPower.setPositionMilliSecond(host.superPower.getTotalAudioLengthMilliSecond() - 500, false, false);
                 // The label shows the same position the player was just moved to.
-                host.playLayout.currentTimeView.setText(MediaUtils.formatDurationLong(host.superPower.getTotalAudioLengthMilliSecond() - 500));
+                host.playLayout.elapsedTime.setText(MediaUtils.formatDurationLong(host.superPower.getTotalAudioLengthMilliSecond() - 500));
                 host.superPower.setReverse(true, 0);
                 host.onPlaybackCompleted();
             } else {
@@ -39,7 +39,7 @@ public final class BaseProgressUpdater implements Runnable {
                     if (host.superPower != null) {
                         long currentPosition = (long) host.superPower.getPositionMilliSecond();
                         host.onPositionUpdate(currentPosition);
-                        host.playLayout.currentTimeView.setText(MediaUtils.formatDurationLong(currentPosition));
+                        host.playLayout.elapsedTime.setText(MediaUtils.formatDurationLong(currentPosition));
                         // The fraction is position over total length, e.g. 30000 / 60000 = 0.5.
                         host.playLayout.setPostProgress((float) currentPosition / host.superPower.getTotalAudioLengthMilliSecond());
                     }
@@ -56,7 +56,7 @@ public final class BaseProgressUpdater implements Runnable {
                     if (host.superPower != null) {
                         long currentPosition = (long) host.superPower.getPositionMilliSecond();
                         host.onPositionUpdate(currentPosition);
-                        host.playLayout.currentTimeView.setText(MediaUtils.formatDurationLong(currentPosition));
+                        host.playLayout.elapsedTime.setText(MediaUtils.formatDurationLong(currentPosition));
                         host.playLayout.setPostProgress((float) currentPosition / host.superPower.getTotalAudioLengthMilliSecond());
                     }
                 }

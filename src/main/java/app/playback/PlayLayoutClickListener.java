@@ -22,7 +22,7 @@ public final class PlayLayoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (layout.clickCallback != null) {
-            layout.clickCallback.onClicked();
+            layout.clickCallback.onPlayButtonClicked();
         }
     }
 }

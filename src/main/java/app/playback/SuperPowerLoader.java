@@ -32,7 +32,7 @@ public class SuperPowerLoader implements Runnable {
 
                         // For reverse playback the position starts 500 ms before the end. For
                         // example, a 60000 ms track starts at 59500 ms with the progress bar full.
-                        if (activity.checkReverse(true)) {
+                        if (activity.isReversePlayback(true)) {
 
                             activity.playLayout.setProgress(1);
                             activity.superPower.setPositionMilliSecond(activity.superPower.getTotalAudioLengthMilliSecond() - 500, false, false);
