@@ -50,6 +50,6 @@ public final class CustomEqualizerListener implements com.welronor.bravevel.magi
         }
         // Pitch is stored as 0..24 and applied as -12..12
         mixingActivity.superPower.setCustom(true, mixingActivity.customTempo, mixingActivity.customPitch - 12, 0.0f, 0.0f, 0.0f, mixingActivity.customLow, mixingActivity.customMid, mixingActivity.customHigh);
-        mixingEffectViewCustom.setValues(MediaUtils.formatDecimal(mixingActivity.customLow), MediaUtils.formatDecimal(mixingActivity.customMid), MediaUtils.formatDecimal(mixingActivity.customHigh), MediaUtils.formatDecimal(mixingActivity.customTempo), MediaUtils.formatDecimal(mixingActivity.customPitch - 12));
+        mixingEffectViewCustom.setValueTexts(MediaUtils.formatDecimal(mixingActivity.customLow), MediaUtils.formatDecimal(mixingActivity.customMid), MediaUtils.formatDecimal(mixingActivity.customHigh), MediaUtils.formatDecimal(mixingActivity.customTempo), MediaUtils.formatDecimal(mixingActivity.customPitch - 12));
     }
 }

@@ -59,7 +59,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
                 echo.currentValue = f;
             }
             mixingActivity.superPower.setEchoValue(echo.minValue, echo.maxValue, echo.defaultValue, echo.stepValue, echo.currentValue);
-            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", echo.minValue), String.format(Locale.US, "%.2f", echo.maxValue), String.format(Locale.US, "%.2f", echo.defaultValue), String.format(Locale.US, "%.2f", echo.stepValue), String.format(Locale.US, "%.2f", echo.currentValue));
+            mixingActivity.effectView.setValueTexts(String.format(Locale.US, "%.2f", echo.minValue), String.format(Locale.US, "%.2f", echo.maxValue), String.format(Locale.US, "%.2f", echo.defaultValue), String.format(Locale.US, "%.2f", echo.stepValue), String.format(Locale.US, "%.2f", echo.currentValue));
         }
         // Reverb
         if(effect == 3) {
@@ -81,7 +81,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
                 reverb.currentValue = 500.0f * f;
             }
             mixingActivity.superPower.setReverbValue(reverb.minValue, reverb.maxValue, reverb.defaultValue, reverb.stepValue, reverb.currentValue);
-            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", reverb.minValue), String.format(Locale.US, "%.2f", reverb.maxValue), String.format(Locale.US, "%.2f", reverb.defaultValue), String.format(Locale.US, "%.2f", reverb.stepValue), StringHelper.appendFormatted(Locale.US, "%.1f", new Object[]{reverb.currentValue}, new StringBuilder(), "ms"));
+            mixingActivity.effectView.setValueTexts(String.format(Locale.US, "%.2f", reverb.minValue), String.format(Locale.US, "%.2f", reverb.maxValue), String.format(Locale.US, "%.2f", reverb.defaultValue), String.format(Locale.US, "%.2f", reverb.stepValue), StringHelper.appendFormatted(Locale.US, "%.1f", new Object[]{reverb.currentValue}, new StringBuilder(), "ms"));
         }
         // Spatializer
         if(effect == 13) {
@@ -104,7 +104,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
                 spatializer.currentValue = f;
             }
             mixingActivity.superPower.setSpatializer(spatializer.minValue, spatializer.maxValue, spatializer.defaultValue, spatializer.stepValue, spatializer.currentValue);
-            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", spatializer.minValue), String.format(Locale.US, "%.2f", spatializer.maxValue), String.format(Locale.US, "%.2f", spatializer.defaultValue), String.format(Locale.US, "%.2f", spatializer.stepValue), String.format(Locale.US, "%.2f", spatializer.currentValue));
+            mixingActivity.effectView.setValueTexts(String.format(Locale.US, "%.2f", spatializer.minValue), String.format(Locale.US, "%.2f", spatializer.maxValue), String.format(Locale.US, "%.2f", spatializer.defaultValue), String.format(Locale.US, "%.2f", spatializer.stepValue), String.format(Locale.US, "%.2f", spatializer.currentValue));
         }
         // Limiter
         if(effect == 14) {
@@ -127,7 +127,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
             }
             mixingActivity.superPower.setLimiterValue(limiter.minValue, limiter.maxValue, limiter.defaultValue);
             // The blank second and fourth labels match the slots the limiter does not use.
-            mixingActivity.effectView.setValues(String.format(Locale.US, "%.2f", limiter.minValue), "", String.format(Locale.US, "%.2f", limiter.maxValue), "", StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{limiter.defaultValue * 1000.0f}, new StringBuilder(), " ms"));
+            mixingActivity.effectView.setValueTexts(String.format(Locale.US, "%.2f", limiter.minValue), "", String.format(Locale.US, "%.2f", limiter.maxValue), "", StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{limiter.defaultValue * 1000.0f}, new StringBuilder(), " ms"));
         }
         // Compressor
         else if(effect == 15) {
@@ -158,7 +158,7 @@ public final class EffectValueChangeListener implements com.welronor.bravevel.ma
             mixingActivity.superPower.setCompressorValue(compressor.minValue, compressor.maxValue, compressor.defaultValue, compressor.stepValue, compressor.currentValue);
             MixingEffectViewCustom effectView = mixingActivity.effectView;
             Locale locale = Locale.US;
-            effectView.setValues(String.format(locale, "%.2f", compressor.minValue), StringHelper.appendFormatted(locale, "%.0f", new Object[]{compressor.maxValue * 1000.0f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{compressor.defaultValue * 1000.0f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{compressor.stepValue}, new StringBuilder(), "/1"), StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{compressor.currentValue}, new StringBuilder(), "db"));
+            effectView.setValueTexts(String.format(locale, "%.2f", compressor.minValue), StringHelper.appendFormatted(locale, "%.0f", new Object[]{compressor.maxValue * 1000.0f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{compressor.defaultValue * 1000.0f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{compressor.stepValue}, new StringBuilder(), "/1"), StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{compressor.currentValue}, new StringBuilder(), "db"));
         }
     }
 }

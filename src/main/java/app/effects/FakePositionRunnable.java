@@ -16,7 +16,7 @@ public final class FakePositionRunnable implements Runnable {
         MixingActivity mixingActivity = this.activity;
         // The reset comes before the flag is set, so the fake marker applies to the reset
         // position.
-        mixingActivity.xyPadView.resetPosition();
+        mixingActivity.xyPadView.reset();
         mixingActivity.xyPadView.setFakePosition(true);
     }
 }

@@ -26,7 +26,7 @@ public final class MixingEqResetClickListener implements View.OnClickListener {
         mixingActivity.customLow = 0.5f;
         mixingActivity.customMid = 0.5f;
         mixingActivity.customHigh = 0.5f;
-        effectView.setEffectValues(0.5f, 0.5f, 0.5f, 0.5f, 0.5f);
+        effectView.setSliderValues(0.5f, 0.5f, 0.5f, 0.5f, 0.5f);
         // Pitch is passed as customPitch minus 12, so the stored pitch is offset by 12; this call
         // needs a non-null processor.
         mixingActivity.superPower.setCustom(true, mixingActivity.customTempo, mixingActivity.customPitch - 12, 0.0f, 0.0f, 0.0f, mixingActivity.customLow, mixingActivity.customMid, mixingActivity.customHigh);

@@ -21,7 +21,7 @@ public final class WaveformTouchListener implements View.OnTouchListener {
         // and notify the activity; up leaves the last position in place.
         switch(motionEvent.getActionMasked()) {
             case 0: {
-                mixingActivity.xyPadView.setPosition(mixingActivity.touchPosition, 2);
+                mixingActivity.xyPadView.setTouchCoordinates(mixingActivity.touchPosition, 2);
                 mixingActivity.onPadPositionChanged(mixingActivity.touchPosition);
                 break;
             }
@@ -29,7 +29,7 @@ public final class WaveformTouchListener implements View.OnTouchListener {
                 break;
             }
             case 2: {
-                mixingActivity.xyPadView.setPosition(mixingActivity.touchPosition, 2);
+                mixingActivity.xyPadView.setTouchCoordinates(mixingActivity.touchPosition, 2);
                 mixingActivity.onPadPositionChanged(mixingActivity.touchPosition);
                 break;
             }

@@ -9,6 +9,8 @@ import com.welronor.bravevel.equalizer.ProEqualizer;
 
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Click handler for the save button: it stops playback, settles the output name and starts the
  * background save task.
@@ -47,13 +49,13 @@ public final class ApplyClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 // Any throwable from the block above is logged here, so it never stops the save
                 // from going ahead.
-                i.a.a.c.b(StringHelper.concat("", e), new Object[0]);
+                Timber.d(StringHelper.joinWithThrowable("", e), new Object[0]);
             }
             MediaUtils.hideKeyboard(equalizer, equalizer.outputNameField);
             // Playback is toggled off through the play button's own click path, so the player view
             // updates its state as a user tap would.
             if (equalizer.playerView.isPlaying())
-                equalizer.playerView.getPlayButton().performClick();
+                equalizer.playerView.playButton.performClick();
             // An empty name is replaced by the default before the name is read, so the output name
             // is never empty.
             if (StringHelper.isTextEqual(equalizer.outputNameField, ""))

@@ -59,7 +59,7 @@ public final class EffectSliderListener implements ColorProgressBar.OnColorChang
         }
 
         karaoke.player.setCustom(true, karaoke.tempo, karaoke.pitch - 12, 0.f, 0.f, 0.f, karaoke.lowGain, karaoke.midGain, karaoke.highGain);
-        mixingView.showValues(MediaUtils.formatDecimal(karaoke.lowGain), MediaUtils.formatDecimal(karaoke.midGain),
+        mixingView.setValueTexts(MediaUtils.formatDecimal(karaoke.lowGain), MediaUtils.formatDecimal(karaoke.midGain),
                 MediaUtils.formatDecimal(karaoke.highGain), MediaUtils.formatDecimal(karaoke.tempo),
                 MediaUtils.formatDecimal(karaoke.pitch - 12));
     }

@@ -25,13 +25,13 @@ public final class ResetEffectsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        refreshView.refresh();
+        refreshView.startRefresh();
         karaoke.tempo = 1f;
         karaoke.lowGain = .5f;
         karaoke.midGain = .5f;
         karaoke.highGain = .5f;
         // Five slider positions of 0.5 match the resets above: 0.5 for tempo gives 2*0.5 = 1.0.
-        mixingView.setValues(.5f, .5f, .5f, .5f, .5f);
+        mixingView.setSliderValues(.5f, .5f, .5f, .5f, .5f);
         // Pitch is stored as 0..24 and sent centred, so subtracting 12 maps it to -12..+12.
         karaoke.player.setCustom(true, karaoke.tempo, karaoke.pitch - 12, 0.0f, 0.0f, 0.0f, karaoke.lowGain, karaoke.midGain, karaoke.highGain);
     }

@@ -53,7 +53,7 @@ public final class EqProgressListener implements ColorProgressBar.OnColorChangeL
                 }
                 item.currentValue = defaultValue;
             }
-            activity.effectProcessor.setEchoValue(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
+            activity.superPower.setEchoValue(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
             MixingEffectViewCustom view = activity.mixingEffectView;
             view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), String.format(Locale.US, "%.2f", item.maxValue), String.format(Locale.US, "%.2f", item.defaultValue), String.format(Locale.US, "%.2f", item.stepValue), String.format(Locale.US, "%.2f", item.currentValue));
         }
@@ -74,9 +74,9 @@ public final class EqProgressListener implements ColorProgressBar.OnColorChangeL
                 // Scaled by 500 and shown in ms. Progress 0.5 gives 250.0ms.
                 item.currentValue = progress * 500;
             }
-            activity.effectProcessor.setReverbValue(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
+            activity.superPower.setReverbValue(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
             MixingEffectViewCustom view = activity.mixingEffectView;
-            view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), String.format(Locale.US, "%.2f", item.maxValue), String.format(Locale.US, "%.2f", item.defaultValue), String.format(Locale.US, "%.2f", item.stepValue), StringHelper.formatWithSuffix(Locale.US, "%.1f", new Object[]{item.currentValue}, new StringBuilder(), "ms"));
+            view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), String.format(Locale.US, "%.2f", item.maxValue), String.format(Locale.US, "%.2f", item.defaultValue), String.format(Locale.US, "%.2f", item.stepValue), StringHelper.appendFormatted(Locale.US, "%.1f", new Object[]{item.currentValue}, new StringBuilder(), "ms"));
         }
 
 
@@ -97,7 +97,7 @@ public final class EqProgressListener implements ColorProgressBar.OnColorChangeL
             } else if ((Integer) colorProgressBar.getTag() == 4) {
                 item.currentValue = progress;
             }
-            activity.effectProcessor.setSpatializer(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
+            activity.superPower.setSpatializer(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
             MixingEffectViewCustom view = activity.mixingEffectView;
             view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), String.format(Locale.US, "%.2f", item.maxValue), String.format(Locale.US, "%.2f", item.defaultValue), String.format(Locale.US, "%.2f", item.stepValue), String.format(Locale.US, "%.2f", item.currentValue));
         }
@@ -122,9 +122,9 @@ public final class EqProgressListener implements ColorProgressBar.OnColorChangeL
                 }
                 item.defaultValue = defaultValue;
             }
-            activity.effectProcessor.setLimiterValue(item.minValue, item.maxValue, item.defaultValue);
+            activity.superPower.setLimiterValue(item.minValue, item.maxValue, item.defaultValue);
             MixingEffectViewCustom view = activity.mixingEffectView;
-            view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), "", String.format(Locale.US, "%.2f", item.maxValue), "", StringHelper.formatWithSuffix(Locale.US, "%.2f", new Object[]{item.defaultValue * 1000f}, new StringBuilder(), " ms"));
+            view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), "", String.format(Locale.US, "%.2f", item.maxValue), "", StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{item.defaultValue * 1000f}, new StringBuilder(), " ms"));
         } else if (activity.selectedEffect == 15) {
             EqualizerBand item = activity.effectSettings.get(15);
             if ((Integer) colorProgressBar.getTag() == 0) {
@@ -145,10 +145,10 @@ public final class EqProgressListener implements ColorProgressBar.OnColorChangeL
                 // Scaled by 40 and labelled in db. Progress 0.5 gives 20.00db.
                 item.currentValue = progress * 40;
             }
-            activity.effectProcessor.setCompressorValue(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
+            activity.superPower.setCompressorValue(item.minValue, item.maxValue, item.defaultValue, item.stepValue, item.currentValue);
             MixingEffectViewCustom view = activity.mixingEffectView;
             // Slots 1 and 2 are stored as raw values but displayed times 1000 in ms.
-            view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), StringHelper.formatWithSuffix(Locale.US, "%.0f", new Object[]{item.maxValue * 1000f}, new StringBuilder(), "ms"), StringHelper.formatWithSuffix(Locale.US, "%.0f", new Object[]{item.defaultValue * 1000f}, new StringBuilder(), "ms"), StringHelper.formatWithSuffix(Locale.US, "%.0f", new Object[]{item.stepValue}, new StringBuilder(), "/1"), StringHelper.formatWithSuffix(Locale.US, "%.2f", new Object[]{item.currentValue}, new StringBuilder(), "db"));
+            view.setValueTexts(String.format(Locale.US, "%.2f", item.minValue), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{item.maxValue * 1000f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{item.defaultValue * 1000f}, new StringBuilder(), "ms"), StringHelper.appendFormatted(Locale.US, "%.0f", new Object[]{item.stepValue}, new StringBuilder(), "/1"), StringHelper.appendFormatted(Locale.US, "%.2f", new Object[]{item.currentValue}, new StringBuilder(), "db"));
         }
     }
 }

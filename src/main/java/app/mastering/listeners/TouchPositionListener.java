@@ -25,12 +25,12 @@ public final class TouchPositionListener implements View.OnTouchListener {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activity.fxSurfaceView.updatePosition(activity.touchPosition, 2);
+                activity.fxSurfaceView.setTouchCoordinates(activity.touchPosition, 2);
                 activity.restoreEffectValues(activity.touchPosition);
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                activity.fxSurfaceView.updatePosition(activity.touchPosition, 2);
+                activity.fxSurfaceView.setTouchCoordinates(activity.touchPosition, 2);
                 activity.restoreEffectValues(activity.touchPosition);
                 break;
 

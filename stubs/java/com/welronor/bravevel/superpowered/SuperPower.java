@@ -8,8 +8,8 @@
  * - Effects: the setters keep their values.
  * - Offline render (mixingOutput, the recorder, getProgress): the file and the effects' values go
  *   to ffmpeg as a filter graph. The engine's effects are matched by ffmpeg filters as closely as
- *   they go (see each effect below); the voice presets and the shelf/parametric gain are this
- *   stand-in's choices, as the callers set no values for them.
+ *   they go (see each effect below); the voice presets, the shelf/parametric gain and the
+ *   equaliser's band frequencies are this stand-in's choices, as the callers set no values for them.
  * - analyseSong: BPM from the beats that "aubio beat" finds (60 / median beat interval). No served
  *   tool finds the musical key, so the key is reported unknown (-1).
  * - getSampleRate: read from the file with ffprobe.
@@ -67,6 +67,17 @@ public class SuperPower {
     // Gain of the shelf and parametric bands, which the callers set no gain for.
     private static final double BAND_GAIN_DB = 12;
 
+    // Centre frequencies of the 18-band equaliser: evenly spaced in log from 31 Hz to 16 kHz (about
+    // half an octave apart); each band is a peaking filter that wide.
+    private static final double[] EQ_BANDS = new double[18];
+    private static final double EQ_WIDTH_OCTAVES = Math.log(16000 / 31.0) / Math.log(2) / 17;
+
+    static {
+        for (int i = 0; i < EQ_BANDS.length; i++) {
+            EQ_BANDS[i] = 31 * Math.pow(16000 / 31.0, i / 17.0);
+        }
+    }
+
     // Player
     private String path;
     private int loadState;
@@ -109,6 +120,7 @@ public class SuperPower {
     private float[] limiter;
     private float[] compressor;
     private final List<String> voices = new ArrayList<>();
+    private final float[] equalizer = new float[EQ_BANDS.length];
 
     // Render, recorder and analysis
     private volatile double progress;
@@ -423,6 +435,11 @@ public class SuperPower {
         compressor = null;
     }
 
+    /** Gain in dB of one band (0..17) of the 18-band equaliser; 0 leaves the band as it is. */
+    public synchronized void setEqualizer(int band, float gainDb) {
+        equalizer[band] = gainDb;
+    }
+
     // ---- Voice presets of the fun recorder ----
 
     private synchronized void voice(String name, boolean on) {
@@ -652,6 +669,11 @@ public class SuperPower {
             g.filter("lowshelf=f=200:g=" + num(linearToDb(2 * customBands[0])));
             g.filter("equalizer=f=1000:t=o:w=2:g=" + num(linearToDb(2 * customBands[1])));
             g.filter("highshelf=f=5000:g=" + num(linearToDb(2 * customBands[2])));
+        }
+        for (int i = 0; i < equalizer.length; i++) {
+            if (equalizer[i] != 0) {
+                g.filter("equalizer=f=" + num(EQ_BANDS[i]) + ":t=o:w=" + num(EQ_WIDTH_OCTAVES) + ":g=" + num(equalizer[i]));
+            }
         }
         if (gate != null) {
             // The gate opens and closes once per period of the given beats at the song's tempo.

@@ -4,22 +4,24 @@ import android.content.DialogInterface;
 
 import com.mopub.mobileads.MoPubView;
 
+import timber.log.Timber;
+
 /**
  * Frees the fragment's ad view when its dialog is dismissed.
  */
 public final class AdDismissListener implements DialogInterface.OnDismissListener {
-  public final AdProgressDialogFragment fragment;
+  public final ProgressDialogHelper fragment;
 
   public AdDismissListener(
-      AdProgressDialogFragment fragment) {
+      ProgressDialogHelper fragment) {
     this.fragment = fragment;
   }
 
   @Override public final void onDismiss(DialogInterface dialog) {
-    AdProgressDialogFragment fragment = this.fragment;
+    ProgressDialogHelper fragment = this.fragment;
     Object[] args = new Object[0];
     // Logs the dismissal before the ad is freed.
-    i.a.a.c.b("ProgressDialogFragment dissmissed", args);
+    Timber.d("ProgressDialogFragment dissmissed", args);
     MoPubView adView = fragment.adView;
     // The null check lets a second dismissal pass without calling destroy again.
     if (adView != null) {

@@ -50,7 +50,7 @@ public final class MixingEqProgressListener implements ColorProgressBar.OnColorC
       String sub2xTxt = String.format(Locale.US, "%.2f", (AudioEffectDialog.mixingEqValues[3]));
 
       StringBuilder sub4xBuilder = new StringBuilder();
-      eqView.setValueLabels(sub60Text, sub200Text, sub600Text, sub2xTxt,
+      eqView.setValueTexts(sub60Text, sub200Text, sub600Text, sub2xTxt,
               StringHelper.appendFormatted(Locale.US, "%.1f", new Object[]{AudioEffectDialog.mixingEqValues[4]}, sub4xBuilder, "ms"));
 
    }

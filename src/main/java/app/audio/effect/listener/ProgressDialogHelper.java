@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.mopub.mobileads.MoPubView;
 import com.ob.audip.R;
 
@@ -37,8 +40,8 @@ public class ProgressDialogHelper {
     public ProgressUpdateHandler updateHandler;
 
 
-   public Dialog createDialog(d.b.c.n context){
-        d.b.c.k.a builder = new d.b.c.k.a(context);
+   public Dialog createDialog(AppCompatActivity context){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Count text format, e.g. progress 30 of max 120 shows as "30/120".
         progressFormat = "%1d/%2d";
         percentFormat = NumberFormat.getPercentInstance();
@@ -54,7 +57,7 @@ public class ProgressDialogHelper {
         runningTimeText = (TextView) view.findViewById(R.id.running_time_dialog);
         titleText.setText(title);
         // This dialog can be cancelled, unlike the download dialog.
-        builder.a.m = true;
+        builder.setCancelable(true);
 
         adView = view.findViewById(R.id.ad_container);
         // The banner is only requested when ads are loaded and a network is available.
@@ -63,8 +66,8 @@ public class ProgressDialogHelper {
                     "YOUR_MOPUB_AD_UNIT_ID",adView);
         }
 
-        builder.a.s = view;
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
 
         // The dismiss listener is what releases the banner.
         dialog.setOnDismissListener(new AdDismissListener(this));
