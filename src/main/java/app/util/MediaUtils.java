@@ -3061,6 +3061,14 @@ public class MediaUtils {
         return newFileName;
     }
 
+    // After a tool's saved-output dialog closes, the saved file is handed to the media scanner
+    // once more, so the library lists it even if the earlier scans ran before it was complete.
+    public static void handleDismiss(Activity activity, String path) {
+        if (path != null && new File(path).exists()) {
+            scanMediaFile(path, activity.getApplicationContext());
+        }
+    }
+
     public static void hideKeyboard(Activity activity, View view) {
         // The first attempt uses the activity's focused view, and the second uses the given view's
         // own window token. Either one may hide the keyboard.

@@ -30,7 +30,7 @@ public final class AddSilenceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         TrimActivitySingleWave trimActivitySingleWave = activity;
-        if (trimActivitySingleWave.activeOverlay == null && !trimActivitySingleWave.isBusy) {
+        if (trimActivitySingleWave.activeOverlay == null && !trimActivitySingleWave.isProcessing) {
             // A selection covering the whole track counts as no selection, and the user is asked
             // to pick a range.
             if (trimActivitySingleWave.startTime == 0 && trimActivitySingleWave.endTime == trimActivitySingleWave.duration) {
@@ -47,7 +47,7 @@ public final class AddSilenceClickListener implements View.OnClickListener {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(trimActivitySingleWave);
             View inflate = trimActivitySingleWave.getLayoutInflater().inflate(R.layout.add_silence_trim_dialog, null);
-            alertDialogBuilder.k(inflate);
+            alertDialogBuilder.setView(inflate);
             SwitchMaterial silenceDuration_switch = (SwitchMaterial) inflate.findViewById(R.id.silenceDuration_switch);
             // The cursor switch label shows the selection start, formatted with milliseconds.
             silenceDuration_switch.setText(trimActivitySingleWave.getString(R.string.add_silence_at) + " " + MediaUtils.formatTimeWithMillis(trimActivitySingleWave.startTime));
@@ -62,14 +62,14 @@ public final class AddSilenceClickListener implements View.OnClickListener {
             // The cursor switch is checked only after the start and end switches have their
             // listeners, so its listener sees the other two switches ready.
             silenceDuration_switch.setChecked(trimActivitySingleWave.silenceAtCursor);
-            silenceDuration_switch.setOnCheckedChangeListener(new SilenceDurationCheckedListener(trimActivitySingleWave, silenceStart_switch, silenceEnd_switch));
+            silenceDuration_switch.setOnCheckedChangeListener(new SwitchCheckListener(trimActivitySingleWave, silenceStart_switch, silenceEnd_switch));
             StringHelper.appendAndSetText(new StringBuilder().append(""), trimActivitySingleWave.silenceDuration, textView);
             silence_duration_end_seek.setProgress(trimActivitySingleWave.silenceDuration);
             silence_duration_end_seek.setOnSeekBarChangeListener(new SeekBarProgressListener(trimActivitySingleWave, textView));
-            alertDialogBuilder.e(R.string.cancel, NoOpClickListenerTwo.INSTANCE);
-            alertDialogBuilder.g(R.string.ok, new AddSilenceOkListener(activity));
+            alertDialogBuilder.setNeutralButton(R.string.cancel, NoOpClickListenerTwo.INSTANCE);
+            alertDialogBuilder.setPositiveButton(R.string.ok, new TrimSilenceClickListener(activity));
             // The dialog cannot be cancelled, so it closes only through its buttons.
-            alertDialogBuilder.a.m = false;
+            alertDialogBuilder.setCancelable(false);
             DialogUtils.showDialog(alertDialogBuilder);
 
         }

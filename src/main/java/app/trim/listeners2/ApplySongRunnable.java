@@ -23,11 +23,11 @@ public final class ApplySongRunnable  implements Runnable{
     public final void run() {
         TrimActivitySingleWave activity2 = this.activity;
         Song song2 = song;
-        AdDialogHolder adDialogHolder = activity2.adDialogHolder;
+        AdDialogHolder adDialogHolder = activity2.progressDialog;
         // The ad dialog may be missing; the song is loaded either way.
         if (adDialogHolder != null) {
             DialogUtils.dismissDialog(adDialogHolder.dialog);
         }
-        activity2.loadSong(song2);
+        activity2.showEffectDialog(song2);
     }
 }

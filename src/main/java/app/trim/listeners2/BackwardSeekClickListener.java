@@ -19,10 +19,10 @@ public final class BackwardSeekClickListener  implements View.OnClickListener{
         TrimActivitySingleWave activity2 = activity;
         // Ignored while a task is running or processing is under way.
         if (activity2.runningTask == null && !activity2.isProcessing) {
-            long position = activity2.startPosition - activity2.seekStep;
+            long position = activity2.startTime - activity2.seekStep;
             // A step that would go before 0 is dropped, not clamped to 0.
             if (position >= 0L) {
-                activity2.setMarkerPosition(false, position, false);
+                activity2.moveMarker(false, position, false);
             }
         }
     }

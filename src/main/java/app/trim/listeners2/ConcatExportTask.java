@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.trim.listeners.SilentTempProgressA;
+
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.welronor.ffmpeg.HitroExecution;
 
@@ -50,31 +52,31 @@ public final class ConcatExportTask implements Runnable {
                 }
             } catch (Throwable ignore) {}
         }
-        String type = activity.audioList.get(activity.currentPosition).song.getExtension();
+        String type = activity.editHistory.get(activity.currentIndex).song.getExtension();
         // For 3gp input the parts and output use MediaLibrary.outputFormat instead.
         if (type.equalsIgnoreCase("3gp")) type = MediaLibrary.outputFormat;
-        split = new String[]{"-i", activity.audioList.get(activity.currentPosition).song.getPath(), "-ss",
+        split = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-ss",
                 "0", "-t", MediaUtils.formatTimeWithMillis(activity.startTime), "-vn",
                 "-y", activity.firstPartPath = MediaUtils.getTempOutputPath("temp1", type)};
         execution.process_temp(split, activity.getApplicationContext(),
                 SilentTempProgressA.INSTANCE, "");
         split = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.endTime), "-i",
-                activity.audioList.get(activity.currentPosition).song.getPath(), "-vn", "-y",
+                activity.editHistory.get(activity.currentIndex).song.getPath(), "-vn", "-y",
                 activity.secondPartPath = MediaUtils.getTempOutputPath("temp2", type)};
         execution.process_temp(split, activity.getApplicationContext(),
                 TempProgressLogger.INSTANCE, "");
         // Concat list format: one "file '<path>'" line per part. Only the second path goes through
         // escapeForShell.
         StringBuilder sb = StringHelper.newBuilder("file '");
-        String escaped = StringHelper.newBuilderTwo(StringHelper.appendToString(activity.firstPartPath, sb, "'\n"),
+        String escaped = StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(activity.firstPartPath, sb, "'\n"),
                 "file '").append(MediaUtils.escapeForShell(activity.secondPartPath)).append("'\n").toString();
         MediaUtils.writeLog(escaped, activity);
         // "-safe 0" lets the concat demuxer accept absolute paths, and "-c copy" joins the parts
         // without re-encoding, so both must share a format.
         split = new String[]{"-f", "concat", "-safe", "0", "-i",
                 MediaUtils.getLogFilePath(activity), "-c", "copy", "-y",
-                activity.outputPath = StringHelper.formatSumWith(activity.currentPosition, 1, type)};
-        activity.outputName = StringHelper.appendSumAndDefault(activity.currentPosition, 1,
+                activity.outputPath = StringHelper.formatSumWith(activity.currentIndex, 1, type)};
+        activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1,
                 StringHelper.newBuilder("Delete_Audio_"));
         activity.ffmpegCommand = split;
         // FFmpegWork is started through runOnUiThread because this task runs on a worker thread.

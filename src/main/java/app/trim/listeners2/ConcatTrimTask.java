@@ -10,7 +10,7 @@ import app.util.MediaUtils;
 
 /**
  * Cuts the current audio at selectionStart and writes a concat list that inserts the copied audio
- * there, then builds the concat command and opens the seek dialog on the UI thread.
+ * there, then builds the concat command and starts the work on the UI thread.
  */
 public final class ConcatTrimTask implements Runnable {
     public final TrimActivitySingleWave activity;
@@ -94,40 +94,40 @@ public final class ConcatTrimTask implements Runnable {
         }
         HitroExecution instance = HitroExecution.getInstance();
         // The inserted clip is always the copied audio path.
-        trimActivitySingleWave.insertAudioPath = trimActivitySingleWave.copiedAudioPath;
+        trimActivitySingleWave.clipPath = trimActivitySingleWave.copiedPath;
         // With a nonzero start the source is split into the part before the cursor (temp1) and the
         // part after it (temp2), both stream-copied.
-        if (trimActivitySingleWave.selectionStart != 0) {
+        if (trimActivitySingleWave.startTime != 0) {
             instance.process_temp(new String[]{"-i",
-                    trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getPath(), "-ss", "0", "-t",
-                    MediaUtils.formatTimeWithMillis(trimActivitySingleWave.selectionStart), "-vn", "-acodec", "copy", "-y",
+                    trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getPath(), "-ss", "0", "-t",
+                    MediaUtils.formatTimeWithMillis(trimActivitySingleWave.startTime), "-vn", "-acodec", "copy", "-y",
                     trimActivitySingleWave.firstPartPath = MediaUtils.getTempOutputPath("temp1",
-                            trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getExtension())},
+                            trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getExtension())},
                     trimActivitySingleWave.getApplicationContext(), NoOpProgressListener.INSTANCE, "");
             instance.process_temp(new String[]{"-ss",
-                    MediaUtils.formatTimeWithMillis(trimActivitySingleWave.selectionStart), "-i",
-                    trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getPath(), "-vn", "-acodec", "copy",
+                    MediaUtils.formatTimeWithMillis(trimActivitySingleWave.startTime), "-i",
+                    trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getPath(), "-vn", "-acodec", "copy",
                     "-y",
                     trimActivitySingleWave.secondPartPath = MediaUtils.getTempOutputPath("temp2",
-                            trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getExtension())},
+                            trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getExtension())},
                     trimActivitySingleWave.getApplicationContext(), NoOpProgressListenerThree.INSTANCE, "");
         }
         // At position zero the list is the inserted clip followed by the whole current file, with
         // no split.
-        if (trimActivitySingleWave.selectionStart == 0) {
-            StringBuilder sb = StringHelper.concatToBuilder("", "file '");
-            String sb2 = StringHelper.concatToBuilder(StringHelper.appendShellEscaped(trimActivitySingleWave.insertAudioPath, sb,
+        if (trimActivitySingleWave.startTime == 0) {
+            StringBuilder sb = StringHelper.newBuilderTwo("", "file '");
+            String sb2 = StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(trimActivitySingleWave.clipPath, sb,
                     "'\n"), "file '")
                     .append(MediaUtils.escapeForShell(
-                            trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getPath()))
+                            trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getPath()))
                     .append("'\n").toString();
             MediaUtils.writeLog(sb2, trimActivitySingleWave);
         } else {
             StringBuilder sb = StringHelper.newBuilder("file '");
-            StringBuilder sb1 = StringHelper.concatToBuilder(StringHelper.appendShellEscaped(trimActivitySingleWave.firstPartPath, sb,
+            StringBuilder sb1 = StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(trimActivitySingleWave.firstPartPath, sb,
                     "'\n"), "file '");
             // Otherwise the order is first part, inserted clip, second part.
-            String sb3 = StringHelper.concatToBuilder(StringHelper.appendShellEscaped(trimActivitySingleWave.insertAudioPath, sb1,
+            String sb3 = StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(trimActivitySingleWave.clipPath, sb1,
                     "'\n"), "file '")
                     .append(MediaUtils.escapeForShell(trimActivitySingleWave.secondPartPath))
                     .append("'\n").toString();
@@ -137,10 +137,10 @@ public final class ConcatTrimTask implements Runnable {
         // after the next history index.
         trimActivitySingleWave.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i",
                 MediaUtils.getLogFilePath(trimActivitySingleWave), "-c", "copy", "-y",
-                trimActivitySingleWave.outputPath = MediaUtils.getTempOutputPath(String.valueOf(trimActivitySingleWave.historyIndex + 1),
-                        trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getExtension())};
-        trimActivitySingleWave.outputName = StringHelper.appendSumAndDefault(trimActivitySingleWave.historyIndex,
+                trimActivitySingleWave.outputPath = MediaUtils.getTempOutputPath(String.valueOf(trimActivitySingleWave.currentIndex + 1),
+                        trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getExtension())};
+        trimActivitySingleWave.outputName = StringHelper.appendSumAndDefault(trimActivitySingleWave.currentIndex,
                 1, StringHelper.newBuilder("Copy_Audio_"));
-        this.activity.runOnUiThread(new SeekDialog(trimActivitySingleWave));
+        this.activity.runOnUiThread(new CopyAudioWorkRunnable(trimActivitySingleWave));
     }
 }

@@ -49,32 +49,32 @@ public final class CopyAudioTask implements Runnable {
             extension = MediaLibrary.outputFormat;
         }
         HitroExecution instance = HitroExecution.getInstance();
-        activity.clipPath = activity.copiedClipPath;
+        activity.clipPath = activity.copiedPath;
         // At position 0 there is no first part, so no split is made.
-        if (activity.selectionStart != 0L) {
+        if (activity.startTime != 0L) {
             // split the current audio at the insertion point
             instance.process_temp(new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-ss", "0", "-t",
-                    MediaUtils.formatTime(activity.selectionStart), "-vn", "-y", activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", extension)},
-                    activity.getApplicationContext(), CopyFirstPartProgressListener.INSTANCE, "");
-            instance.process_temp(new String[]{"-ss", MediaUtils.formatTime(activity.selectionStart), "-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-vn",
-                    "-y", activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", extension)}, activity.getApplicationContext(), CopySecondPartProgressListener.INSTANCE, "");
+                    MediaUtils.formatTime(activity.startTime), "-vn", "-y", activity.firstPartPath = MediaUtils.getTempOutputPath("temp1", extension)},
+                    activity.getApplicationContext(), EmptyProgressListener.INSTANCE, "");
+            instance.process_temp(new String[]{"-ss", MediaUtils.formatTime(activity.startTime), "-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-vn",
+                    "-y", activity.secondPartPath = MediaUtils.getTempOutputPath("temp2", extension)}, activity.getApplicationContext(), CopySecondPartProgressListener.INSTANCE, "");
         }
-        if (activity.selectionStart == 0L) {
+        if (activity.startTime == 0L) {
             // Start insert: clip first, then the whole current file.
-            StringBuilder builder = StringHelper.concatToBuilder("", "file '");
-            MediaUtils.writeLog(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder, "'\n"), "file '")
+            StringBuilder builder = StringHelper.newBuilderTwo("", "file '");
+            MediaUtils.writeLog(StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(activity.clipPath, builder, "'\n"), "file '")
                     .append(MediaUtils.escapeForShell(activity.editHistory.get(activity.currentIndex).song.getPath())).append("'\n").toString(), activity);
         } else {
             // Middle insert: first part, clip, second part, e.g. 0 to 5 s, clip, 5 s to end.
-            StringBuilder builder = StringHelper.builderOf("file '");
-            StringBuilder builder1 = StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.tempFirstPath, builder, "'\n"), "file '");
-            MediaUtils.writeLog(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.clipPath, builder1, "'\n"), "file '").append(MediaUtils.escapeForShell(activity.tempSecondPath))
+            StringBuilder builder = StringHelper.newBuilder("file '");
+            StringBuilder builder1 = StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(activity.firstPartPath, builder, "'\n"), "file '");
+            MediaUtils.writeLog(StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(activity.clipPath, builder1, "'\n"), "file '").append(MediaUtils.escapeForShell(activity.secondPartPath))
                     .append("'\n").toString(), activity);
         }
         activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getLogFilePath(activity), "-c", "copy", "-y",
-                activity.outputPath = StringHelper.numberedName(activity.currentIndex, 1, extension)};
-        StringBuilder builder = StringHelper.builderOf("Copy_Audio_");
-        activity.operationName = StringHelper.appendSum(activity.currentIndex, 1, builder);
+                activity.outputPath = StringHelper.formatSumWith(activity.currentIndex, 1, extension)};
+        StringBuilder builder = StringHelper.newBuilder("Copy_Audio_");
+        activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1, builder);
         activity.runOnUiThread(new CopyAudioWorkRunnable(activity));
     }
 }

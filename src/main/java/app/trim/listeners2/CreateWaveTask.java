@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
 
@@ -21,16 +23,16 @@ public final class CreateWaveTask implements Runnable {
       CheapSoundFile.ProgressListener listener = this.progressListener;
       try {
          if(activity.needsDecoding) {
-            i.a.a.c.b("creating new wave ", new Object[0]);
+            Timber.d("creating new wave ", new Object[0]);
             // Decoded mode reads the whole file; the flag is refreshed from the result below.
             activity.soundFile = CheapSoundFile.create(activity.editHistory.get(activity.currentIndex).song.getPath(), listener, true);
          } else {
-            i.a.a.c.b("creating new wave realExtension", new Object[0]);
+            Timber.d("creating new wave realExtension", new Object[0]);
             activity.soundFile = CheapSoundFile.create(activity.editHistory.get(activity.currentIndex).song.getPath(), listener, activity.realExtension);
          }
          // Requests collection after loading, since the decoded sound file can be large.
          Runtime.getRuntime().gc();
-         i.a.a.c.b("Complete creating new wave ", new Object[0]);
+         Timber.d("Complete creating new wave ", new Object[0]);
          CheapSoundFile soundFile = activity.soundFile;
          // A null result is treated as an empty wave, separate from the failure path.
          if(soundFile == null) {
@@ -41,7 +43,7 @@ public final class CreateWaveTask implements Runnable {
          }
       } catch(Throwable e) {
          activity.waveLoadFailed = true;
-         activity.runOnUiThread(new WaveErrorRunnable(activity));
+         activity.runOnUiThread(new FileNotFoundRunnable(activity));
       }
    }
 }

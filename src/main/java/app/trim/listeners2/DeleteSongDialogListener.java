@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -32,16 +34,16 @@ public final class DeleteSongDialogListener implements DialogInterface.OnClickLi
         // Removing an entry before the current one shifts the current index down by one. For
         // example, with current 3, deleting entry 1 makes it 2.
         if (position - 1 < activity.currentIndex) activity.currentIndex--;
-        i.a.a.c.b(StringHelper.startBuilder("", position - 1, " ").append(activity.currentIndex).append(" ").append(position).toString(), new Object[0]);
+        Timber.d(StringHelper.newBuilderWithInt("", position - 1, " ").append(activity.currentIndex).append(" ").append(position).toString(), new Object[0]);
         // Deletes the file on disk before the entry is dropped from the list, because the path is
         // read from that entry.
-        new File(activity.stackItems.get(position - 1).song.getPath()).delete();
-        activity.stackItems.remove(position - 1);
-        activity.stackAdapter.a_4.b();
+        new File(activity.editHistory.get(position - 1).song.getPath()).delete();
+        activity.editHistory.remove(position - 1);
+        activity.drawerAdapter.notifyDataSetChanged();
         // Scrolls to currentIndex, which is a stack index and not an adapter position.
-        activity.stackView.r0(activity.currentIndex);
+        activity.drawerRecyclerView.scrollToPosition(activity.currentIndex);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.c(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         Toast.makeText(activity, "" + activity.getResources().getString(R.string.song_deleted), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util2.DialogUtils;
 
 import android.view.View;
@@ -21,8 +23,8 @@ public final class DurationLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         TrimActivitySingleWave singleWave = activity;
-        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(singleWave);
-        alertDialogBuilder.i(R.array.duration_trim_new, singleWave.durationIndex, new DialogChoiceListener(singleWave));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(singleWave);
+        alertDialogBuilder.setSingleChoiceItems(R.array.duration_trim_new, singleWave.durationIndex, new DialogChoiceListener(singleWave));
         DialogUtils.showDialog(alertDialogBuilder);
         // Returning true consumes the long press so no click follows.
         return true;

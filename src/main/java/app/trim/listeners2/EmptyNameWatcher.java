@@ -24,11 +24,11 @@ public class EmptyNameWatcher implements TextWatcher {
         if (editable.toString().length() == 0) {
             // Button index -1 is DialogInterface.BUTTON_POSITIVE; an empty name disables it and
             // shows an error on the field.
-            dialog.d(-1).setEnabled(false);
-            activity.fileNameInput.setError(activity.getString(R.string.empty_field));
+            dialog.getButton(-1).setEnabled(false);
+            activity.outputNameEdit.setError(activity.getString(R.string.empty_field));
             return;
         }
-        dialog.d(-1).setEnabled(true);
+        dialog.getButton(-1).setEnabled(true);
     }
 
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

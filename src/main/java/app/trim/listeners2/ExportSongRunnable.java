@@ -1,10 +1,12 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.welronor.ffmpeg.HitroExecution;
 
-import app.config.Constants;
+import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
 
 import java.util.Locale;
@@ -86,22 +88,22 @@ public final class ExportSongRunnable implements Runnable {
 
         // The output name uses a one-based index. For example, currentIndex 0 gives "1".
         String counter = String.valueOf(activity.currentIndex + 1);
-        String originalExt = activity.stackItems.get(activity.currentIndex).song.getExtension();
+        String originalExt = activity.editHistory.get(activity.currentIndex).song.getExtension();
 
         // Stream copy keeps the original codec and extension. The three branches differ only in
         // where -ss and -t go. When startTime is 0 the trim starts at 0. When the selection ends
         // at songDuration, -ss is placed before -i and no -t is given.
-        if (activity.streamCopy) {
+        if (!activity.forceRerendering) {
             if (activity.startTime == 0L) {
-                activity.ffmpegCommand = new String[]{"-i", activity.stackItems.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
+                activity.ffmpegCommand = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
                         "-ss", "0", "-t", MediaUtils.formatTimeWithMillis(activity.selectionDuration), "-vn",
                         "-acodec", "copy", "-y", activity.outputPath = MediaUtils.getTempOutputPath(counter, originalExt)};
-            } else if (activity.endTime == activity.songDuration) {
+            } else if (activity.endTime == activity.duration) {
                 activity.ffmpegCommand = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.startTime), "-i",
-                        activity.stackItems.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
+                        activity.editHistory.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
                         "-vn", "-acodec", "copy", "-y", activity.outputPath = MediaUtils.getTempOutputPath(counter, originalExt)};
             } else {
-                activity.ffmpegCommand = new String[]{"-i", activity.stackItems.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
+                activity.ffmpegCommand = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
                         "-ss", MediaUtils.formatTimeWithMillis(activity.startTime), "-t", MediaUtils.formatTimeWithMillis(activity.selectionDuration), "-vn",
                         "-acodec", "copy", "-y", activity.outputPath = MediaUtils.getTempOutputPath(counter, originalExt)};
             }
@@ -109,41 +111,41 @@ public final class ExportSongRunnable implements Runnable {
 
             // Re-encoding replaces a 3gp or amr extension with the configured output format.
             if (originalExt.equalsIgnoreCase("3gp") || originalExt.equalsIgnoreCase("amr")) {
-                originalExt = Constants.outputFormat;
+                originalExt = MediaLibrary.outputFormat;
             }
 
             if (activity.startTime == 0L) {
-                activity.ffmpegCommand = new String[]{"-i", activity.stackItems.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
+                activity.ffmpegCommand = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
                         "-ss", "0", "-t", MediaUtils.formatTimeWithMillis(activity.selectionDuration), "-vn",
 
                         "-y", activity.outputPath = MediaUtils.getTempOutputPath(counter, originalExt)};
-            } else if (activity.endTime == activity.songDuration) {
+            } else if (activity.endTime == activity.duration) {
                 activity.ffmpegCommand = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.startTime), "-i",
-                        activity.stackItems.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
+                        activity.editHistory.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
                         "-vn", "-y", activity.outputPath = MediaUtils.getTempOutputPath(counter, originalExt)};
             } else {
-                activity.ffmpegCommand = new String[]{"-i", activity.stackItems.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
+                activity.ffmpegCommand = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",
                         "-ss", MediaUtils.formatTimeWithMillis(activity.startTime), "-t", MediaUtils.formatTimeWithMillis(activity.selectionDuration), "-vn",
 
                         "-y", activity.outputPath = MediaUtils.getTempOutputPath(counter, originalExt)};
             }
         }
         // Assumed to block until ffmpeg finishes, since outputPath is read right after.
-        hitroExecution.process_temp(activity.ffmpegCommand, activity.getApplicationContext(), TrimProgressListener.instance, "");
+        hitroExecution.process_temp(activity.ffmpegCommand, activity.getApplicationContext(), ExportProgressIgnorer.instance, "");
         // The UI gets a copy of the song pointing at the trimmed output, so the stack entry itself
         // is not changed here.
-        final Song tmpSong = MediaUtils.copySong(activity.stackItems.get(activity.currentIndex).song);
+        final Song tmpSong = MediaUtils.copySong(activity.editHistory.get(activity.currentIndex).song);
         tmpSong.setPath(activity.outputPath);
         tmpSong.setExtension(MediaUtils.getFileExtension(activity.outputPath));
         activity.runOnUiThread(new ApplySongRunnable(activity, tmpSong));
-        i.a.a.c.b(activity.startTime + " " + activity.endTime, new Object[0]);
-        if (activity.streamCopy)
+        Timber.d(activity.startTime + " " + activity.endTime, new Object[0]);
+        if (!activity.forceRerendering)
             new Thread(new TempSplitTask2(activity, hitroExecution)).start();
         else {
-            String currentExt = activity.stackItems.get(activity.currentIndex).song.getExtension();
-            // The second check only matches if Constants.outputFormat itself is 3gp or amr.
+            String currentExt = activity.editHistory.get(activity.currentIndex).song.getExtension();
+            // The second check only matches if MediaLibrary.outputFormat itself is 3gp or amr.
             if (currentExt.equalsIgnoreCase("3gp") || currentExt.equalsIgnoreCase("amr")) {
-                currentExt = Constants.outputFormat;
+                currentExt = MediaLibrary.outputFormat;
             }
             if (currentExt.equalsIgnoreCase("3gp") || currentExt.equalsIgnoreCase("amr")) {
                 new Thread(new ExtractTempAudioRunnable(activity, hitroExecution)).start();

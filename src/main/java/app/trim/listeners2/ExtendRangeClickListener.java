@@ -18,7 +18,7 @@ public final class ExtendRangeClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         TrimActivitySingleWave trimActivitySingleWave = activity;
-        if (trimActivitySingleWave.activeOverlay == null && !trimActivitySingleWave.isBusy) {
+        if (trimActivitySingleWave.activeOverlay == null && !trimActivitySingleWave.isProcessing) {
             long j = trimActivitySingleWave.endTime - trimActivitySingleWave.seekStep;
             // For example, with start 1000, end 1300 and step 250, the new end of 1050 passes the
             // check, while a step of 250 from end 1200 would be refused.

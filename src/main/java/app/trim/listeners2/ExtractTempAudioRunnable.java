@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import app.trim.listeners.SilentTempProgressC;
+
 import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
@@ -24,16 +26,16 @@ public final class ExtractTempAudioRunnable implements Runnable {
         TrimActivitySingleWave activity2 = activity;
         HitroExecution ffmpeg2 = ffmpeg;
         // Part before the selection
-        if (activity2.startPosition != 0L){
+        if (activity2.startTime != 0L){
             // Copies from 0 up to the start position; the path is stored on the activity while the
             // command is built.
-            ffmpeg2.process_temp(new String[]{"-i",activity2.songItems.get(activity2.currentIndex).song.getPath(),"-ss","0","-t", MediaUtils.formatTimeWithMillis(activity2.startPosition),"-vn","-y",activity2.tempFirstPath = MediaUtils.getTempOutputPath("temp1", MediaLibrary.outputFormat)}, activity2.getApplicationContext(), SilentTempProgressD.INSTANCE,"");
+            ffmpeg2.process_temp(new String[]{"-i",activity2.editHistory.get(activity2.currentIndex).song.getPath(),"-ss","0","-t", MediaUtils.formatTimeWithMillis(activity2.startTime),"-vn","-y",activity2.firstPartPath = MediaUtils.getTempOutputPath("temp1", MediaLibrary.outputFormat)}, activity2.getApplicationContext(), SilentTempProgressListener.INSTANCE,"");
         }
         // Part after the selection
-        if (activity2.endPosition != activity2.duration){
+        if (activity2.endTime != activity2.duration){
             // Putting -ss before -i seeks the input itself, so everything from the end position to
             // the end of the file is copied.
-            ffmpeg2.process_temp(new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity2.endPosition),"-i",activity2.songItems.get(activity2.currentIndex).song.getPath(),"-vn","-y",activity2.tempSecondPath = MediaUtils.getTempOutputPath("temp2", MediaLibrary.outputFormat)}, activity2.getApplicationContext(), SilentTempProgressC.INSTANCE,"");
+            ffmpeg2.process_temp(new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity2.endTime),"-i",activity2.editHistory.get(activity2.currentIndex).song.getPath(),"-vn","-y",activity2.secondPartPath = MediaUtils.getTempOutputPath("temp2", MediaLibrary.outputFormat)}, activity2.getApplicationContext(), SilentTempProgressC.INSTANCE,"");
         }
     }
 }

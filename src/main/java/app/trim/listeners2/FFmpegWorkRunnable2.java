@@ -16,6 +16,6 @@ public final class FFmpegWorkRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        new TrimActivitySingleWave.FFmpegWork(this.activity).j(new String[0]);
+        new TrimActivitySingleWave.FFmpegWork(this.activity).execute(new String[0]);
     }
 }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import android.content.DialogInterface;
 
 import app.text.StringHelper;
@@ -71,7 +73,7 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
                     break;
             }
         } catch (Throwable e) {
-            i.a.a.c.c(e);
+            Timber.e(e);
         }
         // Bitrate and sample rate fall back to 320 k and 44100 Hz when there is no sound file.
         CheapSoundFile soundFile = activity2.soundFile;
@@ -86,15 +88,15 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
             fileSampleRate = 44100;
             fileBitrate = 320;
         }
-        i.a.a.c("SONG DATA original").b(StringHelper.concatWithInts("Bitrate ", fileBitrate, " SampleRate ", fileSampleRate));
+        Timber.tag("SONG DATA original").d(StringHelper.joinTwoInts("Bitrate ", fileBitrate, " SampleRate ", fileSampleRate));
         // The media probe overrides the sound file values when it returns info; its width is used
         // as sample rate and its height as bitrate.
-        Size audioInfo = MediaUtils.getAudioInfo(activity2.songItems.get(activity2.currentIndex).song.getPath());
+        Size audioInfo = MediaUtils.getAudioInfo(activity2.editHistory.get(activity2.currentIndex).song.getPath());
         if (audioInfo != null) {
             fileSampleRate = audioInfo.width;
             fileBitrate = audioInfo.height;
         }
-        i.a.a.c("SONG DATA").b(StringHelper.concatWithInts("Bitrate ", fileBitrate, " SampleRate ", fileSampleRate));
+        Timber.tag("SONG DATA").d(StringHelper.joinTwoInts("Bitrate ", fileBitrate, " SampleRate ", fileSampleRate));
         // Zero or negative probe values are ignored and the default or earlier value is kept.
         if (fileBitrate > 0) {
             bitrate = fileBitrate;
@@ -104,10 +106,10 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
         }
         StringBuilder nameBuilder = new StringBuilder();
         // The output base name depends on the current index plus one.
-        String outputBaseName = StringHelper.appendIncremented(activity2.currentIndex, 1, nameBuilder);
+        String outputBaseName = StringHelper.appendIntAndString(nameBuilder, activity2.currentIndex + 1, "");
         // The extension is stored on the activity because it names the output file, and the
         // default case rewrites it.
-        String lowerCase = (activity2.extension = activity2.songItems.get(activity2.currentIndex).song.getExtension()).toLowerCase();
+        String lowerCase = (activity2.extension = activity2.editHistory.get(activity2.currentIndex).song.getExtension()).toLowerCase();
         // flac is the preset codec because the flac case sets nothing.
         String codec = "flac";
         switch (lowerCase) {
@@ -140,10 +142,10 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
         }
         // Three command shapes: selection at the very start, selection running to the end, and
         // anything else. The last two are built the same way.
-        if (activity2.startPosition == 0L) {
+        if (activity2.startTime == 0L) {
             String[] command = new String[17];
             command[0] = "-i";
-            command[1] = activity2.songItems.get(activity2.currentIndex).song.getPath();
+            command[1] = activity2.editHistory.get(activity2.currentIndex).song.getPath();
             // -map_metadata -1 removes the source tags; only the artist tag set below is written.
             command[2] = "-map_metadata";
             command[3] = "-1";
@@ -153,13 +155,13 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
             // A selection from 0 uses ss=0 and no st offset. For example, endPosition 5000 gives
             // between(t,0,5000).
             StringBuilder filter = StringHelper.newBuilder("afade=enable='between(t,0,");
-            StringHelper.appendLong(activity2.endPosition, filter, ")':t=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.endTime)).append(")':t=");
             filter.append(activity2.fadeType);
             filter.append(":ss=0:d=");
-            StringHelper.appendLong(activity2.selectedDuration, filter, ":curve=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.selectionDuration)).append(":curve=");
             command[7] = filter.append(activity2.fadeCurve).toString();
             command[8] = "-b:a";
-            command[9] = StringHelper.wrapInt("", bitrate, "k");
+            command[9] = StringHelper.joinWithInt("", bitrate, "k");
             command[10] = "-ar";
             command[11] = StringHelper.concatInt("", sampleRate);
             command[12] = "-vn";
@@ -170,25 +172,25 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
             // the command.
             command[16] = activity2.outputPath = MediaUtils.getTempOutputPath(outputBaseName, activity2.extension);
             activity2.ffmpegCommand = command;
-        } else if (activity2.endPosition == activity2.duration) {
+        } else if (activity2.endTime == activity2.duration) {
             String[] command = new String[17];
             command[0] = "-i";
-            command[1] = activity2.songItems.get(activity2.currentIndex).song.getPath();
+            command[1] = activity2.editHistory.get(activity2.currentIndex).song.getPath();
             command[2] = "-map_metadata";
             command[3] = "-1";
             command[4] = "-metadata";
             command[5] = "artist=Example Artist";
             command[6] = "-af";
             StringBuilder filter = StringHelper.newBuilder("afade=enable='between(t,");
-            StringHelper.appendLong(activity2.startPosition, filter, ",");
-            StringHelper.appendLong(activity2.endPosition, filter, ")':t=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.startTime)).append(",");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.endTime)).append(")':t=");
             filter.append(activity2.fadeType);
             filter.append(":st=");
-            StringHelper.appendLong(activity2.startPosition, filter, ":d=");
-            StringHelper.appendLong(activity2.selectedDuration, filter, ":curve=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.startTime)).append(":d=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.selectionDuration)).append(":curve=");
             command[7] = filter.append(activity2.fadeCurve).toString();
             command[8] = "-b:a";
-            command[9] = StringHelper.wrapInt("", bitrate, "k");
+            command[9] = StringHelper.joinWithInt("", bitrate, "k");
             command[10] = "-ar";
             command[11] = StringHelper.concatInt("", sampleRate);
             command[12] = "-vn";
@@ -200,22 +202,22 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
         } else {
             String[] command = new String[17];
             command[0] = "-i";
-            command[1] = activity2.songItems.get(activity2.currentIndex).song.getPath();
+            command[1] = activity2.editHistory.get(activity2.currentIndex).song.getPath();
             command[2] = "-map_metadata";
             command[3] = "-1";
             command[4] = "-metadata";
             command[5] = "artist=Example Artist";
             command[6] = "-af";
             StringBuilder filter = StringHelper.newBuilder("afade=enable='between(t,");
-            StringHelper.appendLong(activity2.startPosition, filter, ",");
-            StringHelper.appendLong(activity2.endPosition, filter, ")':t=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.startTime)).append(",");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.endTime)).append(")':t=");
             filter.append(activity2.fadeType);
             filter.append(":st=");
-            StringHelper.appendLong(activity2.startPosition, filter, ":d=");
-            StringHelper.appendLong(activity2.selectedDuration, filter, ":curve=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.startTime)).append(":d=");
+            filter.append(TrimActivitySingleWave.formatSeconds(activity2.selectionDuration)).append(":curve=");
             command[7] = filter.append(activity2.fadeCurve).toString();
             command[8] = "-b:a";
-            command[9] = StringHelper.wrapInt("", bitrate, "k");
+            command[9] = StringHelper.joinWithInt("", bitrate, "k");
             command[10] = "-ar";
             command[11] = StringHelper.concatInt("", sampleRate);
             command[12] = "-vn";
@@ -226,10 +228,10 @@ public final class FadeAudioConfirmListener implements DialogInterface.OnClickLi
             activity2.ffmpegCommand = command;
         }
         StringBuilder outputNameBuilder = StringHelper.newBuilder("FADE_Audio_");
-        activity2.outputName = StringHelper.appendIncrementedText(activity2.currentIndex, 1, outputNameBuilder);
+        activity2.outputName = StringHelper.appendSumAndDefault(activity2.currentIndex, 1, outputNameBuilder);
         // The command and output name have to be set before processing is prepared and the work is
         // started.
-        activity2.prepareProcessing();
+        activity2.showProgressDialog();
         new TrimActivitySingleWave.FFmpegWork(activity2).execute(new String[0]);
     }
 }

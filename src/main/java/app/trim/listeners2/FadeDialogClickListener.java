@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util2.DialogUtils;
 
 import android.view.LayoutInflater;
@@ -29,7 +31,7 @@ public final class FadeDialogClickListener implements View.OnClickListener {
         TrimActivitySingleWave singleWave = activity;
         if (singleWave.runningTask == null && !singleWave.isProcessing) {
             // A selection covering the whole file counts as no selection.
-            if (activity.selectionStart == 0 && activity.selectionEnd == activity.audioDuration) {
+            if (activity.startTime == 0 && activity.endTime == activity.duration) {
                 Toast.makeText(activity, R.string.select_range, Toast.LENGTH_SHORT).show();
             } else {
                 activity.stopPlayback();
@@ -38,7 +40,7 @@ public final class FadeDialogClickListener implements View.OnClickListener {
                 // applies a triangular fade-in.
                 singleWave1.fadeCurve = "tri";
                 singleWave1.fadeType = "in";
-                d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(activity);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                 LayoutInflater layoutInflater = activity.getLayoutInflater();
                 View view = layoutInflater.inflate(R.layout.dialog_fade, null);
                 AutoCompleteTextView fadeText = view.findViewById(R.id.type_fade);
@@ -59,9 +61,9 @@ public final class FadeDialogClickListener implements View.OnClickListener {
                 trimType2.notifyDataSetChanged();
                 trimType.setText(trimType.getAdapter().getItem(0).toString(), false);
                 trimType.setOnItemClickListener(new CurveTypeSelectListener(activity));
-                alertDialogBuilder.a.s = view;
-                alertDialogBuilder.g(R.string.ok, new FadeAudioConfirmListener(activity));
-                alertDialogBuilder.c(R.string.cancel, CancelDialogClickListener.INSTANCE);
+                alertDialogBuilder.setView(view);
+                alertDialogBuilder.setPositiveButton(R.string.ok, new FadeAudioConfirmListener(activity));
+                alertDialogBuilder.setNegativeButton(R.string.cancel, CancelDialogClickListener.INSTANCE);
                 DialogUtils.showDialog(activity, alertDialogBuilder);
             }
         }

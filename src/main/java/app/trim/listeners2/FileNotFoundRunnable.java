@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.ob.audip.R;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 
 /**
  * Handles a missing input file: it shows a toast, closes any progress dialog, and then finishes
@@ -23,7 +23,7 @@ public final class FileNotFoundRunnable implements Runnable {
     public final void run() {
         TrimActivitySingleWave trimActivitySingleWave = activity;
         Toast.makeText(trimActivitySingleWave, R.string.file_not_found, Toast.LENGTH_SHORT).show();
-        ProgressDialogHelper progressDialogHelper = trimActivitySingleWave.progressDialog;
+        AdDialogHolder progressDialogHelper = trimActivitySingleWave.progressDialog;
         if (progressDialogHelper != null) {
             DialogUtils.dismissDialog(progressDialogHelper.dialog);
             // The field is cleared so later code does not dismiss the same dialog twice.

@@ -22,8 +22,8 @@ public final class ForwardSeekClickListener  implements View.OnClickListener{
             long position = activity2.mediaPlayer.getCurrentPosition() + activity2.playbackOffset;
             // Any position closer than 100 ms to the start is ignored, so the selection never gets
             // shorter than that.
-            if (position >= activity2.startPosition + 100L)
-                activity2.setMarkerPosition(true, position, false);
+            if (position >= activity2.startTime + 100L)
+                activity2.moveMarker(true, position, false);
         }
     }
 }

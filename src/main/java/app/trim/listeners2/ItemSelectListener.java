@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 
 /**
- * Remembers the last tapped list position; nothing else happens until the screen reads it.
+ * Takes the tapped loop choice as the loop count: position 0 (the preselected first item) is 1.
  */
 public final class ItemSelectListener implements AdapterView.OnItemClickListener {
     public final TrimActivitySingleWave activity;
@@ -17,6 +17,6 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.selectedItemPosition = position;
+        this.activity.loopCount = position + 1;
     }
 }

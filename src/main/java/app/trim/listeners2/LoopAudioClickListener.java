@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import android.content.DialogInterface;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
@@ -36,7 +38,7 @@ public final class LoopAudioClickListener implements DialogInterface.OnClickList
                 str22.toUpperCase(Locale.US).equals(upperCase2);
             }
         } catch (Throwable th) {
-            i.a.a.c.c(th);
+            Timber.e(th);
         }
         // Defaults are 320 kbps and 44100 Hz, used when neither the sound file nor the probe gives
         // a value.
@@ -48,15 +50,15 @@ public final class LoopAudioClickListener implements DialogInterface.OnClickList
             bitrate = trimActivitySingleWave.soundFile.getBitrate();
         }
 
-        i.a.a.c("SONG DATA original").b("Bitrate " + bitrate + " SampleRate " + sampleRate);
+        Timber.tag("SONG DATA original").d("Bitrate " + bitrate + " SampleRate " + sampleRate);
 
-        Size audioInfo = MediaUtils.getAudioInfo(trimActivitySingleWave.songList.get(trimActivitySingleWave.currentIndex).song.getPath());
+        Size audioInfo = MediaUtils.getAudioInfo(trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getPath());
         // Values from probing the file override those from the loaded sound file.
         if (audioInfo != null) {
             sampleRate = audioInfo.width;
             bitrate = audioInfo.height;
         }
-        i.a.a.c("SONG DATA").b("Bitrate " + bitrate + " SampleRate " + sampleRate);
+        Timber.tag("SONG DATA").d("Bitrate " + bitrate + " SampleRate " + sampleRate);
 
         // A zero or negative value from either source falls back to the same defaults.
         if (bitrate <= 0) {
@@ -68,8 +70,8 @@ public final class LoopAudioClickListener implements DialogInterface.OnClickList
         StringBuilder nameBuilder = new StringBuilder();
         String baseName = StringHelper.appendSumAndDefault(trimActivitySingleWave.currentIndex, 1, nameBuilder);
 
-        trimActivitySingleWave.outputExtension = trimActivitySingleWave.songList.get(trimActivitySingleWave.currentIndex).song.getExtension();
-        String lowerCase = trimActivitySingleWave.outputExtension.toLowerCase();
+        trimActivitySingleWave.extension = trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getExtension();
+        String lowerCase = trimActivitySingleWave.extension.toLowerCase();
         String codec = "flac";
         String str22 = "-acodec";
         // Unknown extensions are re-encoded to MP3, and the output extension changes with them.
@@ -96,17 +98,17 @@ public final class LoopAudioClickListener implements DialogInterface.OnClickList
             case "flac":
                 break;
             default:
-                trimActivitySingleWave.outputExtension = "mp3";
+                trimActivitySingleWave.extension = "mp3";
                 codec = "libmp3lame";
                 break;
         }
         // aloop counts its size in samples, so the selection length in seconds is multiplied by
         // the sample rate; for example 2.5 s at 44100 Hz gives 110250. asetpts resets timestamps
         // to zero after atrim so the loop starts cleanly.
-        trimActivitySingleWave.ffmpegCommand = new String[]{"-i", trimActivitySingleWave.songList.get(trimActivitySingleWave.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Example Studio", "-filter_complex", ("[0:a] atrim=" + TrimActivitySingleWave.formatSeconds(trimActivitySingleWave.startTime) + ":" + TrimActivitySingleWave.formatSeconds(trimActivitySingleWave.endTime)) + ",asetpts=PTS-STARTPTS,asetrate=" + sampleRate + ",aloop=" + trimActivitySingleWave.loopCount + ":size=" + TrimActivitySingleWave.formatSeconds(trimActivitySingleWave.selectionDuration) + "*" + sampleRate + " [outa]", "-map", "[outa]", "-b:a", String.valueOf(bitrate) + "k", "-ar", String.valueOf(sampleRate), "-vn", str22, codec, "-y", trimActivitySingleWave.outputPath = MediaUtils.getTempOutputPath(baseName, trimActivitySingleWave.outputExtension)};
+        trimActivitySingleWave.ffmpegCommand = new String[]{"-i", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Example Studio", "-filter_complex", ("[0:a] atrim=" + TrimActivitySingleWave.formatSeconds(trimActivitySingleWave.startTime) + ":" + TrimActivitySingleWave.formatSeconds(trimActivitySingleWave.endTime)) + ",asetpts=PTS-STARTPTS,asetrate=" + sampleRate + ",aloop=" + trimActivitySingleWave.loopCount + ":size=" + TrimActivitySingleWave.formatSeconds(trimActivitySingleWave.selectionDuration) + "*" + sampleRate + " [outa]", "-map", "[outa]", "-b:a", String.valueOf(bitrate) + "k", "-ar", String.valueOf(sampleRate), "-vn", str22, codec, "-y", trimActivitySingleWave.outputPath = MediaUtils.getTempOutputPath(baseName, trimActivitySingleWave.extension)};
         StringBuilder sb = new StringBuilder();
         sb.append("Loop_Audio_");
-        trimActivitySingleWave.outputName = StringHelper.appendSumToString(trimActivitySingleWave.currentIndex, 1, sb);
+        trimActivitySingleWave.outputName = StringHelper.appendSumAndDefault(trimActivitySingleWave.currentIndex, 1, sb);
         trimActivitySingleWave.showProgressDialog();
         TrimActivitySingleWave.FFmpegWork task = new TrimActivitySingleWave.FFmpegWork(trimActivitySingleWave);
         task.execute(new String[0]);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
-import com.welronor.bravevel.trim_new.view.WaveformView;
+import com.welronor.bravevel.wavelibrary.view.WaveformView;
 import com.ob.audip.R;
 
 import app.text.StringHelper;
@@ -22,7 +22,7 @@ public final class LoopCutClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         TrimActivitySingleWave trimActivitySingleWave = activity;
-        if (trimActivitySingleWave.activeOverlay == null && !trimActivitySingleWave.isBusy) {
+        if (trimActivitySingleWave.activeOverlay == null && !trimActivitySingleWave.isProcessing) {
             if (trimActivitySingleWave.startTime == 0) {
                 // A range from zero to the full duration, or to the waveform's last position,
                 // counts as no selection.
@@ -32,7 +32,7 @@ public final class LoopCutClickListener implements View.OnClickListener {
                 }
                 WaveformView waveformView = trimActivitySingleWave.waveformView;
                 // The waveform's end can differ from the stored duration, so both are checked.
-                if (trimActivitySingleWave.endTime == waveformView.positionToMillis(waveformView.getMaxPosition())) {
+                if (trimActivitySingleWave.endTime == waveformView.positionToMillis(waveformView.maxPosition())) {
                     Toast.makeText(trimActivitySingleWave, R.string.select_range, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -33,8 +35,8 @@ public final class LoopDialogClickListener implements View.OnClickListener {
         } else {
             activity.pausePlayback();
             activity.fadeCurve = "tri";
-            activity.fadeDirection = "in";
-            d.b.c.k.a Builder = new d.b.c.k.a(activity);
+            activity.fadeType = "in";
+            AlertDialog.Builder Builder = new AlertDialog.Builder(activity);
             View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_loop, null);
             AutoCompleteTextView autoCompleteTextView = inflate.findViewById(R.id.type_loop);
             ArrayAdapter ArrayAdapter = android.widget.ArrayAdapter.createFromResource(activity, R.array.loop_data, R.layout.dropdown_menu_popup_item);
@@ -46,9 +48,9 @@ public final class LoopDialogClickListener implements View.OnClickListener {
             // pop up.
             autoCompleteTextView.setText(autoCompleteItem.toString(), false);
             autoCompleteTextView.setOnItemClickListener(new ItemSelectListener(activity));
-            Builder.a.s = inflate;
-            Builder.g(R.string.ok, new LoopAudioClickListener(activity));
-            Builder.c(R.string.cancel, CancelDialogClickListener.INSTANCE);
+            Builder.setView(inflate);
+            Builder.setPositiveButton(R.string.ok, new LoopAudioClickListener(activity));
+            Builder.setNegativeButton(R.string.cancel, CancelDialogClickListener.INSTANCE);
             DialogUtils.showDialog(activity, Builder);
         }
     }

@@ -19,10 +19,10 @@ public final class MediaReleaseRunnable implements Runnable {
     @Override
     public final void run() {
         TrimActivitySingleWave activity = this.activity;
-        AdDialogHolder adDialogHolder = activity.adDialogHolder;
+        AdDialogHolder adDialogHolder = activity.progressDialog;
         if (adDialogHolder != null) {
             DialogUtils.dismissDialog(adDialogHolder.dialog);
         }
-        activity.adDialogHolder = null;
+        activity.progressDialog = null;
     }
 }

@@ -37,14 +37,14 @@ public final class MergeClickListener implements View.OnClickListener {
             activity = (TrimActivitySingleWave) callback;
             // Playback stops before the merge so the player is not reading sources that are being
             // merged.
-            activity.stopPlayer();
+            activity.stopPlayback();
             DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
             // 8388611 is Gravity.START
-            if (drawerLayout.o(8388611)) {
-                drawerLayout.c(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             }
             // The screen is prepared before the merge task starts.
-            activity.prepareMerge();
+            activity.showProgressDialog();
             new TrimActivitySingleWave.FFmpegMerge(activity, selectedSongs).execute(new String[0]);
         }
     }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.view.View;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
@@ -24,7 +26,7 @@ public final class MiniPlayerClickListener implements View.OnClickListener {
         TrimActivitySingleWave activity = this.activity;
         String label = this.label;
         SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(label, "" + activity.titleView.getText());
-        d.p.c.h0 fragmentTransaction = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
+        FragmentTransaction fragmentTransaction = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
         // The transaction can be null, and a dialog is not shown on a finishing or destroyed
         // activity.
         if (fragmentTransaction != null && !playerDialog.isAdded() && !activity.isFinishing() && !activity.isDestroyed()) {

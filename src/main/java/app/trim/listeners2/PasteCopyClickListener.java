@@ -24,7 +24,7 @@ public final class PasteCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrimActivitySingleWave activity = this.activity;
-        if (activity.loadTask == null && !activity.busy) {
+        if (activity.runningTask == null && !activity.isProcessing) {
             activity.stopPlayback();
 
             if (activity.copied) {
@@ -54,7 +54,7 @@ public final class PasteCopyClickListener implements View.OnClickListener {
                 }
                 activity.showProgressDialog();
 
-                if (activity.streamCopy)
+                if (!activity.forceRerendering)
                     new Thread(new ConcatTrimTask(activity, temp)).start();
                 else
                     new Thread(new CopyAudioTask(activity, temp)).start();
@@ -70,6 +70,7 @@ public final class PasteCopyClickListener implements View.OnClickListener {
                 activity.setEditingEnabled(false);
 
                 // Remembers the current trim output as the source for the next paste.
+                activity.prepareTrimCommand(false);
                 activity.copiedPath = activity.outputPath;
 
                 activity.showProgressDialog();

@@ -17,8 +17,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TrimActivitySingleWave activity = this.activity;
-        if (activity.runningWork == null && !activity.busy) {
-            activity.openAudio(activity.selectedAudio, false);
+        if (activity.runningTask == null && !activity.isProcessing) {
+            activity.loadSong(activity.currentSong, false);
         }
     }
 }

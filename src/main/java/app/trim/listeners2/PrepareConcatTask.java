@@ -48,23 +48,23 @@ public final class PrepareConcatTask implements Runnable {
         }
         // first part: from the start up to the selection
         executor.process_temp(new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-ss", "0", "-t",
-                MediaUtils.formatTime(activity.selectionStart), "-vn", "-acodec", "copy", "-y",
-                activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", activity.editHistory.get(activity.currentIndex).song.getExtension())},
-                activity.getApplicationContext(), DeleteFirstPartProgressListener.INSTANCE, "");
+                MediaUtils.formatTime(activity.startTime), "-vn", "-acodec", "copy", "-y",
+                activity.firstPartPath = MediaUtils.getTempOutputPath("temp1", activity.editHistory.get(activity.currentIndex).song.getExtension())},
+                activity.getApplicationContext(), DiscardProgressListener.INSTANCE, "");
         // second part: from the end of the selection onwards
-        executor.process_temp(new String[]{"-ss", MediaUtils.formatTime(activity.selectionEnd), "-i",
+        executor.process_temp(new String[]{"-ss", MediaUtils.formatTime(activity.endTime), "-i",
                 activity.editHistory.get(activity.currentIndex).song.getPath(), "-vn", "-acodec", "copy", "-y",
-                activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", activity.editHistory.get(activity.currentIndex).song.getExtension())},
-                activity.getApplicationContext(), DeleteSecondPartProgressListener.INSTANCE, "");
+                activity.secondPartPath = MediaUtils.getTempOutputPath("temp2", activity.editHistory.get(activity.currentIndex).song.getExtension())},
+                activity.getApplicationContext(), IgnoredProgressListener.INSTANCE, "");
         // Concat list in FFmpeg's "file '<path>'" form, one line per part, first part first.
-        StringBuilder builder = StringHelper.builderOf("file '");
-        MediaUtils.writeLog(StringHelper.concatToBuilder(StringHelper.appendAndBuild(activity.tempFirstPath, builder, "'\n"), "file '")
-                .append(MediaUtils.escapeForShell(activity.tempSecondPath)).append("'\n").toString(), activity);
+        StringBuilder builder = StringHelper.newBuilder("file '");
+        MediaUtils.writeLog(StringHelper.newBuilderTwo(StringHelper.appendShellEscaped(activity.firstPartPath, builder, "'\n"), "file '")
+                .append(MediaUtils.escapeForShell(activity.secondPartPath)).append("'\n").toString(), activity);
         // "-safe 0" accepts absolute paths in the list; "-c copy" joins without re-encoding.
         activity.ffmpegCommand = new String[]{"-f", "concat", "-safe", "0", "-i", MediaUtils.getLogFilePath(activity), "-c", "copy", "-y",
                 activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.editHistory.get(activity.currentIndex).song.getExtension())};
-        StringBuilder nameBuilder = StringHelper.builderOf("Delete_Audio_");
-        activity.operationName = StringHelper.appendSum(activity.currentIndex, 1, nameBuilder);
-        activity.runOnUiThread(new DeleteAudioWorkRunnable(activity));
+        StringBuilder nameBuilder = StringHelper.newBuilder("Delete_Audio_");
+        activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1, nameBuilder);
+        activity.runOnUiThread(new TrimAudioWorkRunnable(activity));
     }
 }

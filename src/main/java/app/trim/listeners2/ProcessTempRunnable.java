@@ -15,7 +15,7 @@ public final class ProcessTempRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HitroExecution.getInstance().process_temp(this.activity.ffmpegCommand, this.activity.getApplicationContext(), ConcatProgressListener.INSTANCE, "");
+        HitroExecution.getInstance().process_temp(this.activity.ffmpegCommand, this.activity.getApplicationContext(), QuietTempProgressListener.INSTANCE, "");
         // Always posted, whether or not the command succeeded.
         this.activity.runOnUiThread(new TempProcessedRunnable(this.activity));
     }

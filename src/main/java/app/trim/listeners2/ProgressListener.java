@@ -3,7 +3,7 @@ package app.trim.listeners2;
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 
 /**
  * Forwards load progress to the progress dialog as a percent, for example 0.42 becomes 42.
@@ -17,7 +17,7 @@ public class ProgressListener implements CheapSoundFile.ProgressListener {
 
     @Override
     public boolean onProgress(double d) {
-        ProgressDialogHelper progressDialogHelper = activity.progressDialog;
+        AdDialogHolder progressDialogHelper = activity.progressDialog;
         if (progressDialogHelper != null) {
             progressDialogHelper.updateProgress((int) (d * 100.0d));
         }

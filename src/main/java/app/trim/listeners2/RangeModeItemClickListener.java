@@ -25,11 +25,11 @@ public final class RangeModeItemClickListener implements AdapterView.OnItemClick
         SpinnerImageAdapter spinnerImageAdapter = adapter;
 
         if (i == 0) {
-            trimActivitySingleWave.fadeDirection = "in";
+            trimActivitySingleWave.fadeType = "in";
             spinnerImageAdapter.mirrored = false;
             spinnerImageAdapter.notifyDataSetChanged();
         } else if (i == 1) {
-            trimActivitySingleWave.fadeDirection = "out";
+            trimActivitySingleWave.fadeType = "out";
             spinnerImageAdapter.mirrored = true;
             spinnerImageAdapter.notifyDataSetChanged();
         }

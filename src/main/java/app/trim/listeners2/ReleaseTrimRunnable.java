@@ -4,7 +4,7 @@ import app.util2.DialogUtils;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 
 /**
  * Cleans up after a trim, closes the progress dialog and marks the temp data ready.
@@ -20,7 +20,7 @@ public final class ReleaseTrimRunnable implements Runnable{
     public final void run() {
         TrimActivitySingleWave activity2 = this.activity;
         activity2.cleanUp();
-        ProgressDialogHelper progressDialogUtil = activity2.progressDialog;
+        AdDialogHolder progressDialogUtil = activity2.progressDialog;
         if (progressDialogUtil != null) {
             DialogUtils.dismissDialog(progressDialogUtil.dialog);
             // The reference is cleared so the same dialog is never closed twice.

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -31,22 +33,22 @@ public final class ResetConfirmListener implements View.OnClickListener {
         if (singleWave.runningTask == null && !singleWave.isProcessing) {
             // Only the original entry in history means there is nothing to reset, so a toast
             // replaces the dialog.
-            if (singleWave.historyIndex == 0 && singleWave.editHistory.size() <= 1) {
+            if (singleWave.currentIndex == 0 && singleWave.editHistory.size() <= 1) {
                 StringHelper.showSingleWaveToast(singleWave, R.string.no_to_reset, singleWave, Toast.LENGTH_SHORT);
             } else {
                 // Playback stops before the dialog so nothing plays during the reset.
                 activity.stopPlayback();
-                d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(activity);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                 LayoutInflater layoutInflater = activity.getLayoutInflater();
                 View view2 = layoutInflater.inflate(R.layout.delete_confirmation, null);
                 TextView title = view2.findViewById(R.id.title);
                 title.setText(R.string.warning);
                 TextView textView = view2.findViewById(R.id.deleteLabel);
-                alertDialogBuilder.a.s = view2;
+                alertDialogBuilder.setView(view2);
                 textView.setText(String.format(Locale.US, "%s", activity.getString(R.string.edit_discard_msg)));
-                alertDialogBuilder.c(R.string.cancel, NoOpDialogCancelListener.instance);
-                alertDialogBuilder.g(R.string.ok, new RunOnUiClickListener(activity));
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setNegativeButton(R.string.cancel, NoOpDialogCancelListener.instance);
+                alertDialogBuilder.setPositiveButton(R.string.ok, new RunOnUiClickListener(activity));
+                alertDialogBuilder.create().show();
             }
         }
     }

@@ -16,17 +16,17 @@ public final class ResetEditorTask implements Runnable {
     @Override
     public final void run() {
         TrimActivitySingleWave activity = this.activity;
-        activity.audioPlayer.reset();
+        activity.mediaPlayer.reset();
         activity.pausePlayback();
         activity.setSelection(0, 0);
         activity.editCount = 0;
         // -1 so the reload below can add the original as index 0.
         activity.currentIndex = -1;
         activity.editHistory.clear();
-        activity.loadAudio(activity.originalSong, true);
-        activity.isPasteMode = false;
-        activity.copyIcon.setImageResource(R.drawable.ic_copy);
-        activity.copyLabel.setText(activity.getString(R.string.copy));
+        activity.loadSong(activity.originalSong, true);
+        activity.copied = false;
+        activity.copyPasteIcon.setImageResource(R.drawable.ic_copy);
+        activity.copyPasteLabel.setText(activity.getString(R.string.copy));
         Runtime.getRuntime().gc();
     }
 }

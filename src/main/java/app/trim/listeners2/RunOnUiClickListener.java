@@ -17,6 +17,6 @@ public final class RunOnUiClickListener implements DialogInterface.OnClickListen
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         TrimActivitySingleWave trimActivitySingleWave = activity;
-        trimActivitySingleWave.runOnUiThread(new DialogConfirmedRunnable(trimActivitySingleWave));
+        trimActivitySingleWave.runOnUiThread(new ResetEditorTask(trimActivitySingleWave));
     }
 }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Intent;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -34,7 +36,7 @@ public final class SaveButtonClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       TrimActivitySingleWave activity = this.activity;
-      if(activity.pendingTask == null && !activity.isProcessing) {
+      if(activity.runningTask == null && !activity.isProcessing) {
          activity.pausePlayback();
          // Opened from the recorder, the result goes back to the recorder instead of being saved
          // here.
@@ -43,15 +45,15 @@ public final class SaveButtonClickListener implements View.OnClickListener {
             // Index 0 is the unedited original, so returning would lose nothing; confirm leaving
             // instead.
             if(index == 0) {
-               d.b.c.k.a builder = new d.b.c.k.a(activity);
+               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                View dialogView = activity.getLayoutInflater().inflate(R.layout.delete_confirmation, null);
                ((TextView)dialogView.findViewById(R.id.title)).setText(R.string.warning);
                TextView label = (TextView)dialogView.findViewById(R.id.deleteLabel);
-               builder.a.s = dialogView;
+               builder.setView(dialogView);
                label.setText(String.format("%s", activity.getString(R.string.record_edit_back_msg)));
-               builder.c(R.string.cancel, CancelButtonListener.INSTANCE);
-               builder.g(R.string.ok, new StopPlaybackClickListener(activity));
-               builder.a().show();
+               builder.setNegativeButton(R.string.cancel, CancelDialogListener.INSTANCE);
+               builder.setPositiveButton(R.string.ok, new StopPlaybackClickListener(activity));
+               builder.create().show();
             } else if(!activity.editHistory.get(index).song.getPath().contains("TEMP")) {
                StringHelper.showSingleWaveToast(activity, R.string.trim_no_operation_performed, activity, 0);
                LinearLayout saveLayout = activity.saveLayout;
@@ -74,9 +76,9 @@ public final class SaveButtonClickListener implements View.OnClickListener {
          } else if(MediaUtils.checkStorageSpace(activity, 200L, false)) {
             // Names the output after the original song at index 0, not the current edit.
             activity.outputName = MediaUtils.getSafeFileName(activity.editHistory.get(0).song.getTitle());
-            d.b.c.k.a builder = new d.b.c.k.a(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_audio_rename, null);
-            builder.k(dialogView);
+            builder.setView(dialogView);
             // held in an array so the dismiss listener can reach the ad view
             MoPubView[] adViews = {null};
             adViews[0] = (MoPubView)dialogView.findViewById(R.id.ad_container);
@@ -84,8 +86,8 @@ public final class SaveButtonClickListener implements View.OnClickListener {
                MediaUtils.loadBannerAd(activity, "YOUR_MOPUB_AD_UNIT_ID", adViews[0]);
             }
 
-            builder.g(R.string.create, new SaveOutputListener(activity));
-            d.b.c.k dialog = builder.l();
+            builder.setPositiveButton(R.string.create, new SaveOutputListener(activity));
+            AlertDialog dialog = builder.show();
             (activity.outputNameEdit = (EditText)dialogView.findViewById(R.id.output_name_video)).setText(activity.outputName);
             activity.outputNameEdit.setOnFocusChangeListener(new TitleFocusListener(activity));
             EditText nameEdit = activity.outputNameEdit;
@@ -99,7 +101,7 @@ public final class SaveButtonClickListener implements View.OnClickListener {
             saveAsView.setAdapter(adapter);
             // false stops the dropdown filtering from opening when the default item is preset.
             saveAsView.setText(saveAsView.getAdapter().getItem(0).toString(), false);
-            saveAsView.setOnItemClickListener(new RingtoneItemClickListener(activity, saveAsView));
+            saveAsView.setOnItemClickListener(new WriteSettingsItemClickListener(activity, saveAsView));
             dialog.setOnDismissListener(new AdDismissListener(adViews));
          }
       }

@@ -62,23 +62,23 @@ public final class SaveConfirmListener implements AudioEffectDialog.OnSongReadyL
                     arrayList.add("-i");
                     arrayList.add(song.getPath());
                     arrayList.add("-i");
-                    arrayList.add(trimActivitySingleWave.afterSelectionPath);
+                    arrayList.add(trimActivitySingleWave.secondPartPath);
                     arrayList.add("-filter_complex");
                     arrayList.add("concat=n=2:v=0:a=1");
                 } else if (trimActivitySingleWave.endTime == trimActivitySingleWave.duration) {
                     arrayList.add("-i");
-                    arrayList.add(trimActivitySingleWave.beforeSelectionPath);
+                    arrayList.add(trimActivitySingleWave.firstPartPath);
                     arrayList.add("-i");
                     arrayList.add(song.getPath());
                     arrayList.add("-filter_complex");
                     arrayList.add("concat=n=2:v=0:a=1");
                 } else {
                     arrayList.add("-i");
-                    arrayList.add(trimActivitySingleWave.beforeSelectionPath);
+                    arrayList.add(trimActivitySingleWave.firstPartPath);
                     arrayList.add("-i");
                     arrayList.add(song.getPath());
                     arrayList.add("-i");
-                    arrayList.add(trimActivitySingleWave.afterSelectionPath);
+                    arrayList.add(trimActivitySingleWave.secondPartPath);
                     arrayList.add("-filter_complex");
                     arrayList.add("concat=n=3:v=0:a=1");
                 }

@@ -1,5 +1,11 @@
 package app.trim.listeners2;
 
+import com.bumptech.glide.Glide;
+
+import timber.log.Timber;
+
+import androidx.appcompat.app.AlertDialog;
+
 import app.util2.DialogUtils;
 
 import android.app.Dialog;
@@ -47,7 +53,7 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
 
         activity.outputNameEdit.setError(null);
         // Read before renaming; a null song or empty name leaves the file and history untouched.
-        Song song = activity.editHistory.get(activity.historyIndex).a;
+        Song song = activity.editHistory.get(activity.currentIndex).song;
         StringBuilder sb = StringHelper.newBuilder("");
         String trimmedText = StringHelper.appendTrimmedText(activity.outputNameEdit, sb);
         if (trimmedText.equals("")) {
@@ -62,12 +68,12 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
         // its old path and only a toast and log follow.
         if (FileUtils.renameAndScan(activity, path, outputFilePath)) {
             String soundPath = MediaUtils.getFileBaseName(outputFilePath);
-            Song currentSong = activity.editHistory.get(activity.historyIndex).a;
+            Song currentSong = activity.editHistory.get(activity.currentIndex).song;
             // Mutating the history entry in place keeps later edits and the temp-notice check
             // pointing at the renamed file.
             currentSong.setPath(outputFilePath);
             currentSong.setTitle(soundPath);
-            activity.historyAdapter.a_4.b();
+            activity.drawerAdapter.notifyDataSetChanged();
             MediaUtils.scanMediaFile(outputFilePath, activity.getApplicationContext());
             Runtime.getRuntime().gc();
             Runtime.getRuntime().gc();
@@ -80,10 +86,10 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
             // Reset so the next save does not reuse this ringtone choice.
             activity.ringtoneType = 0;
             new OutputNotifier(activity);
-            d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(activity);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.karaoke_play, null);
             ImageView imageView = inflate.findViewById(R.id.imageView);
-            e.c.a.c_2.e(activity.getApplicationContext()).n(R.drawable.default_artwork_dark).N(imageView);
+            Glide.with(activity.getApplicationContext()).load(R.drawable.default_artwork_dark).into(imageView);
             TextView textView = inflate.findViewById(R.id.title);
             textView.setText(soundPath);
             TextView textView2 = inflate.findViewById(R.id.path);
@@ -105,7 +111,7 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
             upImage.setOnClickListener(new UpgradeClickListener(activity));
             rateImage.setOnClickListener(new RatePopupClickListener(activity));
             // the inflated layout becomes the dialog's custom view
-            alertDialogBuilder.a.s = inflate;
+            alertDialogBuilder.setView(inflate);
             Button preview = inflate.findViewById(R.id.preview);
             preview.setOnClickListener(new MiniPlayerClickListener(activity, outputFilePath));
             FrameLayout view = inflate.findViewById(R.id.option_button);
@@ -113,11 +119,11 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
             shareImage.setOnClickListener(new ShareAudioClickListener(activity, shareImage, outputFilePath));
             // The dialog is created before the open-song listener, which needs it to dismiss
             // itself.
-            Dialog dialog = alertDialogBuilder.l();
+            Dialog dialog = alertDialogBuilder.show();
             view.setOnClickListener(new OpenSongClickListener(activity, outputFilePath, dialog));
             dialog.setOnDismissListener(new WaitingDialogDismissListener(activity, outputFilePath, upsAdView));
             // The next save starts again from a fresh default name.
-            activity.defaultOutputName = StringHelper.appendDefaultValue(new StringBuilder().append("AudioTrim"));
+            activity.defaultOutputName = StringHelper.appendTimestamp(new StringBuilder().append("AudioTrim"));
             if (!AppPreferences.getInstance(activity).isPurchased()) {
                 if (AppPreferences.getInstance(activity).isFirstOutput()) {
                     DialogUtils.showRatingDialog(activity);
@@ -130,21 +136,21 @@ public final class SaveOutputListener implements DialogInterface.OnClickListener
                     }
                 }
             }
-            if (!activity.tempNoticeDisabled) {
+            if (!activity.tempIndicatorLocked) {
                 // Checks the path after renaming: the notice shows only while the saved file still
                 // has "TEMP" in its path.
-                if (!activity.editHistory.get(activity.historyIndex).a.getPath().contains("TEMP")) {
-                    activity.tempNoticeView.clearAnimation();
-                    activity.tempNoticeView.setVisibility(View.GONE);
+                if (!activity.editHistory.get(activity.currentIndex).song.getPath().contains("TEMP")) {
+                    activity.tempIndicator.clearAnimation();
+                    activity.tempIndicator.setVisibility(View.GONE);
                 } else {
-                    activity.tempNoticeView.startAnimation(activity.tempNoticeAnimation);
-                    activity.tempNoticeView.setVisibility(View.VISIBLE);
+                    activity.tempIndicator.startAnimation(activity.tempIndicatorAnimation);
+                    activity.tempIndicator.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             Toast.makeText(activity, R.string.some_problem_output, Toast.LENGTH_LONG).show();
             String message = StringHelper.appendSongPath(song, new StringBuilder().append("TrimActivityDoubleWave rename issue "), "  ", outputFilePath);
-            StringHelper.appendSongPathAndShare(song, StringHelper.logAndCreateBuilder(i.a.a.c, message, new Object[0], "TrimActivityDoubleWave rename issue "), "  ", outputFilePath);
+            StringHelper.appendSongPathAndShare(song, StringHelper.formatAndStart(Timber.asTree(), message, new Object[0], "TrimActivityDoubleWave rename issue "), "  ", outputFilePath);
         }
 
     }

@@ -24,7 +24,7 @@ public final class SeekBackwardListener implements View.OnClickListener {
             // The player position is relative to the segment; adding the offset gives file time.
             long position = ((long) currentPosition) + startPoint;
             // Keeps at least 100 ms before the end marker; otherwise nothing moves.
-            if (position <= singleWave.selectionEnd - 100) {
+            if (position <= singleWave.endTime - 100) {
                 singleWave.moveMarker(false, position, false);
             }
         }

@@ -8,7 +8,7 @@ import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import app.text.StringHelper;
 
 /**
- * Shows the seek step chosen on the slider and stores it on the activity.
+ * Shows the silence length (seconds) chosen on the slider and stores it on the activity.
  */
 public class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -24,10 +24,10 @@ public class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
         // Zero is raised to 1, so the step is never zero. For example, 0 gives 1 and 5 stays 5.
         int finalValue = (value == 0) ? 1 : value;
-        trimActivity.seekValue = finalValue;
+        trimActivity.silenceDuration = finalValue;
         TextView textView = valueView;
         StringBuilder builder = StringHelper.newBuilder("");
-        StringHelper.appendAndSetText(builder, trimActivity.seekValue, textView);
+        StringHelper.appendAndSetText(builder, trimActivity.silenceDuration, textView);
     }
 
     @Override

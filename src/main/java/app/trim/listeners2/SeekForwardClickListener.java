@@ -19,13 +19,13 @@ public final class SeekForwardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrimActivitySingleWave activity = this.activity;
 
-        if (activity.loadTask == null && !activity.busy) {
+        if (activity.runningTask == null && !activity.isProcessing) {
             long newPos = activity.startTime + activity.seekStep;
 
             // Keeps at least 100 between start and end. For example, with end 5000, start may
             // reach at most 4900.
             if (newPos <= activity.endTime - 100L) {
-                activity.setStartPosition(false, newPos, false);
+                activity.moveMarker(false, newPos, false);
             }
         }
     }

@@ -21,10 +21,10 @@ public final class SeekForwardListener implements View.OnClickListener {
 
         if (singleWave.runningTask == null && !singleWave.isProcessing) {
             TrimActivitySingleWave singleWave1 = activity;
-            long endPoint = singleWave1.selectionEnd + singleWave1.seekStep;
+            long endPoint = singleWave1.endTime + singleWave1.seekStep;
             // A move past audioDuration is dropped rather than clamped, so near the end the marker
             // does not move.
-            if (endPoint <= activity.audioDuration) {
+            if (endPoint <= activity.duration) {
                 activity.moveMarker(true, endPoint, false);
             }
         }

@@ -15,6 +15,6 @@ public final class ShowWaveRunnable implements Runnable {
     @Override
     public final void run() {
         activity.waveReady = true;
-        activity.waveView.setAlpha(1f);
+        activity.waveformView.setAlpha(1f);
     }
 }

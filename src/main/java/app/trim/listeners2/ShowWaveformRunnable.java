@@ -14,7 +14,7 @@ public final class ShowWaveformRunnable implements Runnable {
 
     public final void run() {
         TrimActivitySingleWave trimActivitySingleWave = activity;
-        trimActivitySingleWave.waveformShown = true;
-        trimActivitySingleWave.waveformContainer.setAlpha(1.0f);
+        trimActivitySingleWave.waveReady = true;
+        trimActivitySingleWave.waveformView.setAlpha(1.0f);
     }
 }

@@ -1,5 +1,9 @@
 package app.trim.listeners2;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import timber.log.Timber;
+
 import android.view.View;
 
 import com.welronor.bravevel.helper.WrapContentLinearLayoutManager;
@@ -24,14 +28,14 @@ public final class SongSelectTask implements Runnable {
         // The drawer is built lazily on first use; later calls only refresh it and scroll to the
         // current entry.
         if (activity.drawerAdapter == null) {
-            activity.drawerAdapter = new TrimStackAdapter(activity.audioList, activity, activity);
+            activity.drawerAdapter = new TrimStackAdapter(activity.editHistory, activity, activity);
             activity.drawerRecyclerView = activity.findViewById(R.id.drawerRecyclerView);
             activity.drawerRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity));
-            activity.drawerRecyclerView.g(new d.a0.b.l(activity, 1));
+            activity.drawerRecyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
             activity.drawerRecyclerView.setAdapter(activity.drawerAdapter);
         } else {
-            activity.drawerAdapter.a_4.b();
-            activity.drawerRecyclerView.r0(activity.currentPosition);
+            activity.drawerAdapter.notifyDataSetChanged();
+            activity.drawerRecyclerView.scrollToPosition(activity.currentIndex);
         }
 
         // The checks run after the drawer update, so the drawer is still touched on a finishing
@@ -41,13 +45,13 @@ public final class SongSelectTask implements Runnable {
         }
 
         Runtime.getRuntime().gc();
-        i.a.a.c.b("songSelected " + activity.currentPosition, new Object[0]);
+        Timber.d("songSelected " + activity.currentIndex, new Object[0]);
 
         // The temp indicator is left as it is while tempIndicatorLocked is set.
         if (!activity.tempIndicatorLocked) {
             // A path containing "TEMP" marks the entry as an intermediate file, so the indicator
             // animates; any other path hides it.
-            if (!activity.audioList.get(activity.currentPosition).song.getPath().contains("TEMP")) {
+            if (!activity.editHistory.get(activity.currentIndex).song.getPath().contains("TEMP")) {
                 activity.tempIndicator.clearAnimation();
                 activity.tempIndicator.setVisibility(View.GONE);
             } else {
@@ -57,11 +61,11 @@ public final class SongSelectTask implements Runnable {
         }
         // A decoded soundFile on the list entry skips re-decoding; soundFileReady is set only
         // after onSoundFileReady returns.
-        if (activity.audioList.get(activity.currentPosition).soundFile != null) {
-            i.a.a.c.b("Retrace Audio ");
-            activity.soundFile = activity.audioList.get(activity.currentPosition).soundFile;
+        if (activity.editHistory.get(activity.currentIndex).soundFile != null) {
+            Timber.d("Retrace Audio ");
+            activity.soundFile = activity.editHistory.get(activity.currentIndex).soundFile;
             activity.onSoundFileReady();
-            activity.soundFileReady = true;
+            activity.waveReady = true;
         } else {
             // No cached file: show a progress dialog and decode on a background thread so the UI
             // thread is not blocked.

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.view.View;
 
 import app.text.StringHelper;
@@ -27,8 +29,8 @@ public final class StartPositionClickListener  implements View.OnClickListener{
                 TrimDurationDialog durationDialog = new TrimDurationDialog(new TrimPositionListener(activity2));
                 // The start may run from 0 up to 100 ms before the current end, which keeps the
                 // selection at least 100 ms long.
-                durationDialog.setTimeRange(0L, activity2.endPosition - 100L, activity2.startPosition, false, durationDialog);
-                d.p.c.h0 supportFragmentManager2 = MediaUtils.prepareFragmentTransaction(activity2,"Trim");
+                durationDialog.setTimeRange(0L, activity2.endTime - 100L, activity2.startTime, false, durationDialog);
+                FragmentTransaction supportFragmentManager2 = MediaUtils.prepareFragmentTransaction(activity2,"Trim");
                 durationDialog.setCancelable(false);
                 durationDialog.title = activity2.getString(R.string.start_postion);
                 durationDialog.show(supportFragmentManager2,"Trim");

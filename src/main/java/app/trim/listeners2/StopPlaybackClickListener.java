@@ -16,6 +16,6 @@ public final class StopPlaybackClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.playbackController.stop();
+        this.activity.mediaPlayer.stop();
     }
 }

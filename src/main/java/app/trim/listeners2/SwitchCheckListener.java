@@ -29,11 +29,11 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         SwitchCompat switchCompat2 = this.secondSwitch;
         // The flag follows the switch both ways, but the other options are only cleared when this
         // one is turned on, so turning it off leaves all three unset.
-        activity.optionThreeChecked = isChecked;
+        activity.silenceAtCursor = isChecked;
         if (isChecked) {
             // The three options are mutually exclusive
-            activity.optionTwoChecked = false;
-            activity.optionOneChecked = false;
+            activity.silenceAtEnd = false;
+            activity.silenceAtStart = false;
             // Unticking the other switches fires their own listeners with false, which only clears
             // their own flag.
             switchCompat.setChecked(false);

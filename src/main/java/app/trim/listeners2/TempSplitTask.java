@@ -27,20 +27,20 @@ public final class TempSplitTask implements Runnable {
         if (activity.startTime != 0) {
             // The output path is assigned to firstPartPath inside the array initializer, so the
             // field is updated only when this branch runs.
-            split = new String[]{"-i", activity.audioList.get(activity.currentPosition).song.getPath(), "-ss",
+            split = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-ss",
                     "0", "-t", MediaUtils.formatTimeWithMillis(activity.startTime), "-vn", "-y",
                     activity.firstPartPath = MediaUtils.getTempOutputPath("temp1",
-                            activity.audioList.get(activity.currentPosition).song.getExtension())};
+                            activity.editHistory.get(activity.currentIndex).song.getExtension())};
             execution.process_temp(split, activity.getApplicationContext(),
-                    SilentTempProgressE.INSTANCE, "");
+                    MutedTempProgressListener.INSTANCE, "");
         }
         // The second part runs from endTime to the end of the file; with "-ss" before "-i" the
         // input seeks before decoding.
         if (activity.endTime != activity.duration) {
             split = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.endTime), "-i",
-                    activity.audioList.get(activity.currentPosition).song.getPath(), "-vn", "-y",
+                    activity.editHistory.get(activity.currentIndex).song.getPath(), "-vn", "-y",
                     activity.secondPartPath = MediaUtils.getTempOutputPath("temp2",
-                            activity.audioList.get(activity.currentPosition).song.getExtension())};
+                            activity.editHistory.get(activity.currentIndex).song.getExtension())};
             execution.process_temp(split, activity.getApplicationContext(),
                     NoOpProgressListenerTwo.INSTANCE, "");
         }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 import com.welronor.ffmpeg.HitroExecution;
 
@@ -26,15 +28,15 @@ public final class TempSplitTask2 implements Runnable {
         HitroExecution hitroExecution = this.execution;
         // A selection starting at zero has no leading part, so temp1 is neither written nor
         // assigned.
-        if (trimActivitySingleWave.selectionStart != 0) {
-            i.a.a.c.b((trimActivitySingleWave.selectionStart) + " 1 ", new Object[0]);
-            hitroExecution.process_temp(new String[]{"-i", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getPath(), "-ss", "0", "-t", MediaUtils.formatTimeWithMillis(trimActivitySingleWave.selectionStart), "-vn", "-acodec", "copy", "-y", trimActivitySingleWave.firstPartPath = MediaUtils.getTempOutputPath("temp1", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getExtension())}, trimActivitySingleWave.getApplicationContext(), SilentProgressListenerTwo.INSTANCE, "");
+        if (trimActivitySingleWave.startTime != 0) {
+            Timber.d((trimActivitySingleWave.startTime) + " 1 ", new Object[0]);
+            hitroExecution.process_temp(new String[]{"-i", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getPath(), "-ss", "0", "-t", MediaUtils.formatTimeWithMillis(trimActivitySingleWave.startTime), "-vn", "-acodec", "copy", "-y", trimActivitySingleWave.firstPartPath = MediaUtils.getTempOutputPath("temp1", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getExtension())}, trimActivitySingleWave.getApplicationContext(), SilentProgressListenerTwo.INSTANCE, "");
         }
         // A selection reaching the end has no trailing part; secondPartPath keeps any earlier
         // value.
-        if (trimActivitySingleWave.selectionEnd != trimActivitySingleWave.audioDuration) {
-            i.a.a.c.b((trimActivitySingleWave.selectionEnd) + " 2", new Object[0]);
-            hitroExecution.process_temp(new String[]{"-ss", MediaUtils.formatTimeWithMillis(trimActivitySingleWave.selectionEnd), "-i", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getPath(), "-vn", "-acodec", "copy", "-y", trimActivitySingleWave.secondPartPath = MediaUtils.getTempOutputPath("temp2", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.historyIndex).a.getExtension())}, trimActivitySingleWave.getApplicationContext(), FFmpegNoOpProgressListener.instance, "");
+        if (trimActivitySingleWave.endTime != trimActivitySingleWave.duration) {
+            Timber.d((trimActivitySingleWave.endTime) + " 2", new Object[0]);
+            hitroExecution.process_temp(new String[]{"-ss", MediaUtils.formatTimeWithMillis(trimActivitySingleWave.endTime), "-i", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getPath(), "-vn", "-acodec", "copy", "-y", trimActivitySingleWave.secondPartPath = MediaUtils.getTempOutputPath("temp2", trimActivitySingleWave.editHistory.get(trimActivitySingleWave.currentIndex).song.getExtension())}, trimActivitySingleWave.getApplicationContext(), FFmpegNoOpProgressListener.instance, "");
         }
     }
 }

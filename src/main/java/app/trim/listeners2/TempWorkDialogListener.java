@@ -19,7 +19,7 @@ public final class TempWorkDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The title is passed through getSafeFileName before it is used as a file name.
-        activity.tempWorkPath = MediaUtils.getTempOutputPath(MediaUtils.getSafeFileName(activity.currentSong.getTitle()), MediaLibrary.outputFormat);
+        activity.tempOutputPath = MediaUtils.getTempOutputPath(MediaUtils.getSafeFileName(activity.currentSong.getTitle()), MediaLibrary.outputFormat);
         // No task is started once the activity is finishing or destroyed, though the path is still
         // set.
         if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -23,11 +23,11 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         TrimActivitySingleWave activity = this.activity;
         if (!hasFocus) {
-            if (StringHelper.isTextEqual(activity.titleInput, "")) {
-                activity.titleInput.setText(activity.originalTitle);
+            if (StringHelper.isTextEqual(activity.outputNameEdit, "")) {
+                activity.outputNameEdit.setText(activity.defaultOutputName);
             }
 
-            activity.titleInput.setError(null);
+            activity.outputNameEdit.setError(null);
         }
     }
 }

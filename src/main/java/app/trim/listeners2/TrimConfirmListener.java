@@ -18,6 +18,6 @@ public final class TrimConfirmListener  implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         TrimActivitySingleWave activity2 = activity;
-        activity2.startTrim(activity2.currentSong,true);
+        activity2.loadSong(activity2.currentSong,true);
     }
 }

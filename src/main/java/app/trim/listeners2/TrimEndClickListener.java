@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.view.View;
 
 import app.trim.listeners.TrimDurationDialog;
@@ -28,8 +30,8 @@ public final class TrimEndClickListener  implements View.OnClickListener{
             TrimDurationDialog durationDialog = new TrimDurationDialog(new TrimPositionListener(activity2));
             // The end may never come within 100 ms of the start, so the selection always keeps at
             // least that length.
-            durationDialog.setTimeRange(activity2.startPosition + 100L, activity2.duration, activity2.endPosition, true, durationDialog);
-            d.p.c.h0 supportFragmentManager = MediaUtils.prepareFragmentTransaction(activity2,"Trim");
+            durationDialog.setTimeRange(activity2.startTime + 100L, activity2.duration, activity2.endTime, true, durationDialog);
+            FragmentTransaction supportFragmentManager = MediaUtils.prepareFragmentTransaction(activity2,"Trim");
             durationDialog.setCancelable(false);
             durationDialog.title = activity2.getString(R.string.end_position);
             durationDialog.show(supportFragmentManager,"Trim");

@@ -22,22 +22,18 @@ public final class TrimPositionListener  implements TrimDurationDialog.DurationS
         // 60, 1000, 0).
         long millis = (long) (1000.0 * sec + StringHelper.multiplyAdd(min, 60L, 1000L, 3600L * hr * 1000L)) + millisecond;
         if (isEndPosition){
-            activity.endPosition = millis;
+            activity.endTime = millis;
         }else {
-            activity.startPosition = millis;
+            activity.startTime = millis;
         }
 
-        // Without a player only the position field changes; range, duration, markers and views are
-        // refreshed only when a player exists.
+        // Without a player only the position field changes; the selection length and the waveform
+        // are refreshed only when a player exists.
         if (activity.mediaPlayer != null){
-            activity.updatePlayRange(activity.startPosition,activity.endPosition,activity.mediaPlayer.isPlaying());
             // Selected duration is recomputed from both ends, because either one may have just
             // changed.
-            activity.selectedDuration = activity.endPosition - activity.startPosition;
-            activity.startMarker = activity.waveform.timeToPosition(activity.startPosition);
-            activity.endMarker = activity.waveform.timeToPosition(activity.endPosition);
-            activity.refreshWaveform();
-            activity.updateSelectionViews();
+            activity.selectionDuration = activity.endTime - activity.startTime;
+            activity.refreshWave();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
-import com.welronor.bravevel.trim_new.view.WaveformView;
+import com.welronor.bravevel.wavelibrary.view.WaveformView;
 import com.welronor.ffmpeg.HitroExecution;
 import com.ob.audip.R;
 
@@ -47,7 +47,7 @@ public final class TrimSaveClickListener implements View.OnClickListener {
                 StringHelper.showSingleWaveToast(activity, R.string.trim_can_not_delete_msg, activity, 0);
             } else {
                 activity.pausePlayback();
-                activity.trimMode = false;
+                activity.trimOperation = false;
                 activity.deleteMode = true;
                 // format is the fixed string "gf", so the switch below has no effect.
                 String format = "gf";
@@ -69,35 +69,35 @@ public final class TrimSaveClickListener implements View.OnClickListener {
                 } catch (Throwable ignore) {}
 
                 HitroExecution execution = HitroExecution.getInstance();
-                activity.prepareProcessing();
+                activity.showProgressDialog();
                 // The waveform shown after the edit is derived from the cached soundFile unless
                 // skipSoundEdit is set.
                 if (!activity.skipSoundEdit)
-                    activity.editedSoundFile = MediaUtils.editSoundFile(activity.audioList.get(activity.currentPosition).soundFile, activity.startTime, activity.endTime, activity.duration, 1);
+                    activity.editedSoundFile = MediaUtils.editSoundFile(activity.editHistory.get(activity.currentIndex).soundFile, activity.startTime, activity.endTime, activity.duration, 1);
                 String path;
                 // copyCodec keeps the source extension and stream-copies with "-acodec copy";
                 // otherwise the audio is re-encoded.
-                if (activity.copyCodec) {
+                if (!activity.forceRerendering) {
                     // A range starting at 0 leaves only the tail, so a single seek-and-copy from
                     // endTime is enough.
                     if (activity.startTime == 0) {
                         activity.ffmpegCommand = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.endTime), "-i",
-                                activity.audioList.get(activity.currentPosition).song.getPath(), "-metadata", "artist=Sample Studio",
+                                activity.editHistory.get(activity.currentIndex).song.getPath(), "-metadata", "artist=Sample Studio",
                                 "-vn", "-acodec", "copy", "-y",
-                                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentPosition + 1),
-                                        activity.audioList.get(activity.currentPosition).song.getExtension())};
+                                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1),
+                                        activity.editHistory.get(activity.currentIndex).song.getExtension())};
 
-                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentPosition, 1, StringHelper.newBuilder("Delete_Audio_"));
+                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1, StringHelper.newBuilder("Delete_Audio_"));
                         TrimActivitySingleWave.FFmpegWork work4 = new TrimActivitySingleWave.FFmpegWork(activity);
                         work4.execute(new String[0]);
                     } else if (activity.endTime == activity.duration) {
-                        activity.ffmpegCommand = new String[]{"-i", activity.audioList.get(activity.currentPosition).song.getPath(), "-metadata", "artist=Sample Studio",
+                        activity.ffmpegCommand = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-metadata", "artist=Sample Studio",
                                 "-ss", "0", "-t", MediaUtils.formatTimeWithMillis(activity.startTime),
                                 "-vn", "-acodec", "copy", "-y",
-                                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentPosition + 1),
-                                        activity.audioList.get(activity.currentPosition).song.getExtension())};
+                                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1),
+                                        activity.editHistory.get(activity.currentIndex).song.getExtension())};
 
-                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentPosition, 1, StringHelper.newBuilder("Delete_Audio_"));
+                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1, StringHelper.newBuilder("Delete_Audio_"));
                         TrimActivitySingleWave.FFmpegWork work5 = new TrimActivitySingleWave.FFmpegWork(activity);
                         work5.execute(new String[0]);
                     } else {
@@ -107,25 +107,25 @@ public final class TrimSaveClickListener implements View.OnClickListener {
                         PrepareCutTask.start();
                     }
                 } else {
-                    path = activity.audioList.get(activity.currentPosition).song.getExtension();
+                    path = activity.editHistory.get(activity.currentIndex).song.getExtension();
                     // 3gp and amr sources are written in MediaLibrary.outputFormat.
                     if (path.equalsIgnoreCase("3gp") || path.equalsIgnoreCase("amr")) {
                         path = MediaLibrary.outputFormat;
                     }
                     if (activity.startTime == 0) {
                         activity.ffmpegCommand = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.endTime), "-i",
-                                activity.audioList.get(activity.currentPosition).song.getPath(), "-metadata", "artist=Sample Studio",
-                                "-vn", "-y", activity.outputPath = StringHelper.formatSumWith(activity.currentPosition, 1, path)};
+                                activity.editHistory.get(activity.currentIndex).song.getPath(), "-metadata", "artist=Sample Studio",
+                                "-vn", "-y", activity.outputPath = StringHelper.formatSumWith(activity.currentIndex, 1, path)};
 
-                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentPosition, 1, StringHelper.newBuilder("Delete_Audio_"));
+                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1, StringHelper.newBuilder("Delete_Audio_"));
                         TrimActivitySingleWave.FFmpegWork work4 = new TrimActivitySingleWave.FFmpegWork(activity);
                         work4.execute(new String[0]);
                     } else if (activity.endTime == activity.duration) {
-                        activity.ffmpegCommand = new String[]{"-i", activity.audioList.get(activity.currentPosition).song.getPath(), "-metadata", "artist=Sample Studio",
+                        activity.ffmpegCommand = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-metadata", "artist=Sample Studio",
                                 "-ss", "0", "-t", MediaUtils.formatTimeWithMillis(activity.startTime),
-                                "-vn", "-y", activity.outputPath = StringHelper.formatSumWith(activity.currentPosition, 1, path)};
+                                "-vn", "-y", activity.outputPath = StringHelper.formatSumWith(activity.currentIndex, 1, path)};
 
-                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentPosition, 1, StringHelper.newBuilder("Delete_Audio_"));
+                        activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1, StringHelper.newBuilder("Delete_Audio_"));
                         TrimActivitySingleWave.FFmpegWork work5 = new TrimActivitySingleWave.FFmpegWork(activity);
                         work5.execute(new String[0]);
                     } else {

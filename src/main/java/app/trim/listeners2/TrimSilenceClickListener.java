@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import android.content.DialogInterface;
 
 import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
@@ -27,7 +29,7 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
         TrimActivitySingleWave activity = this.activity;
         boolean atStart = activity.silenceAtStart;
         boolean atEnd = activity.silenceAtEnd;
-        boolean atPosition = activity.silenceAtPosition;
+        boolean atPosition = activity.silenceAtCursor;
         // Silence length in the units of atrim's end value, which FFmpeg reads as seconds for a
         // plain number.
         int duration = activity.silenceDuration;
@@ -49,7 +51,7 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
             }
         } catch (Throwable ignored) {
         }
-        activity.prepareProcessing();
+        activity.showProgressDialog();
         // Defaults of 44100 Hz and 320 kbps apply when no sound file is loaded.
         int sampleRate = 44100;
         int bitrate;
@@ -60,18 +62,18 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
         } else {
             bitrate = 320;
         }
-        i.a.a.c("SONG DATA original").b(StringHelper.joinTwoInts("Bitrate ",
+        Timber.tag("SONG DATA original").d(StringHelper.joinTwoInts("Bitrate ",
                 bitrate, " SampleRate ", sampleRate));
         // Values probed from the file on disk override those from the loaded sound file; height
         // carries the bitrate and width the sample rate.
         Size audioInfo = MediaUtils
-                .getAudioInfo(activity.songList
+                .getAudioInfo(activity.editHistory
                         .get(activity.currentIndex).song.getPath());
         if (audioInfo != null) {
             bitrate = audioInfo.height;
             sampleRate = audioInfo.width;
         }
-        i.a.a.c("SONG DATA").b(StringHelper.joinTwoInts("Bitrate ",
+        Timber.tag("SONG DATA").d(StringHelper.joinTwoInts("Bitrate ",
                 bitrate, " SampleRate ", sampleRate));
         // A probe may report zero or negative values; those fall back to the defaults so "-b:a"
         // and "-ar" stay valid.
@@ -84,35 +86,35 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
         // Position mode takes priority over the start and end flags; a position of 0 is treated
         // the same as silence at the start.
         if (atPosition) {
-            if (activity.silencePosition != 0L) {
+            if (activity.startTime != 0L) {
                 // Filter graph: silence [s], input up to the position [a], input from the position
                 // onward [b] with timestamps reset, then a, s, b joined. For example a position of
                 // 30 and a duration of 5 insert 5 units of silence after the first 30.
                 StringBuilder filterBuilder = StringHelper.newBuilderWithInt("anullsrc,atrim=0:",
                         duration, "[s];[0]atrim=0:");
-                StringHelper.appendLongWithSuffix(activity.silencePosition, filterBuilder, "[a];[0]atrim=");
+                filterBuilder.append(TrimActivitySingleWave.formatSeconds(activity.startTime)).append("[a];[0]atrim=");
                 // The output path is assigned inside the array so the command and
                 // activity.outputPath always name the same temp file, keyed by the 1-based index
                 // and the song's extension.
-                activity.ffmpegCommand = new String[]{"-i", activity.songList
+                activity.ffmpegCommand = new String[]{"-i", activity.editHistory
                         .get(activity.currentIndex).song.getPath(),
                         "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-filter_complex",
                         filterBuilder
-                        .append(TrimActivitySingleWave.formatPosition(activity.silencePosition))
+                        .append(TrimActivitySingleWave.formatSeconds(activity.startTime))
                         .append(",asetpts=N/SR/TB[b];[a][s][b]concat=3:v=0:a=1")
                         .toString(), "-b:a",
                         StringHelper.joinWithInt("", bitrate, "k"), "-ar",
                         StringHelper.concatInt("", sampleRate), "-vn", "-y",
                         activity.outputPath = MediaUtils.getTempOutputPath(
                                 String.valueOf(activity.currentIndex + 1),
-                                activity.songList
+                                activity.editHistory
                                         .get(activity.currentIndex)
                                         .song.getExtension())};
                 // Output name is "Silence_Audio_" followed by the 1-based index.
                 activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1,
                         StringHelper.newBuilder("Silence_Audio_"));
             } else {
-                activity.ffmpegCommand = new String[]{"-i", activity.songList
+                activity.ffmpegCommand = new String[]{"-i", activity.editHistory
                         .get(activity.currentIndex).song.getPath(),
                         "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-filter_complex",
                         StringHelper.joinWithInt("anullsrc,atrim=0:",
@@ -121,7 +123,7 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
                         StringHelper.concatInt("", sampleRate), "-vn", "-y",
                         activity.outputPath = MediaUtils.getTempOutputPath(
                                 String.valueOf(activity.currentIndex + 1),
-                                activity.songList
+                                activity.editHistory
                                         .get(activity.currentIndex)
                                         .song.getExtension())};
                 activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1,
@@ -130,7 +132,7 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
         } else if (atStart && atEnd) {
             // Two separate anullsrc sources are needed because one labelled stream can feed only
             // one concat input.
-            activity.ffmpegCommand = new String[]{"-i", activity.songList
+            activity.ffmpegCommand = new String[]{"-i", activity.editHistory
                     .get(activity.currentIndex).song.getPath(),
                     "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-filter_complex",
                     "anullsrc,atrim=0:" + duration + "[s];anullsrc,atrim=0:"
@@ -139,13 +141,13 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
                     StringHelper.concatInt("", sampleRate), "-vn", "-y",
                     activity.outputPath = MediaUtils.getTempOutputPath(
                             String.valueOf(activity.currentIndex + 1),
-                            activity.songList
+                            activity.editHistory
                                     .get(activity.currentIndex)
                                     .song.getExtension())};
             activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1,
                     StringHelper.newBuilder("Silence_Audio_"));
         } else if (atStart) {
-            activity.ffmpegCommand = new String[]{"-i", activity.songList
+            activity.ffmpegCommand = new String[]{"-i", activity.editHistory
                     .get(activity.currentIndex).song.getPath(),
                     "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-filter_complex",
                     StringHelper.joinWithInt("anullsrc,atrim=0:",
@@ -154,14 +156,14 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
                     StringHelper.concatInt("", sampleRate), "-vn", "-y",
                     activity.outputPath = MediaUtils.getTempOutputPath(
                             String.valueOf(activity.currentIndex + 1),
-                            activity.songList
+                            activity.editHistory
                                     .get(activity.currentIndex)
                                     .song.getExtension())};
             activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1,
                     StringHelper.newBuilder("Silence_Audio_"));
         } else if (atEnd) {
             // The input comes first and the silence second, so the silence is appended at the end.
-            activity.ffmpegCommand = new String[]{"-i", activity.songList
+            activity.ffmpegCommand = new String[]{"-i", activity.editHistory
                     .get(activity.currentIndex).song.getPath(),
                     "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-filter_complex",
                     StringHelper.joinWithInt("anullsrc,atrim=0:",
@@ -170,7 +172,7 @@ public final class TrimSilenceClickListener implements DialogInterface.OnClickLi
                     StringHelper.concatInt("", sampleRate), "-vn", "-y",
                     activity.outputPath = MediaUtils.getTempOutputPath(
                             String.valueOf(activity.currentIndex + 1),
-                            activity.songList
+                            activity.editHistory
                                     .get(activity.currentIndex)
                                     .song.getExtension())};
             activity.outputName = StringHelper.appendSumAndDefault(activity.currentIndex, 1,

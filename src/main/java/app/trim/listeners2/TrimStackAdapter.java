@@ -1,5 +1,9 @@
 package app.trim.listeners2;
 
+import com.bumptech.glide.request.RequestOptions;
+
+import com.bumptech.glide.Glide;
+
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +29,7 @@ import java.util.ArrayList;
  * Drawer list adapter for the trim stack. Adapter position 0 is the header holding the merge
  * button, and adapter position p shows items[p - 1].
  */
-public class TrimStackAdapter extends RecyclerView.e_2 {
+public class TrimStackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<TrimItem> items;
     public TrimActivitySingleWave activity;
@@ -49,14 +53,14 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
 
     // Item count: one header row plus one row per stacked item
     @Override
-    public int d() {
+    public int getItemCount() {
         // Returns 1 even when items is empty, so the header always shows.
         return items.size() + 1;
     }
 
     // View type: 0 for the header, 1 for stack rows
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         // Only position 0 is the header. Every later position maps to a stack row.
         switch (position) {
             case 0:
@@ -68,11 +72,11 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
 
     // Creates the holder for the given view type
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both view types use StackItemHolder. The viewType passed in decides which child views
         // the holder looks up, so the type and the layout must stay paired.
         int layout;
-        RecyclerView.a0 holder;
+        RecyclerView.ViewHolder holder;
         View view;
         switch (viewType) {
             case 0:
@@ -92,7 +96,7 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
 
     // Binds the header or a stack row
     @Override
-    public void h(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (position) {
             case 0:
                 StackItemHolder si = (StackItemHolder) holder;
@@ -103,7 +107,7 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
                     si.mergeFab.setAlpha(0.0f);
                 }
                 if (mergeMode) {
-                    si.mergeFab.p();
+                    si.mergeFab.show();
                     si.mergeFab.setAlpha(1.0f);
                 } else {
                     si.mergeFab.setAlpha(0.0f);
@@ -124,7 +128,7 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
                     s.deleteView.setEnabled(false);
 
                 } else {
-                    s.titleView.setTextColor(s.b.getContext().getResources().getColor(R.color.opposite));
+                    s.titleView.setTextColor(s.itemView.getContext().getResources().getColor(R.color.opposite));
                     s.titleView.setTypeface(null, Typeface.NORMAL);
                     s.selectedFrame.setBackgroundResource(R.color.transparent);
                     // The first stack item never offers delete, even when it is not the current
@@ -140,10 +144,10 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
 
                 s.titleView.setText(items.get(currentPosition).song.getTitle());
 
-                e.c.a.c_2.e(s.b.getContext().getApplicationContext())
-                        .o(items.get(currentPosition).song.getAlbumArt())
-                        .G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small))
-                        .N(s.imageView);
+                Glide.with(s.itemView.getContext().getApplicationContext())
+                        .load(items.get(currentPosition).song.getAlbumArt())
+                        .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small))
+                        .into(s.imageView);
                 // The check mark shows only in merge mode and only for selected songs. Matching
                 // uses Song equality through contains.
                 if (mergeMode) {
@@ -158,7 +162,7 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
      * One holder class serves both view types. In the header only mergeFab is set, and in a row
      * only the row views are set.
      */
-    public class StackItemHolder extends RecyclerView.a0 implements View.OnClickListener, View.OnLongClickListener {
+    public class StackItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public TextView titleView;
         public ImageView imageView;
         public ImageView mergeOkView;
@@ -167,6 +171,8 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
         public FloatingActionButton mergeFab;
 
         public FrameLayout selectedFrame;
+        // The adapter this row belongs to, for the row's click listeners.
+        public final TrimStackAdapter adapter = TrimStackAdapter.this;
 
         public StackItemHolder(View view, int viewType) {
             super(view);
@@ -193,17 +199,17 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
         public void onClick(View view) {
             if (mergeMode) {
                 // A position of -1 means the holder is no longer bound, so the tap is ignored.
-                int position = h();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     // Tapping a song toggles it: the first tap adds it and a second tap removes
                     // it.
                     if (!selectedSongs.contains(items.get(position - 1).song))
                         selectedSongs.add(items.get(position - 1).song);
                     else selectedSongs.remove(items.get(position - 1).song);
-                    TrimStackAdapter.this.a_4.b();
+                    TrimStackAdapter.this.notifyDataSetChanged();
                 }
             } else {
-                int position = h();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     // Assumes the callback is the TrimActivitySingleWave. Any other implementation
                     // would throw ClassCastException.
@@ -211,9 +217,9 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
                     callbackActivity.stopPlayback();
                     // Set before loadSong so that the rebind highlights the newly loaded row.
                     callbackActivity.currentIndex = position - 1;
-                    callbackActivity.loadSong(callbackActivity.stackItems.get(callbackActivity.currentIndex).song, false);
+                    callbackActivity.loadSong(callbackActivity.editHistory.get(callbackActivity.currentIndex).song, false);
                     DrawerLayout drawer = (DrawerLayout) callbackActivity.findViewById(R.id.drawer_layout);
-                    drawer.c(Gravity.START);
+                    drawer.closeDrawer(Gravity.START);
                 }
 
             }
@@ -227,7 +233,7 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
             if (!mergeMode) {
                 deleteView.setVisibility(View.INVISIBLE);
                 deleteView.setEnabled(false);
-                int position = h();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     mergeMode = true;
                     selectedSongs.clear();
@@ -241,7 +247,7 @@ public class TrimStackAdapter extends RecyclerView.e_2 {
             }
             // Rebinds every row, including the header, so the merge button and the check marks
             // follow the new mode.
-            TrimStackAdapter.this.a_4.b();
+            TrimStackAdapter.this.notifyDataSetChanged();
             return true;
         }
 

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +26,7 @@ public final class TrimStartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TrimActivitySingleWave singleWave = activity;
         if (singleWave.runningTask == null && !singleWave.isProcessing) {
-            if (singleWave.selectionStart == 0 && singleWave.selectionEnd == singleWave.audioDuration) {
+            if (singleWave.startTime == 0 && singleWave.endTime == singleWave.duration) {
                 Toast.makeText(activity, R.string.select_range, Toast.LENGTH_SHORT).show();
             } else {
                 activity.stopPlayback();
@@ -32,20 +34,20 @@ public final class TrimStartClickListener implements View.OnClickListener {
                 activity.selectionDirty = false;
                 // When keepSoundFile is set, the existing edited sound file is reused instead of
                 // being rebuilt.
-                if (!activity.keepSoundFile) {
-                    activity.editedSoundFile = MediaUtils.editSoundFile(activity.editHistory.get(activity.historyIndex).b, activity.selectionStart, activity.selectionEnd, activity.audioDuration, 2);
+                if (!activity.skipSoundEdit) {
+                    activity.editedSoundFile = MediaUtils.editSoundFile(activity.editHistory.get(activity.currentIndex).soundFile, activity.startTime, activity.endTime, activity.duration, 2);
                 }
-                if (!activity.editHistory.get(activity.historyIndex).a.getExtension().toLowerCase().equals("mp3")) {
-                    activity.showProgress();
+                if (!activity.editHistory.get(activity.currentIndex).song.getExtension().toLowerCase().equals("mp3")) {
+                    activity.showProgressDialog();
                     activity.finishEdit();
                 } else {
-                    activity.showProgress();
+                    activity.showProgressDialog();
                     try {
                         // If the thread cannot start, the edit falls back to finishing directly,
                         // so the progress shown is still closed.
                         new Thread(new SilenceAudioRunnable(activity)).start();
                     } catch (Exception e) {
-                        i.a.a.c.b("Error occurred addSilenceNew used", new Object[0]);
+                        Timber.d("Error occurred addSilenceNew used", new Object[0]);
                         activity.finishEdit();
                     }
                 }

@@ -1,5 +1,7 @@
 package app.trim.listeners2;
 
+import timber.log.Timber;
+
 import android.content.DialogInterface;
 
 import app.util.MediaUtils;
@@ -29,7 +31,7 @@ public final class WaitingDialogDismissListener implements DialogInterface.OnDis
         String tempPath = this.tempPath;
         MoPubView[] playerArray = this.playerArray;
         Objects.requireNonNull(activity);
-        i.a.a.c.b("WaitingDialog dissmissed", new Object[0]);
+        Timber.d("WaitingDialog dissmissed", new Object[0]);
         MediaUtils.handleDismiss(activity, tempPath);
         // The array is shared with whoever created the banner, so nulling the slot here stops a
         // second destroy on a later dismiss.

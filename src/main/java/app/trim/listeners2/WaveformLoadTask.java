@@ -28,8 +28,8 @@ public final class WaveformLoadTask implements Runnable {
         }
         // Files of 50 bytes or less are skipped, and so is a missing file, since File.length()
         // returns 0 for it.
-        if (new File(activity.audioList.get(activity.currentPosition).song.getPath()).length() > 50) {
-            activity.tempOutputPath = MediaUtils.getTempOutputPath(MediaUtils.getSafeFileName(activity.audioList.get(activity.currentPosition).song.getPath()), MediaLibrary.outputFormat);
+        if (new File(activity.editHistory.get(activity.currentIndex).song.getPath()).length() > 50) {
+            activity.tempOutputPath = MediaUtils.getTempOutputPath(MediaUtils.getSafeFileName(activity.editHistory.get(activity.currentIndex).song.getPath()), MediaLibrary.outputFormat);
             if (!activity.isFinishing() && !activity.isDestroyed())
                 new TrimActivitySingleWave.TempWork(activity, 128, 44100).execute(new Void[0]);
         }

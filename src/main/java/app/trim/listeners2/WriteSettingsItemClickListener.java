@@ -31,7 +31,7 @@ public final class WriteSettingsItemClickListener implements AdapterView.OnItemC
 
         // Recorded before the permission check, so a denied permission still leaves the choice
         // set.
-        activity.saveTypeIndex = position;
+        activity.ringtoneType = position;
 
         if (position != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

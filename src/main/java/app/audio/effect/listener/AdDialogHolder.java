@@ -20,4 +20,17 @@ public class AdDialogHolder {
             textView.setText(message);
         }
     }
+
+    // Shows a load's progress in percent in place of the message; callable from any thread.
+    public void updateProgress(final int percent) {
+        final TextView textView = this.messageView;
+        if (textView != null) {
+            textView.post(new Runnable() {
+                @Override
+                public void run() {
+                    textView.setText(percent + "%");
+                }
+            });
+        }
+    }
 }

@@ -39,6 +39,11 @@ public class WaveformView extends View
 	
 	public int state= 0;
 	
+	// The selected range as envelope positions (the trim editor's markers); -1 means none.
+	public int selectionStart= -1;
+	public int selectionEnd= -1;
+	public Paint selectionPaint;
+	
 	public WaveformView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -245,6 +250,27 @@ public class WaveformView extends View
 		return (int)(((msec * 1.0 * sampleRate * zoomLevel) / (samplesPerPixel * 1000.0)) + 0.5);
 	}
 	
+	// The inverse of millisecondsToPixels; 0 until a sound file is set.
+	public int positionToMillis(int position)
+	{
+		if(zoomScales == null)
+			return 0;
+		return (int)((position * 1000.0 * samplesPerPixel) / (sampleRate * zoomScales[0]) + 0.5);
+	}
+	
+	// The last envelope position, the end of the sound file.
+	public int maxPosition()
+	{
+		return frameLengths == null ? 0 : getFrameCount();
+	}
+	
+	public void setSelection(int start, int end)
+	{
+		selectionStart= start;
+		selectionEnd= end;
+		invalidate();
+	}
+	
 	public double getFramesPerPixel()
 	{
 		double zoomLevel= zoomScales[0];
@@ -332,6 +358,18 @@ public class WaveformView extends View
 		
 		if(soundFile == null)
 			return;
+		
+		// The selection is shaded under the waveform.
+		if(selectionStart >= 0 && selectionEnd > selectionStart && frameLengths != null)
+		{
+			if(selectionPaint == null)
+			{
+				selectionPaint= new Paint();
+				selectionPaint.setColor(Color.argb(70, 246, 131, 126));
+			}
+			canvas.drawRect(measuredWidth * (float)selectionStart / getFrameCount(), 0,
+				measuredWidth * (float)selectionEnd / getFrameCount(), measuredHeight, selectionPaint);
+		}
 		
 		// Heights are cached until resetHeights or setSoundFile clears them. Using half the height
 		// minus 1 keeps each line inside the view.
