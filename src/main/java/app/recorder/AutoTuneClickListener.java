@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 import com.ob.audip.R;
@@ -41,26 +43,26 @@ public final class AutoTuneClickListener implements View.OnClickListener {
             }
 
             if (!playing) {
-                d.b.c.k.a builder = new d.b.c.k.a(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layoutView = activity.getLayoutInflater().inflate(R.layout.auto_tune_dialog, null);
-                builder.k(layoutView);
-                builder.a.d = activity.getResources().getString(R.string.auto_tune_setting);
+                builder.setView(layoutView);
+                builder.setTitle(activity.getResources().getString(R.string.auto_tune_setting));
                 // The current settings are applied before the controls are filled in, so the
                 // dialog starts from the stored values.
                 activity.applyAutoTuneSettings();
                 LinearLayout linearLayout = layoutView.findViewById(R.id.key_option);
                 activity.keyEntries = activity.getResources().getStringArray(R.array.prefs_key_entries);
                 activity.keyValues = activity.getResources().getStringArray(R.array.prefs_key_values);
-                activity.keySelectedText = (TextView) layoutView.findViewById(R.id.key_selected);
-                // selectedKey indexes into keyEntries and must lie within the bounds of
+                activity.keyText = (TextView) layoutView.findViewById(R.id.key_selected);
+                // selectedKeyIndex indexes into keyEntries and must lie within the bounds of
                 // prefs_key_entries, or this line throws.
-                activity.keySelectedText.setText(StringHelper.newBuilder("").append(activity.keyEntries[activity.selectedKey]).toString());
+                activity.keyText.setText(StringHelper.newBuilder("").append(activity.keyEntries[activity.selectedKeyIndex]).toString());
                 linearLayout.setOnClickListener(new PrefsKeyClickListener(activity));
 
                 SeekBar seekBar = layoutView.findViewById(R.id.fix_pitch);
-                activity.fixedPitchText = layoutView.findViewById(R.id.fixed_pitch_text);
-                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.fixedPitch, activity.fixedPitchText);
-                seekBar.setProgress(activity.fixedPitch);
+                activity.pullPercentText = layoutView.findViewById(R.id.fixed_pitch_text);
+                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.pullPercent, activity.pullPercentText);
+                seekBar.setProgress(activity.pullPercent);
                 seekBar.setOnSeekBarChangeListener(new LevelSeekListener(activity));
 
                 SeekBar seekBar2 = layoutView.findViewById(R.id.pitch_shift);
@@ -72,35 +74,35 @@ public final class AutoTuneClickListener implements View.OnClickListener {
                 seekBar2.setOnSeekBarChangeListener(new LevelOffsetSeekListener(activity));
 
                 SeekBar seekBar3 = layoutView.findViewById(R.id.correction_strength);
-                activity.correctionStrengthText = layoutView.findViewById(R.id.correction_strength_text);
-                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.correctionStrength, activity.correctionStrengthText);
-                seekBar3.setProgress(activity.correctionStrength);
+                activity.strengthText = layoutView.findViewById(R.id.correction_strength_text);
+                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.strength, activity.strengthText);
+                seekBar3.setProgress(activity.strength);
                 seekBar3.setOnSeekBarChangeListener(new ValueSeekListener(activity));
 
                 SeekBar seekBar4 = layoutView.findViewById(R.id.correction_smoothness);
-                activity.correctionSmoothnessText = layoutView.findViewById(R.id.correction_smoothness_text);
-                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.correctionSmoothness, activity.correctionSmoothnessText);
-                seekBar4.setProgress(activity.correctionSmoothness);
+                activity.smoothnessText = layoutView.findViewById(R.id.correction_smoothness_text);
+                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.smoothness, activity.smoothnessText);
+                seekBar4.setProgress(activity.smoothness);
                 seekBar4.setOnSeekBarChangeListener(new RateSeekListener(activity));
 
-                activity.correctionWarpSeekBar = layoutView.findViewById(R.id.correction_warp);
-                activity.correctionWarpText = layoutView.findViewById(R.id.correction_warp_text);
-                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.correctionWarp, activity.correctionWarpText);
+                activity.formantWarpSeekBar = layoutView.findViewById(R.id.correction_warp);
+                activity.formantWarpText = layoutView.findViewById(R.id.correction_warp_text);
+                StringHelper.appendAndSetText(StringHelper.newBuilder(""), activity.formantWarp, activity.formantWarpText);
                 // The warp is offset by 100 in the same way. For example, a warp of -100 gives
                 // progress 0, and 0 gives 100.
-                activity.correctionWarpSeekBar.setProgress(activity.correctionWarp + 100);
-                activity.correctionWarpSeekBar.setOnSeekBarChangeListener(new RateOffsetSeekListener(activity));
+                activity.formantWarpSeekBar.setProgress(activity.formantWarp + 100);
+                activity.formantWarpSeekBar.setOnSeekBarChangeListener(new RateOffsetSeekListener(activity));
 
                 SwitchMaterial switchMaterial = layoutView.findViewById(R.id.formant_correction);
                 switchMaterial.setChecked(activity.formantCorrection);
                 // The warp controls are only usable while formant correction is on. The switch
                 // listener keeps them in step after this.
                 if (activity.formantCorrection) {
-                    activity.correctionWarpSeekBar.setEnabled(true);
-                    activity.correctionWarpText.setEnabled(true);
+                    activity.formantWarpSeekBar.setEnabled(true);
+                    activity.formantWarpText.setEnabled(true);
                 } else {
-                    activity.correctionWarpSeekBar.setEnabled(false);
-                    activity.correctionWarpText.setEnabled(false);
+                    activity.formantWarpSeekBar.setEnabled(false);
+                    activity.formantWarpText.setEnabled(false);
                 }
                 switchMaterial.setOnCheckedChangeListener(new EnableToggleListener(activity));
 
@@ -112,12 +114,12 @@ public final class AutoTuneClickListener implements View.OnClickListener {
 
                 // OK saves the settings, Cancel restores the chosen key, and Reset restores the
                 // defaults.
-                builder.h(activity.getString(R.string.ok), new SettingsSaveDialogListener(activity));
-                builder.d(activity.getString(R.string.cancel), new CancelPitchListener(activity));
-                builder.f(activity.getString(R.string.reset), new SettingsResetDialogListener(activity));
+                builder.setPositiveButton(activity.getString(R.string.ok), new SettingsSaveDialogListener(activity));
+                builder.setNegativeButton(activity.getString(R.string.cancel), new CancelPitchListener(activity));
+                builder.setNeutralButton(activity.getString(R.string.reset), new SettingsResetDialogListener(activity));
                 // Cancelable is false, so the dialog can only be closed with one of the three
                 // buttons.
-                builder.a.m = false;
+                builder.setCancelable(false);
                 DialogUtils.showDialog(builder);
             }
         }

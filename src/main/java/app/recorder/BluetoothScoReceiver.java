@@ -8,6 +8,8 @@ import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 import app.sleeptimer.CountDownTimer;
 
+import timber.log.Timber;
+
 /**
  * Waits for the Bluetooth SCO state. On connect it cancels the timeout. After repeated disconnects
  * it gives up.
@@ -30,7 +32,7 @@ public class BluetoothScoReceiver extends BroadcastReceiver {
             this.timer.cancel();
             // The receiver unregisters itself, so it handles only one success.
             context.unregisterReceiver(this);
-            i.a.a.c.b("Bluetooth Started", new Object[0]);
+            Timber.d("Bluetooth Started", new Object[0]);
         } else if (intExtra == 0) {
             AudioRecorderActivityNew audioRecorderActivityNew = this.activity;
             int i2 = audioRecorderActivityNew.bluetoothRetryCount;
@@ -41,7 +43,7 @@ public class BluetoothScoReceiver extends BroadcastReceiver {
                 // The count is reset, so the next attempt gets the full number of retries.
                 this.activity.bluetoothRetryCount = 0;
                 this.timer.cancel();
-                i.a.a.c.b("Bluetooth off", new Object[0]);
+                Timber.d("Bluetooth off", new Object[0]);
                 return;
             }
             audioRecorderActivityNew.bluetoothRetryCount = i2 + 1;

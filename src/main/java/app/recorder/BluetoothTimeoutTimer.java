@@ -4,6 +4,8 @@ import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 import app.sleeptimer.CountDownTimer;
 
+import timber.log.Timber;
+
 /**
  * Counts down while waiting for Bluetooth SCO. If it runs out, the activity is told the connection
  * failed.
@@ -20,7 +22,7 @@ public class BluetoothTimeoutTimer extends CountDownTimer {
     @Override // app.sleeptimer.CountDownTimer
     public void onFinish() {
         this.activity.onBluetoothFailed();
-        i.a.a.c.b("Bluetooth off", new Object[0]);
+        Timber.d("Bluetooth off", new Object[0]);
     }
 
     @Override // app.sleeptimer.CountDownTimer

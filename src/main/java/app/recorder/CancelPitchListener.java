@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 /**
- * Throws away a key change made in the dialog by restoring pendingKey from the saved key, then
+ * Throws away a key change made in the dialog by restoring the chosen key index from the saved one, then
  * reapplying the settings.
  */
 public final class CancelPitchListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ public final class CancelPitchListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AudioRecorderActivityNew activity = this.activity;
-        activity.pendingKey = activity.selectedKey;
+        activity.selectedKeyIndex = activity.savedKeyIndex;
         activity.applyAutoTuneSettings();
     }
 }

@@ -21,11 +21,11 @@ public final class ClearRecordingStateTask implements Runnable {
     @Override
     public final void run() {
         AudioRecorderActivityNew activity = this.activity;
-        AdDialogHolder holder = activity.loadingDialog;
+        AdDialogHolder holder = activity.progressDialogHolder;
         if (holder != null) {
             DialogUtils.dismissDialog(holder.dialog);
         }
-        activity.loadingDialog = null;
+        activity.progressDialogHolder = null;
         String path = AudioRecorderActivityNew.recordingPath;
         // onMergeComplete runs only when a recording path exists.
         if (path != null) {

@@ -56,8 +56,8 @@ public final class DiscardRecordingListener implements DialogInterface.OnClickLi
         activity.recordButton.setContentDescription(activity.getString(R.string.start_recording_button));
         activity.recordButtonBackground.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
         activity.timerText.setText(R.string._00_00_00);
-        activity.elapsedTime = 0;
-        activity.recordedTime = 0;
+        activity.recordedSeconds = 0;
+        activity.playbackSeconds = 0;
         // Resetting the flag makes the next take show the live view again.
         activity.waveformShown = false;
 

@@ -6,6 +6,8 @@ import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 import app.text.StringHelper;
 
+import timber.log.Timber;
+
 /**
  * Handles a key pick: it sets the index and the key char, but they are not saved until
  * SettingsSaveDialogListener runs.
@@ -25,7 +27,7 @@ public final class FormatChoiceListener implements DialogInterface.OnClickListen
         audioRecorderActivityNew.keyText.setText(StringHelper.newBuilder("").append(audioRecorderActivityNew.keyEntries[audioRecorderActivityNew.selectedKeyIndex]).toString());
         // Only the first char of the value is kept as the key.
         audioRecorderActivityNew.selectedKey = audioRecorderActivityNew.keyValues[audioRecorderActivityNew.selectedKeyIndex].charAt(0);
-        i.a.a.c("KEY").b(String.valueOf(audioRecorderActivityNew.selectedKey));
+        Timber.tag("KEY").d(String.valueOf(audioRecorderActivityNew.selectedKey));
         dialogInterface.dismiss();
     }
 }

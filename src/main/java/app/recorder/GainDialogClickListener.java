@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 import app.recorder2.RecordingGainDialog;
@@ -36,7 +38,7 @@ public final class GainDialogClickListener implements View.OnClickListener {
                 // The flag is cleared before showing, so repeated taps cannot open a second
                 // dialog. ReadyFlagSetter is posted one second later.
                 activity.canShowGainDialog = false;
-                d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "REC_DIALOG_GAIN");
+                FragmentTransaction fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "REC_DIALOG_GAIN");
                 // A null fragment manager leaves canShowGainDialog false, because the reset below
                 // is then never posted.
                 if (fragmentManager != null) {

@@ -17,7 +17,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // -1 clears the visualizer's playback position.
-        this.activity.visualizerView.setPlayback(-1);
+        this.activity.waveformView.setPlayback(-1);
         this.activity.resetPlaybackViews();
         this.activity.updateControls();
     }

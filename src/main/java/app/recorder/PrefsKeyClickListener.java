@@ -4,6 +4,8 @@ import app.util2.DialogUtils;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 import com.ob.audip.R;
 
@@ -23,10 +25,10 @@ public final class PrefsKeyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AudioRecorderActivityNew audioRecorderActivityNew = this.activity;
         Objects.requireNonNull(audioRecorderActivityNew);
-        d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(audioRecorderActivityNew);
-        alertDialogBuilder.j(R.string.prefs_key);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(audioRecorderActivityNew);
+        alertDialogBuilder.setTitle(R.string.prefs_key);
         // The saved index is checked here, not the selected one, so unsaved picks are not shown.
-        alertDialogBuilder.i(R.array.prefs_key_entries, audioRecorderActivityNew.savedKeyIndex, new FormatChoiceListener(audioRecorderActivityNew));
+        alertDialogBuilder.setSingleChoiceItems(R.array.prefs_key_entries, audioRecorderActivityNew.savedKeyIndex, new FormatChoiceListener(audioRecorderActivityNew));
         DialogUtils.showDialog(alertDialogBuilder);
     }
 }

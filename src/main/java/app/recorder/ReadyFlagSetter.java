@@ -3,7 +3,7 @@ package app.recorder;
 import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 
 /**
- * Sets isReady. It is meant to be posted so the flag goes true after earlier queued work.
+ * Sets canShowGainDialog again. It is meant to be posted so the flag goes true after earlier queued work.
  */
 public final class ReadyFlagSetter implements Runnable {
     public final AudioRecorderActivityNew activity;
@@ -14,6 +14,6 @@ public final class ReadyFlagSetter implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.isReady = true;
+        this.activity.canShowGainDialog = true;
     }
 }

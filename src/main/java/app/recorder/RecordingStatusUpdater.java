@@ -50,7 +50,7 @@ public final class RecordingStatusUpdater implements Runnable {
             StringBuilder q = StringHelper.newBuilder("");
             q.append(i2);
             q.append(" MB / ");
-            q.append(this.activity.getTotalStorageText());
+            q.append(this.activity.getTotalStorage());
             textView.setText(q.toString());
         }
     }

@@ -27,13 +27,13 @@ public final class RenameRecordingTask implements Runnable {
         AudioRecorderActivityNew activity = this.activity;
         boolean restartAfterStop = this.restartAfterStop;
         try {
-            AdDialogHolder holder = activity.loadingDialog;
+            AdDialogHolder holder = activity.progressDialogHolder;
             // The loading dialog may already be gone, so a null holder is skipped, and the field
             // is cleared either way.
             if (holder != null) {
                 DialogUtils.dismissDialog(holder.dialog);
             }
-            activity.loadingDialog = null;
+            activity.progressDialogHolder = null;
             String path = AudioRecorderActivityNew.recordingPath;
             if (path != null) {
                 // The old file at recordingPath is deleted first so that the rename below has a

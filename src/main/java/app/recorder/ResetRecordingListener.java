@@ -50,8 +50,8 @@ public final class ResetRecordingListener implements DialogInterface.OnClickList
         activity.recordButtonBackground.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
         activity.timerText.setText(R.string._00_00_00);
         // The counters and the waveform flag go back to zero, so the next take starts fresh.
-        activity.elapsedTime = 0;
-        activity.recordedTime = 0;
+        activity.recordedSeconds = 0;
+        activity.playbackSeconds = 0;
         activity.waveformShown = false;
 
         // This must come last, after all the UI and the counters are reset.

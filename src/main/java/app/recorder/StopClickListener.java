@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 public final class StopClickListener implements View.OnClickListener {
     public final AudioRecorderActivityNew activity;
 
@@ -63,7 +65,7 @@ public final class StopClickListener implements View.OnClickListener {
                     break;
             }
         } catch (Throwable th) {
-            i.a.a.c.c(th);
+            Timber.e(th);
         }
         // When a previous take exists and the new file has data, the two are joined. With an empty
         // new file only the previous take goes to trim.

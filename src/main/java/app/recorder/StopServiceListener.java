@@ -27,7 +27,7 @@ public final class StopServiceListener implements DialogInterface.OnClickListene
             if (callbacks != null) {
                 // A failing release is swallowed, and the recorder reference is still cleared.
                 try {
-                    ((Recorder) callbacks).release();
+                    ((Recorder) callbacks).cancel();
                 } catch (Throwable t) {
                     boolean loading = MediaUtils.isLoading;
                 }
@@ -41,6 +41,6 @@ public final class StopServiceListener implements DialogInterface.OnClickListene
         if (path != null) {
             MediaUtils.deleteFile(path);
         }
-        activity.r_2.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

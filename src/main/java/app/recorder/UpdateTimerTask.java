@@ -16,6 +16,6 @@ public final class UpdateTimerTask implements Runnable {
     public final void run() {
         AudioRecorderActivityNew activity = this.activity;
         activity.updateProgress();
-        activity.progressHandler.postDelayed(activity.progressRunnable, 250L);
+        activity.handler.postDelayed(activity.playbackUpdater, 250L);
     }
 }

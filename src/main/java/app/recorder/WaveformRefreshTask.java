@@ -24,7 +24,7 @@ public final class WaveformRefreshTask implements Runnable {
         DisplayMetrics metrics = new DisplayMetrics();
         // The display metrics are filled in here but never used afterwards.
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        activity.waveformView.refresh();
+        activity.waveformView.resetHeights();
         soundFileLoaderThread.activity.waveformView.setVisibility(View.VISIBLE);
         soundFileLoaderThread.activity.audioRecordView.setVisibility(View.INVISIBLE);
         AudioRecorderActivityNew activity2 = soundFileLoaderThread.activity;
@@ -39,10 +39,7 @@ public final class WaveformRefreshTask implements Runnable {
         AudioRecordView audioRecordView = activity2.audioRecordView;
         // Clears the buffers of the live view, so that old bars do not come back on the next
         // recording.
-        audioRecordView.s = 0.0f;
-        audioRecordView.u.clear();
-        audioRecordView.t.clear();
-        audioRecordView.invalidate();
+        audioRecordView.recreate();
         soundFileLoaderThread.activity.waveformShown = true;
     }
 }

@@ -5,9 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ob.audip.R;
 
-import app.recording.BaseRecorder;
+import app.main.recorder.Recorder;
 import app.util.MediaUtils;
 import app.util2.DialogUtils;
  /**
@@ -46,16 +48,16 @@ import app.util2.DialogUtils;
 			 return;
 		 }
 		 try {
-			 d.b.c.k.a builder = new d.b.c.k.a(f.getActivity());
+			 AlertDialog.Builder builder = new AlertDialog.Builder(f.getActivity());
 			 LayoutInflater inflater = f.getLayoutInflater();
 			 @SuppressLint("InflateParams")
 			 View view = inflater.inflate(R.layout.delete_confirmation, null);
 			 TextView title = view.findViewById(R.id.title);
 			 title.setText(R.string.warning);
 			 ((TextView) view.findViewById(R.id.deleteLabel)).setText(String.format("%s\n%s", f.getString(R.string.exit_msg), f.getString(R.string.edit_discard_msg)));
-			 builder.a.s = view;
-			 builder.c(R.string.cancel, DialogDismissListener.INSTANCE);
-			 builder.g(R.string.ok, new DiscardDialogListener(f));
+			 builder.setView(view);
+			 builder.setNegativeButton(R.string.cancel, DialogDismissListener.INSTANCE);
+			 builder.setPositiveButton(R.string.ok, new DiscardDialogListener(f));
 			 DialogUtils.showDialog(f.getActivity(), builder);
 		 } catch (Throwable th) {
 			 boolean loading = MediaUtils.isLoading;
@@ -66,7 +68,7 @@ import app.util2.DialogUtils;
 			 // Cancel errors are swallowed so the dialog still closes.
 			 if (f.recorder != null) {
 				 try {
-					 ((BaseRecorder) f.recorder).cancel();
+					 ((Recorder) f.recorder).cancel();
 				 } catch (Throwable ignored) {
 				 }
 				 f.recorder = null;

@@ -5,6 +5,8 @@ import app.util2.DialogUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ob.audip.R;
 
 /**
@@ -40,14 +42,14 @@ public final class CloseClickListener implements View.OnClickListener {
         }
         Runtime.getRuntime().gc();
         Runtime.getRuntime().gc();
-        d.b.c.k.a builder = new d.b.c.k.a(recorderDialog.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(recorderDialog.getActivity());
         View inflate = recorderDialog.getLayoutInflater().inflate(R.layout.delete_confirmation, null);
         ((TextView) inflate.findViewById(R.id.title)).setText(R.string.warning);
         TextView textView = (TextView) inflate.findViewById(R.id.deleteLabel);
-        builder.a.s = inflate;
+        builder.setView(inflate);
         textView.setText(String.format("%s\n%s", recorderDialog.getString(R.string.exit_msg), recorderDialog.getString(R.string.edit_discard_msg)));
-        builder.c(R.string.cancel, NoOpCancelListener.INSTANCE);
-        builder.g(R.string.ok, new ClearConfirmListener(recorderDialog));
+        builder.setNegativeButton(R.string.cancel, NoOpCancelListener.INSTANCE);
+        builder.setPositiveButton(R.string.ok, new ClearConfirmListener(recorderDialog));
         DialogUtils.showDialog(recorderDialog.getActivity(), builder);
     }
 }

@@ -2,7 +2,7 @@ package app.recorder2;
 
 import android.content.DialogInterface;
 
-import app.recording.BaseRecorder;
+import app.main.recorder.Recorder;
 import app.util.MediaUtils;
 
 /**
@@ -25,7 +25,7 @@ public final class DiscardDialogListener implements DialogInterface.OnClickListe
 		f.filePath = null;
 		if (f.recorder != null) {
 			try {
-				((BaseRecorder) f.recorder).cancel();
+				((Recorder) f.recorder).cancel();
 			} catch (Throwable ignored) {
 				boolean loading = MediaUtils.isLoading;
 			}

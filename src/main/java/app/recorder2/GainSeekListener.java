@@ -22,7 +22,7 @@ public class GainSeekListener implements SeekBar.OnSeekBarChangeListener {
         // gain at once.
         gainLabel.setText(owner.getString(R.string.gain_) + RecordingGainDialog.progressToGainLabel(progress) + " dB");
         if (owner.recorder != null) {
-            ((Recorder) owner.recorder).gainControl.setGain(owner.selectedGain());
+            ((Recorder) owner.recorder).session.setGain(owner.selectedGain());
         }
     }
 

@@ -10,9 +10,9 @@ import java.io.File;
 import app.audio.config.AudioSource;
 import app.audio.config.ChannelConfig;
 import app.audio.config.SampleRate;
-import app.recording.BaseRecorder;
+import app.main.recorder.Recorder;
+import app.main.recorder.Recorder2;
 import app.main.recorder.WavFileWriter;
-import app.recording.session.RecorderSession;
 import app.util.MediaUtils;
 
 /**
@@ -57,9 +57,9 @@ public final class RecordButtonListener implements View.OnClickListener {
 			// The recorder is built only once per dialog; later clicks just resume it.
 			if (f.recorder == null) {
 				f.timerText.setText(R.string._00);
-				BaseRecorder recorder;
+				Recorder recorder;
 				try {
-					RecorderSession session = new RecorderSession(MediaUtils.buildPipeline(AudioSource.DEFAULT,
+					Recorder2.RecorderSession session = new Recorder2.RecorderSession(MediaUtils.buildPipeline(AudioSource.DEFAULT,
 							ChannelConfig.STEREO, SampleRate.HZ_44100,
 							true, true, true), f, f,
 							f.selectedGain());
@@ -80,11 +80,11 @@ public final class RecordButtonListener implements View.OnClickListener {
 					}
 					return;
 				}
-				// Order matters: prepare, then start, then resume on every click.
-				recorder.prepare();
-				((BaseRecorder) f.recorder).start();
+				// Order matters: start, then pause, then resume on every click.
+				recorder.startRecording();
+				((Recorder) f.recorder).pauseRecording();
 			}
-			((BaseRecorder) f.recorder).resume();
+			((Recorder) f.recorder).resumeRecording();
 			f.startTimer();
 		}
 	}

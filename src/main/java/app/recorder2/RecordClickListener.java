@@ -11,7 +11,7 @@ import app.audio.config.AudioSource;
 import app.audio.config.ChannelConfig;
 import app.audio.config.SampleRate;
 import app.main.recorder.Recorder;
-import app.audio.record.RecorderApi;
+import app.main.recorder.Recorder2;
 import app.main.recorder.WavFileWriter;
 import app.util.MediaUtils;
 
@@ -65,7 +65,7 @@ public final class RecordClickListener implements View.OnClickListener {
                 }
 
                 try {
-                    RecorderApi.RecorderSession session = new RecorderApi.RecorderSession(
+                    Recorder2.RecorderSession session = new Recorder2.RecorderSession(
                             MediaUtils.buildPipeline(
                                     recorder.source, recorder.channelMode, recorder.sampleRate,
                                     recorder.canRecord, recorder.canPlay, recorder.canSave),

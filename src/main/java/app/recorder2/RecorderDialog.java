@@ -25,26 +25,25 @@ import app.audio.config.SampleRate;
 import app.audio.lookup.MediaLibrary;
 import app.main.recorder.ProgressCallbacks;
 import app.main.recorder.Recorder;
-import app.audio.record.RecorderApi;
-import app.audio.record.RecordingEvent;
+import app.main.recorder.Recorder2;
+import app.main.recorder.SampleBuffer;
 import app.main.recorder.WavFileWriter;
 import app.ads.BaseDialogFragment;
 import app.text.StringHelper;
 import app.util.MediaUtils;
 
-import d.b.c.k;
-import d.b.i.z0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Recording dialog: it records to a WAV file, plays the file back and times both on a one-second
  * handler tick.
  */
-public class RecorderDialog extends BaseDialogFragment implements RecorderApi.SetupListener, RecorderApi.RecordingEventListener, MediaPlayer.OnCompletionListener {
+public class RecorderDialog extends BaseDialogFragment implements Recorder2.RecordListener, Recorder2.LevelListener, MediaPlayer.OnCompletionListener {
     public static final int CODE_NONE = 0;
 
     static {
-        int delegateMode = d.b.c.p.a_4;
-        z0.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public View bottomBar;
@@ -77,7 +76,7 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
     /**
      * The default file name is built from a fixed prefix plus a default value.
      */
-    public String defaultName = StringHelper.appendDefaultValue(
+    public String defaultName = StringHelper.appendTimestamp(
             StringHelper.newBuilder("录音"));
     public boolean canRecord;
     public boolean canPlay;
@@ -189,7 +188,7 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
     }
 
     @Override
-    public void onSetupComplete() {
+    public void onSilence() {
 
     }
 
@@ -201,7 +200,7 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        k.a dialogBuilder = new k.a(getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // v_ad_container is set here before it is used below.
         v_ad_container = inflater.inflate(R.layout.dialog_recording_frag, null);
@@ -256,9 +255,9 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
 
         }
 
-        dialogBuilder.k(v_ad_container);
+        dialogBuilder.setView(v_ad_container);
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     @Override
@@ -309,7 +308,7 @@ public class RecorderDialog extends BaseDialogFragment implements RecorderApi.Se
     }
 
     @Override
-    public void onRecordingEvent(RecordingEvent event) {
+    public void onSamples(SampleBuffer event) {
 
     }
 

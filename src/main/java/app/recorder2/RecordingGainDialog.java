@@ -17,6 +17,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ob.audip.R;
 
 import java.io.File;
@@ -29,11 +31,9 @@ import app.audio.lookup.MediaLibrary;
 import app.ads.BaseDialogFragment;
 import app.main.recorder.ProgressCallbacks;
 import app.main.recorder.Recorder;
-import app.recorder.RecorderEvent;
+import app.main.recorder.Recorder2;
+import app.main.recorder.SampleBuffer;
 import app.main.recorder.WavFileWriter;
-import app.recorder.session.RecorderEventListener;
-import app.recorder.session.RecorderReadyListener;
-import app.recorder.session.RecorderSession;
 import app.util.AppPreferences;
 import app.util.MediaUtils;
 
@@ -42,9 +42,9 @@ import app.util.MediaUtils;
  * before storing that gain as the default.
  */
 @SuppressWarnings({"FieldCanBeLocal", "WeakerAccess", "BooleanMethodIsAlwaysInverted"})
-public class RecordingGainDialog extends BaseDialogFragment implements RecorderEventListener, RecorderReadyListener, MediaPlayer.OnCompletionListener {
+public class RecordingGainDialog extends BaseDialogFragment implements Recorder2.LevelListener, Recorder2.RecordListener, MediaPlayer.OnCompletionListener {
 
-    public String fileNamePrefix = StringHelper.appendDefaultValue(StringHelper.builderOf("AudioLabTestRec"));
+    public String fileNamePrefix = StringHelper.appendTimestamp(StringHelper.newBuilder("AudioLabTestRec"));
     public TextView statusText, timerText;
     public ImageButton recordButton, restartButton, playButton;
     public ImageView saveButton;
@@ -69,7 +69,7 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
     }
 
     @Override
-    public void onReady() {
+    public void onSilence() {
 
     }
 
@@ -202,7 +202,7 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
     // restart and play controls. releaseAudio also stops the timer and drops audio focus.
     public final void showPausedState() {
         paused = false;
-        if (recorder != null) ((Recorder) recorder).pause();
+        if (recorder != null) ((Recorder) recorder).pauseRecording();
         if (getActivity() != null && !getActivity().isDestroyed()) {
             saveButton.setVisibility(View.VISIBLE);
             statusText.setText(R.string.aar_paused);
@@ -255,7 +255,7 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
         elapsedSeconds = 0;
         if (recorder != null) {
             try {
-                ((WavFileWriter) recorder).stop2();
+                ((WavFileWriter) recorder).stopRecording();
             } catch (Throwable ignored) {
                 boolean debug = MediaUtils.isLoading;
             }
@@ -280,8 +280,8 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d.b.c.k.a dialogBuilder = new d.b.c.k.a(getActivity());
-        dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_recording_gain,
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        v_ad_container = getActivity().getLayoutInflater().inflate(R.layout.dialog_recording_gain,
                 null);
         accentColor = getResources().getColor(R.color.colorAccent);
 
@@ -295,35 +295,35 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
             // Keeps the screen on so a test recording is not cut short by sleep.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            statusText = dialogView.findViewById(R.id.status);
-            timerText = dialogView.findViewById(R.id.timer);
-            restartButton = dialogView.findViewById(R.id.restart);
+            statusText = v_ad_container.findViewById(R.id.status);
+            timerText = v_ad_container.findViewById(R.id.timer);
+            restartButton = v_ad_container.findViewById(R.id.restart);
             restartButton.setOnLongClickListener(new ResetLongClickListener2(RecordingGainDialog.this));
-            recordButton = dialogView.findViewById(R.id.record);
+            recordButton = v_ad_container.findViewById(R.id.record);
             recordButton.setOnClickListener(new RecordButtonListener(RecordingGainDialog.this));
 
-            playButton = dialogView.findViewById(R.id.play);
+            playButton = v_ad_container.findViewById(R.id.play);
             playButton.setOnClickListener(new StopDelayListener(RecordingGainDialog.this));
 
-            viewBackground =  dialogView.findViewById(R.id.view);
-            contentLayout = dialogView.findViewById(R.id.content);
+            viewBackground =  v_ad_container.findViewById(R.id.view);
+            contentLayout = v_ad_container.findViewById(R.id.content);
 
             restartButton.setVisibility(View.INVISIBLE);
             restartButton.setOnClickListener(new RestartClickListener2(RecordingGainDialog.this));
             playButton.setVisibility(View.INVISIBLE);
 
-            saveButton = dialogView.findViewById(R.id.action_save);
+            saveButton = v_ad_container.findViewById(R.id.action_save);
             saveButton.setVisibility(View.GONE);
             saveButton.setOnClickListener(new SaveGainClickListener(RecordingGainDialog.this));
 
-            ImageView closeButton = dialogView.findViewById(R.id.action_close);
+            ImageView closeButton = v_ad_container.findViewById(R.id.action_close);
             closeButton.setOnClickListener(new CancelClickListener(RecordingGainDialog.this));
 
-            ImageView helpButton = dialogView.findViewById(R.id.action_info);
+            ImageView helpButton = v_ad_container.findViewById(R.id.action_info);
             helpButton.setOnClickListener(new HelpClickListener(RecordingGainDialog.this));
 
-            TextView gainText = dialogView.findViewById(R.id.gain_text);
-            gainSeekBar = dialogView.findViewById(R.id.gain_seek);
+            TextView gainText = v_ad_container.findViewById(R.id.gain_text);
+            gainSeekBar = v_ad_container.findViewById(R.id.gain_seek);
 
             AppPreferences preferences = AppPreferences.getInstance(getContext());
             float gain = preferences.getDefaultGain();
@@ -355,7 +355,7 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
                 try {
                     // The recorder is built with the gain shown on the bar when the dialog opens.
                     // Moving the bar afterwards does not change this session.
-                    RecorderSession session = new RecorderSession(
+                    Recorder2.RecorderSession session = new Recorder2.RecorderSession(
                             MediaUtils.buildPipeline(
                                     AudioSource.DEFAULT,
                                     ChannelConfig.STEREO,
@@ -389,17 +389,17 @@ public class RecordingGainDialog extends BaseDialogFragment implements RecorderE
                 }
 
                 // Start the recorder, then pause it right away
-                wavRecorder.start();
-                ((Recorder) recorder).pause();
+                wavRecorder.startRecording();
+                ((Recorder) recorder).pauseRecording();
             }
         }
-        dialogBuilder.k(dialogView);
+        dialogBuilder.setView(v_ad_container);
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     @Override
-    public void onRecorderEvent(final RecorderEvent event) {
+    public void onSamples(final SampleBuffer event) {
     }
 
     @Override

@@ -31,11 +31,11 @@ public final class TimerRunnable implements Runnable {
             }
             recordingGainDialog.elapsedSeconds = i + 1;
             TextView textView = recordingGainDialog.timerText;
-            StringHelper.appendAndSetText(StringHelper.builderOf(str), recordingGainDialog.elapsedSeconds, textView);
+            StringHelper.appendAndSetText(StringHelper.newBuilder(str), recordingGainDialog.elapsedSeconds, textView);
         } else if (recordingGainDialog.isPlaying()) {
             recordingGainDialog.playbackSeconds++;
             TextView textView2 = recordingGainDialog.timerText;
-            StringHelper.appendAndSetText(StringHelper.builderOf(str), recordingGainDialog.playbackSeconds, textView2);
+            StringHelper.appendAndSetText(StringHelper.newBuilder(str), recordingGainDialog.playbackSeconds, textView2);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.main.recorder;
 
 import android.media.AudioRecord;
+import android.os.Handler;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,7 +25,7 @@ public interface Recorder2 {
             implements Recorder2 {
         public final AudioPipeline source;
         public final LevelListener levelListener;
-        public final MainHandler handler = new MainHandler();
+        public final Handler handler = MainHandler.mainHandler;
         public final RecordListener recordListener;
 
         public BaseRecorder(AudioPipeline audioPipeline, LevelListener levelListener, RecordListener recordListener) {

@@ -14,7 +14,7 @@ import java.io.RandomAccessFile;
 public final class WavFileWriter extends Recorder {
 
 
-    public WavFileWriter(RecordingSession session, File file) {
+    public WavFileWriter(Recorder2.BaseRecorder session, File file) {
         super(session, file);
     }
 
@@ -23,11 +23,13 @@ public final class WavFileWriter extends Recorder {
      * Order matters: capture stops and the stream is flushed and closed before the header is
      * written, so the file length is final.
      */
-    public void stop2() {
+    @Override
+    public void stopRecording() {
         try {
-            session.getAudioSource().setEnabled(false);
-            session.getAudioSource().getRecord().stop();
-            session.getAudioSource().getRecord().release();
+            session.source.setRecording(false);
+            awaitPull();
+            session.source.getRecord().stop();
+            session.source.getRecord().release();
             stream.flush();
             stream.close();
             writeWavHeader();
@@ -49,7 +51,7 @@ public final class WavFileWriter extends Recorder {
         }
         randomAccessFile.seek(0); // to the beginning
 
-        final AudioSource source = session.getAudioSource();
+        final AudioSource source = session.source;
         // The data size is the file length minus the 44-byte header, and the RIFF size adds 36,
         // giving the file length minus 8.
         final long totalAudioLen = outputFile.length();

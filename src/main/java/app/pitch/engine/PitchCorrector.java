@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.ob.audip.R;
 
-import e.a.a.h_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 import net.sourceforge.autotalent.Autotalent;
+
+import timber.log.Timber;
 
 /**
  * Holds correction settings read from resources and pushes them into the process-wide Autotalent
@@ -43,7 +45,7 @@ public class PitchCorrector
         } catch (Throwable e) {
             // fall back to the helper loader when the system lookup fails
             try {
-                h_2.s(context, "WelroNor");
+                ReLinker.loadLibrary(context, "WelroNor");
             } catch (Throwable throwable) {
             }
         }
@@ -66,7 +68,7 @@ public class PitchCorrector
             Autotalent.b = sampleRate;
         }
 
-        i.a.a.c("Autotalent").b(String.valueOf(sampleRate));
+        Timber.tag("Autotalent").d(String.valueOf(sampleRate));
 
         // Fixed engine parameters are set on each init: reference pitch 440 Hz, depth and shape at
         // zero, and a rate of 5.

@@ -5,7 +5,7 @@ import com.welronor.bravevel.new_recorder.service.AudioRecorderService;
 
 import app.pitch.engine.PitchCorrector;
 
-import app.capture.AudioChunk;
+import app.main.recorder.SampleBuffer;
 import app.main.recorder.SampleWriter;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public final class AutotuneWriter implements SampleWriter {
     }
 
     @Override
-    public void writeSamples(AudioChunk chunk, OutputStream outputStream) throws IOException {
+    public void writeSamples(SampleBuffer chunk, OutputStream outputStream) throws IOException {
         AudioRecorderService audioRecorderService = this.service;
         AudioRecorderActivityNew audioRecorderActivityNew = audioRecorderService.activity;
         // With no activity attached there is no corrector to use, so the chunk is dropped and
@@ -35,7 +35,7 @@ public final class AutotuneWriter implements SampleWriter {
             return;
         }
         // Assumes 16-bit chunks; any other chunk type fails this cast with ClassCastException.
-        short[] samples = ((AudioChunk.ShortChunk) chunk).samples;
+        short[] samples = ((SampleBuffer.ShortSampleBuffer) chunk).samples;
         PitchCorrector corrector = audioRecorderActivityNew.pitchCorrector;
         int length = samples.length;
         // Only checks that the corrector exists; the processing call below is static and works on

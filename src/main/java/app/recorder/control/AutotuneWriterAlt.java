@@ -5,7 +5,7 @@ import com.welronor.bravevel.new_recorder.service.AudioRecorderService;
 
 import app.pitch.engine.PitchCorrector;
 
-import app.capture.AudioChunk;
+import app.main.recorder.SampleBuffer;
 import app.main.recorder.SampleWriter;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public final class AutotuneWriterAlt implements SampleWriter {
     }
 
     @Override
-    public void writeSamples(AudioChunk chunk, OutputStream outputStream) throws IOException {
+    public void writeSamples(SampleBuffer chunk, OutputStream outputStream) throws IOException {
         AudioRecorderService audioRecorderService = this.service;
         AudioRecorderActivityNew audioRecorderActivityNew = audioRecorderService.activity;
         // No attached activity means no corrector, so the chunk is skipped without writing.
@@ -33,7 +33,7 @@ public final class AutotuneWriterAlt implements SampleWriter {
             return;
         }
         // Only 16-bit chunks are accepted; other chunk types throw ClassCastException here.
-        short[] samples = ((AudioChunk.ShortChunk) chunk).samples;
+        short[] samples = ((SampleBuffer.ShortSampleBuffer) chunk).samples;
         PitchCorrector corrector = audioRecorderActivityNew.pitchCorrector;
         int length = samples.length;
         Objects.requireNonNull(corrector.autotalent);

@@ -15,11 +15,13 @@ import app.util.AppPreferences;
 import app.util.MediaUtils;
 
 import app.main.recorder.Recorder;
+import app.main.recorder.Recorder2;
 import app.main.recorder.SampleWriter;
-import app.capture.Transport;
 import app.main.recorder.WavFileWriter;
 
 import java.io.File;
+
+import timber.log.Timber;
 
 /**
  * Relays service broadcasts to the recorder screen; the host must be the recorder activity, since
@@ -63,9 +65,9 @@ public class RecorderReceiver extends BroadcastReceiver {
                         // Without a user file name, the output name is built from a fixed prefix
                         // plus a timestamp suffix.
                         if (AudioRecorderActivityNew.fileName == null) {
-                            AudioRecorderActivityNew.outputPath = MediaUtils.getOutputFilePath("缓存" + MediaUtils.getTimestampSuffix(), "wav", "我的录音");
+                            AudioRecorderActivityNew.recordingPath = MediaUtils.getOutputFilePath("缓存" + MediaUtils.getTimestampSuffix(), "wav", "我的录音");
                         } else {
-                            AudioRecorderActivityNew.outputPath = MediaUtils.getOutputFilePath(AudioRecorderActivityNew.fileName, "wav", "我的录音");
+                            AudioRecorderActivityNew.recordingPath = MediaUtils.getOutputFilePath(AudioRecorderActivityNew.fileName, "wav", "我的录音");
                         }
                         AudioRecorderService gainTarget = AudioRecorderService.instance;
                         // Gain is read from preferences on each fresh setup, overriding any
@@ -79,9 +81,9 @@ public class RecorderReceiver extends BroadcastReceiver {
                                 try {
                                     AudioRecorderService current = AudioRecorderService.instance;
                                     AudioRecorderActivityNew owner = current.activity;
-                                    Transport.SilenceAwareSession session = new Transport.SilenceAwareSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriterAlt(current), SilentTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
+                                    Recorder2.ThresholdRecorder session = new Recorder2.ThresholdRecorder(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriterAlt(current), SilentTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
                                     AudioRecorderService target = AudioRecorderService.instance;
-                                    target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
+                                    target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.recordingPath));
                                 } catch (Throwable e) {
                                     Toast.makeText(AudioRecorderService.instance, "Some problem with Recording", Toast.LENGTH_SHORT).show();
                                     AudioRecorderService.instance.activity.finish();
@@ -91,9 +93,9 @@ public class RecorderReceiver extends BroadcastReceiver {
                                 try {
                                     AudioRecorderService current = AudioRecorderService.instance;
                                     AudioRecorderActivityNew owner = current.activity;
-                                    Transport.RecorderSession session = new Transport.RecorderSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriter(current), current.activity.gain);
+                                    Recorder2.RecorderSession session = new Recorder2.RecorderSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new AutotuneWriter(current), current.activity.gain);
                                     AudioRecorderService target = AudioRecorderService.instance;
-                                    target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
+                                    target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.recordingPath));
                                 } catch (Throwable e) {
                                     Toast.makeText(AudioRecorderService.instance, "Some problem with Recording", Toast.LENGTH_SHORT).show();
                                     AudioRecorderService.instance.activity.finish();
@@ -104,9 +106,9 @@ public class RecorderReceiver extends BroadcastReceiver {
                             try {
                                 AudioRecorderService current = AudioRecorderService.instance;
                                 AudioRecorderActivityNew owner = current.activity;
-                                Transport.SilenceAwareSession session = new Transport.SilenceAwareSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new SampleWriter.ShortSampleWriter(), NullTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
+                                Recorder2.ThresholdRecorder session = new Recorder2.ThresholdRecorder(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, new SampleWriter.ShortSampleWriter(), NullTimeListener.INSTANCE, current.activity.gain, current.activity.silenceThreshold);
                                 AudioRecorderService target = AudioRecorderService.instance;
-                                target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
+                                target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.recordingPath));
                             } catch (Throwable e) {
                                 Toast.makeText(AudioRecorderService.instance, "Some problem with Recording", Toast.LENGTH_SHORT).show();
                                 AudioRecorderService.instance.activity.finish();
@@ -116,12 +118,12 @@ public class RecorderReceiver extends BroadcastReceiver {
                             try {
                                 Object[] args = new Object[0];
                                 // Passes an empty argument list.
-                                i.a.a.c.b("hsh", args);
+                                Timber.d("hsh", args);
                                 AudioRecorderService current = AudioRecorderService.instance;
                                 AudioRecorderActivityNew owner = current.activity;
-                                Transport.RecorderSession session = new Transport.RecorderSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, current.activity.gain);
+                                Recorder2.RecorderSession session = new Recorder2.RecorderSession(MediaUtils.buildPipeline(owner.audioSource, owner.channelConfig, owner.sampleRate, owner.noiseSuppressor, owner.echoCanceler, owner.gainControl), current, current, current.activity.gain);
                                 AudioRecorderService target = AudioRecorderService.instance;
-                                target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.outputPath));
+                                target.recorder = new WavFileWriter(session, new File(AudioRecorderActivityNew.recordingPath));
                             } catch (Throwable e) {
                                 Toast.makeText(AudioRecorderService.instance, "Some problem with Recording", Toast.LENGTH_SHORT).show();
                                 AudioRecorderService.instance.activity.finish();

@@ -22,15 +22,16 @@ import android.widget.Toast;
 
 import com.ob.audip.R;
 
-import d.j.c.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util2.DialogUtils;
-import app.audio.editor.recorder.BaseRecorder;
-import app.audio.editor.recorder.RecordingController;
+import app.main.recorder.Recorder;
+import app.main.recorder.Recorder2;
 import app.main.recorder.ProgressCallbacks;
-import app.audio.editor.recorder.RecordingEvent;
+import app.main.recorder.SampleBuffer;
 import app.main.recorder.WavFileWriter;
-import app.audio.editor.state.RecordingState;
+import app.recorder.control.RecordState;
 import app.audio.config.AudioSource;
 import app.audio.config.ChannelConfig;
 import app.audio.config.SampleRate;
@@ -40,11 +41,13 @@ import app.audio.lookup.MediaLibrary;
 
 import java.io.File;
 
+import timber.log.Timber;
+
 /**
  * Foreground service that records to a WAV file, driven by widget and notification actions, and
  * pauses when audio focus is lost or the output becomes noisy.
  */
-public class StartStopRecordingService extends Service implements AudioManager.OnAudioFocusChangeListener, RecordingController.RecordingListener, RecordingController.RecordingCallback {
+public class StartStopRecordingService extends Service implements AudioManager.OnAudioFocusChangeListener, Recorder2.LevelListener, Recorder2.RecordListener {
   public static final int defaultValue = 0;
   /**
    * Fires when output leaves headphones, so recording pauses instead of running on unnoticed.
@@ -72,7 +75,7 @@ public class StartStopRecordingService extends Service implements AudioManager.O
    * Rebuilds the recording notification; the middle button sends pause while recording and resume
    * while paused. Any other state leaves that button with no intent.
    */
-  public final void updateNotification(RecordingState state) {
+  public final void updateNotification(RecordState state) {
     PendingIntent togglePlayback = null;
     int drawableRes = R.drawable.ic_pause_black;
     String playPauseText = getString(R.string.pause);
@@ -80,46 +83,46 @@ public class StartStopRecordingService extends Service implements AudioManager.O
     // Both branches build the same notification and differ only in using app drawables or platform
     // drawables for the buttons.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-      if (state == RecordingState.PLAYING) {
+      if (state == RecordState.RECORDING) {
         playPauseText = getString(R.string.pause);
         togglePlayback = buildPendingIntent(1);
         drawableRes = R.drawable.ic_pause_black;
-      } else if (state == RecordingState.PAUSED) {
+      } else if (state == RecordState.PAUSED) {
         playPauseText = getString(R.string.resume);
         togglePlayback = buildPendingIntent(0);
         drawableRes = R.drawable.ic_play_arrow_black;
       }
 
       final String channelId = createChannel();
-      j_2 builder = new j_2(this, channelId);
-      builder.s.icon = R.drawable.ic_mic_notification;
-      builder.i = 0;
-      builder.f(16, false);
-      builder.f(8, true);
-      builder.f(2, true);
-      builder.o = d.j.d.a.b(this, R.color.colorAccent);
-      d.j.c.i_2 bigTextStyle = new d.j.c.i_2();
-      bigTextStyle.b = j_2.c(this.filePath);
-      builder.g(bigTextStyle);
-      builder.e(this.recordingName);
-      builder.d(filePath);
-      builder.p = 1;
-      builder.a(R.drawable.ic_close, getString(R.string.close), buildPendingIntent(4));
-      builder.a(drawableRes, playPauseText, togglePlayback);
-      builder.a(R.drawable.done, getString(R.string.save), buildPendingIntent(2));
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+      builder.setSmallIcon(R.drawable.ic_mic_notification);
+      builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+      builder.setAutoCancel(false);
+      builder.setOnlyAlertOnce(true);
+      builder.setOngoing(true);
+      builder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
+      NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+      bigTextStyle.bigText(this.filePath);
+      builder.setStyle(bigTextStyle);
+      builder.setContentTitle(this.recordingName);
+      builder.setContentText(filePath);
+      builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+      builder.addAction(R.drawable.ic_close, getString(R.string.close), buildPendingIntent(4));
+      builder.addAction(drawableRes, playPauseText, togglePlayback);
+      builder.addAction(R.drawable.done, getString(R.string.save), buildPendingIntent(2));
       NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-      final Notification notification = builder.b();
+      final Notification notification = builder.build();
       // Posting and then starting the foreground with the same id 101 keeps a single notification,
       // which onDestroy cancels by that id.
       manager.notify(101, notification);
       startForeground(101, notification);
 
     } else {
-      if (state == RecordingState.PLAYING) {
+      if (state == RecordState.RECORDING) {
         playPauseText = getString(R.string.pause);
         togglePlayback = buildPendingIntent(1);
         drawableRes = android.R.drawable.ic_media_pause;
-      } else if (state == RecordingState.PAUSED) {
+      } else if (state == RecordState.PAUSED) {
         playPauseText = getString(R.string.resume);
         togglePlayback = buildPendingIntent(0);
         drawableRes = android.R.drawable.ic_media_play;
@@ -128,25 +131,25 @@ public class StartStopRecordingService extends Service implements AudioManager.O
       }
       final String channelId = createChannel();
 
-      j_2 builder = new j_2(this, channelId);
-      builder.s.icon = R.drawable.ic_mic_notification;
-      builder.i = 0;
-      builder.f(16, false);
-      builder.f(8, true);
-      builder.f(2, true);
-      builder.o = d.j.d.a.b(this, R.color.colorAccent);
-      d.j.c.i_2 bigTextStyle = new d.j.c.i_2();
-      bigTextStyle.b = j_2.c(StartStopRecordingService.this.filePath);
-      builder.g(bigTextStyle);
-      builder.e(StartStopRecordingService.this.recordingName);
-      builder.d(filePath);
-      builder.p = 1;
-      builder.a(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.close), buildPendingIntent(4));
-      builder.a(drawableRes, playPauseText, togglePlayback);
-      builder.a(android.R.drawable.ic_menu_save, getString(R.string.save), buildPendingIntent(2));
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+      builder.setSmallIcon(R.drawable.ic_mic_notification);
+      builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+      builder.setAutoCancel(false);
+      builder.setOnlyAlertOnce(true);
+      builder.setOngoing(true);
+      builder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
+      NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+      bigTextStyle.bigText(StartStopRecordingService.this.filePath);
+      builder.setStyle(bigTextStyle);
+      builder.setContentTitle(StartStopRecordingService.this.recordingName);
+      builder.setContentText(filePath);
+      builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+      builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.close), buildPendingIntent(4));
+      builder.addAction(drawableRes, playPauseText, togglePlayback);
+      builder.addAction(android.R.drawable.ic_menu_save, getString(R.string.save), buildPendingIntent(2));
 
       NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-      final Notification notification = builder.b();
+      final Notification notification = builder.build();
       manager.notify(101, notification);
       startForeground(101, notification);
     }
@@ -195,9 +198,9 @@ public class StartStopRecordingService extends Service implements AudioManager.O
 
   public final void pauseRecording() {
     Toast.makeText(StartStopRecordingService.this, R.string.recording_paused, Toast.LENGTH_SHORT).show();
-    updateNotification(RecordingState.PAUSED);
+    updateNotification(RecordState.PAUSED);
     if (recorder != null) {
-      ((BaseRecorder) recorder).pauseRecording();
+      ((Recorder) recorder).pauseRecording();
     }
   }
 
@@ -211,19 +214,19 @@ public class StartStopRecordingService extends Service implements AudioManager.O
     switch (flag) {
       case 0:
         intent.setAction("com.welronor.bravevel.recording_widget.ACTION_PLAY");
-        return PendingIntent.getService(this, flag, intent, 0);
+        return PendingIntent.getService(this, flag, intent, PendingIntent.FLAG_IMMUTABLE);
       case 1:
         intent.setAction("com.welronor.bravevel.recording_widget.ACTION_PAUSE");
-        return PendingIntent.getService(this, flag, intent, 0);
+        return PendingIntent.getService(this, flag, intent, PendingIntent.FLAG_IMMUTABLE);
       case 2:
         intent.setAction("com.welronor.bravevel.recording_widget.ACTION_NEXT");
-        return PendingIntent.getService(this, flag, intent, 0);
+        return PendingIntent.getService(this, flag, intent, PendingIntent.FLAG_IMMUTABLE);
       case 3:
         intent.setAction("com.welronor.bravevel.recording_widget.ACTION_PREVIOUS");
-        return PendingIntent.getService(this, flag, intent, 0);
+        return PendingIntent.getService(this, flag, intent, PendingIntent.FLAG_IMMUTABLE);
       case 4:
         intent.setAction("com.welronor.bravevel.recording_widget.ACTION_STOP");
-        return PendingIntent.getService(this, flag, intent, 0);
+        return PendingIntent.getService(this, flag, intent, PendingIntent.FLAG_IMMUTABLE);
     }
     return null;
   }
@@ -237,7 +240,7 @@ public class StartStopRecordingService extends Service implements AudioManager.O
       try {
 
 
-        final RecordingController.RecorderSession session = new RecordingController.RecorderSession(MediaUtils.buildPipeline(channelConfig, channelMode, sampleRate, amplifyEnabled, limitEnabled, dualChannelEnabled), StartStopRecordingService.this, StartStopRecordingService.this, 1.0F);
+        final Recorder2.RecorderSession session = new Recorder2.RecorderSession(MediaUtils.buildPipeline(channelConfig, channelMode, sampleRate, amplifyEnabled, limitEnabled, dualChannelEnabled), StartStopRecordingService.this, StartStopRecordingService.this, 1.0F);
         recorder = new WavFileWriter(session, new File(filePath));
       } catch (Throwable t) {
         try {
@@ -248,10 +251,10 @@ public class StartStopRecordingService extends Service implements AudioManager.O
         stopSelf();
         return;
       }
-      ((BaseRecorder) recorder).startRecording();
-      ((BaseRecorder) recorder).pauseRecording();
+      ((Recorder) recorder).startRecording();
+      ((Recorder) recorder).pauseRecording();
     }
-    ((BaseRecorder) recorder).resumeRecording();
+    ((Recorder) recorder).resumeRecording();
   }
 
   /**
@@ -285,7 +288,7 @@ public class StartStopRecordingService extends Service implements AudioManager.O
       recorder = null;
     }
     RecordingWidget.setRecording(getApplicationContext(), false);
-    i.a.a.c.d("Recording Stopped", new Object[0]);
+    Timber.i("Recording Stopped", new Object[0]);
     updateWidgets();
   }
 
@@ -340,12 +343,12 @@ public class StartStopRecordingService extends Service implements AudioManager.O
   }
 
   @Override
-  public void onRecordingFinished() {
+  public void onSilence() {
 
   }
 
   @Override
-  public void onRecordingEvent(RecordingEvent event) {
+  public void onSamples(SampleBuffer event) {
 
   }
 
@@ -371,9 +374,9 @@ public class StartStopRecordingService extends Service implements AudioManager.O
           limitEnabled = true;
           // The notification goes up before recording starts, so the service is already in the
           // foreground when capture begins.
-          updateNotification(RecordingState.PLAYING);
+          updateNotification(RecordState.RECORDING);
           RecordingWidget.setRecording(getApplicationContext(), true);
-          i.a.a.c.d("Recording Started", new Object[0]);
+          Timber.i("Recording Started", new Object[0]);
           updateWidgets();
           startRecording();
           if (!MediaLibrary.convertInProgress) {
@@ -391,7 +394,7 @@ public class StartStopRecordingService extends Service implements AudioManager.O
         final String action = intent.getAction();
         if (action.equalsIgnoreCase("com.welronor.bravevel.recording_widget.ACTION_PLAY")) {
           Toast.makeText(StartStopRecordingService.this, R.string.recording_resumed, Toast.LENGTH_SHORT).show();
-          updateNotification(RecordingState.PLAYING);
+          updateNotification(RecordState.RECORDING);
           startRecording();
         } else if (action.equalsIgnoreCase("com.welronor.bravevel.recording_widget.ACTION_PAUSE")) {
           pauseRecording();
