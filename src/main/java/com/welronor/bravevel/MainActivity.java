@@ -44,6 +44,7 @@ import app.audio.effect.listener.BillingActivityLaunchListener;
 import app.audio.effect.listener.DownloadProgressDialog;
 import app.audio.effect.listener.MainActivityDialogClickListener;
 import app.audio.effect.listener.OpenBillingClickListener;
+import app.audio.effect.listener.PreviewFragment;
 import app.list.ItemAdapter;
 import app.list.ListItem;
 import app.list.StringAdapter;
@@ -269,9 +270,8 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
             case RECORD:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     showPermissionDialog(101, getString(R.string.recording_permission_need_msg));
-                } else {
-                    // the recording-setup dialog (PreviewFragment) comes with the recorder
-                    Toast.makeText(this, R.string.tool_not_available, Toast.LENGTH_SHORT).show();
+                } else if (MediaUtils.prepareFragmentTransaction(this, "recording_dialog") != null) {
+                    new PreviewFragment().show(getSupportFragmentManager(), "recording_dialog");
                 }
                 break;
             case MODULE:

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ob.audip.R;
+import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.welronor.bravevel.splash.SplashActivity;
 import com.welronor.google.billingmodule.NewBillingActivity;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.audio.config.ChannelConfig;
+import app.audio.effect.listener.PreviewFragment;
 
 import java.time.Duration;
 
@@ -54,5 +58,29 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NewBillingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recorderTileSendsTheDialogsChoicesToTheRecorder() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        main.onActivityItemClick(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewFragment setup = (PreviewFragment) main.getSupportFragmentManager().findFragmentByTag("recording_dialog");
+        setup.filenameInput.setText("my take");
+        setup.channelGroup.check(R.id.mono);
+        setup.formatGroup.check(R.id.mp3);
+        ((AlertDialog) setup.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent recorder = shadowOf(main).getNextStartedActivity();
+        while (recorder != null && recorder.getComponent() == null) {
+            recorder = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(AudioRecorderActivityNew.class.getName(), recorder.getComponent().getClassName());
+        assertEquals("mytake", recorder.getStringExtra("fileName"));
+        assertEquals(ChannelConfig.MONO, recorder.getSerializableExtra("channel"));
+        assertEquals(false, recorder.getBooleanExtra("wave_op", true));
     }
 }
