@@ -1,5 +1,6 @@
 package app.library;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -8,13 +9,12 @@ import com.welronor.musicplayer.models.Playlist;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.notification.PlaybackController;
 import media.loader.CursorUtils;
-import app.dialogs.AddToPlaylistDialog;
-import app.dialogs.DeletePlaylistDialog;
-import app.dialogs.RenamePlaylistDialog;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeletePlaylistDialog;
+import app.playlist.dialogs.RenamePlaylistDialog;
 
 public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -33,7 +33,7 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
     int mPosition = this.position;
     // Menu clicks may arrive after the activity is finishing; they are consumed and ignored so no
     // dialog is shown on a dead activity.
-    if (((n) mHolder.adapter.context).isFinishing() || ((n) mHolder.adapter.context).isDestroyed()) {
+    if (((AppCompatActivity) mHolder.adapter.context).isFinishing() || ((AppCompatActivity) mHolder.adapter.context).isDestroyed()) {
       return true;
     }
     // The position was captured when the menu opened, so it indexes the playlist list as it was at
@@ -42,16 +42,16 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
     switch (item.getItemId()) {
       case R.id.menu_song_play: {
 
-        PlaybackController.playAll(mHolder.getSongs(), 0,false);
+        PlaybackController.playSongs(mHolder.getSongs(), 0,false);
         break;
       }
       case R.id.menu_song_play_next: {
         // With nothing playing, "play next" starts the playlist from its first song instead of
         // queueing after an empty song.
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
-          PlaybackController.playAll(mHolder.getSongs(), 0,false);
+          PlaybackController.playSongs(mHolder.getSongs(), 0,false);
         } else {
-          PlaybackController. playSongsNext(mHolder.getSongs(), mHolder.adapter.context);
+          PlaybackController. playNextList(mHolder.getSongs(), mHolder.adapter.context);
         }
         break;
       }
@@ -60,17 +60,17 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
         bundle.putParcelable("playlist_arg", playlist);
         DeletePlaylistDialog dialog = new DeletePlaylistDialog();
         dialog.setArguments(bundle);
-        dialog.show(    ((n) mHolder.adapter.context). K(), "delete_playlist_dialog_tag");
+        dialog.show(    ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "delete_playlist_dialog_tag");
         break;
       }
       case R.id.menu_song_add_to_playlist: {
-        AddToPlaylistDialog.newInstance(CursorUtils.getSongIds(  mHolder.adapter.context,playlist)).show(    ((n) mHolder.adapter.context).K(), "ADD_TO_PLAY_LIST");
+        AddToPlaylistDialog.newInstance(CursorUtils.getIdsForPlaylist(  mHolder.adapter.context,playlist)).show(    ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         break;
       }
       case R.id.menu_song_add_to_queue: {
         // With nothing playing, adding to the queue starts playback instead.
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
-          PlaybackController.playAll(mHolder.getSongs(), 0, false);
+          PlaybackController.playSongs(mHolder.getSongs(), 0, false);
         } else {
           PlaybackController. addSongsToQueue(mHolder.adapter.context, mHolder.getSongs());
         }
@@ -81,7 +81,7 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
         bundle.putParcelable("playlist", playlist);
         RenamePlaylistDialog dialog = new RenamePlaylistDialog();
         dialog.setArguments(bundle);
-        dialog.show(   ((n) mHolder.adapter.context). K(), "RENAME_PLAYLIST");
+        dialog.show(   ((AppCompatActivity) mHolder.adapter.context).getSupportFragmentManager(), "RENAME_PLAYLIST");
         break;
       }
     }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,19 +8,20 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.util2.DialogUtils;
 /**
  * Base activity that fills in default preferences once and then asks for storage access, calling
  * onStoragePermissionGranted only when access is given through the request result.
  */
-public abstract class PermissionActivity extends n {
+public abstract class PermissionActivity extends AppCompatActivity {
 
     public boolean storagePermissionGranted;
 
@@ -40,14 +42,7 @@ public abstract class PermissionActivity extends n {
         // defaults load again on the next start.
         if (!sharedPreferences.getBoolean("_has_set_default_values", false)) {
             // write the default preference values once
-            d.z.j_2 preferenceManager = new d.z.j_2(this);
-            preferenceManager.f = name;
-            preferenceManager.c = null;
-            preferenceManager.g = 0;
-            if (preferenceManager.c != null) {
-                preferenceManager.c = null;
-            }
-            preferenceManager.c(this, R.xml.preferences, null);
+            PreferenceManager.setDefaultValues(this, name, Context.MODE_PRIVATE, R.xml.preferences, true);
             sharedPreferences.edit().putBoolean("_has_set_default_values", true).apply();
         }
 
