@@ -57,6 +57,7 @@ import app.main.GamezopClickListener;
 import app.main.InstallProgressRunnable;
 import app.main.MainActivityIntentRunnable;
 import app.main.MainActivityUiRunnable;
+import app.main.MusicPlayerButtonListener;
 import app.main.OpenSongSelectorRunnable;
 import app.main.PurchaseResultListener;
 import app.main.RecordingPermissionDeniedListener;
@@ -94,7 +95,6 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
     public static final int MODULE = 4;
 
     public static final String VIDEO_GALLERY = "com.welronor.bravevel.videogallery.VideoGallery";
-    public static final String MUSIC_PLAYER = "com.welronor.musicplayer.activities.MusicPlayerActivity";
     public static final String SOUND_EFFECTS_MODULE = "sfx";
 
     /**
@@ -164,8 +164,7 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
         setSupportActionBar(toolbar);
 
         showTiles();
-        // MusicPlayerButtonListener once the music player is in the build
-        findViewById(R.id.music_player).setOnClickListener(v -> launchIntent(new Intent().setClassName(this, MUSIC_PLAYER)));
+        findViewById(R.id.music_player).setOnClickListener(new MusicPlayerButtonListener(this));
         findViewById(R.id.outputs).setOnClickListener(v -> openActivity(new Intent(this, OutputActivity.class)));
         findViewById(R.id.settings).setOnClickListener(v -> openActivity(new Intent(this, SettingActivity.class)));
         findViewById(R.id.games).setOnClickListener(new GamezopClickListener(this));

@@ -16,6 +16,7 @@ import com.welronor.bravevel.new_recorder.AudioRecorderActivityNew;
 import com.welronor.bravevel.song_picker_new.SongSelector;
 import com.welronor.bravevel.splash.SplashActivity;
 import com.welronor.google.billingmodule.NewBillingActivity;
+import com.welronor.musicplayer.activities.MusicPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,10 @@ public class StartTest {
         Intent picker = shadowOf(main).getNextStartedActivity();
         assertEquals(SongSelector.class.getName(), picker.getComponent().getClassName());
         assertEquals(0, picker.getIntExtra("CLASS", -1));
+
+        main.findViewById(R.id.music_player).performClick();
+        assertEquals(MusicPlayerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // a pro tool, unpaid: the upgrade is offered
         main.onActivityItemClick(23);
