@@ -272,6 +272,18 @@ public class MediaUtils {
         return rtnValue;
     }
 
+    // Makes the app's storage folder; with clean, also clears what earlier runs left in the temp
+    // folders (the home screen does this once, when the app starts).
+    public static void prepareStorage(Context context, String storagePath, boolean clean) {
+        File root = new File(storagePath);
+        if (!root.exists()) {
+            root.mkdirs();
+        }
+        if (clean) {
+            cleanTempFiles(context);
+        }
+    }
+
     // Clears the temp folder on external storage, the app's Temp folder, both debug log files and
     // the cache directory. Each step ignores its own failure.
     public static void cleanTempFiles(Context context) {
@@ -2996,6 +3008,8 @@ public class MediaUtils {
             // Any existing file with this name and extension in the output directory is deleted by
             // this probe.
             File tempFile2 = new File(AudioApplication.outputDirectory + "/" + newFileName + "." + fileExtension);
+            // the folder is in the cache, which the start's clean-up empties
+            tempFile2.getParentFile().mkdirs();
             tempFile2.delete();
             if (tempFile2.createNewFile()) {
                 tempFile2.delete();
