@@ -22,7 +22,7 @@ public final class EffectSliderListener implements ColorProgressBar.OnColorChang
     }
 
     @Override
-    public final void onProgressChanged(ColorProgressBar progressBar, boolean fromUser, float progress)
+    public final void onColorChanged(ColorProgressBar progressBar, boolean fromUser, float progress)
     {
         // Tag must be an Integer from 0 to 4; a missing tag makes this unboxing throw.
         int index = (int) progressBar.getTag();

@@ -79,10 +79,10 @@ public class EqualizerEffectView extends ViewGroup implements ColorProgressBar.O
     }
 
     @Override
-    public void onProgressChanged(ColorProgressBar view, boolean fromUser, float percentage) {
+    public void onColorChanged(ColorProgressBar view, boolean fromUser, float percentage) {
         updatePath(getWidth(), getHeight());
         if (progressListener != null) {
-            progressListener.onProgressChanged(view, fromUser, percentage);
+            progressListener.onColorChanged(view, fromUser, percentage);
         }
     }
 
