@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.welronor.bravevel.sound_mastering.SoundMasteringActivity;
 
-import app.logging.AppLog;
 import app.util.AppPreferences;
 import app.util.MediaUtils;
 import app.text.StringHelper;
 
 import java.util.Locale;
+
+import timber.log.Timber;
 
 /**
  * Starts mastering: it checks storage, stops playback, settles the output name and launches the
@@ -62,14 +63,14 @@ public final class ProcessClickListener implements View.OnClickListener {
                     }
                 }
             } catch (Throwable e) {
-                AppLog.Logger.logError(e);
+                Timber.e(e);
             }
             MediaUtils.hideKeyboard(activity, activity.outputNameEdit);
 
             // Playback is stopped through the play button's own click, so the player's UI state
             // stays consistent.
-            if (activity.player.isPlaying()) {
-                activity.player.getPlayButton().performClick();
+            if (activity.playLayout.isOpen()) {
+                activity.playLayout.playButton.performClick();
             }
 
             // An empty name falls back to the default before the output name is built from it.

@@ -26,11 +26,10 @@ import com.mopub.mobileads.MoPubView;
 import com.ob.audip.R;
 
 import app.audio.effect.listener.AdDialogHolder;
-import app.audio.effect.listener.AdProgressDialogFragment;
+import app.audio.effect.listener.ProgressDialogHelper;
 import app.audio.lookup.MediaLibrary;
 import app.dialog.OutputNotifier;
 import app.effects.EqualizerBand;
-import app.log.AppLog;
 import app.mastering.listeners.DropdownItemClickListener;
 import app.mastering.listeners.EqProgressListener;
 import app.mastering.listeners.FakePositionRunnable;
@@ -48,6 +47,8 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
+
+import timber.log.Timber;
 
 public class SoundMasteringActivity extends BaseActivitySuper implements View.OnClickListener, View.OnLongClickListener {
 
@@ -68,7 +69,8 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
     public Toast toast;
 
     public float[] effectValues = new float[5];
-    public String outputName = StringHelper.appendDefaultValue(StringHelper.newBuilder("SoundMastering"));
+    public float[] touchPosition = new float[2];
+    public String outputName = StringHelper.appendTimestamp(StringHelper.newBuilder("SoundMastering"));
     public String inputPath;
     public int saveAsIndex = 0;
 
@@ -136,16 +138,16 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
         // Keeps the screen awake while the user tweaks effects and while output is rendered.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        adView = (MoPubView) findViewById(R.id.ad_container);
+        mBanner = (MoPubView) findViewById(R.id.ad_container);
         if (MediaUtils.shouldShowAds(this))
-            loadBannerAd(this, "YOUR_MOPUB_AD_UNIT_ID", adView);
+            setupBannerAd(this, "YOUR_MOPUB_AD_UNIT_ID", mBanner);
         else
-            adView.setVisibility(View.GONE);
+            mBanner.setVisibility(View.GONE);
 
         // The base activity supplies the action button and content container, and they are reused
         // here under local names. ProcessClickListener starts the render.
         fab = actionButton;
-        titleView.setSelectedText(true);
+        titleView.setSelected(true);
         fab.setImageResource(R.drawable.ic_mixing);
         fab.setOnClickListener(new ProcessClickListener(this));
         container = contentContainer;
@@ -408,7 +410,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
      * Always reports false for this screen.
      */
     @Override
-    public boolean checkState(boolean state) {
+    public boolean isReversePlayback(boolean state) {
         return false;
     }
 
@@ -1062,7 +1064,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
      * progress. A result of 1 means success.
      */
     public static class Progress extends CoroutineAsyncTask<String, Double, Integer> {
-        public AdProgressDialogFragment progressHandle;
+        public ProgressDialogHelper progressHandle;
         public Handler progressHandler = new Handler();
         public Runnable progressUpdater;
 
@@ -1074,7 +1076,9 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
         public void onPreExecute() {
             // Unlike the other tasks, this one does not check for a null or finishing activity
             // before showing its dialog.
-            progressHandle = DialogUtils.showProgressDialog((SoundMasteringActivity) activityReference.get(), activityReference.get().getString(R.string.creating_output));
+            progressHandle = new ProgressDialogHelper();
+            progressHandle.title = activityReference.get().getString(R.string.creating_output);
+            progressHandle.createDialog((SoundMasteringActivity) activityReference.get()).show();
         }
 
         @Override
@@ -1102,7 +1106,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
                     }
                 }
             };
-            AppLog.d(StringHelper.newBuilder("").append(activity.song.getPath()).toString(), new Object[0]);
+            Timber.d(StringHelper.newBuilder("").append(activity.song.getPath()).toString(), new Object[0]);
             // The first poll fires 250 ms after the render starts. mixingOutput blocks this
             // background thread until it finishes.
             progressHandler.postDelayed(progressUpdater, 250);
@@ -1129,7 +1133,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
                 SoundMasteringActivity activity = (SoundMasteringActivity) activityReference.get();
                 if (activity != null) {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        AppLog.d("" + activity.inputPath, new Object[0]);
+                        Timber.d("" + activity.inputPath, new Object[0]);
                         if (progressHandle != null) {
                             DialogUtils.dismissDialog(progressHandle.dialog);
                             progressHandle = null;
@@ -1169,7 +1173,7 @@ public class SoundMasteringActivity extends BaseActivitySuper implements View.On
         MediaUtils.saveAsRingtoneType(output, activity.saveAsIndex, activity);
         // The ringtone choice applies to one save only.
         activity.saveAsIndex = 0;
-        new OutputNotifier(activity);
+        new OutputNotifier(activity, output);
         // The dialog receives the typed name before the field is reset below.
         DialogUtils.showOutputDialog(activity, output, String.valueOf(activity.outputNameEdit.getText()));
         activity.outputName = MediaUtils.getSafeFileName(activity.song.getTitle());

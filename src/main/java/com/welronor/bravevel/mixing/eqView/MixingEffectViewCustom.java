@@ -13,8 +13,8 @@ import com.welronor.bravevel.magic.view.eqView.ColorProgressBar;
 
 /**
  * Five vertical sliders of an effect's values (0 to 1), each with its name above and its value
- * below. A slider is told apart by its tag, 0 to 4; one whose position is set below 0 is not used
- * by the effect and is hidden.
+ * below. A slider is told apart by its tag, 0 to 4; one whose position is set to -1 is not used by
+ * the effect and is hidden.
  */
 public class MixingEffectViewCustom extends LinearLayout implements ColorProgressBar.OnColorChangeListener {
     public static final int COUNT = 5;
@@ -84,13 +84,13 @@ public class MixingEffectViewCustom extends LinearLayout implements ColorProgres
     }
 
     /**
-     * The sliders' positions, 0 to 1; a negative one hides its slider.
+     * The sliders' positions, 0 to 1; -1 hides the slider.
      */
     public void setSliderValues(float first, float second, float third, float fourth, float fifth) {
         float[] positions = {first, second, third, fourth, fifth};
         for (int i = 0; i < COUNT; i++) {
-            ((View) bars[i].getParent()).setVisibility(positions[i] < 0 ? INVISIBLE : VISIBLE);
-            if (positions[i] >= 0) {
+            ((View) bars[i].getParent()).setVisibility(positions[i] == -1 ? INVISIBLE : VISIBLE);
+            if (positions[i] != -1) {
                 bars[i].setProgress(positions[i]);
             }
         }
