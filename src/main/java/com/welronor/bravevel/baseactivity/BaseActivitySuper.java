@@ -87,6 +87,8 @@ public class BaseActivitySuper extends BaseActivity {
         handler = new Handler();
         progressRunnable = new BaseProgressUpdater(this);
         audioFocusListener = new BaseAudioFocusListener(this);
+        // A fresh engine: no effect of an earlier screen carries over.
+        SuperPower.destroySuperpower();
         superPower = SuperPower.getInstance(getApplicationContext());
 
         playLayout = findViewById(R.id.revealView);
