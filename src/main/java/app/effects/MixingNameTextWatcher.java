@@ -4,14 +4,16 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.mixing.MixingActivity;
 import com.ob.audip.R;
 
 public class MixingNameTextWatcher implements TextWatcher {
     public final MixingActivity mixingActivity;
-    public final d.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public MixingNameTextWatcher(MixingActivity mixingActivity, d.b.c.k dialog) {
+    public MixingNameTextWatcher(MixingActivity mixingActivity, AlertDialog dialog) {
         this.mixingActivity = mixingActivity;
         this.dialog = dialog;
     }
@@ -33,10 +35,10 @@ public class MixingNameTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.toString().length() == 0) {
-            dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-            mixingActivity.outputNameEditText.setError(mixingActivity.getString(R.string.empty_field));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            mixingActivity.fileNameEditText.setError(mixingActivity.getString(R.string.empty_field));
         } else {
-            dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }
 }

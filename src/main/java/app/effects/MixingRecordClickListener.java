@@ -58,6 +58,9 @@ public final class MixingRecordClickListener implements View.OnClickListener {
                 mixingActivity.recordButtonLayout.startAnimation(mixingActivity.recordAnimation);
                 mixingActivity.recordButtonLayout.setBackground(DialogUtils.applyCardStyle(mixingActivity.recordButtonLayout, R.color.backgroundColor, R.dimen.radius_corner_fx, R.color.colorPrimary, R.dimen.elevation_fx, Gravity.CENTER));
             } else {
+                // The recorder is turned off first, so the file is complete before it is scanned,
+                // or before a short one is deleted.
+                if (mixingActivity.superPower != null) mixingActivity.superPower.setRecorder(false);
                 // Recordings of 3 or less are deleted instead of kept; longer ones are scanned,
                 // registered, announced and queued.
                 if (mixingActivity.recordingDuration > 3) {
@@ -84,8 +87,7 @@ public final class MixingRecordClickListener implements View.OnClickListener {
                     }
                 }
 
-                // The recorder is turned off and the duration reset on both branches.
-                if (mixingActivity.superPower != null) mixingActivity.superPower.setRecorder(false);
+                // The duration is reset on both branches.
                 mixingActivity.recordingDuration = 0;
 
                 // The icon returns to 40dp with a grey bottom-shadow background and no animation.

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.mixing.MixingActivity;
 import com.ob.audip.R;
 
@@ -25,22 +27,22 @@ public final class MixingSaveDialogClickListener implements View.OnClickListener
     public void onClick(View v) {
         final MixingActivity ma = mixingActivity;
         // Playback is paused before the dialog opens.
-        ma.pausePlayback();
-        d.b.c.k.a builder = new d.b.c.k.a(ma);
+        ma.pausePlayer();
+        AlertDialog.Builder builder = new AlertDialog.Builder(ma);
         LayoutInflater inflater = LayoutInflater.from(ma);
         View dialogLayout = inflater.inflate(R.layout.activity_audio_option_superpower, null);
-        builder.k(dialogLayout);
-        builder.g(R.string.mix, new SaveTitleDialogClickListener(ma));
+        builder.setView(dialogLayout);
+        builder.setPositiveButton(R.string.mix, new SaveTitleDialogClickListener(ma));
         // The dialog is shown only while the activity is alive, and its views are wired only after
         // it is shown.
         if (!ma.isFinishing()) {
-            d.b.c.k dialog = builder.l();
-            ma.outputNameEditText = dialogLayout.findViewById(R.id.output_name_video);
-            ma.outputNameEditText.setText(StringHelper.newBuilder("").append(ma.defaultOutputName).toString());
-            ma.outputNameEditText.setOnFocusChangeListener(new TitleFocusChangeListener(ma));
-            ma.outputNameEditText.setFilters(new InputFilter[]{new FileNameFilter()});
+            AlertDialog dialog = builder.show();
+            ma.fileNameEditText = dialogLayout.findViewById(R.id.output_name_video);
+            ma.fileNameEditText.setText(StringHelper.newBuilder("").append(ma.fileName).toString());
+            ma.fileNameEditText.setOnFocusChangeListener(new TitleFocusChangeListener(ma));
+            ma.fileNameEditText.setFilters(new InputFilter[]{new FileNameFilter()});
             // The watcher gets the dialog so it can switch the positive button on or off.
-            ma.outputNameEditText.addTextChangedListener(new MixingNameTextWatcher(ma, dialog));
+            ma.fileNameEditText.addTextChangedListener(new MixingNameTextWatcher(ma, dialog));
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(ma, R.array.save_as, R.layout.dropdown_menu_popup_item);
             final AutoCompleteTextView autoCompleteTextView = dialogLayout.findViewById(R.id.save_as_spinner);
             autoCompleteTextView.setAdapter(adapter);

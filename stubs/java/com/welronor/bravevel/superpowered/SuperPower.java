@@ -613,6 +613,11 @@ public class SuperPower {
                 command.addAll(Arrays.asList("-t", seconds(lengthMs)));
             }
             command.addAll(Arrays.asList("-i", input, "-filter_complex", graph, "-map", "[out]", "-ac", "2"));
+            // The player's output ends with the song (at its tempo): an echo's or reverb's tail
+            // past the end is not played, so it is not rendered either.
+            if (sourceMs > 0 && rate > 0) {
+                command.addAll(Arrays.asList("-t", seconds(sourceMs / rate)));
+            }
             String name = new File(output).getName().toLowerCase(Locale.ROOT);
             if (!name.matches(".*\\.(wav|mp3|m4a|aac|ogg|opus|flac|amr|3gp|wma|aiff|mka)")) {
                 command.addAll(Arrays.asList("-f", "wav"));

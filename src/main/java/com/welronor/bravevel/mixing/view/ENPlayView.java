@@ -61,9 +61,14 @@ public class ENPlayView extends View {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         canvas.drawCircle(cx, cy, size / 2f - circlePaint.getStrokeWidth(), circlePaint);
+        // The icon's shapes are laid out from its bounds' origin, so it is drawn at (0, 0) of a
+        // canvas moved to its place.
         int half = (int) (size / 5f);
-        icon.setBounds((int) cx - half, (int) cy - half, (int) cx + half, (int) cy + half);
+        icon.setBounds(0, 0, 2 * half, 2 * half);
         icon.setFraction(Math.max(0f, Math.min(1f, fraction)));
+        canvas.save();
+        canvas.translate(cx - half, cy - half);
         icon.draw(canvas);
+        canvas.restore();
     }
 }
