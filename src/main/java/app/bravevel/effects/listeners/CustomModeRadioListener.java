@@ -28,8 +28,8 @@ public final class CustomModeRadioListener implements RadioGroup.OnCheckedChange
         LinearLayout custom=layout;
         // The keyboard is hidden and playback paused before the mode switches, so the player does
         // not run during the change.
-        MediaUtils.hideKeyboard(activity,activity.inputView);
-        if(activity.miniPlayer.isPlaying())activity.miniPlayer.getPlayButton().performClick();
+        MediaUtils.hideKeyboard(activity,activity.fileNameEdit);
+        if(activity.player.isPlaying())activity.player.playButton.performClick();
         // Any mode choice, including one matching no id, enables the action button.
         activity.actionButton.setEnabled(true);
         // Mode 0 is the only one that shows the custom layout; modes 1 to 4 hide it with GONE, so

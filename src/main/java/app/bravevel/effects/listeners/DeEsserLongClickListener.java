@@ -21,7 +21,7 @@ public final class DeEsserLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View view) {
         MediaUtils.hideKeyboard(effects, effects.fileNameEdit);
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
         // Must equal the radio group listener's index for this filter.
         effects.filterIndex = 18;

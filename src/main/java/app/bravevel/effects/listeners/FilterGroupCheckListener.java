@@ -25,7 +25,7 @@ public final class FilterGroupCheckListener implements RadioGroup.OnCheckedChang
         // Any playing preview is stopped before switching, since it belongs to the previous
         // filter.
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
         // An id not listed leaves filterIndex at its previous value.
         if (checkedId == R.id.no_filter) {

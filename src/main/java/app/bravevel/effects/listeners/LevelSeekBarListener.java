@@ -23,8 +23,8 @@ public class LevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Example: progress 35 gives level 15, progress 20 gives 0.
-        effects.levelOne = progress - 20;
-        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.levelOne, view);
+        effects.eqBand8 = progress - 20;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.eqBand8, view);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class LevelSeekBarListenerThree implements SeekBar.OnSeekBarChangeListene
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Example: progress 40 gives 20.
-        effects.levelThree = progress - 20;
-        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.levelThree, view);
+        effects.eqBand10 = progress - 20;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.eqBand10, view);
     }
 
     @Override

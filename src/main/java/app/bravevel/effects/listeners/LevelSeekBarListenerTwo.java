@@ -22,8 +22,8 @@ public class LevelSeekBarListenerTwo implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Example: progress 5 gives -15.
-        effects.levelTwo = progress - 20;
-        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.levelTwo, view);
+        effects.eqBand9 = progress - 20;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.eqBand9, view);
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class LongClickMode17Listener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        MediaUtils.hideKeyboard(effects, effects.nameInput);
+        MediaUtils.hideKeyboard(effects, effects.fileNameEdit);
         // Clicking the play button while playing toggles it to pause, so this only stops playback.
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
         // The effect id is set before the dialog opens, since the dialog reads it.
-        effects.selectedEffect = 17;
-        effects.showEffectDialog();
+        effects.filterIndex = 17;
+        effects.updateFilterView();
         return true;
     }
 }

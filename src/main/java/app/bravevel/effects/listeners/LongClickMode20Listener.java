@@ -19,13 +19,13 @@ public final class LongClickMode20Listener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        MediaUtils.hideKeyboard(effects, effects.nameInput);
+        MediaUtils.hideKeyboard(effects, effects.fileNameEdit);
         // Clicking play while playing acts as pause; when already paused nothing is clicked.
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
-        effects.selectedEffect = 20;
-        effects.showEffectDialog();
+        effects.filterIndex = 20;
+        effects.updateFilterView();
         return true;
     }
 }

@@ -19,14 +19,14 @@ public final class LongClickMode3Listener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        MediaUtils.hideKeyboard(effects, effects.nameInput);
+        MediaUtils.hideKeyboard(effects, effects.fileNameEdit);
         // Clicking play while playing acts as pause; when already paused nothing is clicked.
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
         // Set before showEffectDialog, which reads the selected effect.
-        effects.selectedEffect = 3;
-        effects.showEffectDialog();
+        effects.filterIndex = 3;
+        effects.updateFilterView();
         return true;
     }
 }

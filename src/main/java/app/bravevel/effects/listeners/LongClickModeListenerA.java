@@ -22,17 +22,17 @@ public final class LongClickModeListenerA implements View.OnLongClickListener {
         AudioEffects audioEffects = audioEffectsActivity;
 
         // Hide keyboard and stop playback
-        MediaUtils.hideKeyboard(audioEffects, audioEffects.focusedView);
+        MediaUtils.hideKeyboard(audioEffects, audioEffects.fileNameEdit);
 
         // Playback is toggled off through the play button's own click, so the player UI stays in
         // step. This happens before applyMode runs.
-        if (audioEffects.playerFragment.isPlaying()) {
-            audioEffects.playerFragment.getPlayButton().performClick();
+        if (audioEffects.player.isPlaying()) {
+            audioEffects.player.playButton.performClick();
         }
 
         // The mode must be set before applyMode, which reads it.
-        audioEffects.mode = 11;
-        audioEffects.applyMode();
+        audioEffects.filterIndex = 11;
+        audioEffects.updateFilterView();
 
         return true;
     }

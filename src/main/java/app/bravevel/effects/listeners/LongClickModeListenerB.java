@@ -22,18 +22,18 @@ public final class LongClickModeListenerB implements View.OnLongClickListener {
         AudioEffects audioEffects = audioEffectsActivity;
 
         // Hide keyboard and stop playback
-        MediaUtils.hideKeyboard(audioEffects, audioEffects.focusedView);
+        MediaUtils.hideKeyboard(audioEffects, audioEffects.fileNameEdit);
 
         // Playback is paused by clicking the play button, which keeps the UI in sync, and only
         // when something is playing.
-        if (audioEffects.playerFragment.isPlaying()) {
-            audioEffects.playerFragment.getPlayButton().performClick();
+        if (audioEffects.player.isPlaying()) {
+            audioEffects.player.playButton.performClick();
         }
 
         // Set before applyMode, which acts on the current mode.
-        audioEffects.mode = 13;
+        audioEffects.filterIndex = 13;
 
-        audioEffects.applyMode();
+        audioEffects.updateFilterView();
 
         return true;
     }

@@ -22,18 +22,18 @@ public final class LongClickModeListenerD implements View.OnLongClickListener {
         AudioEffects audioEffects = audioEffectsActivity;
 
 
-        MediaUtils.hideKeyboard(audioEffects, audioEffects.focusedView);
+        MediaUtils.hideKeyboard(audioEffects, audioEffects.fileNameEdit);
 
         // Playback is paused by clicking the play button, which keeps the UI in sync, and only
         // when something is playing.
-        if (audioEffects.playerFragment.isPlaying()) {
-            audioEffects.playerFragment.getPlayButton().performClick();
+        if (audioEffects.player.isPlaying()) {
+            audioEffects.player.playButton.performClick();
         }
 
         // Must be assigned before applyMode reads it.
-        audioEffects.mode = 25;
+        audioEffects.filterIndex = 25;
 
-        audioEffects.applyMode();
+        audioEffects.updateFilterView();
 
         return true;
     }

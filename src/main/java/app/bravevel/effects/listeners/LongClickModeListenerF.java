@@ -21,18 +21,18 @@ public final class LongClickModeListenerF implements View.OnLongClickListener {
 
         AudioEffects audioEffects = audioEffectsActivity;
 
-        MediaUtils.hideKeyboard(audioEffects, audioEffects.focusedView);
+        MediaUtils.hideKeyboard(audioEffects, audioEffects.fileNameEdit);
 
         // Playback is paused through the play button's click, and only if playing, before the mode
         // changes.
-        if (audioEffects.playerFragment.isPlaying()) {
-            audioEffects.playerFragment.getPlayButton().performClick();
+        if (audioEffects.player.isPlaying()) {
+            audioEffects.player.playButton.performClick();
         }
 
         // Must be assigned before applyMode reads it.
-        audioEffects.mode = 6;
+        audioEffects.filterIndex = 6;
 
-        audioEffects.applyMode();
+        audioEffects.updateFilterView();
 
         return true;
     }

@@ -2,6 +2,8 @@ package app.bravevel.effects.listeners;
 
 import app.util2.DialogUtils;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 import app.main.playback.PreviewDialog;
@@ -11,8 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Closes any pending adHolder dialog, then shows the preview dialog built from the queue and the
- * player's duration.
+ * Closes any pending progress dialog, then shows the preview dialog built from the preview
+ * command and the original song's duration.
  */
 public final class MiniPlayerPreviewRunnable implements Runnable {
 
@@ -27,29 +29,29 @@ public final class MiniPlayerPreviewRunnable implements Runnable {
 
         AudioEffects audioEffects = audioEffectsActivity;
 
-        // Any failure, including a null queueArray or mediaPlayer, is caught, so the preview is
+        // Any failure, including a null tempCommand or originalSong, is caught, so the preview is
         // simply not shown.
         try {
             // The holder is closed only when present, and then always cleared so it is not closed
             // twice.
-            if (audioEffects.adHolder != null) {
-                DialogUtils.dismissDialog(audioEffects.adHolder.dialog);
+            if (audioEffects.dialogHolder != null) {
+                DialogUtils.dismissDialog(audioEffects.dialogHolder.dialog);
             }
 
-            audioEffects.adHolder = null;
+            audioEffects.dialogHolder = null;
 
             // Build the list passed to the preview dialog
-            List songList = Arrays.asList(audioEffects.queueArray);
+            List songList = Arrays.asList(audioEffects.tempCommand);
 
             // Create and show dialog
             PreviewDialog dialog = PreviewDialog.newInstance(
                     audioEffects.previewSource,
                     "▶️ 播放预览",
-                    audioEffects.mediaPlayer.getDuration(),
+                    audioEffects.originalSong.getDuration(),
                     songList
             );
 
-            d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(audioEffects, "MiniPlayerPreview");
+            FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(audioEffects, "MiniPlayerPreview");
             // Showing is skipped when the dialog is already added, which prevents adding it twice.
             if (!dialog.isAdded()) {
                 dialog.show(transaction, "MiniPlayerPreview");

@@ -5,8 +5,9 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * When modeCount is 0, returns to the default mode. Otherwise reuses savedModeSong if the mode key
- * is unchanged, and if not, discards the changes and rechecks the current mode button.
+ * When the compand preset is 0 (no compand stage), returns to no filter. Otherwise reuses
+ * compandSong if its filter string is unchanged, and if not, makes it again and rechecks the
+ * filter's button.
  */
 public final class ModeDialogListener implements DialogInterface.OnClickListener {
 
@@ -21,24 +22,24 @@ public final class ModeDialogListener implements DialogInterface.OnClickListener
 
         AudioEffects audioEffects = audioEffectsActivity;
 
-        // With modeCount at 0, the mode resets to 0 and the default button is checked.
-        if (audioEffects.modeCount == 0) {
+        // With preset 0, the filter resets to 0 and the no-filter button is checked.
+        if (audioEffects.compandPreset == 0) {
             // Reset to the default mode
-            audioEffects.mode = 0;
-            audioEffects.defaultModeButton.setChecked(true);
+            audioEffects.filterIndex = 0;
+            audioEffects.noFilterRadio.setChecked(true);
         } else {
             // Check if we can restore the saved song
-            boolean canRestore = audioEffects.savedModeSong != null &&
-                    audioEffects.currentModeKey.equals(audioEffects.savedModeKey);
+            boolean canRestore = audioEffects.compandSong != null &&
+                    audioEffects.compandFilter.equals(audioEffects.savedModeKey);
 
             if (canRestore) {
                 // Reuse the saved song
-                audioEffects.song = audioEffects.savedModeSong;
-                audioEffects.applySelectedSong();
+                audioEffects.song = audioEffects.compandSong;
+                audioEffects.loadSong();
             } else {
                 // Discard and reselect the current mode button
-                audioEffects.discardChanges();
-                audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+                audioEffects.resetEffect();
+                audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
             }
         }
     }

@@ -18,11 +18,11 @@ public final class ModeFifteenLongClickListener implements View.OnLongClickListe
 
     @Override
     public final boolean onLongClick(View v) {
-        MediaUtils.hideKeyboard(effects,effects.inputView);
+        MediaUtils.hideKeyboard(effects,effects.fileNameEdit);
         // Playback is paused first, through the play button's click path.
-        if(effects.miniPlayer.isPlaying())effects.miniPlayer.getPlayButton().performClick();
-        effects.selectedEffect=15;
-        effects.showEffectOptions();
+        if(effects.player.isPlaying())effects.player.playButton.performClick();
+        effects.filterIndex=15;
+        effects.updateFilterView();
         return true;
     }
 }

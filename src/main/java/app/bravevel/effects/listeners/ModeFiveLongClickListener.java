@@ -18,12 +18,12 @@ public final class ModeFiveLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View v) {
-        MediaUtils.hideKeyboard(effects,effects.inputView);
+        MediaUtils.hideKeyboard(effects,effects.fileNameEdit);
         // Playback is paused by clicking the player's own play button, so the player's state stays
         // consistent.
-        if(effects.miniPlayer.isPlaying())effects.miniPlayer.getPlayButton().performClick();
-        effects.selectedEffect=5;
-        effects.showEffectOptions();
+        if(effects.player.isPlaying())effects.player.playButton.performClick();
+        effects.filterIndex=5;
+        effects.updateFilterView();
         return true;
     }
 }

@@ -16,13 +16,13 @@ public final class ModeLongClickListener2 implements View.OnLongClickListener {
     }
     @Override public boolean onLongClick(View v) {
         AudioEffects fx = effects;
-        MediaUtils.hideKeyboard(fx, fx.focusedView);
+        MediaUtils.hideKeyboard(fx, fx.fileNameEdit);
         // Stops playback first by clicking the play button, which toggles it off.
         if (fx.player.isPlaying()) {
-            fx.player.getPlayButton().performClick();
+            fx.player.playButton.performClick();
         }
-        fx.mode = 22;
-        fx.applyModeChange();
+        fx.filterIndex = 22;
+        fx.updateFilterView();
         return true;
     }
 }

@@ -18,11 +18,11 @@ public final class ModeNineteenLongClickListener implements View.OnLongClickList
 
     @Override
     public final boolean onLongClick(View v) {
-        MediaUtils.hideKeyboard(effects,effects.inputView);
+        MediaUtils.hideKeyboard(effects,effects.fileNameEdit);
         // Playback is paused by clicking the play button before effect 19 is selected.
-        if(effects.miniPlayer.isPlaying())effects.miniPlayer.getPlayButton().performClick();
-        effects.selectedEffect=19;
-        effects.showEffectOptions();
+        if(effects.player.isPlaying())effects.player.playButton.performClick();
+        effects.filterIndex=19;
+        effects.updateFilterView();
         return true;
     }
 }

@@ -19,11 +19,11 @@ public final class ModeOneLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View v) {
         AudioEffects activity =effects;
-        MediaUtils.hideKeyboard(activity,activity.inputView);
+        MediaUtils.hideKeyboard(activity,activity.fileNameEdit);
         // Playback is paused before the options show, so no audio plays during the change.
-        if(activity.miniPlayer.isPlaying())activity.miniPlayer.getPlayButton().performClick();
-        activity.selectedEffect=1;
-        activity.showEffectOptions();
+        if(activity.player.isPlaying())activity.player.playButton.performClick();
+        activity.filterIndex=1;
+        activity.updateFilterView();
         return true;
     }
 }

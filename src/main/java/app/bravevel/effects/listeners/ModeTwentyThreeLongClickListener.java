@@ -18,12 +18,12 @@ public final class ModeTwentyThreeLongClickListener implements View.OnLongClickL
 
     @Override
     public final boolean onLongClick(View v) {
-        MediaUtils.hideKeyboard(effects,effects.inputView);
+        MediaUtils.hideKeyboard(effects,effects.fileNameEdit);
         // Playback is paused before the options show; the order matters because showEffectOptions
         // reads selectedEffect.
-        if(effects.miniPlayer.isPlaying())effects.miniPlayer.getPlayButton().performClick();
-        effects.selectedEffect=23;
-        effects.showEffectOptions();
+        if(effects.player.isPlaying())effects.player.playButton.performClick();
+        effects.filterIndex=23;
+        effects.updateFilterView();
         return true;
     }
 }

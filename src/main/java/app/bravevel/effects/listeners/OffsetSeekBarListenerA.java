@@ -23,11 +23,11 @@ public class OffsetSeekBarListenerA implements SeekBar.OnSeekBarChangeListener {
         // Progress is shifted down by 20, so progress 0 gives -20 and progress 20 gives 0. The
         // bar's maximum sets the upper bound.
         int offsetValue = progress - 20;
-        audioEffects.offset1 = offsetValue;
+        audioEffects.eqBand1 = offsetValue;
 
         TextView textView = selectedTextView;
         String builder = new StringBuilder("")
-                .append(audioEffects.offset1)
+                .append(audioEffects.eqBand1)
                 .toString();
         textView.setText(builder);
     }

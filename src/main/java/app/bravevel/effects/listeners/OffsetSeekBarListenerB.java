@@ -23,11 +23,11 @@ public class OffsetSeekBarListenerB implements SeekBar.OnSeekBarChangeListener {
         // Progress is shifted down by 20. For example, progress 35 gives 15 and progress 0 gives
         // -20.
         int offsetValue = progress - 20;
-        audioEffects.offset2 = offsetValue;
+        audioEffects.eqBand2 = offsetValue;
 
         TextView textView = selectedTextView;
         String builder = new StringBuilder("")
-                .append(audioEffects.offset2)
+                .append(audioEffects.eqBand2)
                 .toString();
         textView.setText(builder);
     }

@@ -22,11 +22,11 @@ public class OffsetSeekBarListenerC implements SeekBar.OnSeekBarChangeListener {
         AudioEffects audioEffects = audioEffectsActivity;
         // Progress is shifted down by 20, so progress 10 gives -10.
         int offsetValue = progress - 20;
-        audioEffects.offset3 = offsetValue;
+        audioEffects.eqBand3 = offsetValue;
 
         TextView textView = selectedTextView;
         String builder = new StringBuilder("")
-                .append(audioEffects.offset3)
+                .append(audioEffects.eqBand3)
                 .toString();
         textView.setText(builder);
     }

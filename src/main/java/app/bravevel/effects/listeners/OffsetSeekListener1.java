@@ -21,8 +21,8 @@ public class OffsetSeekListener1 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         AudioEffects fx = effects;
         // Progress 0 gives -20 and progress 40 gives 20; the label shows the signed number.
-        fx.offsetValue1 = progress - 20;
-        label.setText("" + fx.offsetValue1);
+        fx.eqBand4 = progress - 20;
+        label.setText("" + fx.eqBand4);
     }
     @Override public void onStartTrackingTouch(SeekBar seekBar) { }
     @Override public void onStopTrackingTouch(SeekBar seekBar) { }

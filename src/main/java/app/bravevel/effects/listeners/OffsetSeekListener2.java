@@ -21,8 +21,8 @@ public class OffsetSeekListener2 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         AudioEffects fx = effects;
         // Progress 0 gives -20 and progress 40 gives 20; the label shows the signed number.
-        fx.offsetValue2 = progress - 20;
-        label.setText("" + fx.offsetValue2);
+        fx.eqBand5 = progress - 20;
+        label.setText("" + fx.eqBand5);
     }
     @Override public void onStartTrackingTouch(SeekBar seekBar) { }
     @Override public void onStopTrackingTouch(SeekBar seekBar) { }

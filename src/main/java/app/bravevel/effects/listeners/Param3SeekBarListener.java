@@ -23,8 +23,8 @@ public class Param3SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The stored value is the shifted one and the label shows it unchanged.
-        effects.firstGain = progress - 20;
-        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.firstGain, label);
+        effects.eqBand11 = progress - 20;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.eqBand11, label);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class Param5SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The stored value is the shifted one and the label shows it unchanged.
-        effects.secondGain = progress - 20;
-        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.secondGain, label);
+        effects.eqBand12 = progress - 20;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.eqBand12, label);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class Param6SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The stored value is the shifted one and the label shows it unchanged.
-        effects.thirdGain = progress - 20;
-        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.thirdGain, label);
+        effects.eqBand18 = progress - 20;
+        StringHelper.appendAndSetText(StringHelper.newBuilder(""), effects.eqBand18, label);
     }
 
     @Override

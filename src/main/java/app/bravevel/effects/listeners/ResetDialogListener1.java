@@ -13,7 +13,7 @@ public final class ResetDialogListener1 implements DialogInterface.OnClickListen
         this.effects = effects;
     }
     @Override public void onClick(DialogInterface dialog, int which) {
-        effects.mode = 0;
-        effects.defaultModeButton.setChecked(true);
+        effects.filterIndex = 0;
+        effects.noFilterRadio.setChecked(true);
     }
 }

@@ -18,7 +18,7 @@ public final class ResetModeDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         AudioEffects activity=effects;
         // The field is set before the radio so any listener on the radio sees effect 0.
-        activity.selectedEffect=0;
-        activity.noEffectRadio.setChecked(true);
+        activity.filterIndex=0;
+        activity.noFilterRadio.setChecked(true);
     }
 }

@@ -18,8 +18,8 @@ public final class ResetModeDialogListener2 implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        effects.selectedEffect = 0;
+        effects.filterIndex = 0;
         // Keeps the checked button in step with selectedEffect after the reset.
-        effects.defaultEffectButton.setChecked(true);
+        effects.noFilterRadio.setChecked(true);
     }
 }

@@ -21,7 +21,7 @@ public final class ResetModeDialogListenerB implements DialogInterface.OnClickLi
         AudioEffects audioEffects = audioEffectsActivity;
 
         // The mode is set before the button is checked, so any check-change handling sees mode 0.
-        audioEffects.mode = 0;
-        audioEffects.defaultModeButton.setChecked(true);
+        audioEffects.filterIndex = 0;
+        audioEffects.noFilterRadio.setChecked(true);
     }
 }

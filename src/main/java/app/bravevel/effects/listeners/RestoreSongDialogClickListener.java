@@ -25,12 +25,12 @@ public final class RestoreSongDialogClickListener implements DialogInterface.OnC
                 || effects.settingFive != effects.savedSettingFive) {
             // After a reset the radio for the current filterIndex is checked again so the
             // selection stays visible.
-            effects.resetEffects();
+            effects.resetEffect();
             effects.getFilterRadio(effects.filterIndex).setChecked(true);
         } else {
             // The cached song becomes the current one, so no new processing run is needed.
             effects.song = effects.echoSong;
-            effects.applySavedSong();
+            effects.loadSong();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class RestoreSongDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong1;
+        Song savedSong = audioEffects.limiterSong;
 
         // All five parameters must equal their saved copies. Changing any one of them makes the
         // cached song stale.
@@ -34,12 +34,12 @@ public final class RestoreSongDialogListener implements DialogInterface.OnClickL
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
 
             // Runs after discardChanges, so the current mode's button ends up selected again.
-            audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+            audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }
 }

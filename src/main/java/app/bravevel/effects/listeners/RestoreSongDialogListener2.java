@@ -19,17 +19,17 @@ public final class RestoreSongDialogListener2 implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Song previousSong = effects.previousSong;
+        Song previousSong = effects.phaserSong;
         // When any setting has changed, or there is no previous song, the effect settings are
         // reset instead.
-        if (previousSong != null && effects.currentFirst == effects.initialFirst && effects.currentSecond == effects.initialSecond && effects.currentThird == effects.initialThird) {
+        if (previousSong != null && effects.seekValueA == effects.initialFirst && effects.seekValueB == effects.initialSecond && effects.scaleValue1 == effects.initialThird) {
             effects.song = previousSong;
             // The song is swapped before reloadSong so the reload uses the restored one.
-            effects.reloadSong();
+            effects.loadSong();
         } else {
-            effects.resetEffectSettings();
+            effects.resetEffect();
             // Re-checks the button for the selected effect after the reset.
-            effects.getEffectButton(effects.selectedEffect).setChecked(true);
+            effects.getFilterRadio(effects.filterIndex).setChecked(true);
         }
     }
 }

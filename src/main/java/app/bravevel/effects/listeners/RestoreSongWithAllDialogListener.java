@@ -22,7 +22,7 @@ public final class RestoreSongWithAllDialogListener implements DialogInterface.O
 
              // One band that differs, or a null eqSong, makes the cached output stale, so the
              // effect resets and the selected effect's radio is checked again.
-             if(activity.eqSong==null
+             if(activity.superEqualizerSong==null
                      || !(
                              activity.appliedEqBand1==activity.eqBand1 &&
                              activity.appliedEqBand2==activity.eqBand2 &&
@@ -45,11 +45,11 @@ public final class RestoreSongWithAllDialogListener implements DialogInterface.O
                      ))
              {
                  activity.resetEffect();
-                 activity.getEffectRadio(activity.selectedEffect).setChecked(true);
+                 activity.getFilterRadio(activity.filterIndex).setChecked(true);
 
              }else {
                  // When every band matches, the cached song is loaded without reprocessing.
-                 activity.song=activity.eqSong;
+                 activity.song=activity.superEqualizerSong;
                  activity.loadSong();
              }
 

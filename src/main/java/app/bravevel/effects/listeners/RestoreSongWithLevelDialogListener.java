@@ -18,15 +18,15 @@ public final class RestoreSongWithLevelDialogListener implements DialogInterface
     public final void onClick(DialogInterface dialog, int which) {
         AudioEffects activity =effects;
         // Only settingTwo is compared; other settings do not stop reuse.
-        if(activity.settingsSong==null
-                || !(activity.settingTwo==activity.appliedSettingTwo))
+        if(activity.volumeSong==null
+                || !(activity.offsetLevel==activity.appliedSettingTwo))
         {
             // On mismatch the effect resets and the settings radio is re-checked.
             activity.resetEffect();
-            activity.settingsEffectRadio.setChecked(true);
+            activity.getFilterRadio(activity.filterIndex).setChecked(true);
 
         }else {
-            activity.song=activity.settingsSong;
+            activity.song=activity.volumeSong;
             activity.loadSong();
         }
     }

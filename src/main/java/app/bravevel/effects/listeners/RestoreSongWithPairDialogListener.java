@@ -19,16 +19,16 @@ public final class RestoreSongWithPairDialogListener implements DialogInterface.
          AudioEffects activity =effects;
          // A null pairSong or either value differing forces a reset and re-checks the selected
          // effect's radio.
-         if(activity.pairSong==null
+         if(activity.crystalizerSong==null
                  || !(
-                     activity.appliedPairValue1== activity.pairValue1 && activity.appliedPairValue2== activity.pairValue2
+                     activity.appliedPairValue1== activity.tenthsLevel && activity.appliedPairValue2== activity.checkOptionEnabled
                  ))
          {
              activity.resetEffect();
-             activity.getEffectRadio(activity.selectedEffect).setChecked(true);
+             activity.getFilterRadio(activity.filterIndex).setChecked(true);
 
          }else {
-             activity.song=activity.pairSong;
+             activity.song=activity.crystalizerSong;
              activity.loadSong();
          }
     }

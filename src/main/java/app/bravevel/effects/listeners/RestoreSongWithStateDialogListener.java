@@ -19,18 +19,18 @@ public final class RestoreSongWithStateDialogListener implements DialogInterface
         AudioEffects activity =effects;
         // Any single differing value or a null stateSong forces a reset instead of reusing stale
         // output.
-        if(activity.stateSong==null
-                || !(activity.appliedStateValue1==activity.stateValue1
-                &&activity.appliedStateValue2==activity.stateValue2
-                &&activity.appliedStateValue3==activity.stateValue3
-                &&activity.appliedStateValue4==activity.stateValue4))
+        if(activity.compressorSong==null
+                || !(activity.appliedStateValue1==activity.positiveLevel
+                &&activity.appliedStateValue2==activity.scaleValue3
+                &&activity.appliedStateValue3==activity.valueUpTo2000
+                &&activity.appliedStateValue4==activity.valueUpTo9000))
         {
             activity.resetEffect();
-            activity.getEffectRadio(activity.selectedEffect).setChecked(true);
+            activity.getFilterRadio(activity.filterIndex).setChecked(true);
 
         }else {
             // Reuse swaps in the cached song and reloads it, with no new processing.
-            activity.song=activity.stateSong;
+            activity.song=activity.compressorSong;
             activity.loadSong();
         }
 

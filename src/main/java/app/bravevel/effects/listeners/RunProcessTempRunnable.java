@@ -23,9 +23,9 @@ public final class RunProcessTempRunnable implements Runnable {
             HitroExecution.getInstance().process_temp(
                     activity.tempCommand,
                     activity.getApplicationContext(),
-                    ProcessingConstants.instance, "");
+                    EmptyFFmpegProgressListener.instance, "");
             // UI changes must run on the main thread, so they are posted after processing returns.
-            activity.runOnUiThread(new UiUpdateRunnable(activity));
+            activity.runOnUiThread(new MiniPlayerPreviewRunnable(activity));
         }
 
     }

@@ -13,6 +13,7 @@ import app.util.MediaUtils;
 import app.media.ui.FileUtils;
 import app.text.StringHelper;
 import app.util2.DialogUtils;
+import timber.log.Timber;
 /**
  * Saves the processed temporary file under the user's name, registers it with the media store and
  * resets the name field for the next save.
@@ -46,7 +47,7 @@ public final class SaveEffectClickListener implements View.OnClickListener {
         MediaUtils.hideKeyboard(activity, activity.fileNameEdit);
 
         if (activity.player.isPlaying()) {
-            activity.player.getPlayButton().performClick();
+            activity.player.playButton.performClick();
         }
 
         // An empty name falls back to the default instead of aborting.
@@ -74,7 +75,7 @@ public final class SaveEffectClickListener implements View.OnClickListener {
             StringBuilder logBuilder = new StringBuilder().append("AudioEffects rename issue ");
             String logMessage = StringHelper.appendSongPath(inputSong, logBuilder, "  ", outputPath);
             Object[] logArgs = new Object[0];
-            StringHelper.appendSongPathAndShare(inputSong, StringHelper.formatAndStart(i.a.a.c, logMessage, logArgs, "AudioEffects rename issue "), "  ", outputPath);
+            StringHelper.appendSongPathAndShare(inputSong, StringHelper.formatAndStart(Timber.asTree(), logMessage, logArgs, "AudioEffects rename issue "), "  ", outputPath);
             return;
         }
 

@@ -22,7 +22,7 @@ public final class SoftClipLongClickListener implements View.OnLongClickListener
         MediaUtils.hideKeyboard(effects, effects.fileNameEdit);
         // Pausing goes through the play button click so its toggle state matches the player.
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
         effects.filterIndex = 16;
         effects.updateFilterView();

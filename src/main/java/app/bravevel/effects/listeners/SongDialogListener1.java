@@ -15,12 +15,12 @@ public final class SongDialogListener1 implements DialogInterface.OnClickListene
     @Override public void onClick(DialogInterface dialog, int which) {
         AudioEffects fx = effects;
         // The pending song is used only if one exists and the state still equals the saved one.
-        if (fx.pendingSong != null && fx.currentState == fx.savedState) {
-            fx.selectedSong = fx.pendingSong;
-            fx.applySong();
+        if (fx.pendingSong != null && fx.filterIndex == fx.savedState) {
+            fx.song = fx.pendingSong;
+            fx.loadSong();
         } else {
-            fx.resetSettings();
-            fx.songModeButton.setChecked(true);
+            fx.resetEffect();
+            fx.getFilterRadio(fx.filterIndex).setChecked(true);
         }
     }
 }

@@ -16,18 +16,18 @@ public final class SongDialogListener2 implements DialogInterface.OnClickListene
         AudioEffects fx = effects;
         // The saved song is used only if bass, treble, reverb, echo, pitch and speed all still
         // equal their saved values; else the settings are reset.
-        if (fx.savedSong != null
-                && fx.bassLevel == fx.savedBassLevel
-                && fx.trebleLevel == fx.savedTrebleLevel
-                && fx.reverbLevel == fx.savedReverbLevel
-                && fx.echoLevel == fx.savedEchoLevel
-                && fx.pitchLevel == fx.savedPitchLevel
-                && fx.speedLevel == fx.savedSpeedLevel) {
-            fx.selectedSong = fx.savedSong;
-            fx.applySong();
+        if (fx.chorusSong != null
+                && fx.seekValueA == fx.savedBassLevel
+                && fx.seekValueB == fx.savedTrebleLevel
+                && fx.paramOne == fx.savedReverbLevel
+                && fx.paramTwo == fx.savedEchoLevel
+                && fx.scaleValue1 == fx.savedPitchLevel
+                && fx.scaleValue2 == fx.savedSpeedLevel) {
+            fx.song = fx.chorusSong;
+            fx.loadSong();
         } else {
-            fx.resetSettings();
-            fx.getModeButton(fx.mode).setChecked(true);
+            fx.resetEffect();
+            fx.getFilterRadio(fx.filterIndex).setChecked(true);
         }
     }
 }

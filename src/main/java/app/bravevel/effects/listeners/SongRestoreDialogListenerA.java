@@ -21,17 +21,17 @@ public final class SongRestoreDialogListenerA implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong2;
+        Song savedSong = audioEffects.tremoloSong;
 
         // The cached song is valid only for the parameter value it was produced with.
         boolean shouldRestore = savedSong != null &&
-                audioEffects.currentValueA == audioEffects.savedValueA;
+                audioEffects.tempo == audioEffects.savedValueA;
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
         }
     }
 }

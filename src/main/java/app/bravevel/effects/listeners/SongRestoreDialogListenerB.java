@@ -21,20 +21,20 @@ public final class SongRestoreDialogListenerB implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong3;
+        Song savedSong = audioEffects.vibratoSong;
 
         // The cached song is valid only for the parameter value it was produced with.
         boolean shouldRestore = savedSong != null &&
-                audioEffects.currentValueD == audioEffects.savedValueD;
+                audioEffects.tempo == audioEffects.savedValueD;
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
 
             // Runs after discardChanges, so the current mode's button ends up selected again.
-            audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+            audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }
 }

@@ -21,18 +21,18 @@ public final class SongRestoreDialogListenerC implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong4;
+        Song savedSong = audioEffects.addSilenceSong;
 
         // If either parameter has changed, the cached song no longer matches the settings.
         boolean shouldRestore = savedSong != null &&
-                audioEffects.currentValueB == audioEffects.savedValueB &&
-                audioEffects.currentValueC == audioEffects.savedValueC;
+                audioEffects.customMode == audioEffects.savedValueB &&
+                audioEffects.rangeValue == audioEffects.savedValueC;
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
         }
     }
 }

@@ -30,12 +30,12 @@ public final class SongRestoreDialogListenerD implements DialogInterface.OnClick
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
 
             // Runs after discardChanges, so the current mode's button ends up selected again.
-            audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+            audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }
 }

@@ -15,21 +15,21 @@ public final class StateDialogListener implements DialogInterface.OnClickListene
     @Override public void onClick(DialogInterface dialog, int which) {
         AudioEffects fx = effects;
         // With both flags off, goes back to mode 0 and turns both flags back on.
-        if (!fx.reverbEnabled && !fx.echoEnabled) {
-            fx.mode = 0;
-            fx.defaultModeButton.setChecked(true);
-            fx.reverbEnabled = true;
-            fx.echoEnabled = true;
-        } else if (fx.lastSong != null
-                && fx.currentValue1 == fx.savedValue1
-                && fx.currentValue2 == fx.savedValue2
-                && fx.currentFlag == fx.reverbEnabled
-                && fx.savedFlag == fx.echoEnabled) {
-            fx.selectedSong = fx.lastSong;
-            fx.applySong();
+        if (!fx.toggleEnabled && !fx.seekOptionEnabled) {
+            fx.filterIndex = 0;
+            fx.noFilterRadio.setChecked(true);
+            fx.toggleEnabled = true;
+            fx.seekOptionEnabled = true;
+        } else if (fx.bassTrebleSong != null
+                && fx.paramThree == fx.savedValue1
+                && fx.paramFour == fx.savedValue2
+                && fx.currentFlag == fx.toggleEnabled
+                && fx.savedFlag == fx.seekOptionEnabled) {
+            fx.song = fx.bassTrebleSong;
+            fx.loadSong();
         } else {
-            fx.getModeButton(fx.mode).setChecked(true);
-            fx.resetSettings();
+            fx.getFilterRadio(fx.filterIndex).setChecked(true);
+            fx.resetEffect();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SuperEqualizerLongClickListener implements View.OnLongClickLi
     public boolean onLongClick(View view) {
         MediaUtils.hideKeyboard(effects, effects.fileNameEdit);
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
         // Must stay equal to the index the radio group listener uses for this filter.
         effects.filterIndex = 12;

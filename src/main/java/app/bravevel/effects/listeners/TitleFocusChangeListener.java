@@ -21,11 +21,11 @@ public final class TitleFocusChangeListener implements View.OnFocusChangeListene
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             // Runs only on focus loss, so the user can clear the field while editing.
-            if (StringHelper.isTextEqual(effects.nameInput, "")) {
-                effects.nameInput.setText(effects.defaultName);
+            if (StringHelper.isTextEqual(effects.fileNameEdit, "")) {
+                effects.fileNameEdit.setText(effects.defaultFileName);
             }
             // Clears any earlier error shown on the field.
-            effects.nameInput.setError(null);
+            effects.fileNameEdit.setError(null);
         }
     }
 }

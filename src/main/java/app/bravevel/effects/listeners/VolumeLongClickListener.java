@@ -23,7 +23,7 @@ public final class VolumeLongClickListener implements View.OnLongClickListener {
         // Playback is stopped through the play button's own click so the player's toggle state
         // stays consistent.
         if (effects.player.isPlaying()) {
-            effects.player.getPlayButton().performClick();
+            effects.player.playButton.performClick();
         }
         effects.filterIndex = 14;
         effects.updateFilterView();

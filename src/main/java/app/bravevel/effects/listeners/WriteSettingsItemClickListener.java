@@ -31,7 +31,7 @@ public final class WriteSettingsItemClickListener implements AdapterView.OnItemC
 
         // The position is stored before the permission check, so it is kept even when the
         // permission dialog is shown.
-        audioEffects.dropdownPosition = position;
+        audioEffects.ringtoneType = position;
         // Entry 0 needs no permission. Below API 23 the permission is granted at install, so
         // canWrite is never checked there.
         if (position != 0 && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(audioEffects)) {
