@@ -635,7 +635,10 @@ public class AudioEffects extends BaseActivity {
                     delays.append(echo == 1 ? "" : "|").append(Math.max(settingThree, 1) * echo);
                     decays.append(echo == 1 ? "" : "|").append(String.format(Locale.US, "%.6f", Math.pow(1.0 / settingTwo, echo)));
                 }
-                return String.format(Locale.US, "aecho=%.3f:%.3f:", gain(settingFour), gain(settingFive)) + delays + ":" + decays;
+                // aecho adds a tail as long as the last delay; mixing with a silent copy of the
+                // song (the shortest input ends the mix) keeps the song's length
+                return String.format(Locale.US, "asplit[song][dry];[song]aecho=%.3f:%.3f:", gain(settingFour), gain(settingFive))
+                        + delays + ":" + decays + "[echo];[dry]volume=0[silent];[echo][silent]amix=inputs=2:duration=shortest:normalize=0";
             case 8:
                 return String.format(Locale.US, "acompressor=threshold=%.1f:ratio=%d:attack=%d:release=%d",
                         scaleValue3 / 10.0, positiveLevel, valueUpTo2000, valueUpTo9000);
