@@ -24,7 +24,7 @@ public final class LongClickMode3Listener implements View.OnLongClickListener {
         if (effects.player.isPlaying()) {
             effects.player.playButton.performClick();
         }
-        // Set before showEffectDialog, which reads the selected effect.
+        // Set before updateFilterView, which reads the filter index.
         effects.filterIndex = 3;
         effects.updateFilterView();
         return true;

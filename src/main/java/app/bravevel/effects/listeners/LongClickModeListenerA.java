@@ -25,12 +25,12 @@ public final class LongClickModeListenerA implements View.OnLongClickListener {
         MediaUtils.hideKeyboard(audioEffects, audioEffects.fileNameEdit);
 
         // Playback is toggled off through the play button's own click, so the player UI stays in
-        // step. This happens before applyMode runs.
+        // step. This happens before updateFilterView runs.
         if (audioEffects.player.isPlaying()) {
             audioEffects.player.playButton.performClick();
         }
 
-        // The mode must be set before applyMode, which reads it.
+        // The mode must be set before updateFilterView, which reads it.
         audioEffects.filterIndex = 11;
         audioEffects.updateFilterView();
 

@@ -30,7 +30,7 @@ public final class LongClickModeListenerB implements View.OnLongClickListener {
             audioEffects.player.playButton.performClick();
         }
 
-        // Set before applyMode, which acts on the current mode.
+        // Set before updateFilterView, which acts on the current filter.
         audioEffects.filterIndex = 13;
 
         audioEffects.updateFilterView();

@@ -30,7 +30,7 @@ public final class LongClickModeListenerD implements View.OnLongClickListener {
             audioEffects.player.playButton.performClick();
         }
 
-        // Must be assigned before applyMode reads it.
+        // Must be assigned before updateFilterView reads it.
         audioEffects.filterIndex = 25;
 
         audioEffects.updateFilterView();

@@ -29,7 +29,7 @@ public final class LongClickModeListenerE implements View.OnLongClickListener {
             audioEffects.player.playButton.performClick();
         }
 
-        // Must be assigned before applyMode reads it.
+        // Must be assigned before updateFilterView reads it.
         audioEffects.filterIndex = 2;
 
         audioEffects.updateFilterView();

@@ -19,8 +19,8 @@ public final class ModeTwentyThreeLongClickListener implements View.OnLongClickL
     @Override
     public final boolean onLongClick(View v) {
         MediaUtils.hideKeyboard(effects,effects.fileNameEdit);
-        // Playback is paused before the options show; the order matters because showEffectOptions
-        // reads selectedEffect.
+        // Playback is paused before the options show; the order matters because updateFilterView
+        // reads filterIndex.
         if(effects.player.isPlaying())effects.player.playButton.performClick();
         effects.filterIndex=23;
         effects.updateFilterView();

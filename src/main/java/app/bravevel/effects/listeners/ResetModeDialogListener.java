@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Drops back to no effect: selectedEffect 0 and the no-effect radio checked.
+ * Drops back to no effect: filterIndex 0 and the no-effect radio checked.
  */
 public final class ResetModeDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;

@@ -19,7 +19,7 @@ public final class ResetModeDialogListener2 implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         effects.filterIndex = 0;
-        // Keeps the checked button in step with selectedEffect after the reset.
+        // Keeps the checked button in step with filterIndex after the reset.
         effects.noFilterRadio.setChecked(true);
     }
 }

@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong1 only when every parameter matches the values it was saved with. Otherwise it
- * drops the pending changes and rechecks the current mode button.
+ * The limiter's OK: reuses limiterSong only when every parameter matches the values it was made
+ * with. Otherwise it makes it again and rechecks the filter's button.
  */
 public final class RestoreSongDialogListener implements DialogInterface.OnClickListener {
 
@@ -38,7 +38,7 @@ public final class RestoreSongDialogListener implements DialogInterface.OnClickL
         } else {
             audioEffects.resetEffect();
 
-            // Runs after discardChanges, so the current mode's button ends up selected again.
+            // Runs after resetEffect, so the filter's button ends up selected again.
             audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }

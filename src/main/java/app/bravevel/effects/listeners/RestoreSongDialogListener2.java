@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Dialog handler that brings back the previous song if all three current settings still equal
- * their initial values.
+ * The phaser's OK: brings back phaserSong if its gains and speed still equal the values it was
+ * made with (initialFirst..Third).
  */
 public final class RestoreSongDialogListener2 implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -24,7 +24,7 @@ public final class RestoreSongDialogListener2 implements DialogInterface.OnClick
         // reset instead.
         if (previousSong != null && effects.seekValueA == effects.initialFirst && effects.seekValueB == effects.initialSecond && effects.scaleValue1 == effects.initialThird) {
             effects.song = previousSong;
-            // The song is swapped before reloadSong so the reload uses the restored one.
+            // The song is swapped before loadSong so the load uses the restored one.
             effects.loadSong();
         } else {
             effects.resetEffect();

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Reuses eqSong only when it exists and all eighteen eq bands equal their applied values.
+ * The super equalizer's OK: reuses superEqualizerSong only when it exists and all eighteen bands
+ * equal their applied values.
  */
 public final class RestoreSongWithAllDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -20,7 +21,7 @@ public final class RestoreSongWithAllDialogListener implements DialogInterface.O
 
              AudioEffects activity =effects;
 
-             // One band that differs, or a null eqSong, makes the cached output stale, so the
+             // One band that differs, or a null superEqualizerSong, makes the cached output stale, so the
              // effect resets and the selected effect's radio is checked again.
              if(activity.superEqualizerSong==null
                      || !(

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Reuses settingsSong only if it exists and settingTwo still equals the applied value.
+ * The volume's OK: reuses volumeSong only if it exists and offsetLevel still equals the applied
+ * value.
  */
 public final class RestoreSongWithLevelDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -17,11 +18,11 @@ public final class RestoreSongWithLevelDialogListener implements DialogInterface
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AudioEffects activity =effects;
-        // Only settingTwo is compared; other settings do not stop reuse.
+        // Only offsetLevel is compared; other settings do not stop reuse.
         if(activity.volumeSong==null
                 || !(activity.offsetLevel==activity.appliedSettingTwo))
         {
-            // On mismatch the effect resets and the settings radio is re-checked.
+            // On mismatch the effect is made again and the filter's radio is re-checked.
             activity.resetEffect();
             activity.getFilterRadio(activity.filterIndex).setChecked(true);
 

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Reuses pairSong only when it exists and both pair values equal those last applied.
+ * The crystalizer's OK: reuses crystalizerSong only when it exists and its intensity and clipping
+ * equal those last applied.
  */
 public final class RestoreSongWithPairDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -17,7 +18,7 @@ public final class RestoreSongWithPairDialogListener implements DialogInterface.
     @Override
     public final void onClick(DialogInterface dialog, int which) {
          AudioEffects activity =effects;
-         // A null pairSong or either value differing forces a reset and re-checks the selected
+         // A null crystalizerSong or either value differing forces a reset and re-checks the selected
          // effect's radio.
          if(activity.crystalizerSong==null
                  || !(

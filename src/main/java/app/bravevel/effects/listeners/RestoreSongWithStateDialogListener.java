@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Reuses stateSong only when it exists and all four state values equal those last applied.
+ * The compressor's OK: reuses compressorSong only when it exists and its ratio, threshold, attack
+ * and release equal those last applied.
  */
 public final class RestoreSongWithStateDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -17,7 +18,7 @@ public final class RestoreSongWithStateDialogListener implements DialogInterface
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AudioEffects activity =effects;
-        // Any single differing value or a null stateSong forces a reset instead of reusing stale
+        // Any single differing value or a null compressorSong forces a reset instead of reusing stale
         // output.
         if(activity.compressorSong==null
                 || !(activity.appliedStateValue1==activity.positiveLevel

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Dialog choice that applies the pending song or resets the settings.
+ * The OK of a filter without options: applies its kept result (pendingSong) or makes it.
  */
 public final class SongDialogListener1 implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -14,7 +14,7 @@ public final class SongDialogListener1 implements DialogInterface.OnClickListene
     }
     @Override public void onClick(DialogInterface dialog, int which) {
         AudioEffects fx = effects;
-        // The pending song is used only if one exists and the state still equals the saved one.
+        // The pending song is used only if one exists and it belongs to the chosen filter.
         if (fx.pendingSong != null && fx.filterIndex == fx.savedState) {
             fx.song = fx.pendingSong;
             fx.loadSong();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Dialog choice that restores the saved song or resets the settings.
+ * The chorus's OK: restores chorusSong or makes it again.
  */
 public final class SongDialogListener2 implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -14,8 +14,8 @@ public final class SongDialogListener2 implements DialogInterface.OnClickListene
     }
     @Override public void onClick(DialogInterface dialog, int which) {
         AudioEffects fx = effects;
-        // The saved song is used only if bass, treble, reverb, echo, pitch and speed all still
-        // equal their saved values; else the settings are reset.
+        // The kept song is used only if the in and out gains, delay, decay, speed and depth all
+        // still equal their saved values; else it is made again.
         if (fx.chorusSong != null
                 && fx.seekValueA == fx.savedBassLevel
                 && fx.seekValueB == fx.savedTrebleLevel

@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong2 when currentValueA still equals savedValueA. Otherwise it discards the changes
- * and does not recheck any mode button.
+ * The tremolo's OK: reuses tremoloSong when its frequency (tempo) still equals savedValueA.
+ * Otherwise it makes it again and does not recheck any button.
  */
 public final class SongRestoreDialogListenerA implements DialogInterface.OnClickListener {
 

@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong3 when currentValueD still equals savedValueD. Otherwise it discards the changes
- * and rechecks the current mode button.
+ * The vibrato's OK: reuses vibratoSong when its frequency (tempo) still equals savedValueD.
+ * Otherwise it makes it again and rechecks the filter's button.
  */
 public final class SongRestoreDialogListenerB implements DialogInterface.OnClickListener {
 
@@ -33,7 +33,7 @@ public final class SongRestoreDialogListenerB implements DialogInterface.OnClick
         } else {
             audioEffects.resetEffect();
 
-            // Runs after discardChanges, so the current mode's button ends up selected again.
+            // Runs after resetEffect, so the filter's button ends up selected again.
             audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }

@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong4 only when both B and C still match their saved values. Otherwise it discards
- * the changes and does not recheck any mode button.
+ * Add silence's OK: reuses addSilenceSong only when the length choice and the custom length still
+ * match their saved values. Otherwise it makes it again and does not recheck any button.
  */
 public final class SongRestoreDialogListenerC implements DialogInterface.OnClickListener {
 

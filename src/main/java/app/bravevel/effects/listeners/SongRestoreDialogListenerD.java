@@ -34,7 +34,7 @@ public final class SongRestoreDialogListenerD implements DialogInterface.OnClick
         } else {
             audioEffects.resetEffect();
 
-            // Runs after discardChanges, so the current mode's button ends up selected again.
+            // Runs after resetEffect, so the current filter's button ends up selected again.
             audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }

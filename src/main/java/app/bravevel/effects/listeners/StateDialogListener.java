@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Dialog choice with three outcomes depending on the reverb and echo flags and saved values.
+ * The bass and treble OK, with three outcomes depending on the two switches and saved values.
  */
 public final class StateDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -14,7 +14,7 @@ public final class StateDialogListener implements DialogInterface.OnClickListene
     }
     @Override public void onClick(DialogInterface dialog, int which) {
         AudioEffects fx = effects;
-        // With both flags off, goes back to mode 0 and turns both flags back on.
+        // With both switches off, goes back to filter 0 and turns both back on.
         if (!fx.toggleEnabled && !fx.seekOptionEnabled) {
             fx.filterIndex = 0;
             fx.noFilterRadio.setChecked(true);

@@ -481,14 +481,12 @@ public class AudioEffects extends BaseActivity {
                 cancel = new ResetModeDialogListenerB(this);
                 break;
             case 12:
-                SeekBar.OnSeekBarChangeListener[] bands = new SeekBar.OnSeekBarChangeListener[18];
                 int[] levels = {eqBand1, eqBand2, eqBand3, eqBand4, eqBand5, eqBand6, eqBand7, eqBand8, eqBand9, eqBand10,
                         eqBand11, eqBand12, eqBand13, eqBand14, eqBand15, eqBand16, eqBand17, eqBand18};
                 for (int band = 0; band < 18; band++) {
-                    bar = seekRow(list, 0, 40);
-                    ((TextView) list.getChildAt(list.getChildCount() - 2)).setText(getString(R.string.effects_band, band + 1));
+                    bar = seekRow(list, getString(R.string.effects_band, band + 1), 40);
                     TextView value = label(bar);
-                    bands[band] = band == 0 ? new OffsetSeekBarListenerA(this, value) : band == 1 ? new OffsetSeekBarListenerB(this, value)
+                    SeekBar.OnSeekBarChangeListener listener = band == 0 ? new OffsetSeekBarListenerA(this, value) : band == 1 ? new OffsetSeekBarListenerB(this, value)
                             : band == 2 ? new OffsetSeekBarListenerC(this, value) : band == 3 ? new OffsetSeekListener1(this, value)
                             : band == 4 ? new OffsetSeekListener2(this, value) : band == 5 ? new OffsetSeekListener3(this, value)
                             : band == 6 ? new OffsetSeekListener4(this, value) : band == 7 ? new LevelSeekBarListener(this, value)
@@ -497,7 +495,7 @@ public class AudioEffects extends BaseActivity {
                             : band == 12 ? new FirstOffsetSeekListener(this, value) : band == 13 ? new SecondOffsetSeekListener(this, value)
                             : band == 14 ? new ThirdOffsetSeekListener(this, value) : band == 15 ? new FourthOffsetSeekListener(this, value)
                             : band == 16 ? new FifthOffsetSeekListener(this, value) : new Param6SeekBarListener(this, value);
-                    listen(bar, bands[band], levels[band] + 20);
+                    listen(bar, listener, levels[band] + 20);
                 }
                 ok = new RestoreSongWithAllDialogListener(this);
                 cancel = new ResetModeDialogListenerC(this);
@@ -543,10 +541,12 @@ public class AudioEffects extends BaseActivity {
 
     // A row of the options: its title, then the bar with its value label (the bar's tag).
     public SeekBar seekRow(LinearLayout list, int title, int max) {
+        return seekRow(list, getText(title), max);
+    }
+
+    public SeekBar seekRow(LinearLayout list, CharSequence title, int max) {
         TextView titleView = new TextView(this);
-        if (title != 0) {
-            titleView.setText(title);
-        }
+        titleView.setText(title);
         list.addView(titleView);
         LinearLayout row = new LinearLayout(this);
         SeekBar bar = new SeekBar(this);
@@ -577,6 +577,8 @@ public class AudioEffects extends BaseActivity {
         EditText input = new EditText(this);
         input.setId(id);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // the watchers parse the text as an int
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         input.setText(String.valueOf(value));
         list.addView(input);
         return input;
