@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -80,8 +81,12 @@ public abstract class Recorder implements ProgressCallbacks {
         executor.awaitTermination(2, TimeUnit.SECONDS);
     }
 
+    /**
+     * The read loop is handed to the worker once the caller's main-thread task is done, so that a
+     * recorder started and paused at once (ready to record) reads nothing.
+     */
     private void pull(final AudioRecord record) {
-        executor.submit(new Runnable() {
+        final Runnable loop = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -90,6 +95,16 @@ public abstract class Recorder implements ProgressCallbacks {
                     throw new RuntimeException(e);
                 } catch (IllegalStateException e) {
                     throw new RuntimeException("AudioRecord has an uninitialized state", e);
+                }
+            }
+        };
+        MainHandler.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    executor.submit(loop);
+                } catch (RejectedExecutionException stopped) {
+                    // stopped or cancelled before the loop began
                 }
             }
         });

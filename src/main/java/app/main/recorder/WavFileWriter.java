@@ -1,6 +1,5 @@
 package app.main.recorder;
 
-import android.media.AudioFormat;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,10 +54,11 @@ public final class WavFileWriter extends Recorder {
         // The data size is the file length minus the 44-byte header, and the RIFF size adds 36,
         // giving the file length minus 8.
         final long totalAudioLen = outputFile.length();
-        final long longSampleRate = source.getConfig().getSampleRate();
+        final long longSampleRate = source.getRecord().getSampleRate();
 
-        // Any channel setting other than CHANNEL_IN_MONO is written as two channels.
-        final boolean isMono = source.getConfig().getChannelConfig() == AudioFormat.CHANNEL_IN_MONO;
+        // The record's own rate and channels: when the configured ones were refused, the Recorder's
+        // fallback search may have made a mono record.
+        final boolean isMono = source.getRecord().getChannelCount() == 1;
 
         final int channels = isMono ? 1 : 2;
 

@@ -43,6 +43,7 @@ import app.ads.BaseActivity;
 import app.audio.effect.listener.BillingActivityLaunchListener;
 import app.audio.effect.listener.DownloadProgressDialog;
 import app.audio.effect.listener.MainActivityDialogClickListener;
+import app.audio.effect.listener.PreviewFragment;
 import app.audio.effect.listener.OpenBillingClickListener;
 import app.list.ItemAdapter;
 import app.list.ListItem;
@@ -270,8 +271,8 @@ public class MainActivity extends BaseActivity implements ItemAdapter.ActivityHo
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     showPermissionDialog(101, getString(R.string.recording_permission_need_msg));
                 } else {
-                    // the recording-setup dialog (PreviewFragment) comes with the recorder
-                    Toast.makeText(this, R.string.tool_not_available, Toast.LENGTH_SHORT).show();
+                    // the recording-setup dialog, which starts the recorder
+                    new PreviewFragment().show(getSupportFragmentManager(), "REC_SETUP");
                 }
                 break;
             case MODULE:
