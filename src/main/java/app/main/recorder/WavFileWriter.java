@@ -15,6 +15,11 @@ public final class WavFileWriter extends Recorder {
 
     public WavFileWriter(Recorder2.BaseRecorder session, File file) {
         super(session, file);
+        try {
+            stream.write(new byte[44]); // room for the header
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 

@@ -1,5 +1,7 @@
 package com.welronor.bravevel.song_picker_new;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -42,6 +44,9 @@ import app.norverio.OpenAudioClickListener;
 import app.norverio.PlayGamesHintListener;
 import app.norverio.ReadyFlagSetter;
 import app.norverio.RecordingHintListener;
+import app.norverio.RecordingPermissionDialogListener;
+import app.norverio.SongSelectorCallback;
+import app.recorder2.RecorderDialog;
 import app.norverio.RefreshClickListener;
 import app.norverio.RefreshHintListener;
 import app.norverio.SettingsPermissionListener;
@@ -125,6 +130,12 @@ public class SongSelector extends BaseActivity {
         openFile.setOnLongClickListener(new FolderHintListener(this));
         View record = findViewById(R.id.record);
         record.setOnLongClickListener(new RecordingHintListener(this));
+        record.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openRecorder();
+            }
+        });
         View games = findViewById(R.id.games);
         games.setOnClickListener(new GamezopClickListener(this));
         games.setOnLongClickListener(new PlayGamesHintListener(this));
@@ -220,6 +231,21 @@ public class SongSelector extends BaseActivity {
         if (artistFragment != null) artistFragment.showAll();
         if (albumListFragment != null) albumListFragment.showAll();
         if (outputFragment != null) outputFragment.showAll();
+    }
+
+    /**
+     * The record button: a quick recording (RecorderDialog) whose take comes back through
+     * SongSelectorCallback to onSongSelected.
+     */
+    public void openRecorder() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            new AlertDialog.Builder(this).setMessage(R.string.recording_permission_need_msg)
+                    .setPositiveButton(R.string.ok, new RecordingPermissionDialogListener(this, this)).show();
+            return;
+        }
+        RecorderDialog dialog = new RecorderDialog();
+        dialog.listener = new SongSelectorCallback(this, dialog);
+        dialog.show(getSupportFragmentManager(), "REC_DIALOG");
     }
 
     /**
