@@ -551,6 +551,7 @@ public class AudioRecorderActivityNew extends BaseActivity implements RecorderRe
         isRecording = false;
         recordingTimer.cancel();
         recordAnimationView.clearAnimation();
+        recordAnimationView.setVisibility(View.INVISIBLE);
         if (service != null) {
             service.syncState();
         }
