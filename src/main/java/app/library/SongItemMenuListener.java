@@ -1,5 +1,6 @@
 package app.library;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -7,12 +8,11 @@ import android.widget.PopupMenu;
 import com.welronor.musicplayer.models.Song;
 import com.ob.audip.R;
 
-import d.b.c.n;
 
 import app.util2.DialogUtils;
-import app.dialogs.AddToPlaylistDialog;
-import app.dialogs.DeleteDialogFragment;
-import app.dialogs.RemoveSongDialog;
+import app.playlist.dialogs.AddToPlaylistDialog;
+import app.playlist.dialogs.DeleteDialogFragment;
+import app.playlist.dialogs.RemoveSongDialog;
 
 import app.notification.PlaybackController;
 import media.loader.AlbumQueries;
@@ -28,45 +28,45 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
 
   @Override
   public final boolean onMenuItemClick(final MenuItem item) {
-    final int itemPosition =   this.holder. h();
+    final int itemPosition =   this.holder. getAdapterPosition();
     // Ignore the click if the row was unbound (-1) or the activity is going away.
-    if (itemPosition == -1 || ((n) this.holder.adapter.context).isFinishing() || ((n) this.holder.adapter.context).isDestroyed()) {
+    if (itemPosition == -1 || ((AppCompatActivity) this.holder.adapter.context).isFinishing() || ((AppCompatActivity) this.holder.adapter.context).isDestroyed()) {
       return true;
     }
     final long[] songId = {this.holder.adapter.songs.get(itemPosition).id};
     Song song = this.holder.adapter.songs.get(itemPosition);
     switch (item.getItemId()) {
       case R.id.menu_song_play:
-        PlaybackController.playAll(this.holder.adapter.songs, itemPosition, false);
+        PlaybackController.playSongs(this.holder.adapter.songs, itemPosition, false);
         break;
       case R.id.menu_song_play_next:
         // With nothing playing, "play next" and "add to queue" just play the song.
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
           PlaybackController.playSong(song);
         } else {
-          PlaybackController. playSongNext(song, this.holder.adapter.context);
+          PlaybackController. playNext(song, this.holder.adapter.context);
         }
         break;
       case R.id.menu_song_delete:
         DeleteDialogFragment.newInstance(songId, song.title)
-            .show(  ((n) this.holder.adapter.context).K(),"delete_dialog_frag");
+            .show(  ((AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(),"delete_dialog_frag");
         // Delete and remove return here; every other item falls through to the same true result.
         return true;
       case R.id.menu_song_go_to_album:
-        DialogUtils.openAlbum( this.holder.adapter.context, AlbumQueries.getAlbum(song.albumId,   this.holder.adapter.context));
+        DialogUtils.openAlbum( this.holder.adapter.context, AlbumQueries.getAlbumById(song.albumId,   this.holder.adapter.context));
         break;
       case R.id.menu_song_go_to_artist:
-        DialogUtils.openArtist( this.holder.adapter.context, ArtistQueries.getArtist(song.artistId,   this.holder.adapter.context));
+        DialogUtils.openArtist( this.holder.adapter.context, ArtistQueries.getArtistById(song.artistId,   this.holder.adapter.context));
         break;
       case R.id.menu_song_share:
         DialogUtils.shareSong(song,   this.holder.adapter.context);
         break;
       case R.id.menu_song_add_to_playlist:
         AddToPlaylistDialog.newInstance(songId)
-            .show(  ((n) this.holder.adapter.context).K(), "ADD_TO_PLAY_LIST");
+            .show(  ((AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), "ADD_TO_PLAY_LIST");
         break;
       case R.id.menu_song_details:
-        DialogUtils.showSongDetails(   (n) this.holder.adapter.context, song);
+        DialogUtils.showSongDetails(   (AppCompatActivity) this.holder.adapter.context, song);
         break;
       case R.id.menu_song_add_to_queue:
         if (PlaybackController. getCurrentSong() == Song.EMPTY_SONG) {
@@ -89,7 +89,7 @@ public final class SongItemMenuListener implements PopupMenu.OnMenuItemClickList
         RemoveSongDialog dialog = new RemoveSongDialog();
         dialog.setArguments(bundle);
         dialog.
-            show(  ((n) this.holder.adapter.context).K(), "delete_dialog_frag");
+            show(  ((AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), "delete_dialog_frag");
         return true;
     }
     return true;

@@ -1,5 +1,8 @@
 package app.ui.library;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -19,13 +22,12 @@ import java.util.List;
 import app.notification.PlaybackController;
 import app.ui.binding.TwoLineImageItemBinding;
 import app.util2.DialogUtils;
-import e.c.a.j_2;
 
 /**
  * List of songs whose section letters come from titles; the context must be the activity (menu
  * listeners cast it).
  */
-public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
+public class SongAdapter extends RecyclerView.Adapter implements com.l4digital.fastscroll.FastScroller.SectionIndexer {
 
     public List<Song> songs;
 
@@ -37,14 +39,14 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TwoLineImageItemBinding binding =
                 TwoLineImageItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new SongViewHolder(binding.rootLayout, binding);
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SongViewHolder holder = (SongViewHolder) viewHolder;
         Song song = songs.get(position);
         holder.titleView.setText(song.title);
@@ -52,19 +54,19 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
         Resources r = context.getResources();
 
-        ((j_2) ((j_2) e.c.a.c_2.e(context).o(
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(
                 DialogUtils.getAlbumArtUri(song.albumId))
-                .u(r.getDrawable(R.drawable.default_artwork_dark_small))).X(e.c.a.o.t.e.c_2.b()).y(DialogUtils.createSongSignature(song))).N(holder.artworkView);
+                .placeholder(r.getDrawable(R.drawable.default_artwork_dark_small))).transition(DrawableTransitionOptions.withCrossFade()).signature(DialogUtils.createSongSignature(song))).into(holder.artworkView);
 
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public CharSequence a(int pos) {
+    public CharSequence getSectionText(int pos) {
         String sectionName = songs.get(pos).title;
         // An empty or null title gives an empty section label; otherwise the first character is
         // upper-cased, for example "abba" gives "A".
@@ -73,7 +75,7 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
                 : sectionName.substring(0, 1).toUpperCase();
     }
 
-    public class SongViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         // Owning adapter, read by the popup menu listeners.
         public final SongAdapter adapter = SongAdapter.this;
@@ -97,13 +99,13 @@ public class SongAdapter extends RecyclerView.e_2 implements e.i.a.c_2.d_2 {
 
         @Override
         public void onClick(View view) {
-            int pos = h();
+            int pos = getAdapterPosition();
             // A -1 position means the holder was detached or its item removed, so the tap is
             // ignored.
             if (pos == -1)
                 return;
             // Plays the whole adapter list starting at the tapped row.
-            PlaybackController.playAll(songs, pos, false);
+            PlaybackController.playSongs(songs, pos, false);
         }
     }
 }
