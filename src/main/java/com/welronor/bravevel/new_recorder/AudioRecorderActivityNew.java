@@ -2,6 +2,7 @@ package com.welronor.bravevel.new_recorder;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -380,16 +381,8 @@ public class AudioRecorderActivityNew extends BaseActivity implements RecorderRe
         stopBluetooth();
         AudioRecorderService service = AudioRecorderService.instance;
         if (service != null) {
-            if (service.recorder != null) {
-                try {
-                    ((Recorder) service.recorder).cancel();
-                } catch (Throwable ignored) {
-                }
-                service.recorder = null;
-                if (!partRecorded && recordingPath != null) {
-                    MediaUtils.deleteFile(recordingPath);
-                }
-            }
+            // a part being recorded is finished as a WAV; a recorder that recorded nothing is dropped
+            stopRecording();
             service.activity = null;
             service.shutdown();
         }
@@ -859,7 +852,7 @@ public class AudioRecorderActivityNew extends BaseActivity implements RecorderRe
         }
     }
 
-    public void confirm(int messageRes, android.content.DialogInterface.OnClickListener onOk) {
+    public void confirm(int messageRes, DialogInterface.OnClickListener onOk) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.warning)
                 .setMessage(messageRes)
