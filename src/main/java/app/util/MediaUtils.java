@@ -3008,6 +3008,8 @@ public class MediaUtils {
             // Any existing file with this name and extension in the output directory is deleted by
             // this probe.
             File tempFile2 = new File(AudioApplication.outputDirectory + "/" + newFileName + "." + fileExtension);
+            // the folder is in the cache, which the start's clean-up empties
+            tempFile2.getParentFile().mkdirs();
             tempFile2.delete();
             if (tempFile2.createNewFile()) {
                 tempFile2.delete();
@@ -3071,6 +3073,14 @@ public class MediaUtils {
         }
 
         return newFileName;
+    }
+
+    // After a tool's saved-output dialog closes, the saved file is handed to the media scanner
+    // once more, so the library lists it even if the earlier scans ran before it was complete.
+    public static void handleDismiss(Activity activity, String path) {
+        if (path != null && new File(path).exists()) {
+            scanMediaFile(path, activity.getApplicationContext());
+        }
     }
 
     public static void hideKeyboard(Activity activity, View view) {
