@@ -21,7 +21,7 @@ public final class ItemCheckClickListener implements View.OnClickListener {
         SongListAdapter songListAdapter = this.adapter;
         SongListAdapter.SongViewHolder songViewHolder = this.holder;
         Objects.requireNonNull(songListAdapter);
-        int h = songViewHolder.h();
+        int h = songViewHolder.getAdapterPosition();
         // A holder whose h() is -1 is ignored.
         if (h != -1) {
             int i = 0;
@@ -42,7 +42,7 @@ public final class ItemCheckClickListener implements View.OnClickListener {
                 songListAdapter.items.get(h).selected = false;
                 // Rebinds the row; onBind uses the item flag and the selected list, so both are
                 // set before it.
-                songListAdapter.g(h);
+                songListAdapter.notifyItemChanged(h);
                 return;
             }
             // Add does not check for duplicates; binding a row whose item is already flagged
@@ -50,7 +50,7 @@ public final class ItemCheckClickListener implements View.OnClickListener {
             songListAdapter.selectedSongs.add(songListAdapter.items.get(h).song);
             songViewHolder.checkBox.setChecked(true);
             songListAdapter.items.get(h).selected = true;
-            songListAdapter.g(h);
+            songListAdapter.notifyItemChanged(h);
         }
     }
 }

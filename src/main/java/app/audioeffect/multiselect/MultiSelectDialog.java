@@ -15,7 +15,7 @@ import com.welronor.bravevel.dialog.multi.RecyclerViewEmptySupport;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Song picker dialog with search, selection limits and Done, Cancel and an optional gallery
  * button.
  */
-public class MultiSelectDialog extends BaseDialogFragment implements SearchView.l {
+public class MultiSelectDialog extends BaseDialogFragment implements SearchView.OnQueryTextListener {
     public boolean allowGallery = true;
     public SongListAdapter adapter;
     public Callback callback;
@@ -65,18 +65,17 @@ public class MultiSelectDialog extends BaseDialogFragment implements SearchView.
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        k.a alertDialogBuilder = new k.a(getActivity());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.custom_multi_select, null);
         RecyclerViewEmptySupport recyclerViewEmptySupport = (RecyclerViewEmptySupport) rootView.findViewById(R.id.recycler_view);
         SearchView searchView = (SearchView) rootView.findViewById(R.id.search_view);
         this.titleView = (TextView) rootView.findViewById(R.id.title);
         if (MediaUtils.isNightMode(getContext())) {
             // The search view is hidden in night mode.
-            searchView.setVisibility(8);
+            searchView.setVisibility(View.GONE);
         }
         recyclerViewEmptySupport.setEmptyView(rootView.findViewById(R.id.list_empty1));
-        getActivity();
-        recyclerViewEmptySupport.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerViewEmptySupport.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.titleView.setText(this.title);
         this.titleView.setTextSize(2, this.titleSize);
         this.adapter = new SongListAdapter(this.items, this.selectedSongs, getContext());
@@ -85,25 +84,25 @@ public class MultiSelectDialog extends BaseDialogFragment implements SearchView.
         searchView.setOnQueryTextListener(this);
         searchView.onActionViewExpanded();
         searchView.clearFocus();
-        alertDialogBuilder.k(rootView);
+        alertDialogBuilder.setView(rootView);
         // Sets a flag on the builder before it is built; its meaning is not shown here.
-        alertDialogBuilder.a.m = false;
-        alertDialogBuilder.g(R.string.done, new DoneClickListener(this));
-        alertDialogBuilder.c(R.string.cancel, new CancelClickListener(this));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(R.string.done, new DoneClickListener(this));
+        alertDialogBuilder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
         if (this.allowGallery) {
             // The gallery button is added only when allowGallery is true.
-            alertDialogBuilder.e(R.string.open_gallery, new OpenGalleryClickListener(this));
+            alertDialogBuilder.setNeutralButton(R.string.open_gallery, new OpenGalleryClickListener(this));
         }
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 
-    @Override // androidx.appcompat.widget.SearchView.l
-    public boolean x(String query) {
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
-    @Override // androidx.appcompat.widget.SearchView.l
-    public boolean q(String query) {
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+    public boolean onQueryTextChange(String query) {
         ArrayList<SelectableSong> arrayList = this.items;
         String lowerCase = query.toLowerCase();
         ArrayList<SelectableSong> arrayList2 = new ArrayList<>();
@@ -123,7 +122,7 @@ public class MultiSelectDialog extends BaseDialogFragment implements SearchView.
         // The adapter now holds a new list; the dialog's own items list is not changed.
         songListAdapter.items = arrayList2;
         songListAdapter.filter = query.toLowerCase();
-        songListAdapter.a_4.b();
+        songListAdapter.notifyDataSetChanged();
         return false;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.StringHelper;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Binds the songs with a check box each; the selectedSongs list is shared with the dialog.
  */
-public class SongListAdapter extends RecyclerView.e_2 {
+public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public String filter = "";
     public ArrayList<SelectableSong> items;
@@ -34,13 +35,13 @@ public class SongListAdapter extends RecyclerView.e_2 {
         this.selectedSongs = selectedSongs;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int d() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public void h(RecyclerView.a0 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SpannableString spannableString;
         SongViewHolder songViewHolder = (SongViewHolder) holder;
         // A filter of one character or less shows the plain title with its extension and no
@@ -57,7 +58,7 @@ public class SongListAdapter extends RecyclerView.e_2 {
                 int length = this.filter.length() + title.toLowerCase().indexOf(this.filter);
                 // Flag 33 makes the span exclusive at both ends. If the filter is not in the
                 // title, the index is -1 and setSpan throws, which the catch handles.
-                spannableString.setSpan(new TextAppearanceSpan(null, 0, -1, new ColorStateList(new int[][]{new int[0]}, new int[]{d.j.d.a.b(this.context, R.color.colorAccent)}), null), title.toLowerCase().indexOf(this.filter), length, 33);
+                spannableString.setSpan(new TextAppearanceSpan(null, 0, -1, new ColorStateList(new int[][]{new int[0]}, new int[]{ContextCompat.getColor(this.context, R.color.colorAccent)}), null), title.toLowerCase().indexOf(this.filter), length, 33);
                 textView.setText(spannableString);
             } catch (Throwable _ex) {
                 // The fallback shows the title with no extension, unlike the plain case above.
@@ -91,12 +92,12 @@ public class SongListAdapter extends RecyclerView.e_2 {
         songViewHolder.container.setOnClickListener(new ItemCheckClickListener(this, songViewHolder));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SongViewHolder(StringHelper.inflateLayout(parent, R.layout.multi_select_item, parent, false));
     }
 
-    public class SongViewHolder extends RecyclerView.a0 {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
         public AppCompatCheckBox checkBox;
         public LinearLayout container;
         public TextView titleView;

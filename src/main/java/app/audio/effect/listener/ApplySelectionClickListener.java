@@ -20,6 +20,6 @@ public final class ApplySelectionClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog1, int which) {
         // Applied first, so selectedEffect is final before it is used as the child index below.
         dialog.applySelectedEffect();
-        ((RadioButton) dialog.effectGroup.getChildAt(dialog.selectedEffect)).setChecked(true);
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(dialog.selectedEffect)).setChecked(true);
     }
 }

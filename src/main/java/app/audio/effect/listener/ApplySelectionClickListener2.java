@@ -20,6 +20,6 @@ public final class ApplySelectionClickListener2 implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog1, int which) {
         // Must run before the lookup below, which reads selectedEffect as a child index.
         dialog.applySelectedEffect();
-        ((RadioButton) dialog.effectGroup.getChildAt(dialog.selectedEffect)).setChecked(true);
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(dialog.selectedEffect)).setChecked(true);
     }
 }

@@ -45,11 +45,11 @@ public final class AudioFilePickClickListener implements DialogInterface.OnClick
             multiSelectDialog.allowGallery = false;
             multiSelectDialog.title = audioEffectDialog.getString(R.string.select_audio);
             // The chosen songs are returned through this callback.
-            multiSelectDialog.callback = new EffectDialogCallback(audioEffectDialog);
-            multiSelectDialog.show(audioEffectDialog.getActivity().K(), "multiSelectDialog");
+            multiSelectDialog.callback = new MergeCallback(audioEffectDialog);
+            multiSelectDialog.show(audioEffectDialog.getActivity().getSupportFragmentManager(), "multiSelectDialog");
             // The radio button at the stored index is checked again after the dialog opens.
             Toast.makeText(audioEffectDialog.getActivity(), audioEffectDialog.getString(R.string.choose_audio_file), Toast.LENGTH_LONG).show();
-            ((RadioButton) audioEffectDialog.radioGroup.getChildAt(audioEffectDialog.selectedIndex)).setChecked(true);
+            ((RadioButton) audioEffectDialog.effectRadioGroup.getChildAt(audioEffectDialog.selectedEffect)).setChecked(true);
         } catch (Throwable _ex) {
             // Any failure here is swallowed, so the picker just does not open.
             boolean debug = MediaUtils.isDebug;

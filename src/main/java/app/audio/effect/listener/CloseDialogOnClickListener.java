@@ -16,6 +16,6 @@ public final class CloseDialogOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dialog.dismissDialog();
+        this.dialog.closeDialog();
     }
 }

@@ -21,14 +21,14 @@ public final class ConditionalRadioDialogListener implements DialogInterface.OnC
         AudioEffectDialog dialog = this.dialog;
         // Only when neither flag is set yet: select the first option and set both flags
         if (!AudioEffectDialog.firstRunDone && !AudioEffectDialog.firstRunAcknowledged) {
-            dialog.selectedMode = 0;
-            ((RadioButton) dialog.radioGroup.getChildAt(0)).setChecked(true);
+            dialog.selectedEffect = 0;
+            ((RadioButton) dialog.effectRadioGroup.getChildAt(0)).setChecked(true);
             AudioEffectDialog.firstRunDone = true;
             AudioEffectDialog.firstRunAcknowledged = true;
         } else {
-            // selectedMode is used as a child index of radioGroup.
-            dialog.refreshDialog();
-            ((RadioButton) dialog.radioGroup.getChildAt(dialog.selectedMode)).setChecked(true);
+            // selectedEffect is used as a child index of effectRadioGroup.
+            dialog.applySelectedEffect();
+            ((RadioButton) dialog.effectRadioGroup.getChildAt(dialog.selectedEffect)).setChecked(true);
         }
     }
 }

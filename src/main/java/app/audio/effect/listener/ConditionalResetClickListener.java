@@ -21,13 +21,13 @@ public final class ConditionalResetClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         AudioEffectDialog audioEffectDialog = this.dialog;
         // values left at their defaults: fall back to no filter
-        if (AudioEffectDialog.rateValue == 1.0f && AudioEffectDialog.shiftValue == 0) {
+        if (AudioEffectDialog.rateTenths == 10 && AudioEffectDialog.pitchLevel == 12) {
             audioEffectDialog.selectedEffect = 0;
             ((RadioButton) audioEffectDialog.effectRadioGroup.getChildAt(0)).setChecked(true);
         } else {
             // The restored selectedEffect is used as a child index, so it must stay within range
             // of the group.
-            audioEffectDialog.restorePreviousEffect();
+            audioEffectDialog.applySelectedEffect();
             ((RadioButton) audioEffectDialog.effectRadioGroup.getChildAt(audioEffectDialog.selectedEffect)).setChecked(true);
         }
     }

@@ -17,6 +17,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.confirmSelection();
+        dialog.runEffect();
     }
 }

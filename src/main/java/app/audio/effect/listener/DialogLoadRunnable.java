@@ -4,7 +4,7 @@ import com.welronor.bravevel.dialog.AudioEffectDialog;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Runs refreshDialog on the dialog; it can be posted to run later.
+ * Runs applySelectedEffect on the dialog; it can be posted to run later.
  */
 public final class DialogLoadRunnable implements Runnable {
     public final AudioEffectDialog dialog;
@@ -17,6 +17,6 @@ public final class DialogLoadRunnable implements Runnable {
     public final void run() {
         AudioEffectDialog dialog = this.dialog;
         Song song = AudioEffectDialog.song;
-        dialog.refreshDialog();
+        dialog.applySelectedEffect();
     }
 }

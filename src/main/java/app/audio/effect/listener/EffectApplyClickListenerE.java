@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.welronor.bravevel.dialog.AudioEffectDialog;
 
 /**
- * Applies the preset values, then checks the radio button at presetIndex.
+ * Applies the preset values, then checks the radio button at selectedEffect.
  */
 public final class EffectApplyClickListenerE implements DialogInterface.OnClickListener {
   public final AudioEffectDialog dialog;
@@ -18,8 +18,8 @@ public final class EffectApplyClickListenerE implements DialogInterface.OnClickL
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // presetIndex must be a valid child index of presetGroup.
-    this.dialog.applyPresetValues();
-    ((RadioButton) this.dialog.presetGroup.getChildAt(this.dialog.presetIndex)).setChecked(true);
+    // selectedEffect must be a valid child index of effectRadioGroup.
+    this.dialog.applySelectedEffect();
+    ((RadioButton) this.dialog.effectRadioGroup.getChildAt(this.dialog.selectedEffect)).setChecked(true);
   }
 }

@@ -18,8 +18,8 @@ public final class EffectDialogCancelListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AudioEffectDialog audioEffectDialog = this.dialog;
-        // Goes through cancelDialog so the dialog's own cancel steps run.
-        audioEffectDialog.cancelDialog();
+        // Goes through closeDialog so the dialog's own cancel steps run.
+        audioEffectDialog.closeDialog();
     }
 
 }

@@ -19,8 +19,8 @@ public final class EffectDialogCancelListenerB implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AudioEffectDialog audioEffectDialog = this.dialog;
-        // Goes through cancelDialog so the dialog's own cancel steps run.
-        audioEffectDialog.cancelDialog();
+        // Goes through closeDialog so the dialog's own cancel steps run.
+        audioEffectDialog.closeDialog();
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.welronor.bravevel.dialog.AudioEffectDialog;
 
 /**
- * Applies the chosen preset's values, then checks the radio button at presetIndex so the group
+ * Applies the chosen preset's values, then checks the radio button at selectedEffect so the group
  * shows that preset.
  */
 public final class EffectRadioApplyListener implements DialogInterface.OnClickListener {
@@ -19,9 +19,9 @@ public final class EffectRadioApplyListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Values are applied before the button is checked; presetIndex must be a valid child index of
-    // presetGroup.
-    this.dialog.applyPresetValues();
-        ((RadioButton) this.dialog.presetGroup.getChildAt(this.dialog.presetIndex)).setChecked(true);
+    // Values are applied before the button is checked; selectedEffect must be a valid child index of
+    // effectRadioGroup.
+    this.dialog.applySelectedEffect();
+        ((RadioButton) this.dialog.effectRadioGroup.getChildAt(this.dialog.selectedEffect)).setChecked(true);
   }
 }

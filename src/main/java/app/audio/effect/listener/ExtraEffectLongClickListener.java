@@ -18,7 +18,7 @@ public final class ExtraEffectLongClickListener implements View.OnLongClickListe
     @Override
     public final boolean onLongClick(View v) {
         dialog.selectedEffect = 27;
-        dialog.openSelectedEffect();
+        dialog.showEffectOptions();
         // Consumes the long press so no click follows.
         return true;
     }

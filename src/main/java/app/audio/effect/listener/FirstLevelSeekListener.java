@@ -23,7 +23,7 @@ public class FirstLevelSeekListener implements SeekBar.OnSeekBarChangeListener {
       // Progress is stored unchanged, so the range is the bar's own 0..max.
       AudioEffectDialog.firstLevel = progress;
       StringBuilder builder = StringHelper.newBuilder("");
-      StringHelper.appendAndSetText(builder, AudioEffectDialog.shownLevel, valueLabel);
+      StringHelper.appendAndSetText(builder, AudioEffectDialog.firstLevel, valueLabel);
    }
 
    @Override

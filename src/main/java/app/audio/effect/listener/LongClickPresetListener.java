@@ -18,8 +18,8 @@ public final class LongClickPresetListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         AudioEffectDialog dialog = this.dialog;
-        dialog.selectedPreset = 22;
-        dialog.applyPreset();
+        dialog.selectedEffect = 22;
+        dialog.showEffectOptions();
         // Returning true consumes the long press so no click follows.
         return true;
     }

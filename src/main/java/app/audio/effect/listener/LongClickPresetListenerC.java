@@ -18,8 +18,8 @@ public final class LongClickPresetListenerC implements View.OnLongClickListener 
     @Override
     public boolean onLongClick(View v) {
         AudioEffectDialog dialog = this.dialog;
-        dialog.selectedPreset = 2;
-        dialog.applyPreset();
+        dialog.selectedEffect = 2;
+        dialog.showEffectOptions();
         // Returning true consumes the long press so no click follows.
         return true;
     }

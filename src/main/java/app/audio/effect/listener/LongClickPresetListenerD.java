@@ -18,8 +18,8 @@ public final class LongClickPresetListenerD implements View.OnLongClickListener 
     @Override
     public boolean onLongClick(View v) {
         AudioEffectDialog dialog = this.dialog;
-        dialog.selectedPreset = 9;
-        dialog.applyPreset();
+        dialog.selectedEffect = 9;
+        dialog.showEffectOptions();
         // Returning true consumes the long press so no click follows.
         return true;
     }

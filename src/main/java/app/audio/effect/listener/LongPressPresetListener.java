@@ -16,8 +16,8 @@ public final class LongPressPresetListener implements View.OnLongClickListener {
 
    @Override
    public final boolean onLongClick(View v) {
-      this.dialog.selectedPreset = 17;
-      this.dialog.showPresetOptions();
+      this.dialog.selectedEffect = 17;
+      this.dialog.showEffectOptions();
       // true consumes the long press, so no click follows it.
       return true;
    }

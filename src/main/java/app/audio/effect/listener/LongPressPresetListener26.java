@@ -16,8 +16,8 @@ public final class LongPressPresetListener26 implements View.OnLongClickListener
 
    @Override
    public final boolean onLongClick(View v) {
-      this.dialog.selectedPreset = 26;
-      this.dialog.showPresetOptions();
+      this.dialog.selectedEffect = 26;
+      this.dialog.showEffectOptions();
       // true consumes the long press, so no click follows it.
       return true;
    }

@@ -16,8 +16,8 @@ public final class LongPressPresetListener3 implements View.OnLongClickListener 
 
    @Override
    public final boolean onLongClick(View v) {
-      this.dialog.selectedPreset = 3;
-      this.dialog.showPresetOptions();
+      this.dialog.selectedEffect = 3;
+      this.dialog.showEffectOptions();
       // true consumes the long press, so no click follows it.
       return true;
    }

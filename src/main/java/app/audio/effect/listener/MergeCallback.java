@@ -10,7 +10,7 @@ import com.welronor.bravevel.pojo.Song;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.app.core.Logger;
+import timber.log.Timber;
 
 /**
  * Builds an ffmpeg concat command from the picked songs plus the current song, then runs it on the
@@ -29,15 +29,15 @@ public class MergeCallback implements MultiSelectDialog.Callback {
     }
 
     @Override
-    public void onSelected(ArrayList<Song> arrayList) {
+    public void onDone(ArrayList<Song> arrayList) {
         ArrayList arrayList2 = new ArrayList();
-        Logger.log(arrayList.size() + "", new Object[0]);
+        Timber.d(arrayList.size() + "", new Object[0]);
         // The flag decides where the current song goes. When mergeAtStart is true, it is appended
         // at the end; otherwise it is inserted at the front.
         if (!AudioEffectDialog.mergeAtStart) {
-            arrayList.add(0, AudioEffectDialog.currentSong);
+            arrayList.add(0, AudioEffectDialog.song);
         } else {
-            arrayList.add(AudioEffectDialog.currentSong);
+            arrayList.add(AudioEffectDialog.song);
         }
         Iterator<Song> it = arrayList.iterator();
         while (it.hasNext()) {

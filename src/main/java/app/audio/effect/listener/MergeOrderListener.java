@@ -16,7 +16,7 @@ public final class MergeOrderListener implements RadioGroup.OnCheckedChangeListe
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        Song song = AudioEffectDialog.currentSong;
+        Song song = AudioEffectDialog.song;
         if (checkedId == R.id.start_merge) {
             AudioEffectDialog.mergeAtStart = true;
         } else if (checkedId == R.id.end_merge) {

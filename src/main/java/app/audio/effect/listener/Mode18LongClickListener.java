@@ -17,9 +17,9 @@ public final class Mode18LongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         AudioEffectDialog dialog = this.dialog;
-        // Must be set before handleLongPress is called.
-        dialog.selectedMode = 18;
-        dialog.handleLongPress();
+        // Must be set before showEffectOptions is called.
+        dialog.selectedEffect = 18;
+        dialog.showEffectOptions();
         return true;
     }
 }

@@ -17,9 +17,9 @@ public final class Mode20LongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         AudioEffectDialog dialog = this.dialog;
-        // Must be set before handleLongPress is called.
-        dialog.selectedMode = 20;
-        dialog.handleLongPress();
+        // Must be set before showEffectOptions is called.
+        dialog.selectedEffect = 20;
+        dialog.showEffectOptions();
         return true;
     }
 }

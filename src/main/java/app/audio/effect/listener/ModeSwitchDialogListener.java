@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.welronor.bravevel.dialog.AudioEffectDialog;
 
 /**
- * Resets to the first option when currentMode is 0; otherwise refreshes and restores selectedMode.
+ * Resets to the first option when currentMode is 0; otherwise refreshes and restores selectedEffect.
  */
 public final class ModeSwitchDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffectDialog dialog;
@@ -19,12 +19,12 @@ public final class ModeSwitchDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         AudioEffectDialog dialog = this.dialog;
         if (AudioEffectDialog.currentMode == 0) {
-            dialog.selectedMode = 0;
-            ((RadioButton) dialog.radioGroup.getChildAt(0)).setChecked(true);
+            dialog.selectedEffect = 0;
+            ((RadioButton) dialog.effectRadioGroup.getChildAt(0)).setChecked(true);
             return;
         }
-        // selectedMode is used as a child index, so it has to be within radioGroup's child count.
-        dialog.refreshDialog();
-        ((RadioButton) dialog.radioGroup.getChildAt(dialog.selectedMode)).setChecked(true);
+        // selectedEffect is used as a child index, so it has to be within effectRadioGroup's child count.
+        dialog.applySelectedEffect();
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(dialog.selectedEffect)).setChecked(true);
     }
 }

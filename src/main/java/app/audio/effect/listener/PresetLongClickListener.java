@@ -18,7 +18,7 @@ public final class PresetLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         dialog.selectedEffect = 15;
-        dialog.openSelectedEffect();
+        dialog.showEffectOptions();
         // Returning true consumes the long press so no ordinary click follows.
         return true;
     }

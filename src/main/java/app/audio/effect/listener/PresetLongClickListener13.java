@@ -16,8 +16,8 @@ public final class PresetLongClickListener13 implements View.OnLongClickListener
   }
 
   @Override public final boolean onLongClick(View v) {
-    this.dialog.presetIndex = 13;
-    this.dialog.showPresetDialog();
+    this.dialog.selectedEffect = 13;
+    this.dialog.showEffectOptions();
     return true;
   }
 }

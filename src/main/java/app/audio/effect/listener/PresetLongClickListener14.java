@@ -17,8 +17,8 @@ public final class PresetLongClickListener14 implements View.OnLongClickListener
 
   @Override public final boolean onLongClick(View v) {
     // The index is set before the dialog opens so the dialog sees preset 14.
-    this.dialog.presetIndex = 14;
-    this.dialog.showPresetDialog();
+    this.dialog.selectedEffect = 14;
+    this.dialog.showEffectOptions();
     return true;
   }
 }

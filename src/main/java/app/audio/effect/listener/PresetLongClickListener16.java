@@ -16,8 +16,8 @@ public final class PresetLongClickListener16 implements View.OnLongClickListener
   }
 
   @Override public final boolean onLongClick(View v) {
-    this.dialog.presetIndex = 16;
-    this.dialog.showPresetDialog();
+    this.dialog.selectedEffect = 16;
+    this.dialog.showEffectOptions();
     return true;
   }
 }

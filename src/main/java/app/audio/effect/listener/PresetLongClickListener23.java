@@ -16,9 +16,9 @@ public final class PresetLongClickListener23 implements View.OnLongClickListener
   }
 
   @Override public final boolean onLongClick(View v) {
-    // The index must be set first because showPresetDialog runs after it.
-    this.dialog.presetIndex = 23;
-    this.dialog.showPresetDialog();
+    // The index must be set first because showEffectOptions runs after it.
+    this.dialog.selectedEffect = 23;
+    this.dialog.showEffectOptions();
     return true;
   }
 }

@@ -16,8 +16,8 @@ public final class PresetLongClickListener25 implements View.OnLongClickListener
   }
 
   @Override public final boolean onLongClick(View v) {
-    this.dialog.presetIndex = 25;
-    this.dialog.showPresetDialog();
+    this.dialog.selectedEffect = 25;
+    this.dialog.showEffectOptions();
     return true;
   }
 }

@@ -16,8 +16,8 @@ public final class PresetLongClickListener5 implements View.OnLongClickListener 
   }
 
   @Override public final boolean onLongClick(View v) {
-    this.dialog.presetIndex = 5;
-    this.dialog.showPresetDialog();
+    this.dialog.selectedEffect = 5;
+    this.dialog.showEffectOptions();
     return true;
   }
 }

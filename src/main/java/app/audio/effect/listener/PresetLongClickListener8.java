@@ -16,8 +16,8 @@ public final class PresetLongClickListener8 implements View.OnLongClickListener 
   }
 
   @Override public final boolean onLongClick(View v) {
-    this.dialog.presetIndex = 8;
-    this.dialog.showPresetDialog();
+    this.dialog.selectedEffect = 8;
+    this.dialog.showEffectOptions();
     return true;
   }
 }

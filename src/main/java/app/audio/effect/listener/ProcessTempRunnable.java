@@ -19,7 +19,7 @@ public final class ProcessTempRunnable implements Runnable {
     public final void run() {
         AudioEffectDialog audioEffectDialog = this.dialog;
         if (audioEffectDialog.getActivity() != null && !audioEffectDialog.getActivity().isFinishing() && !audioEffectDialog.getActivity().isDestroyed() && audioEffectDialog.tempCommand != null) {
-            HitroExecution.getInstance().process_temp(audioEffectDialog.tempCommand, audioEffectDialog.getActivity(), SongProgressListener.INSTANCE, "");
+            HitroExecution.getInstance().process_temp(audioEffectDialog.tempCommand, audioEffectDialog.getActivity(), SongProgressListener.instance, "");
             // The preview is shown on the UI thread after process_temp returns.
             audioEffectDialog.getActivity().runOnUiThread(new ShowMiniPlayerPreviewTask(audioEffectDialog));
         }

@@ -20,7 +20,7 @@ public final class RefreshRadioClickListener implements DialogInterface.OnClickL
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         AudioEffectDialog audioEffectDialog = this.dialog;
-        audioEffectDialog.restorePreviousEffect();
+        audioEffectDialog.applySelectedEffect();
         ((RadioButton) audioEffectDialog.effectRadioGroup.getChildAt(audioEffectDialog.selectedEffect)).setChecked(true);
     }
 }

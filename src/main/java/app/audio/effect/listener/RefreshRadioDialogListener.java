@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.welronor.bravevel.dialog.AudioEffectDialog;
 
 /**
- * Refreshes the dialog, then checks the radio that matches selectedMode.
+ * Refreshes the dialog, then checks the radio that matches selectedEffect.
  */
 public final class RefreshRadioDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffectDialog dialog;
@@ -18,9 +18,9 @@ public final class RefreshRadioDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AudioEffectDialog dialog = this.dialog;
-        // selectedMode is used as a child index, so it has to be smaller than radioGroup's child
+        // selectedEffect is used as a child index, so it has to be smaller than effectRadioGroup's child
         // count.
-        dialog.refreshDialog();
-        ((RadioButton) dialog.radioGroup.getChildAt(dialog.selectedMode)).setChecked(true);
+        dialog.applySelectedEffect();
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(dialog.selectedEffect)).setChecked(true);
     }
 }

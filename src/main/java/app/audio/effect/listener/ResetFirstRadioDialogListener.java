@@ -18,8 +18,8 @@ public final class ResetFirstRadioDialogListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AudioEffectDialog dialog = this.dialog;
-        // Kept in step with the checked radio, which is child 0 of radioGroup.
-        dialog.selectedMode = 0;
-        ((RadioButton) dialog.radioGroup.getChildAt(0)).setChecked(true);
+        // Kept in step with the checked radio, which is child 0 of effectRadioGroup.
+        dialog.selectedEffect = 0;
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(0)).setChecked(true);
     }
 }

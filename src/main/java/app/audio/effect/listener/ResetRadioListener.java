@@ -19,9 +19,9 @@ public final class ResetRadioListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AudioEffectDialog effectDialog = this.dialog;
-        // Index 0 and the first child of presetGroup are kept in step here.
-        effectDialog.selectedPreset=0;
-        ((RadioButton)effectDialog.presetGroup.getChildAt(0)).setChecked(true);
+        // Index 0 and the first child of effectRadioGroup are kept in step here.
+        effectDialog.selectedEffect=0;
+        ((RadioButton)effectDialog.effectRadioGroup.getChildAt(0)).setChecked(true);
     }
 
 }

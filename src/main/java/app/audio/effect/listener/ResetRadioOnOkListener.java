@@ -17,7 +17,7 @@ public final class ResetRadioOnOkListener implements DialogInterface.OnClickList
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.dialog.selectedPreset = 0;
-      ((RadioButton) this.dialog.presetGroup.getChildAt(0)).setChecked(true);
+      this.dialog.selectedEffect = 0;
+      ((RadioButton) this.dialog.effectRadioGroup.getChildAt(0)).setChecked(true);
    }
 }

@@ -19,7 +19,7 @@ public final class ResetSelectionClickListener22 implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int ind) {
         AudioEffectDialog audioEffectDialog = this.dialog;
         // The index and the checked button are both set to 0, so they stay in step.
-        audioEffectDialog.selectedIndex = 0;
-        ((RadioButton) audioEffectDialog.radioGroup.getChildAt(0)).setChecked(true);
+        audioEffectDialog.selectedEffect = 0;
+        ((RadioButton) audioEffectDialog.effectRadioGroup.getChildAt(0)).setChecked(true);
     }
 }

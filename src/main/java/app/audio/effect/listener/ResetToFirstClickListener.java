@@ -19,8 +19,8 @@ public final class ResetToFirstClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog1, int which) {
-        // Index and checked child must agree; the first child of effectGroup is taken as index 0.
+        // Index and checked child must agree; the first child of effectRadioGroup is taken as index 0.
         dialog.selectedEffect = 0;
-        ((RadioButton) dialog.effectGroup.getChildAt(0)).setChecked(true);
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(0)).setChecked(true);
     }
 }

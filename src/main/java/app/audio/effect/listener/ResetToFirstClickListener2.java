@@ -18,8 +18,8 @@ public final class ResetToFirstClickListener2 implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog1, int which) {
-        // Index 0 and the first child of effectGroup are kept in step.
+        // Index 0 and the first child of effectRadioGroup are kept in step.
         dialog.selectedEffect = 0;
-        ((RadioButton) dialog.effectGroup.getChildAt(0)).setChecked(true);
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(0)).setChecked(true);
     }
 }

@@ -20,6 +20,6 @@ public final class ResetToFirstClickListener3 implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog1, int which) {
         // Field and checked radio child stay in agreement at index 0.
         dialog.selectedEffect = 0;
-        ((RadioButton) dialog.effectGroup.getChildAt(0)).setChecked(true);
+        ((RadioButton) dialog.effectRadioGroup.getChildAt(0)).setChecked(true);
     }
 }

@@ -14,7 +14,7 @@ public final class RestoreRadioOnConfirmListener implements DialogInterface.OnCl
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.dialog.revertPreset();
-      ((RadioButton) this.dialog.presetGroup.getChildAt(this.dialog.selectedPreset)).setChecked(true);
+      this.dialog.applySelectedEffect();
+      ((RadioButton) this.dialog.effectRadioGroup.getChildAt(this.dialog.selectedEffect)).setChecked(true);
    }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.welronor.bravevel.dialog.AudioEffectDialog;
 
 /**
- * Reverts the preset, then checks the radio button at the resulting selectedPreset.
+ * Reverts the preset, then checks the radio button at the resulting selectedEffect.
  */
 public final class RestoreRadioOnDismissListener implements DialogInterface.OnClickListener {
    public final AudioEffectDialog dialog;
@@ -17,7 +17,7 @@ public final class RestoreRadioOnDismissListener implements DialogInterface.OnCl
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.dialog.revertPreset();
-      ((RadioButton) this.dialog.presetGroup.getChildAt(this.dialog.selectedPreset)).setChecked(true);
+      this.dialog.applySelectedEffect();
+      ((RadioButton) this.dialog.effectRadioGroup.getChildAt(this.dialog.selectedEffect)).setChecked(true);
    }
 }

@@ -1,5 +1,8 @@
 package app.audio.effect.listener;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.util2.DialogUtils;
 
 import com.welronor.bravevel.dialog.AudioEffectDialog;
@@ -34,8 +37,8 @@ public final class ShowMiniPlayerPreviewTask implements Runnable {
                     dialog.previewPath, "▶️ 播放预览",
                     MediaUtils.getDurationMs(dialog.previewPath, true),
                     songList);
-            d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(
-                    (d.b.c.n) dialog.getActivity(), "MiniPlayerPreview");
+            FragmentTransaction fragmentManager = MediaUtils.prepareFragmentTransaction(
+                    (AppCompatActivity) dialog.getActivity(), "MiniPlayerPreview");
             // Shown only when not already added and a fragment manager was obtained.
             if (!previewDialog.isAdded() && fragmentManager != null) {
                 previewDialog.show(fragmentManager, "MiniPlayerPreview");

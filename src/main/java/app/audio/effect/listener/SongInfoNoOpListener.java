@@ -13,6 +13,6 @@ public final class SongInfoNoOpListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int ind) {
-        Song song = AudioEffectDialog.currentSong;
+        Song song = AudioEffectDialog.song;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ob.audip.R;
+import com.welronor.bravevel.dialog.AudioEffectDialog;
 import com.welronor.ffmpeg.service.MyForeGroundServiceTemp;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 
 import host.HostMediaPlayer;
 import host.MediaProbe;
@@ -81,5 +83,26 @@ public class TrimActivitySingleWaveTest {
         runUntilShown(2);
         assertEquals(7000, lastEntryMs(), 60);
         assertEquals(activity.duration, activity.endTime);
+    }
+
+    private String md5(String... input) throws Exception {
+        String[] command = {"ffmpeg", "-v", "error", "-i", input[0], "-af", "anull", "-f", "md5", "-"};
+        if (input.length > 1) command[6] = input[1];
+        try (InputStream out = new ProcessBuilder(command).start().getInputStream()) {
+            return new String(out.readAllBytes()).trim();
+        }
+    }
+
+    @Test
+    public void reverseFromTheEffectDialogComesBackAsTheNextEntry() throws Exception {
+        activity.findViewById(R.id.trim_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioEffectDialog dialog = (AudioEffectDialog) activity.getSupportFragmentManager().findFragmentByTag("AudioEffectDialog");
+        dialog.effectRadioGroup.check(R.id.reverse);
+        assertEquals(21, dialog.selectedEffect);
+        dialog.getDialog().findViewById(R.id.effect_apply).performClick();
+        runUntilShown(2);
+        String source = activity.editHistory.get(0).song.getPath();
+        assertEquals(md5(source, "areverse"), md5(activity.editHistory.get(1).song.getPath()));
     }
 }
