@@ -520,6 +520,17 @@ public class TrimActivitySingleWave extends BaseActivity implements TrimStackAda
         return true;
     }
 
+    // Back closes the stack drawer first.
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null && drawer.isDrawerVisible(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
+            return;
+        }
+        super.onBackPressed();
+    }
+
     @Override
     public void onDestroy() {
         cleanUp();
