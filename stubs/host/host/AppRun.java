@@ -172,6 +172,9 @@ public class AppRun {
         ShadowEnvironment.setStorageDirectory(media.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(media.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // StatFs of the storage tells the media folder's real disk space (blocks of 4 KiB)
+        org.robolectric.shadows.ShadowStatFs.registerStats(media, (int) Math.min(Integer.MAX_VALUE, media.getTotalSpace() / 4096),
+                (int) Math.min(Integer.MAX_VALUE, media.getFreeSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, media.getUsableSpace() / 4096));
         for (java.util.Map.Entry<String, String> e : MediaProbe.MIME.entrySet()) {
             shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(e.getKey(), e.getValue());
         }
