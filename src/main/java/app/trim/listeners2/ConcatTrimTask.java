@@ -9,7 +9,7 @@ import app.text.StringHelper;
 import app.util.MediaUtils;
 
 /**
- * Cuts the current audio at selectionStart and writes a concat list that inserts the copied audio
+ * Cuts the current audio at startTime and writes a concat list that inserts the copied audio
  * there, then builds the concat command and starts the work on the UI thread.
  */
 public final class ConcatTrimTask implements Runnable {

@@ -10,7 +10,7 @@ import app.text.StringHelper;
 import app.util.MediaUtils;
 
 /**
- * Pastes the copied clip into the current audio at selectionStart.
+ * Pastes the copied clip into the current audio at startTime.
  */
 public final class CopyAudioTask implements Runnable {
     public final TrimActivitySingleWave activity;

@@ -37,7 +37,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 TextView textView = (TextView) inflate.findViewById(R.id.deleteLabel);
                 alertDialogBuilder.setView(inflate);
                 // The song is looked up at position - 1, so adapter positions are taken as one
-                // ahead of songList indices.
+                // ahead of editHistory indices.
                 textView.setText(String.format(Locale.US, "%s\n%s %s", activity.getString(R.string.delete_question), activity.editHistory.get(position - 1).song.getTitle(), activity.getString(R.string.question)));
                 alertDialogBuilder.setNegativeButton(R.string.cancel, NoOpDialogListener.instance);
                 alertDialogBuilder.setPositiveButton(R.string.done, new DeleteSongDialogListener(activity, position));

@@ -92,7 +92,7 @@ public final class ExportSongRunnable implements Runnable {
 
         // Stream copy keeps the original codec and extension. The three branches differ only in
         // where -ss and -t go. When startTime is 0 the trim starts at 0. When the selection ends
-        // at songDuration, -ss is placed before -i and no -t is given.
+        // at duration, -ss is placed before -i and no -t is given.
         if (!activity.forceRerendering) {
             if (activity.startTime == 0L) {
                 activity.ffmpegCommand = new String[]{"-i", activity.editHistory.get(activity.currentIndex).song.getPath(), "-map_metadata", "-1", "-metadata", "artist=Sample Studio",

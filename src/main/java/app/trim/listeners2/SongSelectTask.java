@@ -12,7 +12,7 @@ import com.ob.audip.R;
 
 import app.util2.DialogUtils;
 /**
- * Runnable that refreshes the song drawer and loads the waveform for the entry at currentPosition,
+ * Runnable that refreshes the song drawer and loads the waveform for the entry at currentIndex,
  * reusing a cached sound file when one exists.
  */
 public final class SongSelectTask implements Runnable {
@@ -59,7 +59,7 @@ public final class SongSelectTask implements Runnable {
                 activity.tempIndicator.startAnimation(activity.tempIndicatorAnimation);
             }
         }
-        // A decoded soundFile on the list entry skips re-decoding; soundFileReady is set only
+        // A decoded soundFile on the list entry skips re-decoding; waveReady is set only
         // after onSoundFileReady returns.
         if (activity.editHistory.get(activity.currentIndex).soundFile != null) {
             Timber.d("Retrace Audio ");

@@ -8,8 +8,8 @@ import com.welronor.ffmpeg.HitroExecution;
 import app.util.MediaUtils;
 
 /**
- * Writes the parts outside the selection to temp files: temp1 before selectionStart and temp2
- * after selectionEnd.
+ * Writes the parts outside the selection to temp files: temp1 before startTime and temp2
+ * after endTime.
  */
 public final class TempSplitTask2 implements Runnable {
 

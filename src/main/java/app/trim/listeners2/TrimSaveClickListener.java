@@ -75,8 +75,8 @@ public final class TrimSaveClickListener implements View.OnClickListener {
                 if (!activity.skipSoundEdit)
                     activity.editedSoundFile = MediaUtils.editSoundFile(activity.editHistory.get(activity.currentIndex).soundFile, activity.startTime, activity.endTime, activity.duration, 1);
                 String path;
-                // copyCodec keeps the source extension and stream-copies with "-acodec copy";
-                // otherwise the audio is re-encoded.
+                // Unless re-rendering is forced, the source extension is kept and stream-copied with
+                // "-acodec copy"; otherwise the audio is re-encoded.
                 if (!activity.forceRerendering) {
                     // A range starting at 0 leaves only the tail, so a single seek-and-copy from
                     // endTime is enough.

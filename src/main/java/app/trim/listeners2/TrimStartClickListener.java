@@ -32,7 +32,7 @@ public final class TrimStartClickListener implements View.OnClickListener {
                 activity.stopPlayback();
                 // Cleared before editing so the selection counts as applied.
                 activity.selectionDirty = false;
-                // When keepSoundFile is set, the existing edited sound file is reused instead of
+                // When skipSoundEdit is set, the existing edited sound file is reused instead of
                 // being rebuilt.
                 if (!activity.skipSoundEdit) {
                     activity.editedSoundFile = MediaUtils.editSoundFile(activity.editHistory.get(activity.currentIndex).soundFile, activity.startTime, activity.endTime, activity.duration, 2);
