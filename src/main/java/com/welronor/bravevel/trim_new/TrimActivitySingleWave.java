@@ -1,6 +1,7 @@
 package com.welronor.bravevel.trim_new;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -60,6 +61,7 @@ import app.trim.listeners2.PlaybackCompletionListener;
 import app.trim.listeners2.PositionUpdater;
 import app.trim.listeners2.ResetConfirmListener;
 import app.trim.listeners2.ResetTimeCheckListener;
+import app.trim.listeners2.SaveButtonClickListener;
 import app.trim.listeners2.SaveConfirmListener;
 import app.trim.listeners2.SeekBackwardListener;
 import app.trim.listeners2.SeekForwardClickListener;
@@ -184,6 +186,13 @@ public class TrimActivitySingleWave extends BaseActivity implements TrimStackAda
             finish();
             return;
         }
+        // The trim setting: 1 the single waveform in portrait, 2 in landscape.
+        int orientation = AppPreferences.getInstance(this).getDefaultTrimOrientation();
+        if (orientation == 1) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if (orientation == 2) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
         setContentView(R.layout.activity_trim_single_wave);
         titleView = findViewById(R.id.title_trim);
         currentTimeText = findViewById(R.id.current_time);
@@ -221,8 +230,7 @@ public class TrimActivitySingleWave extends BaseActivity implements TrimStackAda
         findViewById(R.id.trim_effect).setOnClickListener(this);
         findViewById(R.id.trim_reset).setOnClickListener(new ResetConfirmListener(this));
         findViewById(R.id.trim_stack).setOnClickListener(this);
-        // Saving waits for AudioRecorderActivityNew (recorder) and MusicPlayerActivity (playback):
-        // findViewById(R.id.trim_save).setOnClickListener(new SaveButtonClickListener(this));
+        findViewById(R.id.trim_save).setOnClickListener(new SaveButtonClickListener(this));
 
         AppPreferences preferences = AppPreferences.getInstance(this);
         fixEndWhenStartMove = preferences.prefs.getBoolean("trimfixEndWhenStartMoveFlag", true);
