@@ -382,7 +382,7 @@ public class AudioEffectDialog extends BaseDialogFragment {
                 switchRow(options, R.string.effect_large_room, toggleEnabled, ToggleListener.INSTANCE);
                 break;
             default:
-                // No options (no effect, reverse, silence all).
+                // No options (no effect, reverse, remove all silence).
                 return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -543,7 +543,7 @@ public class AudioEffectDialog extends BaseDialogFragment {
             case 21:
                 return "areverse";
             case 22:
-                return "volume=0";
+                return "silenceremove=start_periods=1:start_threshold=-50dB:stop_periods=-1:stop_duration=0.5:stop_threshold=-50dB";
             case 24:
                 return String.format(Locale.US, "equalizer=f=60:t=q:w=1:g=%.2f,equalizer=f=200:t=q:w=1:g=%.2f,equalizer=f=600:t=q:w=1:g=%.2f,equalizer=f=2000:t=q:w=1:g=%.2f",
                         mixingEqValues[0], mixingEqValues[1], mixingEqValues[2], mixingEqValues[3])
