@@ -16,7 +16,9 @@ import android.view.ViewParent;
 import android.widget.AbsSeekBar;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -198,6 +200,7 @@ public class AppRun {
         info.exported = true;
         store.attachInfo(app, info);
         HostSpeechRecognizer.install();
+        HostTextToSpeech.install();
         host = new Host(app, media, log);
     }
 
@@ -388,6 +391,15 @@ public class AppRun {
 
     private void item(View v, int n) {
         host.print("  on " + Windows.describe(v));
+        if (v instanceof AutoCompleteTextView) {
+            // a dropdown: the item of its list, opened
+            ((AutoCompleteTextView) v).showDropDown();
+            host.pump();
+            View list = null;
+            for (View c : Windows.all(Windows.top())) if (c instanceof ListView && list == null) list = c;
+            if (list == null) throw new AssertionError("item: the dropdown shows no list");
+            v = list;
+        }
         if (v instanceof AbsSpinner) {
             ((AbsSpinner) v).setSelection(n);
         } else if (v instanceof AdapterView) {

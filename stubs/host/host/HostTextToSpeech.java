@@ -30,7 +30,7 @@ import java.util.Set;
  * run, on Robolectric's ShadowTextToSpeech): Debian's espeak-ng speaks the text in the set language
  * or voice, rate and pitch. synthesizeToFile writes its WAV file and reports the utterance started
  * and done; speak reports it started, and done when the spoken length has passed on the app's clock.
- * The languages and voices are espeak-ng's.
+ * The languages and voices are espeak-ng's; install() lists it as the phone's one engine.
  */
 @Implements(TextToSpeech.class)
 public class HostTextToSpeech extends ShadowTextToSpeech {
@@ -42,6 +42,8 @@ public class HostTextToSpeech extends ShadowTextToSpeech {
     private final List<Runnable> queued = new ArrayList<>();
     private long speakingUntil;
     private static Map<String, Locale> languages;
+    /** The engine's package name on the phone. */
+    static final String ENGINE = "host.espeakng";
 
     /** espeak-ng's voices: its name for each, by locale. */
     private static synchronized Map<String, Locale> languages() {
@@ -97,6 +99,32 @@ public class HostTextToSpeech extends ShadowTextToSpeech {
         return wav.isFile() && wav.length() > 44;
     }
 
+    /**
+     * Puts the engine on the phone: a text-to-speech service of a system package, so that the
+     * system's engine list and default engine name it.
+     */
+    static void install() {
+        android.content.pm.ServiceInfo service = new android.content.pm.ServiceInfo();
+        service.packageName = ENGINE;
+        service.name = ENGINE + ".TtsService";
+        service.nonLocalizedLabel = "espeak-ng";
+        service.exported = true;
+        android.content.pm.ApplicationInfo app = new android.content.pm.ApplicationInfo();
+        app.packageName = ENGINE;
+        app.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        service.applicationInfo = app;
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = ENGINE;
+        pkg.applicationInfo = app;
+        org.robolectric.shadows.ShadowPackageManager pm =
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(pkg);
+        pm.addOrUpdateService(service);
+        android.content.IntentFilter filter = new android.content.IntentFilter(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForService(new android.content.ComponentName(ENGINE, service.name), filter);
+    }
+
     /** The engine is ready once the app's main looper runs. */
     @Override
     protected int initTts() {
@@ -107,12 +135,17 @@ public class HostTextToSpeech extends ShadowTextToSpeech {
         return TextToSpeech.SUCCESS;
     }
 
+    /**
+     * The app's listener as it stands when the engine reports (an app may set it just after the
+     * request, as on a phone, where the engine answers later).
+     */
     @Override
     protected int synthesizeToFile(CharSequence text, Bundle params, File file, String utteranceId) {
-        UtteranceProgressListener listener = getUtteranceProgressListener();
         new Thread(() -> {
-            if (listener != null) listener.onStart(utteranceId);
+            UtteranceProgressListener started = getUtteranceProgressListener();
+            if (started != null) started.onStart(utteranceId);
             boolean ok = espeak(text, file);
+            UtteranceProgressListener listener = getUtteranceProgressListener();
             if (listener != null) {
                 if (ok) listener.onDone(utteranceId);
                 else listener.onError(utteranceId, TextToSpeech.ERROR_SYNTHESIS);
@@ -134,14 +167,15 @@ public class HostTextToSpeech extends ShadowTextToSpeech {
         MediaProbe.Info info = MediaProbe.probe(wav);
         long length = info == null ? 0 : info.durationMs;
         wav.delete();
-        UtteranceProgressListener listener = getUtteranceProgressListener();
         long now = SystemClock.uptimeMillis();
         long begin = Math.max(now, speakingUntil);
         speakingUntil = begin + length;
         Runnable start = () -> {
+            UtteranceProgressListener listener = getUtteranceProgressListener();
             if (listener != null) listener.onStart(utteranceId);
         };
         Runnable end = () -> {
+            UtteranceProgressListener listener = getUtteranceProgressListener();
             if (listener == null) return;
             if (ok) listener.onDone(utteranceId);
             else listener.onError(utteranceId, TextToSpeech.ERROR_SYNTHESIS);

@@ -9,6 +9,7 @@ import com.welronor.bravevel.stt.SpeechToText;
 import com.ob.audip.R;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 
 /**
  * Sends recognizer callbacks to the SpeechToText screen, which owns the status, result text and
@@ -83,7 +84,7 @@ public class SpeechRecognitionListener implements RecognitionListener {
     }
 
     public void onReadyForSpeech(Bundle params) {
-        i.a.a.c.b("onReadyForSpeech", new Object[0]);
+        Timber.d("onReadyForSpeech", new Object[0]);
     }
 
     public void onResults(Bundle results) {

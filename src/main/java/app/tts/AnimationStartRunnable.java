@@ -15,6 +15,6 @@ public final class AnimationStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.animationView.setImageDrawable(activity.getResources().getDrawable(R.drawable.avd_anim, null));
+        activity.playButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.avd_anim, null));
     }
 }

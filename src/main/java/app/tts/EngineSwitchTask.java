@@ -6,6 +6,7 @@ import android.speech.tts.TextToSpeech;
 import com.welronor.bravevel.tts.TextToSpeechClass;
 
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Saves the chosen engine and, if it differs from the current one, shuts down the old engine and
@@ -35,7 +36,7 @@ public final class EngineSwitchTask implements Runnable
         TextToSpeech.EngineInfo engineInfo = activity.engines.get(index);
         Objects.requireNonNull(ttsManager);
 
-        i.a.a.c.b(
+        Timber.d(
                 "setEngineByPackageName  " + TtsManager.currentEngine + "  " + "\n " + engineInfo.name, new Object[0]);
         // Picking the engine already in use does nothing more, so the live engine is not rebuilt.
         if (!TtsManager.currentEngine.equalsIgnoreCase(engineInfo.name))

@@ -2,6 +2,8 @@ package app.tts;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ob.audip.R;
 
 /**
@@ -23,15 +25,15 @@ public final class MissingDataDialogTask implements Runnable
     {
         TtsManager manager = tts;
         Toast.makeText(manager.context, R.string.tts_lack_speech_data, Toast.LENGTH_SHORT).show();
-        d.b.c.k.a builder = new d.b.c.k.a(manager.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(manager.context);
         // dialog is not cancelable
-        builder.a.m = false;
-        builder.b(R.string.tts_lack_speech_data);
-        builder.g(R.string.ok, new InstallTtsDataClickListener(manager));
-        builder.c(R.string.no, new LanguageDialogClickListener(manager));
+        builder.setCancelable(false);
+        builder.setMessage(R.string.tts_lack_speech_data);
+        builder.setPositiveButton(R.string.ok, new InstallTtsDataClickListener(manager));
+        builder.setNegativeButton(R.string.no, new LanguageDialogClickListener(manager));
         // The dialog cannot be dismissed without picking a button, so one of the two listeners
         // always runs.
-        builder.l();
+        builder.show();
     }
 
 

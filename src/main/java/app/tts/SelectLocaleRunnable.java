@@ -22,11 +22,11 @@ public final class SelectLocaleRunnable implements Runnable {
     @Override
     public final void run() {
         Locale locale;
-        // An empty list skips everything; the same position indexes both localeList and locales,
+        // An empty list skips everything; the same position indexes both activity.locales and locales,
         // so both must line up.
-        if (activity.localeList.size() > 0) {
-            activity.appPreferences.editor.putString("localFlag", activity.localeList.get(position).getDisplayName()).commit();
-            activity.ttsManager.setLocale(activity.localeList.get(position));
+        if (activity.locales.size() > 0) {
+            activity.preferences.editor.putString("localFlag", activity.locales.get(position).getDisplayName()).commit();
+            activity.ttsManager.setLocale(activity.locales.get(position));
             TtsManager ttsManager = activity.ttsManager;
             locale = (Locale) locales.get(position);
             // The return value is not used.

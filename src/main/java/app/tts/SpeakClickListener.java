@@ -10,7 +10,7 @@ import com.ob.audip.R;
 import app.util.MediaUtils;
 
 /**
- * Validates the input text and, if storage allows, hands it to PlayerFragment for synthesis.
+ * Validates the input text and, if storage allows, hands it to RenameDialogRunnable for synthesis.
  */
 public final class SpeakClickListener implements View.OnClickListener
 {
@@ -46,7 +46,7 @@ public final class SpeakClickListener implements View.OnClickListener
                 // Work goes ahead only after the 200 storage-space check passes.
                 if(MediaUtils.checkStorageSpace(activity,200,false))
                 {
-                    activity.runOnUiThread(new PlayerFragment(activity, voice));
+                    activity.runOnUiThread(new RenameDialogRunnable(activity, voice));
                 }
 
             }

@@ -51,7 +51,7 @@ public final class SynthesisFinishRunnable implements Runnable {
             OutputNotifier notifier = new OutputNotifier(activity);
             DialogUtils.showOutputDialog(activity, filePath, activity.defaultName);
             // Produces a fresh default name for the next output.
-            activity.defaultName = StringHelper.appendDefaultValue(new StringBuilder().append("TTS"));
+            activity.defaultName = StringHelper.appendTimestamp(new StringBuilder().append("TTS"));
 
         } else {
 

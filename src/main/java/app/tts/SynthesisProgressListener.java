@@ -5,6 +5,7 @@ import android.speech.tts.UtteranceProgressListener;
 import android.widget.Toast;
 
 import com.welronor.bravevel.tts.TextToSpeechClass;
+import timber.log.Timber;
 
 /**
  * Reports the outcome of one synthesis back to the host screen; the host is always cast to
@@ -78,13 +79,13 @@ public class SynthesisProgressListener extends UtteranceProgressListener {
     public void onStart(String utteranceId) {
 
         // onStart and onStop only log the utterance id.
-        i.a.a.c.b("onStart " + utteranceId, new Object[0]);
+        Timber.d("onStart " + utteranceId, new Object[0]);
     }
 
     @Override
     public void onStop(String utteranceId, boolean interrupted) {
         super.onStop(utteranceId, interrupted);
 
-        i.a.a.c.b("onStop " + utteranceId, new Object[0]);
+        Timber.d("onStop " + utteranceId, new Object[0]);
     }
 }

@@ -11,7 +11,7 @@ import com.welronor.bravevel.tts.TextToSpeechClass;
 import com.ob.audip.R;
 
 import app.util.MediaUtils;
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import timber.log.Timber;
 
 /**
  * Wraps a TextToSpeech engine; ready is set only once onInit reports success and locales are
@@ -33,7 +34,7 @@ public class TtsManager implements TextToSpeech.OnInitListener {
      * it.
      */
     public static String currentEngine = "com.google.android.tts";
-    public final n context;
+    public final AppCompatActivity context;
     public final ArrayList<Locale> availableLocales = new ArrayList<>();
     public boolean ready = false;
     public boolean speakRequested = false;
@@ -42,15 +43,15 @@ public class TtsManager implements TextToSpeech.OnInitListener {
     public final TtsHost host;
 
     public TtsManager(
-            n activity,
+            AppCompatActivity activity,
             TextToSpeechClass ttsActivity,
             TtsHost host) {
         // The engine starts asynchronously; onInit runs later, so speaking is not possible until
         // ready is true.
         tts = new TextToSpeech(activity, this);
-        i.a.a.c.b("TTS getDefaultEngine " + tts.getDefaultEngine(), new Object[0]);
+        Timber.d("TTS getDefaultEngine " + tts.getDefaultEngine(), new Object[0]);
         List<TextToSpeech.EngineInfo> list = tts.getEngines();
-        i.a.a.c.b("TTS getEngines  " + list.size());
+        Timber.d("TTS getEngines  " + list.size());
         // Records the system default engine, replacing whatever was stored before.
         currentEngine = tts.getDefaultEngine();
         Iterator<TextToSpeech.EngineInfo> engineIterator = list.iterator();
@@ -59,12 +60,12 @@ public class TtsManager implements TextToSpeech.OnInitListener {
                 break;
             }
             TextToSpeech.EngineInfo engineInfo = engineIterator.next();
-            i.a.a.b_2 logger = i.a.a.c;
-            logger.b("TTS  " + engineInfo.toString(), new Object[0]);
-            logger.b("TTS  " + engineInfo.name, new Object[0]);
-            logger.b("TTS  " + engineInfo.label, new Object[0]);
-            logger.b("TTS  " + engineInfo.icon, new Object[0]);
-            logger.b("\n\n");
+            Timber.Tree logger = Timber.asTree();
+            logger.d("TTS  " + engineInfo.toString(), new Object[0]);
+            logger.d("TTS  " + engineInfo.name, new Object[0]);
+            logger.d("TTS  " + engineInfo.label, new Object[0]);
+            logger.d("TTS  " + engineInfo.icon, new Object[0]);
+            logger.d("\n\n");
         }
         if (list.size() != 0) {
             // The host must be a TextToSpeechClass, or this cast throws.
@@ -78,14 +79,14 @@ public class TtsManager implements TextToSpeech.OnInitListener {
     }
 
     public TtsManager(
-            n activity,
+            AppCompatActivity activity,
             TextToSpeechClass ttsActivity,
             TtsHost host,
             String engineName) {
-        i.a.a.b_2 logger = i.a.a.c;
-        logger.b("TTS Engine " + engineName, new Object[0]);
+        Timber.Tree logger = Timber.asTree();
+        logger.d("TTS Engine " + engineName, new Object[0]);
         tts = new TextToSpeech(activity, this, engineName);
-        logger.b("TTS getDefaultEngine " + tts.getDefaultEngine());
+        logger.d("TTS getDefaultEngine " + tts.getDefaultEngine());
         List<TextToSpeech.EngineInfo> engines = tts.getEngines();
         // The requested name is stored even if the engine falls back to another one.
         currentEngine = engineName;
@@ -95,12 +96,12 @@ public class TtsManager implements TextToSpeech.OnInitListener {
                 break;
             }
             TextToSpeech.EngineInfo engineInfo = engineIterator.next();
-            i.a.a.b_2 engineLogger = i.a.a.c;
-            engineLogger.b("TTS  " + engineInfo.toString(), new Object[0]);
-            engineLogger.b("TTS name  " + engineInfo.name, new Object[0]);
-            engineLogger.b("TTS label  " + engineInfo.label, new Object[0]);
-            engineLogger.b("TTS icon  " + engineInfo.icon, new Object[0]);
-            engineLogger.b("\n\n");
+            Timber.Tree engineLogger = Timber.asTree();
+            engineLogger.d("TTS  " + engineInfo.toString(), new Object[0]);
+            engineLogger.d("TTS name  " + engineInfo.name, new Object[0]);
+            engineLogger.d("TTS label  " + engineInfo.label, new Object[0]);
+            engineLogger.d("TTS icon  " + engineInfo.icon, new Object[0]);
+            engineLogger.d("\n\n");
         }
         if (engines.size() != 0) {
             TextToSpeechClass hostActivity = (TextToSpeechClass) host;
@@ -158,7 +159,7 @@ public class TtsManager implements TextToSpeech.OnInitListener {
     public void setVoice(Voice voice) {
         try {
             int res = tts.setVoice(voice);
-            i.a.a.c.b("setVoice  " + res, new Object[0]);
+            Timber.d("setVoice  " + res, new Object[0]);
             // A non-SUCCESS result or an exception both show the voice that failed.
             if (res != TextToSpeech.SUCCESS) {
 
@@ -188,12 +189,12 @@ public class TtsManager implements TextToSpeech.OnInitListener {
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(String str) {
-                    i.a.a.c.b("onStart " + str, new Object[0]);
+                    Timber.d("onStart " + str, new Object[0]);
                 }
 
                 @Override
                 public void onDone(String str) {
-                    i.a.a.c.b("onDone " + str, new Object[0]);
+                    Timber.d("onDone " + str, new Object[0]);
                     TextToSpeechClass activity = (TextToSpeechClass) host;
                     // Completion or failure resets the play button animation on the UI thread.
                     activity.runOnUiThread(new AnimationStartRunnable(activity));
@@ -201,7 +202,7 @@ public class TtsManager implements TextToSpeech.OnInitListener {
 
                 @Override
                 public void onError(String str) {
-                    i.a.a.c.b("onError " + str, new Object[0]);
+                    Timber.d("onError " + str, new Object[0]);
                     TextToSpeechClass activity = (TextToSpeechClass) host;
                     activity.runOnUiThread(new AnimationStartRunnable(activity));
                 }
@@ -209,7 +210,7 @@ public class TtsManager implements TextToSpeech.OnInitListener {
                 @Override
                 public void onStop(String str, boolean flag) {
                     super.onStop(str, flag);
-                    i.a.a.c.b("onStop " + str, new Object[0]);
+                    Timber.d("onStop " + str, new Object[0]);
 
                 }
 
@@ -252,7 +253,7 @@ public class TtsManager implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
-        i.a.a.c.b("onInit " + status, new Object[0]);
+        Timber.d("onInit " + status, new Object[0]);
         // 0 is TextToSpeech.SUCCESS; any other status leaves ready false.
         if (status == 0) {
             try {
