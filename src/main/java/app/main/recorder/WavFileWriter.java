@@ -1,6 +1,5 @@
 package app.main.recorder;
 
-import android.media.AudioFormat;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,8 +13,13 @@ import java.io.RandomAccessFile;
 public final class WavFileWriter extends Recorder {
 
 
-    public WavFileWriter(RecordingSession session, File file) {
+    public WavFileWriter(Recorder2.BaseRecorder session, File file) {
         super(session, file);
+        try {
+            stream.write(new byte[44]); // room for the header
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 
@@ -23,11 +27,13 @@ public final class WavFileWriter extends Recorder {
      * Order matters: capture stops and the stream is flushed and closed before the header is
      * written, so the file length is final.
      */
-    public void stop2() {
+    @Override
+    public void stopRecording() {
         try {
-            session.getAudioSource().setEnabled(false);
-            session.getAudioSource().getRecord().stop();
-            session.getAudioSource().getRecord().release();
+            session.source.setRecording(false);
+            awaitPull();
+            session.source.getRecord().stop();
+            session.source.getRecord().release();
             stream.flush();
             stream.close();
             writeWavHeader();
@@ -49,14 +55,15 @@ public final class WavFileWriter extends Recorder {
         }
         randomAccessFile.seek(0); // to the beginning
 
-        final AudioSource source = session.getAudioSource();
+        final AudioSource source = session.source;
         // The data size is the file length minus the 44-byte header, and the RIFF size adds 36,
         // giving the file length minus 8.
         final long totalAudioLen = outputFile.length();
-        final long longSampleRate = source.getConfig().getSampleRate();
+        final long longSampleRate = source.getRecord().getSampleRate();
 
-        // Any channel setting other than CHANNEL_IN_MONO is written as two channels.
-        final boolean isMono = source.getConfig().getChannelConfig() == AudioFormat.CHANNEL_IN_MONO;
+        // The record's own rate and channels: when the configured ones were refused, the Recorder's
+        // fallback search may have made a mono record.
+        final boolean isMono = source.getRecord().getChannelCount() == 1;
 
         final int channels = isMono ? 1 : 2;
 
