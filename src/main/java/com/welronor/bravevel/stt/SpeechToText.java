@@ -61,7 +61,14 @@ public class SpeechToText extends BaseActivity {
             return;
         }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
-        speechRecognizer.setRecognitionListener(new SpeechRecognitionListener(this));
+        speechRecognizer.setRecognitionListener(new SpeechRecognitionListener(this) {
+            @Override
+            public void onResults(Bundle results) {
+                super.onResults(results);
+                // the final result ends this dictation; the next tap starts another
+                stopListening();
+            }
+        });
     }
 
     /** Listens for speech (the microphone permission is asked for first). */
