@@ -2,6 +2,8 @@ package app.magic.listeners;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.SeekBar;
 
 import com.welronor.bravevel.magic.MagicActivity;
@@ -19,10 +21,10 @@ public final class CustomEffectLongClickListener implements View.OnLongClickList
     public final boolean onLongClick(View v) {
         // Unlike CustomSpeedDialogClickListener, this checks neither player readiness nor
         // playback.
-        d.b.c.k.a builder = new d.b.c.k.a(activity);
-        builder.a.m = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom_magic, null);
-        builder.k(dialogView);
+        builder.setView(dialogView);
         SeekBar customSpeed = dialogView.findViewById(R.id.customSpeed);
         SeekBar customPitch = dialogView.findViewById(R.id.customPitch);
         SeekBar customEcho = dialogView.findViewById(R.id.customEcho);
@@ -34,8 +36,8 @@ public final class CustomEffectLongClickListener implements View.OnLongClickList
         eqEffect.setOnProgressChangedListener(new BarProgressForwarder(activity));
         activity.setupCustomEffectControls(customSpeed, customPitch, customEcho, customReverb, customFlanger, dialogView);
         // There is only an OK button, and the effect is not re-applied on close.
-        builder.g(R.string.ok, DismissDialogListener.INSTANCE);
-        builder.a().show();
+        builder.setPositiveButton(R.string.ok, DismissDialogListener.INSTANCE);
+        builder.create().show();
         // Returning false leaves the long press unconsumed, so other handlers still see it.
         return false;
     }

@@ -2,6 +2,8 @@ package app.magic.listeners;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.SeekBar;
 
 import com.welronor.bravevel.magic.MagicActivity;
@@ -19,16 +21,16 @@ public final class CustomSpeedDialogClickListener implements View.OnClickListene
     public final void onClick(View v) {
         // Nothing happens until the player is ready and exists.
         if (activity.isPlayerReady && activity.superPower != null) {
-            if (!activity.waveformView.customEffectSelected) {
+            if (!activity.effectWaveform.customEffectSelected) {
                 // Here playback is paused and the state is set to -1; OK in the dialog resumes it
                 // and applies the effect.
                 if (activity.superPower.isPlaying()) { activity.togglePlayback(); activity.playbackState = -1; }
-                d.b.c.k.a builder = new d.b.c.k.a(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // The editor opens with the activity's current band values; changes reach the
                 // activity through EqualizerProgressListener.
-                builder.a.m = false;
+                builder.setCancelable(false);
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom_magic, null);
-                builder.k(dialogView);
+                builder.setView(dialogView);
                 SeekBar customSpeed = dialogView.findViewById(R.id.customSpeed);
                 SeekBar customPitch = dialogView.findViewById(R.id.customPitch);
                 SeekBar customEcho = dialogView.findViewById(R.id.customEcho);
@@ -38,10 +40,10 @@ public final class CustomSpeedDialogClickListener implements View.OnClickListene
                 eqEffect.setProgresses(activity.eqFirstBand, activity.eqSecondBand, activity.eqThirdBand);
                 eqEffect.setOnProgressChangedListener(new EqualizerProgressListener(activity));
                 activity.setupCustomEffectControls(customSpeed, customPitch, customEcho, customReverb, customFlanger, dialogView);
-                builder.h(activity.getString(R.string.ok), new ResumeDialogListener(activity));
+                builder.setPositiveButton(activity.getString(R.string.ok), new ResumeDialogListener(activity));
                 // Cancel leaves playback paused and the effect not applied.
-                builder.c(R.string.cancel, CancelDialogListener.INSTANCE);
-                builder.a().show();
+                builder.setNegativeButton(R.string.cancel, CancelDialogListener.INSTANCE);
+                builder.create().show();
             } else {
                 if (!activity.superPower.isPlaying()) { activity.togglePlayback(); activity.playbackState = 0; }
                 activity.applyEffect(activity.customEffect);

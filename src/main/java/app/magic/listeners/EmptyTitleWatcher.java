@@ -3,6 +3,8 @@ package app.magic.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.magic.MagicActivity;
 import com.ob.audip.R;
 
@@ -11,10 +13,10 @@ import com.ob.audip.R;
  * with an error message.
  */
 public class EmptyTitleWatcher implements TextWatcher {
-    public final d.b.c.k dialog;
+    public final AlertDialog dialog;
     public final MagicActivity activity;
 
-    public EmptyTitleWatcher(MagicActivity activity, d.b.c.k alertDialog) {
+    public EmptyTitleWatcher(MagicActivity activity, AlertDialog alertDialog) {
         this.activity = activity;
         this.dialog = alertDialog;
     }
@@ -24,10 +26,10 @@ public class EmptyTitleWatcher implements TextWatcher {
         // Any non-empty text re-enables the button. The error shown on the field is not cleared
         // here.
         if (editable.toString().length() == 0) {
-            this.dialog.d(-1).setEnabled(false);
+            this.dialog.getButton(-1).setEnabled(false);
             this.activity.titleEditText.setError(this.activity.getString(R.string.empty_field));
         } else {
-            this.dialog.d(-1).setEnabled(true);
+            this.dialog.getButton(-1).setEnabled(true);
         }
     }
 

@@ -7,7 +7,7 @@ import com.welronor.bravevel.superpowered.SuperPower;
 
 /**
  * Applies effectPreset1 when clicked, but only once controlsEnabled is set and a player exists. If
- * playback is stopped, it starts playback and resets scrollOffset to 0 before applying the preset.
+ * playback is stopped, it starts playback and sets playbackState to 0 before applying the preset.
  */
 public final class SeekButtonListener1 implements View.OnClickListener {
     public final MagicActivity activity;
@@ -20,7 +20,7 @@ public final class SeekButtonListener1 implements View.OnClickListener {
             if (power != null) {
                 if (!power.isPlaying()) {
                     activity.startPlayback();
-                    activity.scrollOffset = 0;
+                    activity.playbackState = 0;
                 }
                 // This runs whether or not playback was just started, so a click during playback
                 // switches the preset without restarting.

@@ -7,7 +7,7 @@ import com.welronor.bravevel.superpowered.SuperPower;
 
 /**
  * Applies effectPreset15 once controlsEnabled is true and a player exists. Stopped playback is
- * started and scrollOffset reset to 0 first.
+ * started and playbackState set to 0 first.
  */
 public final class SeekButtonListener15 implements View.OnClickListener {
     public final MagicActivity activity;
@@ -20,7 +20,7 @@ public final class SeekButtonListener15 implements View.OnClickListener {
             if (power != null) {
                 if (!power.isPlaying()) {
                     activity.startPlayback();
-                    activity.scrollOffset = 0;
+                    activity.playbackState = 0;
                 }
                 activity.applyEffect(activity.effectPreset15);
             }

@@ -23,10 +23,10 @@ public final class SeekButtonListener2 implements View.OnClickListener {
             SuperPower power = activity.superPower;
             if (power != null) {
                 if (!power.isPlaying()) {
-                    // Playback starts from a stopped state and scrollOffset goes back to 0 before
+                    // Playback starts from a stopped state and playbackState is set to 0 before
                     // the preset is applied.
                     activity.startPlayback();
-                    activity.scrollOffset = 0;
+                    activity.playbackState = 0;
                 }
                 activity.applyEffect(activity.effectPreset2);
             }

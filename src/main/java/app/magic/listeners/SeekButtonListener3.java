@@ -7,7 +7,7 @@ import com.welronor.bravevel.superpowered.SuperPower;
 
 /**
  * Applies effectPreset3 once controlsEnabled is true and superPower is non-null. It starts
- * playback and zeroes scrollOffset first if nothing is playing.
+ * playback and sets playbackState to 0 first if nothing is playing.
  */
 public final class SeekButtonListener3 implements View.OnClickListener {
     public final MagicActivity activity;
@@ -20,7 +20,7 @@ public final class SeekButtonListener3 implements View.OnClickListener {
             if (power != null) {
                 if (!power.isPlaying()) {
                     activity.startPlayback();
-                    activity.scrollOffset = 0;
+                    activity.playbackState = 0;
                 }
                 activity.applyEffect(activity.effectPreset3);
             }

@@ -3,6 +3,8 @@ package app.magic.listeners;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
@@ -26,41 +28,41 @@ public final class WaveformActionClickListener implements View.OnClickListener {
         // Nothing runs if the storage check for 200 fails.
         if (MediaUtils.checkStorageSpace(activity, 200L, false)) {
             // Re-applies the effect currently selected on the waveform
-            if (activity.waveformView.firstEffectSelected) activity.firstEffectButton.performClick();
-            else if (activity.waveformView.secondEffectSelected) activity.secondEffectButton.performClick();
-            else if (activity.waveformView.thirdEffectSelected) activity.thirdEffectButton.performClick();
-            else if (activity.waveformView.fourthEffectSelected) activity.fourthEffectButton.performClick();
-            else if (activity.waveformView.fifthEffectSelected) activity.fifthEffectButton.performClick();
-            else if (activity.waveformView.sixthEffectSelected) activity.sixthEffectButton.performClick();
-            else if (activity.waveformView.seventhEffectSelected) activity.seventhEffectButton.performClick();
-            else if (activity.waveformView.eighthEffectSelected) activity.eighthEffectButton.performClick();
-            else if (activity.waveformView.ninthEffectSelected) activity.ninthEffectButton.performClick();
-            else if (activity.waveformView.tenthEffectSelected) activity.tenthEffectButton.performClick();
-            else if (activity.waveformView.eleventhEffectSelected) activity.eleventhEffectButton.performClick();
-            else if (activity.waveformView.twelfthEffectSelected) activity.twelfthEffectButton.performClick();
-            else if (activity.waveformView.thirteenthEffectSelected) activity.thirteenthEffectButton.performClick();
-            else if (activity.waveformView.fourteenthEffectSelected) activity.fourteenthEffectButton.performClick();
-            else if (activity.waveformView.fifteenthEffectSelected) activity.fifteenthEffectButton.performClick();
-            else if (activity.waveformView.sixteenthEffectSelected) activity.sixteenthEffectButton.performClick();
-            else if (activity.waveformView.seventeenthEffectSelected) activity.seventeenthEffectButton.performClick();
-            else if (activity.waveformView.eighteenthEffectSelected) activity.eighteenthEffectButton.performClick();
-            else if (activity.waveformView.nineteenthEffectSelected) activity.nineteenthEffectButton.performClick();
-            else if (activity.waveformView.twentiethEffectSelected) activity.twentiethEffectButton.performClick();
-            else if (activity.waveformView.twentyFirstEffectSelected) activity.twentyFirstEffectButton.performClick();
-            else if (activity.waveformView.twentySecondEffectSelected) activity.twentySecondEffectButton.performClick();
-            else if (activity.waveformView.twentyThirdEffectSelected) activity.twentyThirdEffectButton.performClick();
-            else if (activity.waveformView.twentyFourthEffectSelected) activity.twentyFourthEffectButton.performClick();
-            else if (activity.waveformView.twentyFifthEffectSelected) activity.twentyFifthEffectButton.performClick();
-            else if (activity.waveformView.twentySixthEffectSelected) activity.twentySixthEffectButton.performClick();
-            else if (activity.waveformView.twentySeventhEffectSelected) activity.twentySeventhEffectButton.performClick();
-            else if (activity.waveformView.twentyEighthEffectSelected) activity.twentyEighthEffectButton.performClick();
-            else if (activity.waveformView.twentyNinthEffectSelected) activity.twentyNinthEffectButton.performClick();
-            else if (activity.waveformView.thirtiethEffectSelected) activity.thirtiethEffectButton.performClick();
-            else if (activity.waveformView.thirtyFirstEffectSelected) activity.thirtyFirstEffectButton.performClick();
-            else if (activity.waveformView.thirtySecondEffectSelected) activity.thirtySecondEffectButton.performClick();
-            else if (activity.waveformView.thirtyThirdEffectSelected) activity.thirtyThirdEffectButton.performClick();
-            else if (activity.waveformView.thirtyFourthEffectSelected) activity.thirtyFourthEffectButton.performClick();
-            else if (activity.waveformView.customEffectSelected) activity.customEffectButton.performClick();
+            if (activity.effectWaveform.firstEffectSelected) activity.firstEffectButton.performClick();
+            else if (activity.effectWaveform.secondEffectSelected) activity.secondEffectButton.performClick();
+            else if (activity.effectWaveform.thirdEffectSelected) activity.thirdEffectButton.performClick();
+            else if (activity.effectWaveform.fourthEffectSelected) activity.fourthEffectButton.performClick();
+            else if (activity.effectWaveform.fifthEffectSelected) activity.fifthEffectButton.performClick();
+            else if (activity.effectWaveform.sixthEffectSelected) activity.sixthEffectButton.performClick();
+            else if (activity.effectWaveform.seventhEffectSelected) activity.seventhEffectButton.performClick();
+            else if (activity.effectWaveform.eighthEffectSelected) activity.eighthEffectButton.performClick();
+            else if (activity.effectWaveform.ninthEffectSelected) activity.ninthEffectButton.performClick();
+            else if (activity.effectWaveform.tenthEffectSelected) activity.tenthEffectButton.performClick();
+            else if (activity.effectWaveform.eleventhEffectSelected) activity.eleventhEffectButton.performClick();
+            else if (activity.effectWaveform.twelfthEffectSelected) activity.twelfthEffectButton.performClick();
+            else if (activity.effectWaveform.thirteenthEffectSelected) activity.thirteenthEffectButton.performClick();
+            else if (activity.effectWaveform.fourteenthEffectSelected) activity.fourteenthEffectButton.performClick();
+            else if (activity.effectWaveform.fifteenthEffectSelected) activity.fifteenthEffectButton.performClick();
+            else if (activity.effectWaveform.sixteenthEffectSelected) activity.sixteenthEffectButton.performClick();
+            else if (activity.effectWaveform.seventeenthEffectSelected) activity.seventeenthEffectButton.performClick();
+            else if (activity.effectWaveform.eighteenthEffectSelected) activity.eighteenthEffectButton.performClick();
+            else if (activity.effectWaveform.nineteenthEffectSelected) activity.nineteenthEffectButton.performClick();
+            else if (activity.effectWaveform.twentiethEffectSelected) activity.twentiethEffectButton.performClick();
+            else if (activity.effectWaveform.twentyFirstEffectSelected) activity.twentyFirstEffectButton.performClick();
+            else if (activity.effectWaveform.twentySecondEffectSelected) activity.twentySecondEffectButton.performClick();
+            else if (activity.effectWaveform.twentyThirdEffectSelected) activity.twentyThirdEffectButton.performClick();
+            else if (activity.effectWaveform.twentyFourthEffectSelected) activity.twentyFourthEffectButton.performClick();
+            else if (activity.effectWaveform.twentyFifthEffectSelected) activity.twentyFifthEffectButton.performClick();
+            else if (activity.effectWaveform.twentySixthEffectSelected) activity.twentySixthEffectButton.performClick();
+            else if (activity.effectWaveform.twentySeventhEffectSelected) activity.twentySeventhEffectButton.performClick();
+            else if (activity.effectWaveform.twentyEighthEffectSelected) activity.twentyEighthEffectButton.performClick();
+            else if (activity.effectWaveform.twentyNinthEffectSelected) activity.twentyNinthEffectButton.performClick();
+            else if (activity.effectWaveform.thirtiethEffectSelected) activity.thirtiethEffectButton.performClick();
+            else if (activity.effectWaveform.thirtyFirstEffectSelected) activity.thirtyFirstEffectButton.performClick();
+            else if (activity.effectWaveform.thirtySecondEffectSelected) activity.thirtySecondEffectButton.performClick();
+            else if (activity.effectWaveform.thirtyThirdEffectSelected) activity.thirtyThirdEffectButton.performClick();
+            else if (activity.effectWaveform.thirtyFourthEffectSelected) activity.thirtyFourthEffectButton.performClick();
+            else if (activity.effectWaveform.customEffectSelected) activity.customEffectButton.performClick();
             // Without a player, the effect is re-applied but no save dialog opens.
             if (activity.superPower != null) {
                 // Playback is paused before the dialog opens, and the play/pause button is reset
@@ -73,15 +75,15 @@ public final class WaveformActionClickListener implements View.OnClickListener {
                 }
                 // The save dialog takes the output name, filtered by FileNameFilter, and a save-as
                 // format.
-                final d.b.c.k.a builder = new d.b.c.k.a(activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.activity_audio_option_superpower, null);
-                builder.k(dialogView); builder.g(R.string.create, new SaveDialogClickListener(activity));
-                final d.b.c.k dialog = builder.l();
-                activity.outputNameEdit = dialogView.findViewById(R.id.output_name_video); activity.outputNameEdit.setText(activity.outputName); activity.outputNameEdit.setOnFocusChangeListener(new TitleFocusListener(activity));
-                activity.outputNameEdit.setFilters(new InputFilter[]{new FileNameFilter()});
+                builder.setView(dialogView); builder.setPositiveButton(R.string.create, new SaveDialogClickListener(activity));
+                final AlertDialog dialog = builder.show();
+                activity.titleEditText = dialogView.findViewById(R.id.output_name_video); activity.titleEditText.setText(activity.defaultTitle); activity.titleEditText.setOnFocusChangeListener(new TitleFocusListener(activity));
+                activity.titleEditText.setFilters(new InputFilter[]{new FileNameFilter()});
                 // The watcher gets the dialog so the title can be checked against the dialog as
                 // text is typed.
-                activity.outputNameEdit.addTextChangedListener(new EmptyTitleWatcher(activity, dialog));
+                activity.titleEditText.addTextChangedListener(new EmptyTitleWatcher(activity, dialog));
                 final ArrayAdapter<CharSequence> saveAsAdapter = ArrayAdapter.createFromResource(activity, R.array.save_as, R.layout.dropdown_menu_popup_item);
                 // The save-as field starts on the first entry of the save_as array; filtering is
                 // off, so the full list stays available.
