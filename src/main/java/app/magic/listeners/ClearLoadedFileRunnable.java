@@ -1,6 +1,6 @@
 package app.magic.listeners;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 import app.util2.DialogUtils;
 /**
  * Dismisses the progress dialog, if one is still shown, and nulls the field so it is not dismissed
@@ -13,7 +13,7 @@ public final class ClearLoadedFileRunnable implements Runnable {
     @Override
     public final void run() {
         WaveformLoaderThread waveformLoaderThread = this.task;
-        ProgressDialogHelper progressDialog = waveformLoaderThread.activity.progressDialog;
+        AdDialogHolder progressDialog = waveformLoaderThread.activity.progressDialog;
         if (progressDialog != null) {
             DialogUtils.dismissDialog(progressDialog.dialog);
             waveformLoaderThread.activity.progressDialog = null;

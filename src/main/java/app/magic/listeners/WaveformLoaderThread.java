@@ -4,7 +4,7 @@ import com.welronor.bravevel.baseactivity.BaseActivitySuper;
 import com.welronor.bravevel.magic.MagicActivity;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 import app.util2.DialogUtils;
 import app.util.MediaUtils;
 
@@ -31,7 +31,7 @@ public class WaveformLoaderThread extends Thread {
             // If decoding returns null or throws, the dialog is dismissed and the method returns
             // without posting the setup step.
             if (this.activity.soundFile == null) {
-                ProgressDialogHelper progressDialog = this.activity.progressDialog;
+                AdDialogHolder progressDialog = this.activity.progressDialog;
                 if (progressDialog != null) {
                     DialogUtils.dismissDialog(progressDialog.dialog);
                     this.activity.progressDialog = null;
@@ -39,7 +39,7 @@ public class WaveformLoaderThread extends Thread {
                 return;
             }
         } catch (Throwable th) {
-            ProgressDialogHelper progressDialog = this.activity.progressDialog;
+            AdDialogHolder progressDialog = this.activity.progressDialog;
             if (progressDialog != null) {
                 DialogUtils.dismissDialog(progressDialog.dialog);
                 this.activity.progressDialog = null;

@@ -3,7 +3,7 @@ package app.magic.listeners;
 import com.welronor.bravevel.magic.MagicActivity;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 
 /**
  * Passes load progress, given as a fraction, to the progress dialog when one is shown.
@@ -17,7 +17,7 @@ public class WaveformProgressListener implements CheapSoundFile.ProgressListener
 
     @Override
     public boolean onProgress(double d2) {
-        ProgressDialogHelper progressDialog = this.activity.progressDialog;
+        AdDialogHolder progressDialog = this.activity.progressDialog;
         if (progressDialog != null) {
             // The fraction is scaled to a percentage, e.g. 0.42 becomes 42.
             progressDialog.updateProgress((int) (d2 * 100.0d));
