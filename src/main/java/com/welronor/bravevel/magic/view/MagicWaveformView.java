@@ -61,19 +61,6 @@ public class MagicWaveformView extends View {
         invalidate();
     }
 
-    /** Clears every preset flag; the caller sets the one now selected. */
-    public void clearEffectSelection() {
-        firstEffectSelected = secondEffectSelected = thirdEffectSelected = fourthEffectSelected = false;
-        fifthEffectSelected = sixthEffectSelected = seventhEffectSelected = eighthEffectSelected = false;
-        ninthEffectSelected = tenthEffectSelected = eleventhEffectSelected = twelfthEffectSelected = false;
-        thirteenthEffectSelected = fourteenthEffectSelected = fifteenthEffectSelected = sixteenthEffectSelected = false;
-        seventeenthEffectSelected = eighteenthEffectSelected = nineteenthEffectSelected = twentiethEffectSelected = false;
-        twentyFirstEffectSelected = twentySecondEffectSelected = twentyThirdEffectSelected = twentyFourthEffectSelected = false;
-        twentyFifthEffectSelected = twentySixthEffectSelected = twentySeventhEffectSelected = twentyEighthEffectSelected = false;
-        twentyNinthEffectSelected = thirtiethEffectSelected = thirtyFirstEffectSelected = thirtySecondEffectSelected = false;
-        thirtyThirdEffectSelected = thirtyFourthEffectSelected = customEffectSelected = false;
-    }
-
     // The loudest frame of each pixel column, relative to the loudest frame of the file.
     private float[] columns(int width) {
         int frames = soundFile.getNumFrames();
