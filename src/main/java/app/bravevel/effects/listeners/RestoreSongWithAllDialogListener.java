@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Reuses eqSong only when it exists and all eighteen eq bands equal their applied values.
+ * The super equalizer's OK: reuses superEqualizerSong only when it exists and all eighteen bands
+ * equal their applied values.
  */
 public final class RestoreSongWithAllDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -20,9 +21,9 @@ public final class RestoreSongWithAllDialogListener implements DialogInterface.O
 
              AudioEffects activity =effects;
 
-             // One band that differs, or a null eqSong, makes the cached output stale, so the
+             // One band that differs, or a null superEqualizerSong, makes the cached output stale, so the
              // effect resets and the selected effect's radio is checked again.
-             if(activity.eqSong==null
+             if(activity.superEqualizerSong==null
                      || !(
                              activity.appliedEqBand1==activity.eqBand1 &&
                              activity.appliedEqBand2==activity.eqBand2 &&
@@ -45,11 +46,11 @@ public final class RestoreSongWithAllDialogListener implements DialogInterface.O
                      ))
              {
                  activity.resetEffect();
-                 activity.getEffectRadio(activity.selectedEffect).setChecked(true);
+                 activity.getFilterRadio(activity.filterIndex).setChecked(true);
 
              }else {
                  // When every band matches, the cached song is loaded without reprocessing.
-                 activity.song=activity.eqSong;
+                 activity.song=activity.superEqualizerSong;
                  activity.loadSong();
              }
 

@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong3 when currentValueD still equals savedValueD. Otherwise it discards the changes
- * and rechecks the current mode button.
+ * The vibrato's OK: reuses vibratoSong when its frequency (tempo) still equals savedValueD.
+ * Otherwise it makes it again and rechecks the filter's button.
  */
 public final class SongRestoreDialogListenerB implements DialogInterface.OnClickListener {
 
@@ -21,20 +21,20 @@ public final class SongRestoreDialogListenerB implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong3;
+        Song savedSong = audioEffects.vibratoSong;
 
         // The cached song is valid only for the parameter value it was produced with.
         boolean shouldRestore = savedSong != null &&
-                audioEffects.currentValueD == audioEffects.savedValueD;
+                audioEffects.tempo == audioEffects.savedValueD;
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
 
-            // Runs after discardChanges, so the current mode's button ends up selected again.
-            audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+            // Runs after resetEffect, so the filter's button ends up selected again.
+            audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }
 }

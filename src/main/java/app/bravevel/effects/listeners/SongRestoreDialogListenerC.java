@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong4 only when both B and C still match their saved values. Otherwise it discards
- * the changes and does not recheck any mode button.
+ * Add silence's OK: reuses addSilenceSong only when the length choice and the custom length still
+ * match their saved values. Otherwise it makes it again and does not recheck any button.
  */
 public final class SongRestoreDialogListenerC implements DialogInterface.OnClickListener {
 
@@ -21,18 +21,18 @@ public final class SongRestoreDialogListenerC implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong4;
+        Song savedSong = audioEffects.addSilenceSong;
 
         // If either parameter has changed, the cached song no longer matches the settings.
         boolean shouldRestore = savedSong != null &&
-                audioEffects.currentValueB == audioEffects.savedValueB &&
-                audioEffects.currentValueC == audioEffects.savedValueC;
+                audioEffects.customMode == audioEffects.savedValueB &&
+                audioEffects.rangeValue == audioEffects.savedValueC;
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
         }
     }
 }
