@@ -175,11 +175,6 @@ public class MagicActivity extends BaseActivitySuper implements ScrollListener {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         superPower.setMixing(true);
-        // The engine is shared: this screen's effects start off.
-        superPower.setCustom(false, 1f, 0, 0f, 0f, 0f, 0.5f, 0.5f, 0.5f);
-        superPower.setEchoOff();
-        superPower.setReverbOff();
-        superPower.setFlangerOff();
 
         defaultTitle = MediaUtils.getSafeFileName(song.getTitle());
         // The waveforms, the time and the play button below are this screen's player.
