@@ -27,7 +27,7 @@ public final class ProcessClickListener implements View.OnClickListener {
             // The play button's own handler is reused to stop playback, keeping its state
             // consistent.
             if (changer.player.isPlaying()) {
-                changer.player.getPlayButton().performClick();
+                changer.player.playButton.performClick();
             }
             if (StringHelper.isTextEqual(changer.nameField, "")) {
                 changer.nameField.setText(changer.defaultName);

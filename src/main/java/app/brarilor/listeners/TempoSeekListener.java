@@ -7,6 +7,7 @@ import com.welronor.bravevel.superpowered.SuperPower;
 
 import app.text.StringHelper;
 import app.util.MediaUtils;
+import timber.log.Timber;
 
 /**
  * Maps tempo bar progress to a ratio by dividing by 100 (150 becomes 1.5), with a minimum of 0.01,
@@ -41,7 +42,7 @@ public class TempoSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.changer.bpmText.setText(StringHelper.newBuilder("").append(MediaUtils.formatDecimal(this.changer.superPower.getBpm())).toString());
         String str = "" + MediaUtils.formatDecimal(this.changer.superPower.getBpm());
         Object[] objArr = new Object[0];
-        i.a.a.c.b(str, objArr);
+        Timber.d(str, objArr);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class BrariLorApplyListener implements View.OnClickListener {
 
         // Playback is paused through the play button so the player view updates its own state.
         if (sc.playerView.isPlaying()) {
-            sc.playerView.getPlayButton().performClick();
+            sc.playerView.playButton.performClick();
         }
 
         // An empty name falls back to the default name before the output path is built.
