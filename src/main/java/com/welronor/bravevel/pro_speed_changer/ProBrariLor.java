@@ -116,11 +116,10 @@ public class ProBrariLor extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         inputFile = new File(song.getPath());
 
-        superPower = SuperPower.getInstance(this);
+        // A fresh engine: no effect of an earlier screen carries over.
+        SuperPower.destroySuperpower();
+        superPower = SuperPower.getInstance(getApplicationContext());
         superPower.initialisePlayerA(inputFile.getPath());
-        superPower.setTempo(1.0, true);
-        superPower.setPitchShiftCents(0);
-        superPower.setFormant(0);
 
         ((TextView) findViewById(R.id.song_title)).setText(song.getTitle());
         player = findViewById(R.id.player);
@@ -216,7 +215,6 @@ public class ProBrariLor extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         if (superPower != null) {
             superPower.onPlayPause(false, 1.0f);
-            SuperPower.destroySuperpower();
         }
     }
 

@@ -102,11 +102,10 @@ public class BrariLor extends BaseActivity {
         setContentView(R.layout.activity_speed_changer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        superPower = SuperPower.getInstance(this);
+        // A fresh engine: no effect of an earlier screen carries over.
+        SuperPower.destroySuperpower();
+        superPower = SuperPower.getInstance(getApplicationContext());
         superPower.initialisePlayerA(song.getPath());
-        superPower.setTempo(1.0, true);
-        superPower.setPitchShiftCents(0);
-        superPower.setFormant(0);
 
         ((TextView) findViewById(R.id.song_title)).setText(song.getTitle());
         playerView = findViewById(R.id.player);
@@ -194,7 +193,6 @@ public class BrariLor extends BaseActivity {
         handler.removeCallbacks(completionWatcher);
         if (superPower != null) {
             superPower.onPlayPause(false, 1.0f);
-            SuperPower.destroySuperpower();
         }
     }
 
