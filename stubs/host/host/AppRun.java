@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false -Dmedia=DIR -Dsteps=FILE -Dout=DIR
  *
  * Steps, one a line (# starts a comment):
- *   tap ID|"TEXT"   longtap ID|"TEXT"   type ID|"TEXT" TEXT   seek ID N   item ID N   menu "TEXT"
+ *   tap ID|"TEXT"   longtap ID|"TEXT"   type ID|"TEXT" TEXT   seek ID N   item ID N   drag ID X,Y X,Y   menu "TEXT"
  *   pick FILE   mic FILE   say TEXT   back   wait N   shot NAME
  */
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +244,13 @@ public class AppRun {
                 item(target(tr[0]), Integer.parseInt(tr[1].trim()));
                 break;
             }
+            case "drag": {
+                String[] tr = splitTarget(rest);
+                String[] points = tr[1].trim().split("\\s+");
+                if (points.length != 2) throw new AssertionError("drag: give two points X,Y X,Y: " + line);
+                drag(target(tr[0]), point(points[0]), point(points[1]));
+                break;
+            }
             case "menu":
                 menu(Windows.unquote(rest));
                 break;
@@ -358,6 +365,34 @@ public class AppRun {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** "X,Y" as fractions of a view's width and height (0 to 1). */
+    private static float[] point(String s) {
+        String[] xy = s.split(",");
+        if (xy.length != 2) throw new AssertionError("not a point X,Y: " + s);
+        return new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+    }
+
+    /**
+     * A finger put down on the view at one point and moved in steps to another, held still there
+     * and lifted (so nothing flings); the points are fractions of the view's size.
+     */
+    private void drag(View v, float[] from, float[] to) {
+        host.print("  on " + Windows.describe(v));
+        if (!v.isEnabled()) throw new AssertionError("the view is disabled");
+        float x0 = from[0] * v.getWidth(), y0 = from[1] * v.getHeight();
+        float x1 = to[0] * v.getWidth(), y1 = to[1] * v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        int steps = 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            float f = i / (float) steps;
+            float x = i == steps ? x1 : x0 + (x1 - x0) * f, y = i == steps ? y1 : y0 + (y1 - y0) * f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * steps + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * steps + 200, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     private void type(View v, String text) {

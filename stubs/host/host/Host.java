@@ -141,6 +141,7 @@ final class Host {
         this.log = log;
         snapshotFiles(false);
         grantInstallPermissions();
+        installCamera();
         Services.install(app, this);
         IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scan.addDataScheme("file");
@@ -182,6 +183,21 @@ final class Host {
             }
         } catch (PackageManager.NameNotFoundException ignored) {
             // no permissions declared
+        }
+    }
+
+    /**
+     * The phone has a camera and a camera app, which takes a photo or video capture request (the
+     * `pick` step answers it with a file).
+     */
+    private void installCamera() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "host.camera";
+            camera.activityInfo.name = "host.camera.Capture";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
         }
     }
 

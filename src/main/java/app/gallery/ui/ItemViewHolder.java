@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.welronor.bravevel.materialleanback.MaterialLeanBack;
 import com.ob.audip.R;
 
-public class ItemViewHolder extends MaterialLeanBack.d_2 {
+public class ItemViewHolder extends MaterialLeanBack.ViewHolder {
     public TextView title;
     public ImageView thumbnail;
 

@@ -16,8 +16,8 @@ public final class VideoItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Field a selects the folder and b the video within it; an index out of range throws here.
-        String path = adapter.owner.videoFolders.get(item.a).getAl_imagePath().get(item.b);
+        // The row selects the folder and the cell the video within it; an index out of range throws here.
+        String path = adapter.owner.videoFolders.get(item.row).getAl_imagePath().get(item.cell);
         adapter.owner.onVideoSelected(adapter.owner, path, item);
     }
 }

@@ -29,9 +29,9 @@ public final class ScrollToPositionRunnable implements Runnable {
 
         // A null or different holder type is skipped, so a row that is off screen keeps its own
         // scroll.
-        RecyclerView.ViewHolder holder = leanBack.recyclerView.H(position, false);
+        RecyclerView.ViewHolder holder = leanBack.recyclerView.findViewHolderForLayoutPosition(position);
         if (holder instanceof LeanBackViewHolder) {
-            ((LeanBackViewHolder) holder).recyclerView.r0(offset);
+            ((LeanBackViewHolder) holder).recyclerView.scrollToPosition(offset);
         }
     }
 }

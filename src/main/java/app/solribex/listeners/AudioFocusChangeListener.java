@@ -32,10 +32,10 @@ public final  class AudioFocusChangeListener implements AudioManager.OnAudioFocu
                 break;
             // -2 transient and -1 permanent loss both pause playback.
             case -2:
-                activity.pausePlayback();
+                activity.stopPlayback();
                 break;
             case -1:
-                activity.pausePlayback();
+                activity.stopPlayback();
                 break;
             // Focus regained: restore full volume if still playing.
             case 1:

@@ -14,6 +14,8 @@ import app.util.MediaUtils;
 
 import java.util.ArrayList;
 
+import timber.log.Timber;
+
 /**
  * Validates the trim and title, then builds and runs an FFmpeg command that renders the trimmed
  * clip to a GIF.
@@ -55,7 +57,7 @@ public final  class ExportGifClickListener implements View.OnClickListener {
                     int width = 320;
                     String message = (new StringBuilder()).append("EstimatedDuration ").append(activity.trimLengthMs).toString();
                     Object[] args = new Object[0];
-                    i.a.a.c.b(message, args);
+                    Timber.d(message, args);
                     // Default is 24 fps at 320 px wide. With less than 2048 MB free or a clip over
                     // 30 s, it drops to 12 fps at 240 px. The inner 8 fps branch cannot trigger.
                     if (FeedbackActivity.getFreeSpaceMb(activity) >= 2048L && activity.trimLengthMs <= 30000L) {

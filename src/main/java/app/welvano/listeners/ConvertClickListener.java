@@ -11,6 +11,8 @@ import app.util.MediaUtils;
 
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Handles the convert button: picks the output format and codec from the radio buttons, builds the
  * output path, and starts one ffmpeg run for the trimmed range.
@@ -62,7 +64,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                     break;
                 }
             } catch (Throwable e) {
-                i.a.a.c(e);
+                Timber.e(e);
             }
             // processFlag is reset before each run and passed unchanged to every process call
             // below.
@@ -70,7 +72,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             String input = activity.inputPath;
             String codec = activity.detectedCodec;
             String info = codec + "  " + activity.codecMode;
-            i.a.a.c.b(info);
+            Timber.d(info);
             String setCodec; // codec to use
             String format;// format to use
             // The radio buttons are checked in a fixed order, and the first one checked wins; mp3
@@ -91,7 +93,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             }
             {
                 String msg = codec + " " + format + " " + activity.codecMode;
-                i.a.a.c.b(msg);
+                Timber.d(msg);
                 // m4a and aac both encode with the aac codec but keep their own file extension.
                 if (format.equalsIgnoreCase("m4a") || format.equalsIgnoreCase("aac")) {
                     activity.outputPath = MediaUtils.getOutputFilePath(activity.outputName, format, "\u97f3\u9891\u63d0\u53d6");
@@ -113,7 +115,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             String start = VideoMp3Activity.formatTime(activity.startTime);
             String duration = VideoMp3Activity.formatTime(activity.trimDuration);
             String userSelecedCodec = codec + " " + setCodec + " " + activity.codecMode;
-            i.a.a.c.b(userSelecedCodec);
+            Timber.d(userSelecedCodec);
             // no changes
             if (activity.channelPosition == 0 && activity.bitratePosition == 0 && activity.sampleRatePosition == 0) {
 
@@ -121,17 +123,17 @@ public final class ConvertClickListener implements View.OnClickListener {
                 // matches the detected codec.
                 if (activity.codecMode.equalsIgnoreCase("mp3_noCopy")) {
                     if (start.equals("00:00:00")) {
-                        i.a.a.c.b("when app dont reconise codec and start is 0");
+                        Timber.d("when app dont reconise codec and start is 0");
                         HitroExecution.getInstance().process(new String[]{"-i", input, "-metadata", "artist=\u793a\u4f8b\u4f5c\u8005", "-ss", "0", "-t", duration, "-vn", "-acodec", setCodec, "-y", activity.outputPath}, activity, activity, activity.trimDuration, true, activity.processFlag);
                     } else {
-                        i.a.a.c.b("when app dont reconise codec but start is not zero");
+                        Timber.d("when app dont reconise codec but start is not zero");
                         HitroExecution.getInstance().process(new String[]{"-i", input, "-metadata", "artist=\u793a\u4f8b\u4f5c\u8005", "-ss", start, "-t", duration, "-vn", "-acodec", setCodec, "-y", activity.outputPath}, activity, activity, activity.trimDuration, true, activity.processFlag);
                     }
                 } else {
                     // Stream copy happens only when the chosen codec name matches the detected
                     // codec, ignoring case; otherwise the audio is re-encoded.
                     if (!setCodec.equalsIgnoreCase(codec)) {
-                        i.a.a.c.b("when app recognise codec and user selected are not same and user selected Different than AMR ");
+                        Timber.d("when app recognise codec and user selected are not same and user selected Different than AMR ");
                         if (start.equals("00:00:00")) {
                             HitroExecution.getInstance().process(new String[]{"-i", input, "-metadata", "artist=\u793a\u4f8b\u4f5c\u8005", "-ss", "0", "-t", duration, "-vn", "-acodec", setCodec, "-y", activity.outputPath}, activity, activity, activity.trimDuration, true, activity.processFlag);
 
@@ -139,7 +141,7 @@ public final class ConvertClickListener implements View.OnClickListener {
                             HitroExecution.getInstance().process(new String[]{"-i", input, "-metadata", "artist=\u793a\u4f8b\u4f5c\u8005", "-ss", start, "-t", duration, "-vn", "-acodec", setCodec, "-y", activity.outputPath}, activity, activity, activity.trimDuration, true, activity.processFlag);
                         }
                     } else {
-                        i.a.a.c.b("when app recognise codec and user selected same codec ");
+                        Timber.d("when app recognise codec and user selected same codec ");
                         if (start.equals("00:00:00")) {
                             // With "-acodec copy" the audio is not decoded, so a cut can fall only
                             // on packet boundaries of the source stream.

@@ -16,7 +16,7 @@ public final class PlaybackProgressRunnable implements Runnable {
     @Override
     public final void run() {
         VideoMp3Activity activity = this.activity;
-        if (!activity.progressPaused) {
+        if (!activity.paused) {
             if (activity.videoView != null && activity.videoView.isPlaying()) {
                 long cur = activity.videoView.getCurrentPosition();
                 // past the trim end: hand over to the UI thread, else just follow the position

@@ -28,7 +28,7 @@ public final class VideoMp3AudioFocusListener implements AudioManager.OnAudioFoc
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Any loss of focus, permanent or transient, pauses playback.
-                activity.pausePlayback();
+                activity.pauseVideo();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 if (!activity.paused) {

@@ -19,11 +19,11 @@ public final class VideoMp3FocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            if (StringHelper.isTextEqual(activity.nameEdit, "")) {
-                activity.nameEdit.setText(activity.defaultName);
+            if (StringHelper.isTextEqual(activity.fileNameEditText, "")) {
+                activity.fileNameEditText.setText(activity.outputName);
             }
             // The error marker is cleared on every focus loss, whether or not the text changed.
-            activity.nameEdit.setError(null);
+            activity.fileNameEditText.setError(null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.welvano.listeners;
 import com.welronor.bravevel.welvano.VideoMp3Activity;
 
 /**
- * Jumps the preview to activity.seekMillis and refreshes the shown progress.
+ * Jumps the preview back to the trim start and refreshes the shown progress.
  */
 public final class VideoMp3SeekTask implements Runnable {
     public final VideoMp3Activity activity;
@@ -18,9 +18,9 @@ public final class VideoMp3SeekTask implements Runnable {
         if (activity.videoView != null) {
             // Progress updates are halted first so a pending tick cannot overwrite the new
             // position.
-            activity.stopProgressUpdates();
-            activity.videoView.seekTo((int) activity.seekMillis);
-            activity.updateProgress(activity.seekMillis);
+            activity.pauseVideo();
+            activity.videoView.seekTo((int) activity.startTime);
+            activity.updatePlaybackPosition(activity.startTime);
         }
     }
 }

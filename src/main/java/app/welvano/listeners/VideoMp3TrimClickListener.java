@@ -20,13 +20,13 @@ public final class VideoMp3TrimClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only videos longer than 3000 ms can be trimmed, e.g. a 10000 ms video allows starts from
         // 0 to 7000 ms.
-        if ((activity.durationMillis - 3000L) > 0L) {
+        if ((activity.videoDuration - 3000L) > 0L) {
             // Progress updates are stopped so they do not run while the dialog is open.
-            activity.stopProgressUpdates();
+            activity.pauseVideo();
             new RangePickerDialog().show(
                     activity,
                     0L,
-                    activity.durationMillis - 3000L,
+                    activity.videoDuration - 3000L,
                     new StartTimeSelectedListener(activity)
             );
         }
