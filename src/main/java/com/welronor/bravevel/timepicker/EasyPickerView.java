@@ -154,7 +154,8 @@ public class EasyPickerView extends View {
         int size = dataList.size();
         int itemHeight = itemHeight();
         offsetY += dy;
-        while (offsetY >= itemHeight / 2f || offsetY <= -itemHeight / 2f) {
+        // strictly past half an entry: at exactly half, the next entry would be exactly half away too
+        while (offsetY > itemHeight / 2f || offsetY < -itemHeight / 2f) {
             int step = offsetY > 0 ? -1 : 1;
             int next = curIndex + step;
             if (recycleMode) {
