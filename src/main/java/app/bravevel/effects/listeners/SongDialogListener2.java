@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Dialog choice that restores the saved song or resets the settings.
+ * The chorus's OK: restores chorusSong or makes it again.
  */
 public final class SongDialogListener2 implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -14,20 +14,20 @@ public final class SongDialogListener2 implements DialogInterface.OnClickListene
     }
     @Override public void onClick(DialogInterface dialog, int which) {
         AudioEffects fx = effects;
-        // The saved song is used only if bass, treble, reverb, echo, pitch and speed all still
-        // equal their saved values; else the settings are reset.
-        if (fx.savedSong != null
-                && fx.bassLevel == fx.savedBassLevel
-                && fx.trebleLevel == fx.savedTrebleLevel
-                && fx.reverbLevel == fx.savedReverbLevel
-                && fx.echoLevel == fx.savedEchoLevel
-                && fx.pitchLevel == fx.savedPitchLevel
-                && fx.speedLevel == fx.savedSpeedLevel) {
-            fx.selectedSong = fx.savedSong;
-            fx.applySong();
+        // The kept song is used only if the in and out gains, delay, decay, speed and depth all
+        // still equal their saved values; else it is made again.
+        if (fx.chorusSong != null
+                && fx.seekValueA == fx.savedBassLevel
+                && fx.seekValueB == fx.savedTrebleLevel
+                && fx.paramOne == fx.savedReverbLevel
+                && fx.paramTwo == fx.savedEchoLevel
+                && fx.scaleValue1 == fx.savedPitchLevel
+                && fx.scaleValue2 == fx.savedSpeedLevel) {
+            fx.song = fx.chorusSong;
+            fx.loadSong();
         } else {
-            fx.resetSettings();
-            fx.getModeButton(fx.mode).setChecked(true);
+            fx.resetEffect();
+            fx.getFilterRadio(fx.filterIndex).setChecked(true);
         }
     }
 }

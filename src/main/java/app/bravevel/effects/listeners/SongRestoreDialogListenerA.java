@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong2 when currentValueA still equals savedValueA. Otherwise it discards the changes
- * and does not recheck any mode button.
+ * The tremolo's OK: reuses tremoloSong when its frequency (tempo) still equals savedValueA.
+ * Otherwise it makes it again and does not recheck any button.
  */
 public final class SongRestoreDialogListenerA implements DialogInterface.OnClickListener {
 
@@ -21,17 +21,17 @@ public final class SongRestoreDialogListenerA implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong2;
+        Song savedSong = audioEffects.tremoloSong;
 
         // The cached song is valid only for the parameter value it was produced with.
         boolean shouldRestore = savedSong != null &&
-                audioEffects.currentValueA == audioEffects.savedValueA;
+                audioEffects.tempo == audioEffects.savedValueA;
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Dialog choice with three outcomes depending on the reverb and echo flags and saved values.
+ * The bass and treble OK, with three outcomes depending on the two switches and saved values.
  */
 public final class StateDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -14,22 +14,22 @@ public final class StateDialogListener implements DialogInterface.OnClickListene
     }
     @Override public void onClick(DialogInterface dialog, int which) {
         AudioEffects fx = effects;
-        // With both flags off, goes back to mode 0 and turns both flags back on.
-        if (!fx.reverbEnabled && !fx.echoEnabled) {
-            fx.mode = 0;
-            fx.defaultModeButton.setChecked(true);
-            fx.reverbEnabled = true;
-            fx.echoEnabled = true;
-        } else if (fx.lastSong != null
-                && fx.currentValue1 == fx.savedValue1
-                && fx.currentValue2 == fx.savedValue2
-                && fx.currentFlag == fx.reverbEnabled
-                && fx.savedFlag == fx.echoEnabled) {
-            fx.selectedSong = fx.lastSong;
-            fx.applySong();
+        // With both switches off, goes back to filter 0 and turns both back on.
+        if (!fx.toggleEnabled && !fx.seekOptionEnabled) {
+            fx.filterIndex = 0;
+            fx.noFilterRadio.setChecked(true);
+            fx.toggleEnabled = true;
+            fx.seekOptionEnabled = true;
+        } else if (fx.bassTrebleSong != null
+                && fx.paramThree == fx.savedValue1
+                && fx.paramFour == fx.savedValue2
+                && fx.currentFlag == fx.toggleEnabled
+                && fx.savedFlag == fx.seekOptionEnabled) {
+            fx.song = fx.bassTrebleSong;
+            fx.loadSong();
         } else {
-            fx.getModeButton(fx.mode).setChecked(true);
-            fx.resetSettings();
+            fx.getFilterRadio(fx.filterIndex).setChecked(true);
+            fx.resetEffect();
         }
     }
 }
