@@ -13,9 +13,9 @@ import com.ob.audip.R;
  * sit on the same bound.
  */
 public class DurationWatcher implements TextWatcher {
-    public final SeekDialog dialog;
+    public final TrimDurationDialog dialog;
 
-    public DurationWatcher(SeekDialog dialog2) {
+    public DurationWatcher(TrimDurationDialog dialog2) {
         dialog = dialog2;
     }
 
@@ -33,27 +33,27 @@ public class DurationWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Whitespace-only text is not treated as empty here.
         if (editable.toString().length() == 0 || editable.toString().equals("")) {
-            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
             dialog.millisInput.setError(dialog.emptyFieldMessage);
         } else {
-            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 
             if (StringHelper.parseLongText(dialog.hourInput) == dialog.minHours) {
                 if (StringHelper.parseLongText(dialog.minuteInput) == dialog.minMinutes) {
                     if (StringHelper.parseLongText(dialog.secondInput) == dialog.minSeconds) {
                         long enteredMilli = StringHelper.parseLongText(dialog.millisInput);
                         if (enteredMilli < dialog.minMillis) {
-                            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                             dialog.millisInput.setError(dialog.getString(R.string.below_range));
 
                         } else {
-                            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                         }
                     } else {
-                        dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                        dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                     }
                 } else {
-                    dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                 }
             }
 

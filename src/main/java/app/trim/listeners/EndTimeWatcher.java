@@ -12,9 +12,9 @@ import com.ob.audip.R;
  * Watches the second field; same bound rules as the minute watcher, one level down.
  */
 public class EndTimeWatcher implements TextWatcher {
-    public final SeekDialog dialog;
+    public final TrimDurationDialog dialog;
 
-    public EndTimeWatcher(SeekDialog dialog2) {
+    public EndTimeWatcher(TrimDurationDialog dialog2) {
         dialog = dialog2;
     }
 
@@ -33,24 +33,24 @@ public class EndTimeWatcher implements TextWatcher {
 
         // Unlike the minute watcher, whitespace-only text is not treated as empty here.
         if (editable.toString().length() == 0 || editable.toString().equals("")) {
-            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
             dialog.secondInput.setError(dialog.emptyFieldMessage);
         } else {
-            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 
             // The seconds floor applies only when hours and minutes are both at their minimums.
             if (StringHelper.parseLongText(dialog.hourInput) == dialog.minHours) {
                 if (StringHelper.parseLongText(dialog.minuteInput) == dialog.minMinutes) {
                     long enteredSec = StringHelper.parseLongText(dialog.secondInput);
                     if (enteredSec < dialog.minSeconds) {
-                        dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                        dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                         dialog.secondInput.setError(dialog.getString(R.string.below_range));
 
                     } else {
-                        dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                        dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                     }
                 } else {
-                    dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                 }
             }
 

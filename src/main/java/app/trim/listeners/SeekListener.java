@@ -7,7 +7,7 @@ import app.text.StringHelper;
 /**
  * Applies a time chosen in the seek dialog to either the end or the start position.
  */
-public final class SeekListener implements SeekDialog.DurationSetListener {
+public final class SeekListener implements TrimDurationDialog.DurationSetListener {
 
     public final TrimActivityDoubleWave activity;
 

@@ -24,7 +24,7 @@ public final class ShowTrimDialogListener implements View.OnClickListener {
         TrimActivityDoubleWave trimActivityDoubleWave = this.activity;
         // Does nothing while a task runs, while busy, or after the activity is destroyed.
         if (trimActivityDoubleWave.currentTask == null && !trimActivityDoubleWave.busy && !trimActivityDoubleWave.isDestroyed()) {
-            SeekDialog seekDialog = new SeekDialog(new SeekListener(activity));
+            TrimDurationDialog seekDialog = new TrimDurationDialog(new SeekListener(activity));
             // The earliest allowed end is 100 ms after the start position.
             seekDialog.setTimeRange(activity.startPosition + 100L, activity.maxPosition, activity.endPosition, true, seekDialog);
             d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "Trim");

@@ -9,13 +9,13 @@ import app.text.StringHelper;
 import com.ob.audip.R;
 
 /**
- * Watches the minute field of a SeekDialog and keeps the entered time within the dialog's min/max
+ * Watches the minute field of a TrimDurationDialog and keeps the entered time within the dialog's min/max
  * bounds, toggling the positive button.
  */
 public class StartTimeWatcher implements TextWatcher {
-    public final SeekDialog dialog;
+    public final TrimDurationDialog dialog;
 
-    public StartTimeWatcher(SeekDialog dialog2) {
+    public StartTimeWatcher(TrimDurationDialog dialog2) {
         dialog = dialog2;
     }
 
@@ -34,19 +34,19 @@ public class StartTimeWatcher implements TextWatcher {
         // Blank or whitespace-only text disables the positive button so an empty minute field
         // can't be confirmed.
         if (editable.toString().trim().length() == 0 || editable.toString().equals("")) {
-            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
             dialog.minuteInput.setError(dialog.emptyFieldMessage);
         } else {
-            dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+            dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
             // Only at the lowest allowed hour does the minute floor apply; below it the value is
             // rejected, not corrected.
             if (StringHelper.parseLongText(dialog.hourInput) == dialog.minHours) {
                 long enteredMins = Long.parseLong(editable.toString());
                 if (enteredMins < dialog.minMinutes) {
-                    dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                     dialog.minuteInput.setError(dialog.getString(R.string.below_range));
                 } else {
-                    dialog.dialog.d(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                 }
             }
 

@@ -17,10 +17,10 @@ public final class TertiaryFieldFocusListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         TrimDurationDialog dlg = dialog;
-        // Runs only on focus loss. The minute field is reset to dlg.seconds, not a minutes value.
+        // Runs only on focus loss. An empty or flagged minute field is reset to the stored minutes.
         if (!hasFocus && (dlg.minuteInput.getError() != null || dlg.minuteInput.getText().toString().equals(""))) {
             dlg.minuteInput.setError(null);
-            dlg.minuteInput.setText(String.valueOf(dlg.seconds));
+            dlg.minuteInput.setText(String.valueOf(dlg.minutes));
         }
     }
 }

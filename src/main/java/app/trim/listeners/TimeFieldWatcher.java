@@ -13,9 +13,9 @@ import com.ob.audip.R;
  */
 public class TimeFieldWatcher implements TextWatcher {
 
-    public final SeekDialog dialog;
+    public final TrimDurationDialog dialog;
 
-    public TimeFieldWatcher(SeekDialog dialog) {
+    public TimeFieldWatcher(TrimDurationDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -36,9 +36,9 @@ public class TimeFieldWatcher implements TextWatcher {
 
             // The confirm button is turned on only when hours are within minHours..maxHours.
             if (StringHelper.parseLongText(dialog.hourInput) >= dialog.minHours && StringHelper.parseLongText(dialog.hourInput) <= dialog.maxHours) {
-                dialog.dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
             } else {
-                dialog.dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 dialog.hourInput.setError(dialog.getResources().getString(R.string.input_correct_hour));
             }
 
@@ -53,7 +53,7 @@ public class TimeFieldWatcher implements TextWatcher {
                     dialog.secondInput.setText(String.valueOf(dialog.minSeconds));
 
                 if (StringHelper.parseLongText(dialog.millisInput) < dialog.minMillis) {
-                    dialog.millisInput.setText(String.valueOf(dialog.minMinutes));
+                    dialog.millisInput.setText(String.valueOf(dialog.minMillis));
                 }
 
             } else {
@@ -66,8 +66,8 @@ public class TimeFieldWatcher implements TextWatcher {
                     if (StringHelper.parseLongText(dialog.secondInput) > dialog.maxSeconds)
                         dialog.secondInput.setText(String.valueOf(dialog.maxSeconds));
 
-                    if (StringHelper.parseLongText(dialog.millisInput) > dialog.minMillis) {
-                        dialog.millisInput.setText(String.valueOf(dialog.maxMinutes));
+                    if (StringHelper.parseLongText(dialog.millisInput) > dialog.maxMillis) {
+                        dialog.millisInput.setText(String.valueOf(dialog.maxMillis));
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class TimeFieldWatcher implements TextWatcher {
                 dialog.hourInput.setText(String.valueOf(24));
             }
         } else {
-            dialog.dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
             dialog.hourInput.setError(dialog.emptyFieldMessage);
         }
     }

@@ -11,7 +11,10 @@ import android.widget.Toast;
 
 import com.ob.audip.R;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ads.BaseDialogFragment;
+import app.trim.listeners2.CancelDialogListener;
 import app.util.MediaUtils;
 import app.util.NoSeparatorFilter;
 
@@ -19,7 +22,7 @@ import app.util.NoSeparatorFilter;
  * Dialog for entering a time as hours, minutes, seconds and milliseconds, bounded by minTime and
  * maxTime; the caller must call setTimeRange before the dialog is shown so the fields have values.
  */
-public class SeekDialog extends BaseDialogFragment {
+public class TrimDurationDialog extends BaseDialogFragment {
     public DurationSetListener listener;
     public long maxTime, minTime;
     public String title;
@@ -30,12 +33,12 @@ public class SeekDialog extends BaseDialogFragment {
     public static final int zero = 0;
     public String emptyFieldMessage = "Empty Field";
     public boolean isSelectionLocked;
-    public d.b.c.k dialog;
+    public AlertDialog dialog;
 
-    public SeekDialog() {
+    public TrimDurationDialog() {
     }
 
-    public SeekDialog(DurationSetListener durationSetListener) {
+    public TrimDurationDialog(DurationSetListener durationSetListener) {
         this.listener = durationSetListener;
     }
 
@@ -62,7 +65,7 @@ public class SeekDialog extends BaseDialogFragment {
      * same padding as formatTime. If either bound is negative, nothing is split, a toast is shown
      * and the given dialog is dismissed instead.
      */
-    public void setTimeRange(long minTime, long maxTime, long currentTime, boolean isSelectionLocked, SeekDialog seekDialog) {
+    public void setTimeRange(long minTime, long maxTime, long currentTime, boolean isSelectionLocked, TrimDurationDialog seekDialog) {
         this.minTime = minTime;
         this.maxTime = maxTime;
         // currentTime is not checked here, so a negative current time still gets split.
@@ -128,13 +131,13 @@ public class SeekDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d.b.c.k.a builder = new d.b.c.k.a(getActivity());
-        rootView = getActivity().getLayoutInflater().inflate(R.layout.trim_duration_dailog, null);
-        builder.k(rootView);
-        builder.h(getString(R.string.ok), new RangeConfirmDialogListener(this));
-        builder.d(getString(R.string.cancel), CancelDialogListener.INSTANCE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        v_ad_container = getActivity().getLayoutInflater().inflate(R.layout.trim_duration_dailog, null);
+        builder.setView(v_ad_container);
+        builder.setPositiveButton(getString(R.string.ok), new RangeConfirmDialogListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), CancelDialogListener.INSTANCE);
         emptyFieldMessage = getResources().getString(R.string.empty_field);
-        View v = rootView;
+        View v = v_ad_container;
         TextView minTimeText = v.findViewById(R.id.minTime);
         TextView maxTimeText = v.findViewById(R.id.maxTime);
         ((TextView) v.findViewById(R.id.title)).setText(title);
@@ -173,7 +176,7 @@ public class SeekDialog extends BaseDialogFragment {
         secondInput.addTextChangedListener(new EndTimeWatcher(this));
         millisInput.addTextChangedListener(new DurationWatcher(this));
         // The built dialog is stored because onStart needs it to reach the negative button.
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 
@@ -187,7 +190,7 @@ public class SeekDialog extends BaseDialogFragment {
         super.onStart();
         // The buttons exist only after the dialog has started, so the colour cannot be set in
         // onCreateDialog.
-        dialog.d(DialogInterface.BUTTON_NEGATIVE)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
