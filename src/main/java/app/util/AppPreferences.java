@@ -58,7 +58,7 @@ public class AppPreferences {
         editor.putInt("orientationFlag", orientation).commit();
     }
 
-    // 0 the two-waveform trim editor, 1 the single waveform in portrait, 2 in landscape
+    // the waveform orientation setting: 0 default, 1 the single waveform in portrait, 2 in landscape
     public int getDefaultTrimOrientation() {
         return prefs.getInt("trimOrientationFlag", 0);
     }

@@ -8,7 +8,7 @@ import app.util.MediaUtils;
 /**
  * Maps timeline handle fractions (0..1) to trim times.
  */
-public class TimelineChangeListener implements VideoTimelineView.ProgressListener {
+public class TimelineChangeListener implements VideoTimelineView.TimelineListener {
     public final SolriBexActivity activity;
 
     public TimelineChangeListener(SolriBexActivity activity) {
@@ -28,11 +28,11 @@ public class TimelineChangeListener implements VideoTimelineView.ProgressListene
     }
 
     @Override
-    public void onDragStarted() {
+    public void onDragStart() {
     }
 
     @Override
-    public void onDragStopped() {
+    public void onDragEnd() {
     }
 
     @Override

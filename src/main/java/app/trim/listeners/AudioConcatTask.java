@@ -54,7 +54,7 @@ public final class AudioConcatTask implements Runnable {
                         "-ss", "0",
                         "-t", MediaUtils.formatTimeWithMillis(activity.trimStart),
                         "-vn", "-acodec", "copy",
-                        "-y", activity.firstPartPath = MediaUtils.getTempOutputPath("temp1", activity.songList.get(activity.currentIndex).getExtension())
+                        "-y", activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", activity.songList.get(activity.currentIndex).getExtension())
                 },
                 activity.getApplicationContext(),
                 TrimProgressListener.INSTANCE,
@@ -66,7 +66,7 @@ public final class AudioConcatTask implements Runnable {
                 "-ss", MediaUtils.formatTimeWithMillis(activity.trimEnd),
                 "-i", activity.songList.get(activity.currentIndex).getPath(),
                 "-vn", "-acodec", "copy",
-                "-y", activity.secondPartPath = MediaUtils.getTempOutputPath("temp2", activity.songList.get(activity.currentIndex).getExtension())
+                "-y", activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", activity.songList.get(activity.currentIndex).getExtension())
                 },
                 activity.getApplicationContext(),
                 ProgressIgnorerA.INSTANCE,
@@ -74,10 +74,10 @@ public final class AudioConcatTask implements Runnable {
 
         // Writes the concat list, one "file '...'" line per part, in this order, so the output
         // keeps the original order.
-        String filestr = StringHelper.appendShellEscaped(activity.firstPartPath, StringHelper.newBuilder("file '"), "'\n");
-        StringHelper.appendEscapedAndShow(activity.secondPartPath, StringHelper.newBuilderTwo(filestr, "file '"), "'\n", activity);
+        String filestr = StringHelper.appendShellEscaped(activity.tempFirstPath, StringHelper.newBuilder("file '"), "'\n");
+        StringHelper.appendEscapedAndShow(activity.tempSecondPath, StringHelper.newBuilderTwo(filestr, "file '"), "'\n", activity);
 
-        activity.concatCommand = new String[]{
+        activity.ffmpegCommand = new String[]{
                 "-f", "concat",
                 "-safe", "0",
                 "-i", MediaUtils.getLogFilePath(activity),

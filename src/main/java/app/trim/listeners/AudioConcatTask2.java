@@ -45,20 +45,20 @@ public final class AudioConcatTask2 implements Runnable {
         // The clip is inserted at selectionStart; when that is zero, the song is not split and the
         // clip is placed first.
         activity.pastePath = activity.copiedPath;
-        if (activity.selectionStart != 0L) {
+        if (activity.trimStart != 0L) {
             execution.process_temp(new String[]{"-i", activity.songList.get(activity.currentIndex).getPath(),
                     "-ss", "0", "-t",
-                    MediaUtils.formatTimeWithMillis(activity.selectionStart), "-vn", "-acodec", "copy", "-y",
+                    MediaUtils.formatTimeWithMillis(activity.trimStart), "-vn", "-acodec", "copy", "-y",
                     activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", activity.songList.get(activity.currentIndex).getExtension()),}, activity.getApplicationContext(), TempProgressWatcherD.instance, "");
             // Input-side -ss seeks before decoding. With codec copy, the cut falls on packet
             // boundaries, so the join may not be sample-exact.
             execution.process_temp(new String[]{"-ss",
-                            MediaUtils.formatTimeWithMillis(activity.selectionStart), "-i", activity.songList.get(activity.currentIndex).getPath(), "-vn",
+                            MediaUtils.formatTimeWithMillis(activity.trimStart), "-i", activity.songList.get(activity.currentIndex).getPath(), "-vn",
                             "-acodec", "copy", "-y", activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", activity.songList.get(activity.currentIndex).getExtension()),
                     },
                     activity.getApplicationContext(), ProgressIgnoreD.INSTANCE, "");
         }
-        if (activity.selectionStart == 0L) {
+        if (activity.trimStart == 0L) {
             String meta = "";
             // Writes the concat list file. Only the song path is escaped here; the pasted and
             // temporary paths go in unescaped, so a quote in them would break the list.

@@ -55,7 +55,7 @@ public final class AudioConcatTaskSecond implements Runnable {
                         "-ss", "0",
                         "-t", MediaUtils.formatTimeWithMillis(activity.trimStart),
                         "-vn",
-                        "-y", activity.firstPartPath = MediaUtils.getTempOutputPath("temp1", activity.songList.get(activity.currentIndex).getExtension())
+                        "-y", activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", activity.songList.get(activity.currentIndex).getExtension())
                 },
                 activity.getApplicationContext(),
                 ProgressIgnoreC.INSTANCE, "");
@@ -66,16 +66,16 @@ public final class AudioConcatTaskSecond implements Runnable {
                         "-ss", MediaUtils.formatTimeWithMillis(activity.trimEnd),
                         "-i", activity.songList.get(activity.currentIndex).getPath(),
                         "-vn",
-                        "-y", activity.secondPartPath = MediaUtils.getTempOutputPath("temp2", activity.songList.get(activity.currentIndex).getExtension())
+                        "-y", activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", activity.songList.get(activity.currentIndex).getExtension())
                 },
                 activity.getApplicationContext(),
-                SilentProgressTwo.INSTANCE, "");
+                SilentProgressListener.INSTANCE, "");
 
         // The concat list order sets the output order: before-part then after-part.
-        String filestr = StringHelper.appendShellEscaped(activity.firstPartPath, StringHelper.newBuilder("file '"), "'\n");
-        StringHelper.appendEscapedAndShow(activity.secondPartPath, StringHelper.newBuilderTwo(filestr, "file '"), "'\n", activity);
+        String filestr = StringHelper.appendShellEscaped(activity.tempFirstPath, StringHelper.newBuilder("file '"), "'\n");
+        StringHelper.appendEscapedAndShow(activity.tempSecondPath, StringHelper.newBuilderTwo(filestr, "file '"), "'\n", activity);
 
-        activity.concatCommand = new String[]{
+        activity.ffmpegCommand = new String[]{
                 "-f", "concat",
                 "-safe", "0",
                 "-i", MediaUtils.getLogFilePath(activity),

@@ -16,7 +16,7 @@ public final class CancelBackgroundListener implements DialogInterface.OnCancelL
     public final TrimActivityDoubleWave activity;
     public CancelBackgroundListener(TrimActivityDoubleWave activity) { this.activity = activity; }
     @Override public final void onCancel(DialogInterface dialog) {
-        LinearLayout ll = this.activity.playerLayout;
+        LinearLayout ll = this.activity.saveLayout;
         ll.setBackground(DialogUtils.applyCardStyle(ll, R.color.player_off, R.dimen.radius_corner,
                 R.color.shadowColorGrey, R.dimen.elevation, 80));
     }

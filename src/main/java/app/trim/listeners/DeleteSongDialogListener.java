@@ -38,9 +38,9 @@ public final class DeleteSongDialogListener implements DialogInterface.OnClickLi
         // list.
         new File(activity.songList.get(index).getPath()).delete();
         activity.songList.remove(index);
-        activity.drawerAdapter.a_4.b();
-        activity.drawerList.r0(activity.currentIndex);
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).c(8388611);
+        activity.drawerAdapter.notifyDataSetChanged();
+        activity.drawerList.scrollToPosition(activity.currentIndex);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         Toast.makeText(activity, "" + activity.getResources().getString(R.string.song_deleted), 0).show();
     }
 }

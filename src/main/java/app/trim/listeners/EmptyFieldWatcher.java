@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
 import com.ob.audip.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Disables the dialog's positive button and shows an error while the name field is empty, and
@@ -14,9 +14,9 @@ import d.b.c.k;
  */
 public class EmptyFieldWatcher implements TextWatcher {
 	public final TrimActivityDoubleWave activity;
-	public final k dialog;
+	public final AlertDialog dialog;
 
-	public EmptyFieldWatcher(TrimActivityDoubleWave wave, k dialog) {
+	public EmptyFieldWatcher(TrimActivityDoubleWave wave, AlertDialog dialog) {
 		this.activity = wave;
 		this.dialog = dialog;
 	}
@@ -24,11 +24,11 @@ public class EmptyFieldWatcher implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 		if (editable.toString().length() == 0) {
 			// -1 is the positive button id in Android's DialogInterface.
-			this.dialog.d(-1).setEnabled(false);
+			this.dialog.getButton(-1).setEnabled(false);
 			TrimActivityDoubleWave activity = this.activity;
-			activity.nameInput.setError(activity.getString(R.string.empty_field));
+			activity.outputNameView.setError(activity.getString(R.string.empty_field));
 		} else {
-			this.dialog.d(-1).setEnabled(true);
+			this.dialog.getButton(-1).setEnabled(true);
 		}
 
 	}

@@ -3,6 +3,9 @@ package app.trim.listeners;
 import app.util2.DialogUtils;
 
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
@@ -22,16 +25,16 @@ public final class FadeDialogClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View view) {
         TrimActivityDoubleWave a = this.activity;
-        if (a.progressDialog == null && !a.isBusy) {
-            if (a.selectionStart == 0L && a.selectionEnd == a.duration) {
+        if (a.progressDialog == null && !a.isProcessing) {
+            if (a.trimStart == 0L && a.trimEnd == a.duration) {
                 Toast.makeText(a, R.string.select_range, Toast.LENGTH_SHORT).show();
             } else {
                 a.stopPlayback();
                 // Defaults match the first entries shown in both dropdowns, so a user who changes
                 // nothing gets a triangular fade-in.
-                a.fadeCurve = "tri";
+                a.curveType = "tri";
                 a.fadeType = "in";
-                d.b.c.k.a builder = new d.b.c.k.a(a);
+                AlertDialog.Builder builder = new AlertDialog.Builder(a);
                 View dialog = a.getLayoutInflater().inflate(R.layout.dialog_fade, null);
                 AutoCompleteTextView typeView = dialog.findViewById(R.id.type_fade);
                 String[] names = a.getResources().getStringArray(R.array.fade_curve_data);
@@ -47,11 +50,9 @@ public final class FadeDialogClickListener implements View.OnClickListener {
                 imgAdapter.notifyDataSetChanged();
                 curveView.setText(curveView.getAdapter().getItem(0).toString(), false);
                 curveView.setOnItemClickListener(new InterpolationSelectListener(a));
-                // The view is set directly on the builder because it is inflated here, not passed
-                // through a setter.
-                builder.a.s = dialog;
-                builder.g(R.string.ok, new FadeExportDialogListener(a));
-                builder.c(R.string.cancel, CancelClickListener.instance);
+                builder.setView(dialog);
+                builder.setPositiveButton(R.string.ok, new FadeExportDialogListener(a));
+                builder.setNegativeButton(R.string.cancel, CancelClickListener.instance);
                 DialogUtils.showDialog(a, builder);
             }
         }

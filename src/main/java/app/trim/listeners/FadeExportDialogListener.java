@@ -5,6 +5,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
+import com.welronor.bravevel.trim_new.TrimActivitySingleWave;
 
 import app.text.StringHelper;
 import app.util.MediaUtils;
@@ -59,7 +60,7 @@ public final class FadeExportDialogListener implements DialogInterface.OnClickLi
         // Extractor values override the soundFile values whenever they can be read. Any failure
         // here, such as no bit-rate key, keeps whatever was already set.
         try {
-            mediaExtractor.setDataSource(act.songList.get(act.songIndex).getPath());
+            mediaExtractor.setDataSource(act.songList.get(act.currentIndex).getPath());
             format = mediaExtractor.getTrackFormat(0);
             samplerate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             int bitrate = format.getInteger(MediaFormat.KEY_BIT_RATE);
@@ -80,9 +81,9 @@ public final class FadeExportDialogListener implements DialogInterface.OnClickLi
             samplerate = 44100;
         }
         // One-based index used in the temp file name; for example, songIndex 2 gives "3".
-        String NoOfSong = String.valueOf(act.songIndex + 1);
+        String NoOfSong = String.valueOf(act.currentIndex + 1);
 
-        act.outputExtension = act.songList.get(act.songIndex).getExtension();
+        act.outputExtension = act.songList.get(act.currentIndex).getExtension();
         String codec = "flac";
         // Maps the source extension to an FFmpeg encoder. Unknown extensions switch the output to
         // mp3 with libmp3lame, so outputExtension may differ from the source.
@@ -116,49 +117,49 @@ public final class FadeExportDialogListener implements DialogInterface.OnClickLi
 
         // A start of 0 uses ss=0 for the fade offset. The other branches use st set to the start
         // position and bound the enable window from start to end.
-        if (act.startPosition == 0) {
+        if (act.trimStart == 0) {
             StringBuilder filter = StringHelper.newBuilder("afade=enable='between(t,0,");
-            StringHelper.appendLongAndText(act.endPosition, filter, ")':t=");
+            filter.append(TrimActivitySingleWave.formatSeconds(act.trimEnd)).append(")':t=");
             filter.append(act.fadeType);
             filter.append(":ss=0:d=");
-            StringHelper.appendLongAndText(act.fadeDuration, filter, ":curve=");
-            act.ffmpegCommand = new String[]{"-i", act.songList.get(act.songIndex).getPath(), "-map_metadata", "-1", "-metadata", "artist=Demo Artist", "-af",
-                    filter.append(act.fadeCurve).toString(),
+            filter.append(TrimActivitySingleWave.formatSeconds(act.trimDuration)).append(":curve=");
+            act.ffmpegCommand = new String[]{"-i", act.songList.get(act.currentIndex).getPath(), "-map_metadata", "-1", "-metadata", "artist=Demo Artist", "-af",
+                    filter.append(act.curveType).toString(),
                     "-b:a", StringHelper.joinWithInt("", audiobitrate, "k"), "-ar", StringHelper.concatInt("", samplerate), "-vn",
                     "-acodec", codec, "-y", act.outputPath = MediaUtils.getTempOutputPath(NoOfSong, act.outputExtension)};
         } else {
             // Both branches below build identical commands, so reaching the full duration makes no
             // difference to the output.
-            if (act.endPosition == act.duration) {
+            if (act.trimEnd == act.duration) {
                 StringBuilder filter = StringHelper.newBuilder("afade=enable='between(t,");
-                StringHelper.appendLongAndText(act.startPosition, filter, ",");
-                StringHelper.appendLongAndText(act.endPosition, filter, ")':t=");
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimStart)).append(",");
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimEnd)).append(")':t=");
                 filter.append(act.fadeType);
                 filter.append(":st=");
-                StringHelper.appendLongAndText(act.startPosition, filter, ":d=");
-                StringHelper.appendLongAndText(act.fadeDuration, filter, ":curve=");
-                act.ffmpegCommand = new String[]{"-i", act.songList.get(act.songIndex).getPath(), "-map_metadata", "-1", "-metadata", "artist=Demo Artist", "-af",
-                        filter.append(act.fadeCurve).toString(),
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimStart)).append(":d=");
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimDuration)).append(":curve=");
+                act.ffmpegCommand = new String[]{"-i", act.songList.get(act.currentIndex).getPath(), "-map_metadata", "-1", "-metadata", "artist=Demo Artist", "-af",
+                        filter.append(act.curveType).toString(),
                         "-b:a", StringHelper.joinWithInt("", audiobitrate, "k"), "-ar", StringHelper.concatInt("", samplerate), "-vn",
                         "-acodec", codec, "-y", act.outputPath = MediaUtils.getTempOutputPath(NoOfSong, act.outputExtension)};
             } else {
                 StringBuilder filter = StringHelper.newBuilder("afade=enable='between(t,");
-                StringHelper.appendLongAndText(act.startPosition, filter, ",");
-                StringHelper.appendLongAndText(act.endPosition, filter, ")':t=");
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimStart)).append(",");
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimEnd)).append(")':t=");
                 filter.append(act.fadeType);
                 filter.append(":st=");
-                StringHelper.appendLongAndText(act.startPosition, filter, ":d=");
-                StringHelper.appendLongAndText(act.fadeDuration, filter, ":curve=");
-                act.ffmpegCommand = new String[]{"-i", act.songList.get(act.songIndex).getPath(), "-map_metadata", "-1", "-metadata", "artist=Demo Artist", "-af",
-                        filter.append(act.fadeCurve).toString(),
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimStart)).append(":d=");
+                filter.append(TrimActivitySingleWave.formatSeconds(act.trimDuration)).append(":curve=");
+                act.ffmpegCommand = new String[]{"-i", act.songList.get(act.currentIndex).getPath(), "-map_metadata", "-1", "-metadata", "artist=Demo Artist", "-af",
+                        filter.append(act.curveType).toString(),
                         "-b:a", StringHelper.joinWithInt("", audiobitrate, "k"), "-ar", StringHelper.concatInt("", samplerate), "-vn",
                         "-acodec", codec, "-y", act.outputPath = MediaUtils.getTempOutputPath(NoOfSong, act.outputExtension)};
             }
         }
         StringBuilder nameBuilder = StringHelper.newBuilder("FADE_Audio_");
-        act.outputName = StringHelper.appendSumAndBuild(act.songIndex, 1, nameBuilder);
+        act.outputName = StringHelper.appendSumAndUtil(act.currentIndex, 1, nameBuilder);
         // prepareProcessing runs before the work starts, so the activity's state is set up first.
-        act.prepareProcessing();
+        act.showProgressDialog();
         new TrimActivityDoubleWave.FFmpegWork(act).execute();
     }
 }

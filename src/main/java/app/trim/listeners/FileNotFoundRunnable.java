@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
 import com.ob.audip.R;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public final class FileNotFoundRunnable implements Runnable {
 		TrimActivityDoubleWave activity = this.activity;
 		Objects.requireNonNull(activity);
 		Toast.makeText(activity, R.string.file_not_found, 0).show();
-		ProgressDialogHelper progressDialog = activity.progressDialog;
+		AdDialogHolder progressDialog = activity.progressDialog;
 		if (progressDialog != null) {
 			DialogUtils.dismissDialog(progressDialog.dialog);
 			// The field is cleared so later code does not try to close the same dialog again.

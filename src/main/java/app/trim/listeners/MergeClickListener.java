@@ -36,13 +36,13 @@ public final class MergeClickListener implements View.OnClickListener {
             final ArrayList<Song> selectedSongs = h.adapter.selectedSongs;
             // Playback stops and the drawer closes before the merge is prepared and run in the
             // background.
-            trimActivityDoubleWave.stopPlayer();
+            trimActivityDoubleWave.stopPlayback();
 
             final DrawerLayout drawer = trimActivityDoubleWave.findViewById(R.id.drawer_layout);
-            if (drawer.o(Gravity.START))
-                drawer.c(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START))
+                drawer.closeDrawer(Gravity.START);
 
-            trimActivityDoubleWave.prepareMerge();
+            trimActivityDoubleWave.showProgressDialog();
 
             new TrimActivityDoubleWave.FFmpegMerge(trimActivityDoubleWave, selectedSongs).execute(new String[0]);
         } else

@@ -2,6 +2,8 @@ package app.trim.listeners;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.main.playback.SongPlayerDialog;
 import app.util.MediaUtils;
 
@@ -24,7 +26,7 @@ public final class MiniPlayerClickListener implements View.OnClickListener {
         TrimActivityDoubleWave activity = this.activity;
         String output = this.output;
         SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(output, "" + activity.outputNameView.getText());
-        d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
+        FragmentTransaction fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
         // The dialog is shown only if a fragment manager is available and the dialog is not
         // already added.
         if (fragmentManager != null && !playerDialog.isAdded()) {

@@ -16,7 +16,7 @@ public final class PasteToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrimActivityDoubleWave a = activity;
-        if (a.progressDialog == null && !a.isBusy) {
+        if (a.progressDialog == null && !a.isProcessing) {
             a.stopPlayback();
             if (a.isCopied) {
                 // Paste

@@ -20,6 +20,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer mp) {
         // Reuses the button's click handling so the play/pause state updates the same way as a
         // user tap.
-        activity.playPauseButton.performClick();
+        activity.playButton.performClick();
     }
 }

@@ -34,7 +34,7 @@ public final class PlaybackProgressRunnable implements Runnable {
                 // Progress is (trimStart - rangeStart) / range; e.g. range 0..10000 with trimStart
                 // 2500 gives 0.25, i.e. 250 of 1000.
                 double progress = (float) (double) (range - (rangeEnd - activity.trimStart)) / range;
-                activity.progressBar.setProgress((int) (progress * 1000.0));
+                activity.seekBar.setProgress((int) (progress * 1000.0));
                 if (activity.mediaPlayer.isPlaying()) {
                     // Clicking play while playing toggles playback, pausing at the trim start.
                     activity.playButton.performClick();
@@ -46,7 +46,7 @@ public final class PlaybackProgressRunnable implements Runnable {
                 double progress = (float) (double) (rangeEnd - activity.rangeStart
                         - (rangeEnd - (activity.mediaPlayer.getCurrentPosition() + activity.playbackOffset)))
                         / (activity.rangeEnd - activity.rangeStart);
-                activity.progressBar.setProgress((int) (progress * 1000.0));
+                activity.seekBar.setProgress((int) (progress * 1000.0));
             }
             activity.currentTimeText.setText(MediaUtils.formatTime(activity.mediaPlayer.getCurrentPosition() + activity.playbackOffset));
             // Reposts only while mediaPlayer is non-null; a null player stops the update loop.

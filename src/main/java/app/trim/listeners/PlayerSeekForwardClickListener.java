@@ -20,16 +20,16 @@ public final class PlayerSeekForwardClickListener implements View.OnClickListene
     public final void onClick(View view) {
         TrimActivityDoubleWave activity = this.activity;
 
-        if(activity.pendingOperation != null || activity.isProcessing){
+        if(activity.currentTask != null || activity.isProcessing){
             return;
         }
         view.setStateListAnimator(AnimatorInflater.loadStateListAnimator(view.getContext(), R.animator.lift_on_touch));
         // playerOffset turns the player's time into full-track time; the seek bar listener
         // subtracts it on the way back.
-        final long newPos = activity.mediaPlayer.getCurrentPosition() + activity.playerOffset;
+        final long newPos = activity.mediaPlayer.getCurrentPosition() + activity.playbackOffset;
         // Same rule as the step button: the start must stay at least 100 ms before the end marker.
-        if(newPos<=activity.endPosition-100){
-            activity.moveStartMarker(false, newPos);
+        if(newPos<=activity.trimEnd-100){
+            activity.movePosition(false, newPos);
         }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.audio.lookup.MediaLibrary;
 import app.util.FileNameFilter;
 import app.util.MediaUtils;
@@ -33,8 +35,8 @@ public final class RenameDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TrimActivityDoubleWave activity = this.activity;
         // Ignored while a task is running or processing is in progress.
-        if (activity.runningTask == null && !activity.isProcessing) {
-            activity.prepareForSave();
+        if (activity.currentTask == null && !activity.isProcessing) {
+            activity.stopPlayback();
             // Only trimmed output (a temporary file) can be saved
             if (!activity.songList.get(activity.currentIndex).getPath().contains(".TEMP")) {
                 Toast.makeText(activity, activity.getString(R.string.trim_no_operation_performed), 0).show();
@@ -49,9 +51,9 @@ public final class RenameDialogClickListener implements View.OnClickListener {
                 if (MediaUtils.checkStorageSpace(activity, 200L, false)) {
                     // The output name is built from the first song's title, not the current one.
                     activity.outputName = MediaUtils.getSafeFileName(activity.songList.get(0).getTitle());
-                    d.b.c.k.a builder = new d.b.c.k.a(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_audio_rename, null);
-                    builder.k(dialogView);
+                    builder.setView(dialogView);
                     // One-element array so the dismiss listener and this method share the same ad
                     // view reference and it can be nulled after destroy.
                     MoPubView[] adViews = {null};
@@ -59,9 +61,9 @@ public final class RenameDialogClickListener implements View.OnClickListener {
                     if (MediaLibrary.adsLoaded && MediaUtils.shouldShowAds(activity)) {
                         MediaUtils.loadBannerAd(activity, "YOUR_MOPUB_AD_UNIT_ID", adViews[0]);
                     }
-                    builder.g(R.string.create, new CreateClickListener(activity));
-                    d.b.c.k dialog = builder.l();
-                    dialog.setOnCancelListener(new RenameCancelListener(activity));
+                    builder.setPositiveButton(R.string.create, new CreateClickListener(activity));
+                    AlertDialog dialog = builder.show();
+                    dialog.setOnCancelListener(new CancelBackgroundListener(activity));
                     activity.outputNameView = (EditText) dialogView.findViewById(R.id.output_name_video);
                     activity.outputNameView.setText(activity.outputName);
                     activity.outputNameView.setOnFocusChangeListener(new OutputNameFocusListener(activity));
@@ -69,14 +71,14 @@ public final class RenameDialogClickListener implements View.OnClickListener {
                     InputFilter[] filters = new InputFilter[1];
                     filters[0] = new FileNameFilter();
                     nameView.setFilters(filters);
-                    activity.outputNameView.addTextChangedListener(new OutputNameWatcher(activity, dialog));
+                    activity.outputNameView.addTextChangedListener(new EmptyFieldWatcher(activity, dialog));
                     ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, R.array.save_as,
                             R.layout.dropdown_menu_popup_item);
                     AutoCompleteTextView saveAsView = (AutoCompleteTextView) dialogView.findViewById(R.id.save_as_spinner);
                     saveAsView.setAdapter(adapter);
                     // Preselects the first save-as entry; false suppresses the filter popup.
                     saveAsView.setText(saveAsView.getAdapter().getItem(0).toString(), false);
-                    saveAsView.setOnItemClickListener(new SaveAsFormatListener(activity, saveAsView));
+                    saveAsView.setOnItemClickListener(new WriteSettingsItemClickListener(activity, saveAsView));
                     dialog.setOnDismissListener(new AdDismissListener(adViews));
                 }
             }

@@ -26,11 +26,11 @@ public final class SaveAsItemClickListener implements AdapterView.OnItemClickLis
         // Only items 0 (in) and 1 (out) are handled; any other index changes nothing.
         if (i == 0) {
             activity.fadeType = "in";
-            adapter.isFadeOut = false;
+            adapter.mirrored = false;
             adapter.notifyDataSetChanged();
         } else if (i == 1) {
             activity.fadeType = "out";
-            adapter.isFadeOut = true;
+            adapter.mirrored = true;
             adapter.notifyDataSetChanged();
         }
     }

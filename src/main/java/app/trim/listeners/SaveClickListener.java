@@ -83,30 +83,30 @@ public final class SaveClickListener implements View.OnClickListener {
 				// The instance is fetched before the progress dialog is shown and is handed only
 				// to the concat tasks.
 				HitroExecution execution = HitroExecution.getInstance();
-				activity.showProgress();
+				activity.showProgressDialog();
 				// copyCodec adds "-acodec copy" so the audio is not re-encoded; the branches
 				// without it let ffmpeg pick the codec.
-				if (activity.copyCodec) {
+				if (activity.useStreamCopy) {
 					// The selection starts at 0, so only the tail from trimEnd onward is kept.
 					if (activity.trimStart == 0L) {
-						activity.command = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.trimEnd), "-i",
-								activity.songList.get(activity.songIndex).getPath(), "-metadata", "artist=Example Artist",
+						activity.ffmpegCommand = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.trimEnd), "-i",
+								activity.songList.get(activity.currentIndex).getPath(), "-metadata", "artist=Example Artist",
 								"-vn", "-acodec", "copy", "-y", activity.outputPath = MediaUtils.getTempOutputPath(
-										String.valueOf(activity.songIndex + 1), activity.songList.get(activity.songIndex).getExtension())};
+										String.valueOf(activity.currentIndex + 1), activity.songList.get(activity.currentIndex).getExtension())};
 						// The output name is "Delete_Audio_" followed by a number built from
 						// songIndex and 1, for example index 0 gives a name based on 1, the same
 						// number used for the temp file name.
 						StringBuilder builder = StringHelper.newBuilder("Delete_Audio_");
-						activity.outputName = StringHelper.appendSumAndUtil(activity.songIndex, 1, builder);
+						activity.outputName = StringHelper.appendSumAndUtil(activity.currentIndex, 1, builder);
 						(new TrimActivityDoubleWave.FFmpegWork(activity)).execute(new String[0]);
 					} else if (activity.trimEnd == activity.duration) {
-						activity.command = new String[]{"-i", activity.songList.get(activity.songIndex).getPath(), "-metadata",
+						activity.ffmpegCommand = new String[]{"-i", activity.songList.get(activity.currentIndex).getPath(), "-metadata",
 								"artist=Example Artist", "-ss", "0", "-t",
 								MediaUtils.formatTimeWithMillis(activity.trimStart), "-vn", "-acodec", "copy", "-y",
-								activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.songIndex + 1),
-										activity.songList.get(activity.songIndex).getExtension())};
+								activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1),
+										activity.songList.get(activity.currentIndex).getExtension())};
 						StringBuilder builder = StringHelper.newBuilder("Delete_Audio_");
-						activity.outputName = StringHelper.appendSumAndUtil(activity.songIndex, 1, builder);
+						activity.outputName = StringHelper.appendSumAndUtil(activity.currentIndex, 1, builder);
 						(new TrimActivityDoubleWave.FFmpegWork(activity)).execute(new String[0]);
 					} else {
 						// A middle selection keeps two parts, which have to be cut and joined on a
@@ -114,21 +114,21 @@ public final class SaveClickListener implements View.OnClickListener {
 						new Thread(new AudioConcatTask(activity, "gf", execution)).start();
 					}
 				} else if (activity.trimStart == 0L) {
-					activity.command = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.trimEnd), "-i",
-							activity.songList.get(activity.songIndex).getPath(), "-metadata", "artist=Example Artist", "-vn",
-							"-y", activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.songIndex + 1),
-									activity.songList.get(activity.songIndex).getExtension())};
+					activity.ffmpegCommand = new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.trimEnd), "-i",
+							activity.songList.get(activity.currentIndex).getPath(), "-metadata", "artist=Example Artist", "-vn",
+							"-y", activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1),
+									activity.songList.get(activity.currentIndex).getExtension())};
 					StringBuilder builder = StringHelper.newBuilder("Delete_Audio_");
-					activity.outputName = StringHelper.appendSumAndUtil(activity.songIndex, 1, builder);
+					activity.outputName = StringHelper.appendSumAndUtil(activity.currentIndex, 1, builder);
 					(new TrimActivityDoubleWave.FFmpegWork(activity)).execute(new String[0]);
 				} else if (activity.trimEnd == activity.duration) {
-					activity.command = new String[]{"-i", activity.songList.get(activity.songIndex).getPath(), "-metadata",
+					activity.ffmpegCommand = new String[]{"-i", activity.songList.get(activity.currentIndex).getPath(), "-metadata",
 							"artist=Example Artist", "-ss", "0", "-t",
 							MediaUtils.formatTimeWithMillis(activity.trimStart), "-vn", "-y",
-							activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.songIndex + 1),
-									activity.songList.get(activity.songIndex).getExtension())};
+							activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1),
+									activity.songList.get(activity.currentIndex).getExtension())};
 					StringBuilder builder = StringHelper.newBuilder("Delete_Audio_");
-					activity.outputName = StringHelper.appendSumAndUtil(activity.songIndex, 1, builder);
+					activity.outputName = StringHelper.appendSumAndUtil(activity.currentIndex, 1, builder);
 					(new TrimActivityDoubleWave.FFmpegWork(activity)).execute(new String[0]);
 				} else {
 					new Thread(new AudioConcatTaskSecond(activity, "gf", execution)).start();

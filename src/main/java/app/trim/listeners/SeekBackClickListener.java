@@ -20,16 +20,16 @@ public final class SeekBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TrimActivityDoubleWave activity = this.activity;
 
-        if(activity.pendingOperation != null || activity.isProcessing){
+        if(activity.currentTask != null || activity.isProcessing){
             return;
         }
 
         view.setStateListAnimator(AnimatorInflater.loadStateListAnimator(view.getContext(), R.animator.lift_on_touch));
-        final long newPos = activity.startPosition - activity.seekStep;
+        final long newPos = activity.trimStart - activity.seekStep;
         // A step that would pass rangeStart is dropped rather than clamped, so the marker may stop
         // short of rangeStart.
         if(newPos>=activity.rangeStart){
-            activity.moveStartMarker(false, newPos);
+            activity.movePosition(false, newPos);
         }
     }
 }

@@ -38,10 +38,10 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         TrimActivityDoubleWave activity=this.activity;
 
         if(activity.mediaPlayer!=null) {
-            final double progress = activity.playbackSeekBar.getProgress() / 1000d;
+            final double progress = activity.seekBar.getProgress() / 1000d;
             final double newSeekTime = progress * (activity.rangeEnd - activity.rangeStart) + (activity.rangeStart);
             // Subtracts playerOffset because the player's timeline is offset from the range times.
-            activity.mediaPlayer.seekTo((int) (newSeekTime- activity.playerOffset));
+            activity.mediaPlayer.seekTo((int) (newSeekTime- activity.playbackOffset));
 
             if (activity.mediaPlayer.isPlaying()) {
                 // Updates resume only while playing; when paused, the label is set once instead.

@@ -24,8 +24,8 @@ public final class SeekForwardClickListener implements View.OnClickListener {
 			// Example: trimEnd 9000, seekStep 1000 and maxTrimEnd 9500 give 10000, so the marker
 			// stays where it is.
 			long newEnd = activity.trimEnd + activity.seekStep;
-			if (newEnd <= activity.maxTrimEnd) {
-				activity.moveTrimMarker(true, newEnd);
+			if (newEnd <= activity.rangeEnd) {
+				activity.movePosition(true, newEnd);
 			}
 		}
 	}

@@ -21,15 +21,15 @@ public final class SeekForwardClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         TrimActivityDoubleWave activity = this.activity;
 
-        if(activity.pendingOperation != null || activity.isProcessing){
+        if(activity.currentTask != null || activity.isProcessing){
             return;
         }
         view.setStateListAnimator(AnimatorInflater.loadStateListAnimator(view.getContext(), R.animator.lift_on_touch));
-        final long newPos = activity.startPosition + activity.seekStep;
+        final long newPos = activity.trimStart + activity.seekStep;
         // Keeps the start marker at least 100 ms before the end marker; a step that would go
         // closer is dropped rather than clamped.
-        if(newPos<=activity.endPosition-100){
-            activity.moveStartMarker(false, newPos);
+        if(newPos<=activity.trimEnd-100){
+            activity.movePosition(false, newPos);
         }
     }
 }

@@ -22,22 +22,22 @@ public final class SeekListener implements TrimDurationDialog.DurationSetListene
         long position = (long) (second * 1000.0 + StringHelper.multiplyAdd(minute, 60L, 1000L, 3600L * hour * 1000L)) + mills;
         float range;
         if (end) {
-            activity.endPosition = position;
-            range = (float) (activity.maxPosition - activity.minPosition);
+            activity.trimEnd = position;
+            range = (float) (activity.rangeEnd - activity.rangeStart);
             // The fraction of the range up to the position, e.g. min 0, max 10000 and position
             // 2500 give 0.25, or 250 on the 0-1000 seek bar.
-            range = (range - (float) (activity.maxPosition - position)) / range;
-            activity.rangeSeekBar.setRightProgress(range);
-            activity.positionSeekBar.setProgress((int) (1000.0f * range));
+            range = (range - (float) (activity.rangeEnd - position)) / range;
+            activity.trimTimeline.setRightProgress(range);
+            activity.seekBar.setProgress((int) (1000.0f * range));
         } else {
-            activity.startPosition = position;
-            range = ((float) (activity.maxPosition - activity.minPosition) - (float) (activity.maxPosition - position))
-                    / ((float) activity.maxPosition - activity.minPosition);
-            activity.rangeSeekBar.setLeftProgress(range);
-            activity.positionSeekBar.setProgress((int) (1000.0f * range));
+            activity.trimStart = position;
+            range = ((float) (activity.rangeEnd - activity.rangeStart) - (float) (activity.rangeEnd - position))
+                    / ((float) activity.rangeEnd - activity.rangeStart);
+            activity.trimTimeline.setLeftProgress(range);
+            activity.seekBar.setProgress((int) (1000.0f * range));
         }
         // The selection length is recomputed from both ends after either one changes.
-        activity.selectedDuration = activity.endPosition - activity.startPosition;
-        activity.updateSelection();
+        activity.trimDuration = activity.trimEnd - activity.trimStart;
+        TrimActivityDoubleWave.updateSelection(activity);
     }
 }

@@ -2,6 +2,8 @@ package app.trim.listeners;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.util.MediaUtils;
 
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
@@ -23,11 +25,11 @@ public final class ShowTrimDialogListener implements View.OnClickListener {
 
         TrimActivityDoubleWave trimActivityDoubleWave = this.activity;
         // Does nothing while a task runs, while busy, or after the activity is destroyed.
-        if (trimActivityDoubleWave.currentTask == null && !trimActivityDoubleWave.busy && !trimActivityDoubleWave.isDestroyed()) {
+        if (trimActivityDoubleWave.currentTask == null && !trimActivityDoubleWave.isProcessing && !trimActivityDoubleWave.isDestroyed()) {
             TrimDurationDialog seekDialog = new TrimDurationDialog(new SeekListener(activity));
             // The earliest allowed end is 100 ms after the start position.
-            seekDialog.setTimeRange(activity.startPosition + 100L, activity.maxPosition, activity.endPosition, true, seekDialog);
-            d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "Trim");
+            seekDialog.setTimeRange(activity.trimStart + 100L, activity.rangeEnd, activity.trimEnd, true, seekDialog);
+            FragmentTransaction fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "Trim");
             // A null fragment manager means the dialog is not shown.
             if (fragmentManager != null) {
                 seekDialog.setCancelable(false);

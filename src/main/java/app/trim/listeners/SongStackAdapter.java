@@ -1,6 +1,9 @@
 package app.trim.listeners;
 
 import android.graphics.Typeface;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
  * Drawer list with one header row at position 0 and then one row per song, so song index = adapter
  * position - 1.
  */
-public class SongStackAdapter extends RecyclerView.e_2 {
+public class SongStackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * In merge mode, row taps toggle selection instead of loading the song.
@@ -49,7 +52,7 @@ public class SongStackAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is the header layout with the merge button; every other row uses the song
         // item layout.
         final View row = viewType == 0 ? StringHelper.inflateLayout(parent, R.layout.nav_header_trim_activity_new, parent, false) :
@@ -61,7 +64,7 @@ public class SongStackAdapter extends RecyclerView.e_2 {
     /**
      * Holds either the header views or a song row's views, depending on view type.
      */
-    public class StackViewHolder extends RecyclerView.a0 implements View.OnClickListener, View.OnLongClickListener {
+    public class StackViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         // owning adapter, reached by the item click listeners
         public final SongStackAdapter adapter = SongStackAdapter.this;
@@ -98,26 +101,26 @@ public class SongStackAdapter extends RecyclerView.e_2 {
 
             // A tap toggles the song's membership in the merge selection and redraws all rows.
             if (mergeMode) {
-                int pos = h();
+                int pos = getAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION) {
                     if (!selectedSongs.contains(songs.get(pos - 1))) {
                         selectedSongs.add(songs.get(pos - 1));
                     } else {
                         selectedSongs.remove(songs.get(pos - 1));
                     }
-                    SongStackAdapter.this.a_4.b();
+                    SongStackAdapter.this.notifyDataSetChanged();
                 }
             } else {
                 // Outside merge mode a tap loads the song at its list index and closes the drawer.
-                int pos = h();
+                int pos = getAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION) {
                     TrimActivityDoubleWave trimActivityDoubleWave = (TrimActivityDoubleWave) listener;
-                    trimActivityDoubleWave.stopPlayer();
+                    trimActivityDoubleWave.stopPlayback();
                     trimActivityDoubleWave.currentIndex = pos - 1;
                     trimActivityDoubleWave.loadSong(trimActivityDoubleWave.songList.get(pos - 1), false);
 
                     final DrawerLayout drawer = trimActivityDoubleWave.findViewById(R.id.drawer_layout);
-                    drawer.c(Gravity.START);
+                    drawer.closeDrawer(Gravity.START);
                 }
 
             }
@@ -136,7 +139,7 @@ public class SongStackAdapter extends RecyclerView.e_2 {
             } else {
                 deleteButton.setVisibility(View.INVISIBLE);
                 deleteButton.setEnabled(false);
-                int pos = h();
+                int pos = getAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION) {
                     mergeMode = true;
                     selectedSongs.clear();
@@ -145,13 +148,13 @@ public class SongStackAdapter extends RecyclerView.e_2 {
                 }
             }
             // Every row is redrawn so the checkmarks and the header button follow the new mode.
-            SongStackAdapter.this.a_4.b();
+            SongStackAdapter.this.notifyDataSetChanged();
             return true;
         }
     }
 
     @Override
-    public void h(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StackViewHolder h = (StackViewHolder) holder;
         // Song rows show the current song highlighted; the first song and the current one never
         // offer delete.
@@ -166,7 +169,7 @@ public class SongStackAdapter extends RecyclerView.e_2 {
                 h.deleteButton.setVisibility(View.INVISIBLE);
                 h.deleteButton.setEnabled(false);
             } else {
-                h.title.setTextColor(h.b.getContext().getResources().getColor(R.color.opposite));
+                h.title.setTextColor(h.itemView.getContext().getResources().getColor(R.color.opposite));
                 h.title.setTypeface(null, Typeface.NORMAL);
                 h.selectedBackground.setBackgroundResource(R.color.transparent);
                 if (actual == 0) {
@@ -178,10 +181,10 @@ public class SongStackAdapter extends RecyclerView.e_2 {
                 }
             }
             h.title.setText(songs.get(actual).getTitle());
-            e.c.a.c_2.e(h.b.getContext().getApplicationContext())
-                    .o(songs.get(actual).getAlbumArt())
-                    .G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small))
-                    .N(h.artwork);
+            Glide.with(h.itemView.getContext().getApplicationContext())
+                    .load(songs.get(actual).getAlbumArt())
+                    .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small))
+                    .into(h.artwork);
 
             // The checkmark is shown only for selected songs while in merge mode.
             if (mergeMode) {
@@ -202,7 +205,7 @@ public class SongStackAdapter extends RecyclerView.e_2 {
                 h.mergeFab.setAlpha(0f);
             }
             if (mergeMode) {
-                h.mergeFab.p();
+                h.mergeFab.show();
                 h.mergeFab.setAlpha(1f);
             } else {
                 h.mergeFab.setAlpha(0f);
@@ -213,13 +216,13 @@ public class SongStackAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // One more than the song count to make room for the header.
         return songs.size() + 1;
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         // Returns view type 0 for the header position and 1 for everything else.
         int p = 1;
         if (position == 0) {

@@ -20,13 +20,13 @@ public final class SoundFileLoadTask implements Runnable {
         try {
             TrimActivityDoubleWave activity = this.activity;
             CheapSoundFile.ProgressListener progressListener = this.progressListener;
-            activity.soundFile = CheapSoundFile.create(activity.audioList.get(activity.currentIndex).getPath(), progressListener, false);
-            activity.runOnUiThread(new SoundFileLoadedTask(activity));
+            activity.soundFile = CheapSoundFile.create(activity.songList.get(activity.currentIndex).getPath(), progressListener, false);
+            activity.runOnUiThread(new SoundFileLoader(activity));
 
         } catch (Throwable th) {
             TrimActivityDoubleWave activity = this.activity;
             activity.loadFailed = true;
-            activity.runOnUiThread(new SoundFileLoadFailedTask(activity));
+            activity.runOnUiThread(new FileNotFoundRunnable(activity));
         }
     }
 }

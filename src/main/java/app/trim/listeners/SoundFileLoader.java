@@ -6,13 +6,15 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.trim.AudioScale;
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
 import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
-import com.welronor.bravevel.wavelibrary.view.WaveformViewLow;
+import com.welronor.bravevel.wavelibrary.view.WaveformView;
 import com.ob.audip.R;
 
-import app.audio.effect.listener.ProgressDialogHelper;
+import app.audio.effect.listener.AdDialogHolder;
 import app.text.StringHelper;
 import app.util.AppPreferences;
 import app.util.MediaUtils;
@@ -52,7 +54,7 @@ public final class SoundFileLoader implements Runnable {
 				// reset() is required before setDataSource on a player that may already hold a
 				// source.
 				activity1.mediaPlayer.reset();
-				activity1.mediaPlayer.setDataSource(activity1.songList.get(activity1.songIndex).getPath());
+				activity1.mediaPlayer.setDataSource(activity1.songList.get(activity1.currentIndex).getPath());
 				activity1.mediaPlayer.prepare();
 				activity1.playerNotReady = false;
 			} catch (Throwable ignored) {
@@ -65,9 +67,9 @@ public final class SoundFileLoader implements Runnable {
 			activity1.fullWaveform.setLine_offset(10);
 			activity1.fullTimeline = activity1.findViewById(R.id.range_seek_first);
 			activity1.fullTimeline.setTrimOn(true);
-			WaveformViewLow waveform = activity1.fullWaveform;
+			WaveformView waveform = activity1.fullWaveform;
 			float density = activity1.displayMetrics.density;
-			waveform.resetWaveform();
+			waveform.resetHeights();
 			activity1.fullWaveform.setSoundFile(file);
 			long duration;
 			// The player is never null at this point, so the duration always comes from
@@ -78,19 +80,18 @@ public final class SoundFileLoader implements Runnable {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
 				try {
-					retriever.setDataSource(activity1.songList.get(activity1.songIndex).getPath());
+					retriever.setDataSource(activity1.songList.get(activity1.currentIndex).getPath());
 					// Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, given in milliseconds
 					// as a string.
 					duration = Long.parseLong(retriever.extractMetadata(9));
 				} catch (Throwable ignored) {
 					// Keeps the previous duration when the metadata can't be read
-					duration = activity1.playerDuration;
+					duration = activity1.duration;
 				}
 
-				retriever.release();
+				try { retriever.release(); } catch (java.io.IOException ignored) { }
 			}
 
-			activity1.playerDuration = duration;
 			activity1.duration = duration;
 			// trimEnd starts equal to duration; the click handlers rely on this to mean that no
 			// range is selected.
@@ -107,9 +108,9 @@ public final class SoundFileLoader implements Runnable {
 			activity1.trimWaveform.setLine_offset(10);
 			activity1.trimTimeline = activity1.findViewById(R.id.range_seek_Trim);
 			activity1.seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(activity));
-			WaveformViewLow trimWaveform = activity1.trimWaveform;
+			WaveformView trimWaveform = activity1.trimWaveform;
 			float trimDensity = activity1.displayMetrics.density;
-			trimWaveform.resetWaveform();
+			trimWaveform.resetHeights();
 			activity1.trimWaveform.setSoundFile(file);
 			activity1.trimScale = (AudioScale) activity1.findViewById(R.id.seekbar_trim);
 			activity1.trimTimeline.setEnabled(true);
@@ -117,22 +118,22 @@ public final class SoundFileLoader implements Runnable {
 			activity1.seekBar.setProgress(0);
 			activity1.trimStart = 0L;
 			activity1.trimScale.setScale((int) activity1.duration, 0L, activity1.trimEnd, true);
-			activity1.trimLength = activity1.trimEnd - activity1.trimStart;
-			activity1.minTrimStart = activity1.trimStart;
+			activity1.trimDuration = activity1.trimEnd - activity1.trimStart;
+			activity1.rangeStart = activity1.trimStart;
 			// The limits for the seek buttons are taken from the initial full range: 0 to
 			// duration.
-			activity1.maxTrimEnd = activity1.trimEnd;
+			activity1.rangeEnd = activity1.trimEnd;
 			activity1.trimTimeline.setMinProgressDiff(100.0F / activity1.duration);
 			activity1.refreshViews();
-			activity1.rangeSeekBar.setSelectedRange(0.0F, activity1.rangeSeekBar.getMax());
+			activity1.trimTimeline.setSelection(0.0F, 1.0F);
 			activity1.fullTimeline.setDelegate(new TrimTimelineListener(activity));
 			activity1.trimTimeline.setDelegate(new TrimRangeListener(activity));
 			if (activity1.showHelpDialog && !activity1.isFinishing()) {
-				d.b.c.k.a dialogBuilder = new d.b.c.k.a(activity);
-				dialogBuilder.b(R.string.need_help);
-				dialogBuilder.c(R.string.no, DismissClickListener.instance);
-				dialogBuilder.g(R.string.ok, new TrimDialogClickListener(activity));
-				dialogBuilder.l();
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+				dialogBuilder.setMessage(R.string.need_help);
+				dialogBuilder.setNegativeButton(R.string.no, DismissClickListener.instance);
+				dialogBuilder.setPositiveButton(R.string.ok, new TrimDialogClickListener(activity));
+				dialogBuilder.show();
 				// commit() writes the preference at once, so the help prompt is shown only once.
 				AppPreferences.getInstance(activity1).editor.putBoolean("trimFlag", false).commit();
 				activity1.showHelpDialog = false;
@@ -140,7 +141,7 @@ public final class SoundFileLoader implements Runnable {
 		}
 
 		// This runs even when the activity is finishing, so the dialog is still closed.
-		ProgressDialogHelper progressDialog = this.activity.progressDialog;
+		AdDialogHolder progressDialog = this.activity.progressDialog;
 		if (progressDialog != null) {
 			DialogUtils.dismissDialog(progressDialog.dialog);
 			this.activity.progressDialog = null;

@@ -17,6 +17,6 @@ public final class StopPlaybackListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.playbackController.stop();
+        activity.stopPlayback();
     }
 }

@@ -22,12 +22,12 @@ public final class TempCleanupRunnable implements Runnable {
     public final void run() {
         TrimActivityDoubleWave activity = this.activity;
         // Progress is ignored; the call is made before the dialog is dismissed.
-        HitroExecution.getInstance().process_temp(activity.tempCommand, activity.getApplicationContext(), TempProgressIgnorer.INSTANCE, "");
-        AdDialogHolder dialogHolder = activity.dialogHolder;
+        HitroExecution.getInstance().process_temp(activity.ffmpegCommand, activity.getApplicationContext(), TempProgressIgnorer.instance, "");
+        AdDialogHolder dialogHolder = activity.progressDialog;
         if (dialogHolder != null) {
             DialogUtils.dismissDialog(dialogHolder.dialog);
         }
         // Cleared even when no dialog was held.
-        activity.dialogHolder = null;
+        activity.progressDialog = null;
     }
 }

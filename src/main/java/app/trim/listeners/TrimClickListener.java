@@ -25,7 +25,7 @@ public final class TrimClickListener implements View.OnClickListener {
 				Toast.makeText(activity, R.string.select_range, 0).show();
 			} else {
 				activity.stopPlayback();
-				activity.showProgress();
+				activity.showProgressDialog();
 				new Thread(new TrimExportTask(activity)).start();
 			}
 		}

@@ -64,7 +64,7 @@ public final class TrimExportTask implements Runnable {
             // Track 0 is assumed to be the audio track; if it has no KEY_SAMPLE_RATE or the source
             // cannot be opened, the fallback rate stays in place.
             try {
-                extractor.setDataSource(activity.audioList.get(activity.currentIndex).getPath());
+                extractor.setDataSource(activity.songList.get(activity.currentIndex).getPath());
                 MediaFormat mediaFormat = extractor.getTrackFormat(0);
                 samplingRate1 = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             } catch (Throwable ignore) {
@@ -76,7 +76,7 @@ public final class TrimExportTask implements Runnable {
             // Maps the source extension to an FFmpeg encoder so that the silence matches the
             // source format and can be joined by stream copy. Any other extension gives an empty
             // codec, which selects the re-encoding filter path.
-            switch (activity.audioList.get(activity.currentIndex).getExtension().toLowerCase()) {
+            switch (activity.songList.get(activity.currentIndex).getExtension().toLowerCase()) {
                 case "aac":
                 case "m4a":
                     break;
@@ -106,7 +106,7 @@ public final class TrimExportTask implements Runnable {
             if (codec.equals("")) {
                 List<String> cmd = new ArrayList<>();
                 cmd.add("-t");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.silenceDuration));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimDuration));
                 cmd.add("-f");
                 cmd.add("s16le");
                 cmd.add("-acodec");
@@ -122,7 +122,7 @@ public final class TrimExportTask implements Runnable {
                 cmd.add("-y");
                 activity.silencePath = MediaUtils.getTempOutputPath("silence", "mp3");
                 cmd.add(activity.silencePath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), CopyModeMp3SilenceProgress.INSTANCE, "");
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), FfmpegProgressNoOpA.instance, "");
             } else {
                 List<String> cmd = new ArrayList<>();
                 // "-ar" sits before "-i", so it sets the rate of the raw input itself and the
@@ -130,7 +130,7 @@ public final class TrimExportTask implements Runnable {
                 cmd.add("-ar");
                 cmd.add(samplingRate1 + "");
                 cmd.add("-t");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.silenceDuration));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimDuration));
                 cmd.add("-f");
                 cmd.add("s16le");
                 cmd.add("-acodec");
@@ -141,46 +141,46 @@ public final class TrimExportTask implements Runnable {
                 cmd.add(codec);
                 cmd.add("-y");
 
-                activity.silencePath = MediaUtils.getTempOutputPath("silence", activity.audioList.get(activity.currentIndex).getExtension());
+                activity.silencePath = MediaUtils.getTempOutputPath("silence", activity.songList.get(activity.currentIndex).getExtension());
                 cmd.add(activity.silencePath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), CopyModeSilenceProgress.INSTANCE, "");
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), FfmpegProgressNoOpB.instance, "");
             }
 
             // The head runs from 0 to startPosition and is skipped when the cut starts at the
-            // beginning, so headPath then stays unset.
-            if (activity.startPosition != 0) {
+            // beginning, so tempFirstPath then stays unset.
+            if (activity.trimStart != 0) {
                 List<String> cmd = new ArrayList<>();
                 cmd.add("-i");
-                cmd.add(activity.audioList.get(activity.currentIndex).getPath());
+                cmd.add(activity.songList.get(activity.currentIndex).getPath());
                 cmd.add("-ss");
                 cmd.add("0");
                 cmd.add("-t");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.startPosition));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimStart));
                 cmd.add("-vn");
                 cmd.add("-acodec");
                 cmd.add("copy");
                 cmd.add("-y");
-                activity.headPath = MediaUtils.getTempOutputPath("temp1", activity.audioList.get(activity.currentIndex).getExtension());
-                cmd.add(activity.headPath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), CopyModeHeadProgress.INSTANCE, "");
+                activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", activity.songList.get(activity.currentIndex).getExtension());
+                cmd.add(activity.tempFirstPath);
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), ProgressIgnorerB.INSTANCE, "");
             }
 
             // The tail runs from endPosition to the end and is skipped when the cut reaches the
-            // end, so tailPath then stays unset.
-            if (activity.endPosition != (activity.duration)) {
+            // end, so tempSecondPath then stays unset.
+            if (activity.trimEnd != (activity.duration)) {
                 List<String> cmd = new ArrayList<>();
                 // "-ss" before "-i" seeks the input itself, so output timestamps start at zero.
                 cmd.add("-ss");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.endPosition));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimEnd));
                 cmd.add("-i");
-                cmd.add(activity.audioList.get(activity.currentIndex).getPath());
+                cmd.add(activity.songList.get(activity.currentIndex).getPath());
                 cmd.add("-vn");
                 cmd.add("-acodec");
                 cmd.add("copy");
                 cmd.add("-y");
-                activity.tailPath = MediaUtils.getTempOutputPath("temp2", activity.audioList.get(activity.currentIndex).getExtension());
-                cmd.add(activity.tailPath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), CopyModeTailProgress.INSTANCE, "");
+                activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", activity.songList.get(activity.currentIndex).getExtension());
+                cmd.add(activity.tempSecondPath);
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), ProgressIgnorerC.INSTANCE, "");
             }
 
             // The input order is always head, silence, tail, leaving out whichever edge piece was
@@ -189,29 +189,29 @@ public final class TrimExportTask implements Runnable {
             if (codec.equals("")) {
 
                 List<String> cmd = new ArrayList<>();
-                if (activity.startPosition == 0) {
+                if (activity.trimStart == 0) {
                     cmd.add("-i");
                     cmd.add(activity.silencePath);
                     cmd.add("-i");
-                    cmd.add(activity.tailPath);
+                    cmd.add(activity.tempSecondPath);
                     cmd.add("-filter_complex");
                     // v=0:a=1 means the concat filter takes and outputs one audio stream per
                     // segment and no video.
                     cmd.add("concat=n=2:v=0:a=1");
-                } else if (activity.endPosition == (activity.duration)) {
+                } else if (activity.trimEnd == (activity.duration)) {
                     cmd.add("-i");
-                    cmd.add(activity.headPath);
+                    cmd.add(activity.tempFirstPath);
                     cmd.add("-i");
                     cmd.add(activity.silencePath);
                     cmd.add("-filter_complex");
                     cmd.add("concat=n=2:v=0:a=1");
                 } else {
                     cmd.add("-i");
-                    cmd.add(activity.headPath);
+                    cmd.add(activity.tempFirstPath);
                     cmd.add("-i");
                     cmd.add(activity.silencePath);
                     cmd.add("-i");
-                    cmd.add(activity.tailPath);
+                    cmd.add(activity.tempSecondPath);
                     cmd.add("-filter_complex");
                     cmd.add("concat=n=3:v=0:a=1");
                 }
@@ -228,37 +228,37 @@ public final class TrimExportTask implements Runnable {
                 cmd.add("-y");
                 // The 3gp and amr sources are written as mp3 here; other extensions keep their
                 // own.
-                if (activity.audioList.get(activity.currentIndex).getExtension().equalsIgnoreCase("3gp") ||
-                        activity.audioList.get(activity.currentIndex).getExtension().equalsIgnoreCase("amr")) {
+                if (activity.songList.get(activity.currentIndex).getExtension().equalsIgnoreCase("3gp") ||
+                        activity.songList.get(activity.currentIndex).getExtension().equalsIgnoreCase("amr")) {
                     activity.outputPath = StringHelper.formatSumWith(activity.currentIndex, 1, "mp3");
                     cmd.add(activity.outputPath);
                 } else {
-                    activity.outputPath = MediaUtils.getTempOutputPath(activity.currentIndex + 1 + "", activity.audioList.get(activity.currentIndex).getExtension());
+                    activity.outputPath = MediaUtils.getTempOutputPath(activity.currentIndex + 1 + "", activity.songList.get(activity.currentIndex).getExtension());
                     cmd.add(activity.outputPath);
                 }
-                activity.finalCommand = cmd.toArray(new String[0]);
+                activity.ffmpegCommand = cmd.toArray(new String[0]);
                 // The command is only stored here; the UI-thread task starts the merge.
-                activity.runOnUiThread(new CopyModeFilterMergeTask(activity));
+                activity.runOnUiThread(new FFmpegWorkRunnable(activity));
             } else {
                 // Builds an FFmpeg concat-demuxer list, one "file '<path>'" line per segment, in
                 // the same head, silence, tail order. Only the last entry goes through the
                 // escaping helper.
                 StringBuilder listBuilder = new StringBuilder();
                 listBuilder.append("file '");
-                if (activity.startPosition == 0) {
+                if (activity.trimStart == 0) {
                     listBuilder.append(activity.silencePath).append("'\n");
                     listBuilder.append("file '");
-                    StringHelper.appendEscapedAndShow(activity.tailPath, listBuilder, "'\n", activity);
-                } else if (activity.endPosition == (activity.duration)) {
-                    listBuilder.append(activity.headPath).append("'\n");
+                    StringHelper.appendEscapedAndShow(activity.tempSecondPath, listBuilder, "'\n", activity);
+                } else if (activity.trimEnd == (activity.duration)) {
+                    listBuilder.append(activity.tempFirstPath).append("'\n");
                     listBuilder.append("file '");
                     StringHelper.appendEscapedAndShow(activity.silencePath, listBuilder, "'\n", activity);
                 } else {
-                    listBuilder.append(activity.headPath).append("'\n");
+                    listBuilder.append(activity.tempFirstPath).append("'\n");
                     listBuilder.append("file '");
                     listBuilder.append(activity.silencePath).append("'\n");
                     listBuilder.append("file '");
-                    StringHelper.appendEscapedAndShow(activity.tailPath, listBuilder, "'\n", activity);
+                    StringHelper.appendEscapedAndShow(activity.tempSecondPath, listBuilder, "'\n", activity);
                 }
 
                 List<String> cmd = new ArrayList<>();
@@ -275,11 +275,11 @@ public final class TrimExportTask implements Runnable {
                 cmd.add("copy");
                 cmd.add("-y");
 
-                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.audioList.get(activity.currentIndex).getExtension());
+                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.songList.get(activity.currentIndex).getExtension());
                 cmd.add(activity.outputPath);
-                activity.finalCommand = cmd.toArray(new String[0]);
+                activity.ffmpegCommand = cmd.toArray(new String[0]);
                 activity.outputName = "Silence_Audio_" + (activity.currentIndex + 1);
-                activity.runOnUiThread(new CopyModeConcatMergeTask(activity));
+                activity.runOnUiThread(new FFmpegWorkLauncher(activity));
             }
 
         } else {
@@ -290,7 +290,7 @@ public final class TrimExportTask implements Runnable {
             int samplingRate1 = activity.soundFile != null ? activity.soundFile.getSampleRate() : samplingRate;
 
             try {
-                extractor.setDataSource(activity.audioList.get(activity.currentIndex).getPath());
+                extractor.setDataSource(activity.songList.get(activity.currentIndex).getPath());
                 MediaFormat mediaFormat = extractor.getTrackFormat(0);
                 samplingRate1 = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             } catch (Throwable ignore) {
@@ -298,7 +298,7 @@ public final class TrimExportTask implements Runnable {
             extractor.release();
 
 
-            switch (activity.audioList.get(activity.currentIndex).getExtension().toLowerCase()) {
+            switch (activity.songList.get(activity.currentIndex).getExtension().toLowerCase()) {
                 case "aac":
                 case "m4a":
                     break;
@@ -326,7 +326,7 @@ public final class TrimExportTask implements Runnable {
             if (codec.equals("")) {
                 List<String> cmd = new ArrayList<>();
                 cmd.add("-t");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.silenceDuration));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimDuration));
                 cmd.add("-f");
                 cmd.add("s16le");
                 cmd.add("-acodec");
@@ -340,13 +340,13 @@ public final class TrimExportTask implements Runnable {
                 cmd.add("-y");
                 activity.silencePath = MediaUtils.getTempOutputPath("silence", "mp3");
                 cmd.add(activity.silencePath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), Mp3SilenceProgress.INSTANCE, "");
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), SilentTempProgressB.INSTANCE, "");
             } else {
                 List<String> cmd = new ArrayList<>();
                 cmd.add("-ar");
                 cmd.add(samplingRate1 + "");
                 cmd.add("-t");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.silenceDuration));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimDuration));
                 cmd.add("-f");
                 cmd.add("s16le");
                 cmd.add("-acodec");
@@ -356,65 +356,65 @@ public final class TrimExportTask implements Runnable {
                 cmd.add("-acodec");
                 cmd.add(codec);
                 cmd.add("-y");
-                activity.silencePath = MediaUtils.getTempOutputPath("silence", activity.audioList.get(activity.currentIndex).getExtension());
+                activity.silencePath = MediaUtils.getTempOutputPath("silence", activity.songList.get(activity.currentIndex).getExtension());
                 cmd.add(activity.silencePath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), SilenceProgress.INSTANCE, "");
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), TempProgressWatcherA.instance, "");
             }
 
 
-            if (activity.startPosition != 0) {
+            if (activity.trimStart != 0) {
                 List<String> cmd = new ArrayList<>();
                 cmd.add("-i");
-                cmd.add(activity.audioList.get(activity.currentIndex).getPath());
+                cmd.add(activity.songList.get(activity.currentIndex).getPath());
                 cmd.add("-ss");
                 cmd.add("0");
                 cmd.add("-t");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.startPosition));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimStart));
                 cmd.add("-vn");
                 // With no codec given, FFmpeg re-encodes the cut with the default encoder for the
                 // output extension.
                 cmd.add("-y");
-                activity.headPath = MediaUtils.getTempOutputPath("temp1", activity.audioList.get(activity.currentIndex).getExtension());
-                cmd.add(activity.headPath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), HeadProgress.INSTANCE, "");
+                activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1", activity.songList.get(activity.currentIndex).getExtension());
+                cmd.add(activity.tempFirstPath);
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), TempProgressWatcherB.instance, "");
             }
 
-            if (activity.endPosition != (activity.duration)) {
+            if (activity.trimEnd != (activity.duration)) {
                 List<String> cmd = new ArrayList<>();
                 cmd.add("-ss");
-                cmd.add(MediaUtils.formatTimeWithMillis(activity.endPosition));
+                cmd.add(MediaUtils.formatTimeWithMillis(activity.trimEnd));
                 cmd.add("-i");
-                cmd.add(activity.audioList.get(activity.currentIndex).getPath());
+                cmd.add(activity.songList.get(activity.currentIndex).getPath());
                 cmd.add("-vn");
                 cmd.add("-y");
-                activity.tailPath = MediaUtils.getTempOutputPath("temp2", activity.audioList.get(activity.currentIndex).getExtension());
-                cmd.add(activity.tailPath);
-                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), TailProgress.INSTANCE, "");
+                activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2", activity.songList.get(activity.currentIndex).getExtension());
+                cmd.add(activity.tempSecondPath);
+                hitroExecution.process_temp(cmd.toArray(new String[0]), activity.getApplicationContext(), TempProgressWatcherC.instance, "");
             }
 
             if (codec.equals("")) {
                 List<String> cmd = new ArrayList<>();
-                if (activity.startPosition == 0) {
+                if (activity.trimStart == 0) {
                     cmd.add("-i");
                     cmd.add(activity.silencePath);
                     cmd.add("-i");
-                    cmd.add(activity.tailPath);
+                    cmd.add(activity.tempSecondPath);
                     cmd.add("-filter_complex");
                     cmd.add("concat=n=2:v=0:a=1");
-                } else if (activity.endPosition == (activity.duration)) {
+                } else if (activity.trimEnd == (activity.duration)) {
                     cmd.add("-i");
-                    cmd.add(activity.headPath);
+                    cmd.add(activity.tempFirstPath);
                     cmd.add("-i");
                     cmd.add(activity.silencePath);
                     cmd.add("-filter_complex");
                     cmd.add("concat=n=2:v=0:a=1");
                 } else {
                     cmd.add("-i");
-                    cmd.add(activity.headPath);
+                    cmd.add(activity.tempFirstPath);
                     cmd.add("-i");
                     cmd.add(activity.silencePath);
                     cmd.add("-i");
-                    cmd.add(activity.tailPath);
+                    cmd.add(activity.tempSecondPath);
                     cmd.add("-filter_complex");
                     cmd.add("concat=n=3:v=0:a=1");
                 }
@@ -429,33 +429,33 @@ public final class TrimExportTask implements Runnable {
 
                 cmd.add("-vn");
                 cmd.add("-y");
-                if (activity.audioList.get(activity.currentIndex).getExtension().equalsIgnoreCase("3gp") ||
-                        activity.audioList.get(activity.currentIndex).getExtension().equalsIgnoreCase("amr")) {
+                if (activity.songList.get(activity.currentIndex).getExtension().equalsIgnoreCase("3gp") ||
+                        activity.songList.get(activity.currentIndex).getExtension().equalsIgnoreCase("amr")) {
                     activity.outputPath = StringHelper.formatSumWith(activity.currentIndex, 1, "mp3");
                     cmd.add(activity.outputPath);
                 } else {
-                    activity.outputPath = MediaUtils.getTempOutputPath(activity.currentIndex + 1 + "", activity.audioList.get(activity.currentIndex).getExtension());
+                    activity.outputPath = MediaUtils.getTempOutputPath(activity.currentIndex + 1 + "", activity.songList.get(activity.currentIndex).getExtension());
                     cmd.add(activity.outputPath);
                 }
-                activity.finalCommand = cmd.toArray(new String[0]);
-                activity.runOnUiThread(new FilterMergeTask(activity));
+                activity.ffmpegCommand = cmd.toArray(new String[0]);
+                activity.runOnUiThread(new TrimWorkStarterB(activity));
             } else {
                 StringBuilder listBuilder = new StringBuilder();
                 listBuilder.append("file '");
-                if (activity.startPosition == 0) {
+                if (activity.trimStart == 0) {
                     listBuilder.append(activity.silencePath).append("'\n");
                     listBuilder.append("file '");
-                    StringHelper.appendEscapedAndShow(activity.tailPath, listBuilder, "'\n", activity);
-                } else if (activity.endPosition == (activity.duration)) {
-                    listBuilder.append(activity.headPath).append("'\n");
+                    StringHelper.appendEscapedAndShow(activity.tempSecondPath, listBuilder, "'\n", activity);
+                } else if (activity.trimEnd == (activity.duration)) {
+                    listBuilder.append(activity.tempFirstPath).append("'\n");
                     listBuilder.append("file '");
                     StringHelper.appendEscapedAndShow(activity.silencePath, listBuilder, "'\n", activity);
                 } else {
-                    listBuilder.append(activity.headPath).append("'\n");
+                    listBuilder.append(activity.tempFirstPath).append("'\n");
                     listBuilder.append("file '");
                     listBuilder.append(activity.silencePath).append("'\n");
                     listBuilder.append("file '");
-                    StringHelper.appendEscapedAndShow(activity.tailPath, listBuilder, "'\n", activity);
+                    StringHelper.appendEscapedAndShow(activity.tempSecondPath, listBuilder, "'\n", activity);
                 }
 
                 List<String> cmd = new ArrayList<>();
@@ -469,11 +469,11 @@ public final class TrimExportTask implements Runnable {
                 cmd.add("copy");
                 cmd.add("-y");
 
-                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.audioList.get(activity.currentIndex).getExtension());
+                activity.outputPath = MediaUtils.getTempOutputPath(String.valueOf(activity.currentIndex + 1), activity.songList.get(activity.currentIndex).getExtension());
                 cmd.add(activity.outputPath);
-                activity.finalCommand = cmd.toArray(new String[0]);
+                activity.ffmpegCommand = cmd.toArray(new String[0]);
                 activity.outputName = "Silence_Audio_" + (activity.currentIndex + 1);
-                activity.runOnUiThread(new ConcatMergeTask(activity));
+                activity.runOnUiThread(new FFmpegWorkRunnerCopy(activity));
             }
         }
     }

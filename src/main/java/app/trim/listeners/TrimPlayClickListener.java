@@ -18,12 +18,12 @@ public final class TrimPlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TrimActivityDoubleWave act = activity;
         // Ignored while a task runs or processing is in progress.
-        if (act.runningTask == null && !act.isProcessing) {
+        if (act.currentTask == null && !act.isProcessing) {
             v.setStateListAnimator(AnimatorInflater.loadStateListAnimator(v.getContext(), R.animator.lift_on_touch));
             long position = act.mediaPlayer.getCurrentPosition() + act.playbackOffset;
             // A mark is placed only at least 100 ms after the trim start.
             if (position >= act.trimStart + 100) {
-                act.markPosition(true, position);
+                act.movePosition(true, position);
             }
         }
     }

@@ -14,6 +14,6 @@ public final class TrimProgressListener implements HitroExecution.FFmpegTempInte
     @Override
     public final void onProgress(int percent) {
         // Reads a static field without using it.
-        int unused = TrimActivityDoubleWave.sharedState;
+        int unused = TrimActivityDoubleWave.stateFlag;
     }
 }

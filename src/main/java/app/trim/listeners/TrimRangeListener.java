@@ -25,13 +25,13 @@ public class TrimRangeListener implements VideoTimelineView.TimelineListener {
         activity.trimStart = startTime = (long) ((activity.rangeEnd - activity.rangeStart) * f + activity.rangeStart);
         // Only when paused does the playback position follow the new start.
         if (activity.mediaPlayer != null && !activity.mediaPlayer.isPlaying()) {
-            activity.updatePlayback(activity.trimStart, activity.trimEnd, activity.mediaPlayer.isPlaying());
+            activity.preparePlayback(activity.trimStart, activity.trimEnd, activity.mediaPlayer.isPlaying());
             long dur = activity.rangeEnd - activity.rangeStart;
             double value = dur - (activity.rangeEnd - (activity.mediaPlayer.getCurrentPosition() + activity.playbackOffset));
             double ratio = (float) value / (activity.rangeEnd - activity.rangeStart);
             // Progress runs on a 0..1000 scale within the range.
             int progress = (int) (ratio * 1000.0);
-            activity.playbackProgress.setProgress(progress);
+            activity.seekBar.setProgress(progress);
         }
 
         activity.startTimeText.setText(MediaUtils.formatTimeWithMillis(activity.trimStart));

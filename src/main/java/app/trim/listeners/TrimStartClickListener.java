@@ -1,6 +1,8 @@
 package app.trim.listeners;
 
 import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
@@ -19,17 +21,17 @@ public final class TrimStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TrimActivityDoubleWave act = activity;
-        if (act.pendingTask != null || act.isProcessing) {
+        if (act.currentTask != null || act.isProcessing) {
             return;
         }
         if (!act.isDestroyed()) {
             // The start must leave at least 100 before the end; otherwise a toast is shown. The
             // maximum offered is the end minus 100.
-            if (act.endPosition - 100 > 0) {
-                TrimDurationDialog durationDialog = new TrimDurationDialog(new StartPositionSetListener(act));
-                durationDialog.setTimeRange(act.minPosition, act.endPosition - 100,
-                        act.startPosition, false, durationDialog);
-                d.p.c.h0 ft = MediaUtils.prepareFragmentTransaction(act, "Trim");
+            if (act.trimEnd - 100 > 0) {
+                TrimDurationDialog durationDialog = new TrimDurationDialog(new SeekListener(act));
+                durationDialog.setTimeRange(act.rangeStart, act.trimEnd - 100,
+                        act.trimStart, false, durationDialog);
+                FragmentTransaction ft = MediaUtils.prepareFragmentTransaction(act, "Trim");
                 // The dialog is shown only when a fragment transaction could be prepared.
                 if (ft != null) {
                     durationDialog.setCancelable(false);

@@ -24,11 +24,11 @@ public final class TrimTempExtractor implements Runnable {
 		if (activity.trimStart != 0L) {
 			// The path is assigned inside the argument array, so firstTempPath is set only when
 			// this branch runs.
-			execution.process_temp(new String[]{"-i", activity.songList.get(activity.songIndex).getPath(), "-map_metadata", "-1",
+			execution.process_temp(new String[]{"-i", activity.songList.get(activity.currentIndex).getPath(), "-map_metadata", "-1",
 							"-metadata", "artist=Example Artist", "-ss", "0", "-t",
 							MediaUtils.formatTimeWithMillis(activity.trimStart), "-vn", "-acodec", "copy", "-y",
-							activity.firstTempPath = MediaUtils.getTempOutputPath("temp1",
-									activity.songList.get(activity.songIndex).getExtension())}, activity.getApplicationContext(),
+							activity.tempFirstPath = MediaUtils.getTempOutputPath("temp1",
+									activity.songList.get(activity.currentIndex).getExtension())}, activity.getApplicationContext(),
 					ProgressIgnoreA.INSTANCE, "");
 		}
 		// Part after the selection
@@ -37,11 +37,11 @@ public final class TrimTempExtractor implements Runnable {
 			// -t is given.
 			execution
 					.process_temp(new String[]{"-ss", MediaUtils.formatTimeWithMillis(activity.trimEnd), "-i",
-									activity.songList.get(activity.songIndex).getPath(), "-map_metadata", "-1", "-metadata",
+									activity.songList.get(activity.currentIndex).getPath(), "-map_metadata", "-1", "-metadata",
 									"artist=Example Artist", "-vn", "-acodec", "copy", "-y",
-									activity.secondTempPath = MediaUtils.getTempOutputPath("temp2",
-											activity.songList.get(activity.songIndex).getExtension())},
-							activity.getApplicationContext(), UiUpdateRunnable.INSTANCE, "");
+									activity.tempSecondPath = MediaUtils.getTempOutputPath("temp2",
+											activity.songList.get(activity.currentIndex).getExtension())},
+							activity.getApplicationContext(), ProgressIgnoreB.INSTANCE, "");
 		}
 	}
 }

@@ -38,18 +38,18 @@ public class TrimTimelineListener implements VideoTimelineView.TimelineListener 
         activity.rangeStart = activity.trimStart;
         activity.rangeEnd = activity.trimEnd;
         activity.refreshViews();
-        activity.zoomTimeline.resetProgress();
+        activity.trimTimeline.resetTimeline();
         // Keeps the fine handles at least 100 ms apart; e.g. a 20000 ms range gives a minimum
         // difference of 0.005.
-        activity.zoomTimeline.setMinProgressDiff(100.0F / (activity.rangeEnd - activity.rangeStart));
+        activity.trimTimeline.setMinProgressDiff(100.0F / (activity.rangeEnd - activity.rangeStart));
         double finalLeftProgress = activity.timelineStart;
         double finalRightProgress = activity.timelineEnd;
         // Timeline values are milliseconds; the waveform converts from seconds.
         double startSeconds = finalLeftProgress / 1000;
         double endSeconds = finalRightProgress / 1000;
         Runtime.getRuntime().gc();
-        int startFrame = activity.waveformView.secondsToFrames(startSeconds);
-        int endFrame = activity.waveformView.secondsToFrames(endSeconds);
+        int startFrame = activity.fullWaveform.secondsToFrames(startSeconds);
+        int endFrame = activity.fullWaveform.secondsToFrames(endSeconds);
         // Can be zero if both handles meet, giving an empty gain array and a blank low waveform.
         int frameCount = endFrame - startFrame;
 
@@ -60,7 +60,7 @@ public class TrimTimelineListener implements VideoTimelineView.TimelineListener 
             try {
                 SoundFileStub soundStub2 = new SoundFileStub();
 
-                soundStub2.numFrames = activity.soundFile.getNumFrames();
+                soundStub2.numFrames = frameCount;
 
                 activity.soundFile.getFileSize();
                 soundStub2.bitRate = activity.soundFile.getBitrate();
@@ -95,19 +95,19 @@ public class TrimTimelineListener implements VideoTimelineView.TimelineListener 
         }
 
         activity.trimDuration = activity.trimEnd - activity.trimStart;
-        activity.selectionView.setRange(activity.trimDuration, activity.trimStart, activity.trimEnd, true);
+        activity.trimScale.setScale(activity.trimDuration, activity.trimStart, activity.trimEnd, true);
         activity.refreshViews();
 
         if (loadSoundFile != null) {
-            activity.waveformViewLow.setSoundFile(loadSoundFile);
+            activity.trimWaveform.setSoundFile(loadSoundFile);
             float density = activity.displayMetrics.density;
-            activity.waveformViewLow.refresh();
+            activity.trimWaveform.invalidate();
         }
 
         // Handle positions are fractions of the full duration.
         float left = (float) activity.trimStart / activity.duration;
         float right = (float) activity.trimEnd / activity.duration;
-        activity.mainTimeline.setSelection(left, right);
+        activity.fullTimeline.setSelection(left, right);
 
         Runtime.getRuntime().gc();
 

@@ -20,8 +20,8 @@ public final class VideoTrimClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TrimActivityDoubleWave activity = this.trimActivity;
-        if (activity.progressDialog == null && !activity.isBusy) {
-            if (activity.selectionStart == 0L && activity.selectionEnd == activity.duration) {
+        if (activity.progressDialog == null && !activity.isProcessing) {
+            if (activity.trimStart == 0L && activity.trimEnd == activity.duration) {
                 Toast.makeText(activity, R.string.select_range, Toast.LENGTH_SHORT).show();
             } else {
                 activity.stopPlayback();

@@ -2,6 +2,8 @@ package app.trim.listeners;
 
 import android.content.DialogInterface;
 
+import timber.log.Timber;
+
 import app.util.MediaUtils;
 
 import com.welronor.bravevel.trim.TrimActivityDoubleWave;
@@ -26,8 +28,8 @@ public final class WaitingDialogDismissListener implements DialogInterface.OnDis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        i.a.a.c.b("WaitingDialog dissmissed", new Object[0]);
-        MediaUtils.onDialogDismissed(activity, tag);
+        Timber.d("WaitingDialog dissmissed");
+        MediaUtils.handleDismiss(activity, tag);
         // The ad is destroyed once and the slot is nulled, so a second dismissal does nothing.
         if (ads[0] != null) {
             ads[0].destroy();

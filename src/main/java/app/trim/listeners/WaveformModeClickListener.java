@@ -22,7 +22,7 @@ public final class WaveformModeClickListener implements View.OnClickListener {
         TrimActivityDoubleWave act = activity;
         // A click is ignored while a task is pending or processing runs, so the mode cannot change
         // mid-operation.
-        if (act.pendingTask == null && !act.isProcessing) {
+        if (act.currentTask == null && !act.isProcessing) {
             act.displayMode++;
             // Wraps after the last mode, so 11 is followed by 0; the valid range is 0 through 11.
             if (act.displayMode > 11) {

@@ -16,7 +16,7 @@ public class TimelineChangeListener implements VideoTimelineView.TimelineListene
      * here.
      */
     @Override
-    public void onStartProgressChanged(float value) {
+    public void onLeftProgressChanged(float value) {
         activity.pauseVideo();
         activity.startTime = (long) (value * activity.videoDuration);
         activity.videoView.seekTo((int) activity.startTime);
@@ -24,17 +24,17 @@ public class TimelineChangeListener implements VideoTimelineView.TimelineListene
     }
 
     @Override
-    public void onScrollStarted() {
+    public void onDragStart() {
 
     }
 
     @Override
-    public void onScrollEnded() {
+    public void onDragEnd() {
 
     }
 
     @Override
-    public void onEndProgressChanged(float value) {
+    public void onRightProgressChanged(float value) {
         // The value is a 0 to 1 fraction of the video length. Example: 0.5 of 60000 ms gives 30000
         // ms.
         activity.endTime = (long) (value * activity.videoDuration);

@@ -269,10 +269,10 @@ public class SongSelector extends BaseActivity {
     public static String toolClassName(Context context, int type) {
         switch (type) {
             case 0:
-                // The trim setting: 0 the two-waveform editor, 1 and 2 the single waveform.
-                return AppPreferences.getInstance(context).getDefaultTrimOrientation() == 0
-                        ? "com.welronor.bravevel.trim.TrimActivityDoubleWave"
-                        : "com.welronor.bravevel.trim_new.TrimActivitySingleWave";
+                // The trim setting ("default_trim"): true the single waveform, false the two-waveform editor.
+                return AppPreferences.getInstance(context).prefs.getBoolean("default_trim", true)
+                        ? "com.welronor.bravevel.trim_new.TrimActivitySingleWave"
+                        : "com.welronor.bravevel.trim.TrimActivityDoubleWave";
             case 1:
                 return "com.welronor.bravevel.mixing.MixingActivity";
             case 2:

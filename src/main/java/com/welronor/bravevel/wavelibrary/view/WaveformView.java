@@ -279,6 +279,15 @@ public class WaveformView extends View
 		return frames * samplesPerPixel / (sampleRate * zoomLevel);
 	}
 	
+	// The frame of the sound file at a time, within 0 and the number of frames.
+	public int secondsToFrames(double seconds)
+	{
+		if(soundFile == null || samplesPerPixel == 0)
+			return 0;
+		int frame= (int)(seconds * sampleRate / samplesPerPixel + 0.5);
+		return Math.max(0, Math.min(frame, soundFile.getNumFrames()));
+	}
+	
 	public void setLine_offset(int line_offset)
 	{
 		this.line_offset= line_offset;
