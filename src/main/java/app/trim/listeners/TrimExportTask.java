@@ -60,6 +60,8 @@ public final class TrimExportTask implements Runnable {
             // Falls back first to the decoded sound file's rate, then to 44100, when the extractor
             // cannot read a rate.
             int samplingRate1 = activity.soundFile != null ? activity.soundFile.getSampleRate() : samplingRate;
+            // The silence gets the source's channels too, or the joined file changes layout in the middle.
+            int channels = activity.soundFile != null ? activity.soundFile.getChannels() : 1;
 
             // Track 0 is assumed to be the audio track; if it has no KEY_SAMPLE_RATE or the source
             // cannot be opened, the fallback rate stays in place.
@@ -67,6 +69,7 @@ public final class TrimExportTask implements Runnable {
                 extractor.setDataSource(activity.songList.get(activity.currentIndex).getPath());
                 MediaFormat mediaFormat = extractor.getTrackFormat(0);
                 samplingRate1 = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                channels = mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             } catch (Throwable ignore) {
             }
             // Release runs outside the try so the extractor is freed even when setDataSource or
@@ -129,6 +132,8 @@ public final class TrimExportTask implements Runnable {
                 // silence matches the source rate for a stream-copy join.
                 cmd.add("-ar");
                 cmd.add(samplingRate1 + "");
+                cmd.add("-ac");
+                cmd.add(channels + "");
                 cmd.add("-t");
                 cmd.add(MediaUtils.formatTimeWithMillis(activity.trimDuration));
                 cmd.add("-f");
@@ -288,11 +293,14 @@ public final class TrimExportTask implements Runnable {
             HitroExecution hitroExecution = HitroExecution.getInstance();
             MediaExtractor extractor = new MediaExtractor();
             int samplingRate1 = activity.soundFile != null ? activity.soundFile.getSampleRate() : samplingRate;
+            // The silence gets the source's channels too, or the joined file changes layout in the middle.
+            int channels = activity.soundFile != null ? activity.soundFile.getChannels() : 1;
 
             try {
                 extractor.setDataSource(activity.songList.get(activity.currentIndex).getPath());
                 MediaFormat mediaFormat = extractor.getTrackFormat(0);
                 samplingRate1 = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                channels = mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             } catch (Throwable ignore) {
             }
             extractor.release();
@@ -345,6 +353,8 @@ public final class TrimExportTask implements Runnable {
                 List<String> cmd = new ArrayList<>();
                 cmd.add("-ar");
                 cmd.add(samplingRate1 + "");
+                cmd.add("-ac");
+                cmd.add(channels + "");
                 cmd.add("-t");
                 cmd.add(MediaUtils.formatTimeWithMillis(activity.trimDuration));
                 cmd.add("-f");
