@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Reuses stateSong only when it exists and all four state values equal those last applied.
+ * The compressor's OK: reuses compressorSong only when it exists and its ratio, threshold, attack
+ * and release equal those last applied.
  */
 public final class RestoreSongWithStateDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -17,20 +18,20 @@ public final class RestoreSongWithStateDialogListener implements DialogInterface
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AudioEffects activity =effects;
-        // Any single differing value or a null stateSong forces a reset instead of reusing stale
+        // Any single differing value or a null compressorSong forces a reset instead of reusing stale
         // output.
-        if(activity.stateSong==null
-                || !(activity.appliedStateValue1==activity.stateValue1
-                &&activity.appliedStateValue2==activity.stateValue2
-                &&activity.appliedStateValue3==activity.stateValue3
-                &&activity.appliedStateValue4==activity.stateValue4))
+        if(activity.compressorSong==null
+                || !(activity.appliedStateValue1==activity.positiveLevel
+                &&activity.appliedStateValue2==activity.scaleValue3
+                &&activity.appliedStateValue3==activity.valueUpTo2000
+                &&activity.appliedStateValue4==activity.valueUpTo9000))
         {
             activity.resetEffect();
-            activity.getEffectRadio(activity.selectedEffect).setChecked(true);
+            activity.getFilterRadio(activity.filterIndex).setChecked(true);
 
         }else {
             // Reuse swaps in the cached song and reloads it, with no new processing.
-            activity.song=activity.stateSong;
+            activity.song=activity.compressorSong;
             activity.loadSong();
         }
 
