@@ -43,6 +43,8 @@ public class VideoTimelineView extends View {
     public String videoPath;
     public final ArrayList<Bitmap> frames = new ArrayList<>();
     public Thread frameLoader;
+    /** Without trimming the handles are hidden and can't be dragged. */
+    public boolean trimOn = true;
     public boolean pressedLeft;
     public boolean pressedRight;
 
@@ -73,6 +75,22 @@ public class VideoTimelineView extends View {
 
     public void setMinProgressDiff(float minProgressDiff) {
         this.minProgressDiff = minProgressDiff;
+    }
+
+    public void setTrimOn(boolean trimOn) {
+        this.trimOn = trimOn;
+        invalidate();
+    }
+
+    /** Both handles back to the ends. */
+    public void resetTimeline() {
+        setSelection(0f, 1f);
+    }
+
+    public void setSelection(float left, float right) {
+        leftProgress = Math.max(0f, Math.min(left, 1f));
+        rightProgress = Math.max(leftProgress, Math.min(right, 1f));
+        invalidate();
     }
 
     public void setLeftProgress(float progress) {
@@ -158,7 +176,7 @@ public class VideoTimelineView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || getWidth() == 0) {
+        if (!trimOn || !isEnabled() || getWidth() == 0) {
             return false;
         }
         float x = event.getX();
@@ -228,7 +246,9 @@ public class VideoTimelineView extends View {
     public void onDraw(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
-        canvas.drawRect(0, 0, width, height, backgroundPaint);
+        if (videoPath != null) {
+            canvas.drawRect(0, 0, width, height, backgroundPaint);
+        }
         synchronized (frames) {
             Rect target = new Rect();
             for (int i = 0; i < frames.size(); i++) {
@@ -240,6 +260,9 @@ public class VideoTimelineView extends View {
         float rightX = rightProgress * width;
         canvas.drawRect(0, 0, leftX, height, outsidePaint);
         canvas.drawRect(rightX, 0, width, height, outsidePaint);
+        if (!trimOn) {
+            return;
+        }
         // the handles stay inside the strip at its ends
         float leftHandle = Math.max(0f, Math.min(leftX - handleWidth / 2, width - handleWidth));
         float rightHandle = Math.max(0f, Math.min(rightX - handleWidth / 2, width - handleWidth));
