@@ -21,9 +21,9 @@ public final class MixingOpenClickListener implements DialogInterface.OnClickLis
             MixingAddSongSimple.MixingDialogListener listener = (MixingAddSongSimple.MixingDialogListener)this.owner.callback;
             // Resources are released before the new activity starts so the player lets go of the
             // output file.
-            listener.outer.releaseResources();
+            listener.outer.releasePlayers();
             Intent intent = new Intent(listener.outer, MixingActivity.class);
-            intent.putExtra("SONG", 0);
+            intent.putExtra("SONG", listener.outer.outputPath);
             intent.putExtra("LOCATION", listener.outer.outputPath);
             intent.putExtra("NAME", listener.outer.outputName);
             listener.outer.startActivity(intent);

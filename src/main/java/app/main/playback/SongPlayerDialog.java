@@ -93,13 +93,14 @@ public class SongPlayerDialog extends BaseDialogFragment implements MediaPlayer.
         if (callback != null) {
             builder2 = new AlertDialog.Builder(getActivity());
             builder2.setView(view);
-            // OK (MixingOpenClickListener) and out of sync (OutOfSyncClickListener) come with the
-            // mixing screen (MixingAddSongSimple), not in the build yet.
+            builder2.setPositiveButton(R.string.ok, new MixingOpenClickListener(this));
+            builder2.setNeutralButton(R.string.out_of_sync, new OutOfSyncClickListener(this));
         } else {
             builder2 = new AlertDialog.Builder(getActivity(), R.style.MyDialogThemeTransparent);
             builder2.setView(view);
         }
         dialog = builder2.create();
+        dialog.setOnDismissListener(new MixingDismissListener(this));
         if (song != null) {
             playLayout = view.findViewById(R.id.revealView);
             playLayout.setOnButtonsClickListener(new PlaybackControlsListener(this));

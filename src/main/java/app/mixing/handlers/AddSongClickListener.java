@@ -19,10 +19,10 @@ public final class AddSongClickListener implements View.OnClickListener {
         MixingAddSongSimple host = activity;
         // Clicks are ignored while a Progress task runs, so the slot cannot change mid-task.
         if (host.activeTask == null) {
-            host.songSlot = 0;
+            host.currentSlot = 0;
             // Playback is paused before the picker covers the activity.
             host.pausePlayback();
-            // Request code 111 is shared by every song picker launch; songSlot tells the result
+            // Request code 111 is shared by every song picker launch; currentSlot tells the result
             // which slot it fills.
             host.startActivityForResult(new Intent(host, SongSelector.class).putExtra("MIXING", true), 111);
         }

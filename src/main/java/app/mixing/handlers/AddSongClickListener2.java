@@ -22,7 +22,7 @@ public final class AddSongClickListener2 implements View.OnClickListener {
         if (a.activeTask == null) {
             // The slot is set before the picker opens, so the result for request code 111 can be
             // routed to track 3.
-            a.selectedTrack = 3;
+            a.currentSlot = 3;
             // Playback is paused so the mix does not keep playing behind the picker.
             a.pausePlayback();
             a.startActivityForResult(

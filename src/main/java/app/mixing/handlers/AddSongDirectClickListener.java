@@ -22,7 +22,7 @@ public final class AddSongDirectClickListener implements View.OnClickListener {
         if (a.activeTask == null) {
             // The slot is set before the picker opens, so the result for request code 111 goes to
             // track 1.
-            a.selectedTrack = 1;
+            a.currentSlot = 1;
             a.pausePlayback();
             a.startActivityForResult(
                     new Intent(a, SongSelector.class).putExtra("MIXING", true),

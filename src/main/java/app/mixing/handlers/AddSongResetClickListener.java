@@ -20,9 +20,9 @@ public final class AddSongResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MixingAddSongSimple host = activity;
         if (host.activeTask == null) {
-            host.songSlot = 2;
+            host.currentSlot = 2;
             host.pausePlayback();
-            // Request code 111 with songSlot 2 routes the result to slot 2.
+            // Request code 111 with currentSlot 2 routes the result to slot 2.
             host.startActivityForResult(new Intent(host, SongSelector.class).putExtra("MIXING", true), 111);
         }
     }

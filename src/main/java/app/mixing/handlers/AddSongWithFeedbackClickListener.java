@@ -27,23 +27,23 @@ public final class AddSongWithFeedbackClickListener implements View.OnClickListe
             // Playback is paused before either path, so nothing plays while a song loads or the
             // picker is open.
             a.pausePlayback();
-            if (a.pendingSong != null) {
-                a.selectedTrack = 3;
+            if (a.fourthSong != null) {
+                a.currentSlot = 3;
                 long ms = FeedbackActivity.getTotalRamMb(a.getApplicationContext());
                 // The loading animation only starts when the elapsed time is at least 3000 ms.
                 if (ms >= 3000) {
-                    Drawable d = a.loadingImage.getDrawable();
+                    Drawable d = a.fourthIcon.getDrawable();
                     if (d instanceof Animatable) {
                         ((Animatable) d).start();
                     }
                 }
-                // A copy is loaded, so changes to selectedSong do not alter pendingSong.
-                a.selectedSong = MediaUtils.copySong(a.pendingSong);
+                // A copy is loaded, so changes to selectedSong do not alter fourthSong.
+                a.selectedSong = MediaUtils.copySong(a.fourthSong);
                 a.loadSelectedSong();
             } else {
                 // The slot is set before the picker opens, so the result for request code 111 goes
                 // to track 3.
-                a.selectedTrack = 3;
+                a.currentSlot = 3;
                 a.startActivityForResult(
                         new Intent(a, SongSelector.class).putExtra("MIXING", true),
                         111);

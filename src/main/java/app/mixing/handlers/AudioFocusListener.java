@@ -7,7 +7,7 @@ import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 
 import java.util.Objects;
 
-// Pauses on focus loss, calls resumePlayback on gain and ducks all players
+// Pauses on focus loss, calls applyVolumes on gain and ducks all players
 // when the loss allows ducking.
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     public final MixingAddSongSimple activity;
@@ -24,8 +24,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // Gain calls resumePlayback but does not restore the ducked volume here.
-                host.resumePlayback();
+                // Gain calls applyVolumes but does not restore the ducked volume here.
+                host.applyVolumes();
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS:
@@ -39,17 +39,17 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Reduce volume of all 4 players to 0.1 (10%)
-                MediaPlayer mp = host.mainPlayer;
+                MediaPlayer mp = host.firstPlayer;
                 // Each player may be absent; null players are skipped.
                 if (mp != null) mp.setVolume(0.1F, 0.1F);
 
-                mp = host.slotTwoPlayer;
+                mp = host.thirdPlayer;
                 if (mp != null) mp.setVolume(0.1F, 0.1F);
 
-                mp = host.slotThreePlayer;
+                mp = host.fourthPlayer;
                 if (mp != null) mp.setVolume(0.1F, 0.1F);
 
-                mp = host.slotOnePlayer;
+                mp = host.secondPlayer;
                 if (mp != null) mp.setVolume(0.1F, 0.1F);
                 break;
         }

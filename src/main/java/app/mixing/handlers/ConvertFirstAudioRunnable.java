@@ -20,7 +20,7 @@ public final class ConvertFirstAudioRunnable implements Runnable {
         MixingAddSongSimple.Progress task = progress;
         MixingAddSongSimple host = activity;
         // Null dialog means the task has no visible dialog, so the message is skipped.
-        AdDialogHolder dialog = task.dialogHolder;
+        AdDialogHolder dialog = task.progressDialog;
         if (dialog != null) {
             dialog.setMessage(host.getString(R.string.converting_first_audio));
         }

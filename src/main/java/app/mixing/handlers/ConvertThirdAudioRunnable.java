@@ -22,7 +22,7 @@ public final class ConvertThirdAudioRunnable implements Runnable {
         MixingAddSongSimple.Progress task = progress;
         MixingAddSongSimple host = activity;
         // The dialog may be null when the task runs without one; then nothing is shown.
-        AdDialogHolder dialog = task.dialogHolder;
+        AdDialogHolder dialog = task.progressDialog;
         if (dialog != null) {
             dialog.setMessage(host.getString(R.string.cconverting_third_audio));
         }

@@ -25,24 +25,24 @@ public final class FirstAudioPickClickListener implements View.OnClickListener {
             host.pausePlayback();
 
             // Reuse the song already picked for slot 2
-            if (host.slotTwoSong != null) {
-                host.songSlot = 2;
+            if (host.thirdSong != null) {
+                host.currentSlot = 2;
 
                 // The icon animation only runs on devices reporting at least 3000 MB of total RAM.
                 if (FeedbackActivity.getTotalRamMb(host.getApplicationContext()) >= 3000L) {
-                    Drawable drawable = host.slotTwoIcon.getDrawable();
+                    Drawable drawable = host.thirdIcon.getDrawable();
                     // Only drawables that implement Animatable can be started.
                     if (drawable instanceof Animatable) {
                         ((Animatable) drawable).start();
                     }
                 }
 
-                host.selectedSong = MediaUtils.copySong(host.slotTwoSong);
+                host.selectedSong = MediaUtils.copySong(host.thirdSong);
                 host.loadSelectedSong();
             } else {
                 // Nothing picked yet; launch song picker
-                host.songSlot = 2;
-                // Request code 111 with songSlot 2 routes the picked song to slot 2.
+                host.currentSlot = 2;
+                // Request code 111 with currentSlot 2 routes the picked song to slot 2.
                 host.startActivityForResult(
                         new Intent(host, SongSelector.class).putExtra("MIXING", true),
                         111

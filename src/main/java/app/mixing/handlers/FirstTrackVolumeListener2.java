@@ -7,7 +7,7 @@ import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import app.media.ui.HoldRepeater;
 import app.util.MediaUtils;
 
-/** Right-channel volume of player 2 — updates rightVolume2 and the player. */
+/** Right-channel volume of player 2 — updates thirdRightVolume and the player. */
 public class FirstTrackVolumeListener2 implements HoldRepeater.StepListener {
 
     private final MixingAddSongSimple activity;
@@ -19,22 +19,22 @@ public class FirstTrackVolumeListener2 implements HoldRepeater.StepListener {
     @Override
     public void onIncrement(View view, long decrement) {
         // The step value is divided by 200, so 200 gives 1.0 and 100 gives 0.5.
-        activity.rightVolume2 = (float) decrement / 200;
+        activity.thirdRightVolume = (float) decrement / 200;
         // With no player loaded, only the stored value and the label change. The value is applied
         // when a player exists.
-        if (activity.player2 != null) {
-            activity.player2.setVolume(activity.leftVolume2, activity.rightVolume2);
+        if (activity.thirdPlayer != null) {
+            activity.thirdPlayer.setVolume(activity.thirdLeftVolume, activity.thirdRightVolume);
         }
-        activity.rightVolumeText2.setText(MediaUtils.formatDecimal(activity.rightVolume2));
+        activity.thirdRightVolumeText.setText(MediaUtils.formatDecimal(activity.thirdRightVolume));
     }
 
     @Override
     public void onDecrement(View view, long decrement) {
         // Same mapping as on increment, since the step value is absolute.
-        activity.rightVolume2 = (float) decrement / 200;
-        if (activity.player2 != null) {
-            activity.player2.setVolume(activity.leftVolume2, activity.rightVolume2);
+        activity.thirdRightVolume = (float) decrement / 200;
+        if (activity.thirdPlayer != null) {
+            activity.thirdPlayer.setVolume(activity.thirdLeftVolume, activity.thirdRightVolume);
         }
-        activity.rightVolumeText2.setText(MediaUtils.formatDecimal(activity.rightVolume2));
+        activity.thirdRightVolumeText.setText(MediaUtils.formatDecimal(activity.thirdRightVolume));
     }
 }

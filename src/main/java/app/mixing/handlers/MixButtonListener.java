@@ -4,6 +4,8 @@ import app.util2.DialogUtils;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import com.ob.audip.R;
 
@@ -23,8 +25,8 @@ public final class MixButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Nothing starts while a mix is running or when the storage check fails.
-        if (activity.mixingTask == null && MediaUtils.checkStorageSpace(activity, 400L, false)) {
-            activity.pauseAll();
+        if (activity.activeTask == null && MediaUtils.checkStorageSpace(activity, 400L, false)) {
+            activity.pausePlayback();
             // Play buttons are disabled so playback cannot start during the mix.
             if (activity.firstPlayButton != null)
                 activity.firstPlayButton.setEnabled(false);
@@ -42,10 +44,10 @@ public final class MixButtonListener implements View.OnClickListener {
 
                 // With only one song the user is asked first, and mixing does not start from here.
                 if (activity.secondSong == null) {
-                    final d.b.c.k.a builder = new d.b.c.k.a(activity);
-                    builder.j(R.string.single_song_mixing);
-                    builder.b(R.string.one_song_msg);
-                    builder.h(activity.getString(R.string.ok), new SingleSongDialogListener(activity));
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(R.string.single_song_mixing);
+                    builder.setMessage(R.string.one_song_msg);
+                    builder.setPositiveButton(activity.getString(R.string.ok), new SaveDialogClickListener(activity));
                     DialogUtils.showDialog(builder);
                 } else {
                     final String path2 = activity.secondSong.getPath();

@@ -19,11 +19,11 @@ public final class MixPlayClickListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        if (mixing.activePrompt == null) {
+        if (mixing.activeTask == null) {
             if (mixing.fourthPlayer == null) {
-                mixing.pickerTrack = 3;
+                mixing.currentSlot = 3;
                 // Playback stops before the picker opens, so nothing keeps sounding behind it.
-                mixing.stopPlayers();
+                mixing.pausePlayback();
                 Intent menu_Intent = new Intent(mixing, SongSelector.class).putExtra("MIXING" , true);
                 mixing.startActivityForResult(menu_Intent, 111);
             } else {
@@ -32,12 +32,12 @@ public final class MixPlayClickListener implements android.view.View.OnClickList
                 // Only a tap on the track that is already playing solo stops playback; any other
                 // state switches to solo track 3.
                 if (mixing.firstPlayer.isPlaying() && mixing.soloTrack == 3) {
-                    mixing.stopPlayers();
+                    mixing.pausePlayback();
                     mixing.soloTrack = -1;
                 } else {
                     mixing.soloTrack = 3;
-                    mixing.stopPlayers();
-                    mixing.fourthTrackView.activate();
+                    mixing.pausePlayback();
+                    mixing.fourthPlayButton.setChecked(true);
                     // Only the fourth track is audible
                     if (mixing.firstPlayer != null) mixing.firstPlayer.setVolume(0f, 0f);
                     if (mixing.secondPlayer != null) mixing.secondPlayer.setVolume(0f, 0f);
@@ -47,7 +47,7 @@ public final class MixPlayClickListener implements android.view.View.OnClickList
                     // The first player is started even when it is muted, because the other players
                     // follow it.
                     mixing.firstPlayer.start();
-                    mixing.onPlaybackStarted();
+                    mixing.startProgressUpdates();
                     mixing.updateViews();
                 }
             }

@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.view.animation.Animation;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import com.welronor.bravevel.pojo.Song;
 import com.ob.audip.R;
@@ -34,8 +36,8 @@ public final class MixingStepRunnable implements Runnable {
         // returned.
         final int slot = activity.currentSlot;
         if (slot == 0) {
-            // Slot 0 loads the activity's pending song, not the song passed to this runnable.
-            final Song pending = activity.pendingSong;
+            // Slot 0 loads the song passed to this runnable as the first track.
+            final Song pending = song;
             // A finishing or destroyed activity gets no player, views or dialog, so a late result
             // does nothing.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -46,66 +48,66 @@ public final class MixingStepRunnable implements Runnable {
                     if (activity.secondSong == null) {
                         final Animation animation = activity.hintAnimation;
                         if (animation != null)
-                            activity.addSecondView.startAnimation(animation);
+                            (activity.animatedView = activity.addSecondView).startAnimation(animation);
                         StringHelper.showToast(activity, R.string.add_second_audio, activity, 0);
                     }
                     activity.firstPlaceholder.setVisibility(View.GONE);
                     // A player is created only once and kept across later picks for this slot.
                     if (activity.firstPlayer == null) {
-                        StringHelper.configurePlayer(1, 2, activity.firstPlayer = new MediaPlayer());
+                        StringHelper.setAudioUsage(1, 2, activity.firstPlayer = new MediaPlayer());
                         activity.firstPlayer.setVolume(0.5f, 0.5f);
                     }
                     activity.loadSong(pending, activity.firstPlayer);
-                    activity.firstPlayer.setOnCompletionListener(new FirstCompletionListener(activity));
+                    activity.firstPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity));
                     // Duration is read right after loading, so trimming starts out covering the
                     // whole song.
-                    activity.trimEnd = activity.firstPlayer.getDuration();
-                    activity.trimStart = 0L;
+                    activity.mainEnd = activity.firstPlayer.getDuration();
+                    activity.mainStart = 0L;
                     activity.firstDuration = activity.firstPlayer.getDuration();
                     activity.firstTimeline.setEnabled(true);
-                    activity.firstTimeline.reset();
+                    activity.firstTimeline.resetTimeline();
                     activity.firstSeekBar.setMax((int) activity.firstDuration);
                     // The timeline's handles must stay at least 2000 ms apart, given as a fraction
                     // of the trim end; for a 60000 ms song that is about 0.033.
-                    activity.firstTimeline.setMinProgressDiff(2000f / activity.trimEnd);
-                    activity.trimStart = 0L;
+                    activity.firstTimeline.setMinProgressDiff(2000f / activity.mainEnd);
+                    activity.mainStart = 0L;
                     activity.firstSong = pending;
                     activity.firstTitleText.setText(pending.getTitle());
                     activity.firstTimeline.setDelegate(new TimelineSeekListener2(activity));
                     // Volume steps run from 0 to 200 and start at 200; the listener divides by
                     // 200, so 200 gives volume 1.0.
-                    final HoldRepeater leftRepeater = new HoldRepeater();
-                    leftRepeater.increaseView = activity.firstLeftUpButton;
-                    leftRepeater.decreaseView = activity.firstLeftDownButton;
+                    final HoldRepeater.HoldRepeaterBuilder leftRepeater = new HoldRepeater.HoldRepeaterBuilder();
+                    leftRepeater.incrementView = activity.firstLeftUpButton;
+                    leftRepeater.decrementView = activity.firstLeftDownButton;
                     leftRepeater.minValue = 0L;
                     leftRepeater.maxValue = 200L;
-                    leftRepeater.value = 200L;
-                    leftRepeater.wrapAround = false;
-                    leftRepeater.repeatDelay = 50;
-                    leftRepeater.step = 1L;
+                    leftRepeater.startValue = 200L;
+                    leftRepeater.wrap = false;
+                    leftRepeater.interval = 50;
+                    leftRepeater.stepSize = 1L;
                     leftRepeater.listener = new VolumeSeekListener(activity);
-                    leftRepeater.attach();
-                    final HoldRepeater rightRepeater = new HoldRepeater();
-                    rightRepeater.increaseView = activity.firstRightUpButton;
-                    rightRepeater.decreaseView = activity.firstRightDownButton;
+                    leftRepeater.build();
+                    final HoldRepeater.HoldRepeaterBuilder rightRepeater = new HoldRepeater.HoldRepeaterBuilder();
+                    rightRepeater.incrementView = activity.firstRightUpButton;
+                    rightRepeater.decrementView = activity.firstRightDownButton;
                     rightRepeater.minValue = 0L;
                     rightRepeater.maxValue = 200L;
-                    rightRepeater.value = 200L;
-                    rightRepeater.wrapAround = false;
-                    rightRepeater.repeatDelay = 50;
-                    rightRepeater.step = 1L;
-                    rightRepeater.listener = new FirstRightVolumeListener(activity);
-                    rightRepeater.attach();
+                    rightRepeater.startValue = 200L;
+                    rightRepeater.wrap = false;
+                    rightRepeater.interval = 50;
+                    rightRepeater.stepSize = 1L;
+                    rightRepeater.listener = new FirstTrackVolumeListener(activity);
+                    rightRepeater.build();
                 }
                 activity.refreshButtons();
                 // The help dialog appears at most once: the stored flag and the field are both
                 // cleared after it is shown.
                 if (activity.showHelp) {
-                    final d.b.c.k.a builder = new d.b.c.k.a(activity);
-                    builder.b(R.string.need_help);
-                    builder.c(R.string.no, NoOpDialogListener.instance);
-                    builder.g(R.string.ok, new HelpDialogListener(activity));
-                    builder.l();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage(R.string.need_help);
+                    builder.setNegativeButton(R.string.no, DialogDismissListener.instance);
+                    builder.setPositiveButton(R.string.ok, new ConfirmDialogClickListener(activity));
+                    builder.show();
                     AppPreferences.getInstance(activity).editor.putBoolean("mixFlag", false).commit();
                     activity.showHelp = false;
                 }
@@ -119,7 +121,7 @@ public final class MixingStepRunnable implements Runnable {
             if (activity.thirdSong == null) {
                 final Animation animation = activity.hintAnimation;
                 if (animation != null)
-                    activity.addThirdView.startAnimation(animation);
+                    (activity.animatedView = activity.addThirdView).startAnimation(animation);
                 StringHelper.showToast(activity, R.string.add_third_audio, activity, 0);
             }
             // The first slot's volume buttons are turned on together with the second's once two
@@ -136,11 +138,11 @@ public final class MixingStepRunnable implements Runnable {
             activity.secondOverlay.setVisibility(View.GONE);
             // A new second player starts at full volume, while the third and fourth start at half.
             if (activity.secondPlayer == null) {
-                StringHelper.configurePlayer(1, 2, activity.secondPlayer = new MediaPlayer());
+                StringHelper.setAudioUsage(1, 2, activity.secondPlayer = new MediaPlayer());
                 activity.secondPlayer.setVolume(1.0f, 1.0f);
             }
             activity.loadSong(song, activity.secondPlayer);
-            if (activity.loopSecond) {
+            if (activity.secondLooping) {
                 if (activity.secondPlayer != null)
                     activity.secondPlayer.setLooping(true);
             } else {
@@ -149,39 +151,39 @@ public final class MixingStepRunnable implements Runnable {
             }
             activity.secondDuration = activity.secondPlayer.getDuration();
             activity.secondTimeline.setEnabled(true);
-            activity.secondTimeline.reset();
+            activity.secondTimeline.resetTimeline();
             activity.secondSeekBar.setProgress(0);
             // All later seek bars use the first song's length as their max, so the first track
             // sets the timeline for the mix.
             activity.secondSeekBar.setMax((int) activity.firstDuration);
             // The 2000 ms minimum gap uses the first track's trim end, not this track's length.
-            activity.secondTimeline.setMinProgressDiff(2000f / activity.trimEnd);
+            activity.secondTimeline.setMinProgressDiff(2000f / activity.mainEnd);
             activity.secondSong = song;
             activity.secondTitleText.setText(song.getTitle());
-            activity.secondTimeline.setDelegate(new SecondTimelineListener(activity));
-            final HoldRepeater leftRepeater = new HoldRepeater();
-            leftRepeater.increaseView = activity.secondLeftUpButton;
-            leftRepeater.decreaseView = activity.secondLeftDownButton;
+            activity.secondTimeline.setDelegate(new PrimaryTimelineListener(activity));
+            final HoldRepeater.HoldRepeaterBuilder leftRepeater = new HoldRepeater.HoldRepeaterBuilder();
+            leftRepeater.incrementView = activity.secondLeftUpButton;
+            leftRepeater.decrementView = activity.secondLeftDownButton;
             leftRepeater.minValue = 0L;
             leftRepeater.maxValue = 200L;
             // Later tracks start at step 100 of 200, which is volume 0.5.
-            leftRepeater.value = 100L;
-            leftRepeater.wrapAround = false;
-            leftRepeater.repeatDelay = 50;
-            leftRepeater.step = 1L;
-            leftRepeater.listener = new SecondLeftVolumeListener(activity);
-            leftRepeater.attach();
-            final HoldRepeater rightRepeater = new HoldRepeater();
-            rightRepeater.increaseView = activity.secondRightUpButton;
-            rightRepeater.decreaseView = activity.secondRightDownButton;
+            leftRepeater.startValue = 100L;
+            leftRepeater.wrap = false;
+            leftRepeater.interval = 50;
+            leftRepeater.stepSize = 1L;
+            leftRepeater.listener = new SecondTrackVolumeListener(activity);
+            leftRepeater.build();
+            final HoldRepeater.HoldRepeaterBuilder rightRepeater = new HoldRepeater.HoldRepeaterBuilder();
+            rightRepeater.incrementView = activity.secondRightUpButton;
+            rightRepeater.decrementView = activity.secondRightDownButton;
             rightRepeater.minValue = 0L;
             rightRepeater.maxValue = 200L;
-            rightRepeater.value = 100L;
-            rightRepeater.wrapAround = false;
-            rightRepeater.repeatDelay = 50;
-            rightRepeater.step = 1L;
-            rightRepeater.listener = new SecondRightVolumeListener(activity);
-            rightRepeater.attach();
+            rightRepeater.startValue = 100L;
+            rightRepeater.wrap = false;
+            rightRepeater.interval = 50;
+            rightRepeater.stepSize = 1L;
+            rightRepeater.listener = new ThirdTrackVolumeListener(activity);
+            rightRepeater.build();
             activity.refreshButtons();
         } else if (slot == 2) {
             if (activity.hintAnimation != null)
@@ -189,7 +191,7 @@ public final class MixingStepRunnable implements Runnable {
             if (activity.fourthSong == null) {
                 final Animation animation = activity.hintAnimation;
                 if (animation != null)
-                    activity.addFourthView.startAnimation(animation);
+                    (activity.animatedView = activity.addFourthView).startAnimation(animation);
                 StringHelper.showToast(activity, R.string.add_fourth_audio, activity, 0);
             }
             activity.thirdLeftDownButton.setEnabled(true);
@@ -198,11 +200,11 @@ public final class MixingStepRunnable implements Runnable {
             activity.thirdRightUpButton.setEnabled(true);
             activity.thirdPlaceholder.setVisibility(View.GONE);
             if (activity.thirdPlayer == null) {
-                StringHelper.configurePlayer(1, 2, activity.thirdPlayer = new MediaPlayer());
+                StringHelper.setAudioUsage(1, 2, activity.thirdPlayer = new MediaPlayer());
                 activity.thirdPlayer.setVolume(0.5f, 0.5f);
             }
             activity.loadSong(song, activity.thirdPlayer);
-            if (activity.loopThird) {
+            if (activity.thirdLooping) {
                 if (activity.thirdPlayer != null)
                     activity.thirdPlayer.setLooping(true);
             } else {
@@ -211,36 +213,36 @@ public final class MixingStepRunnable implements Runnable {
             }
             activity.thirdDuration = activity.thirdPlayer.getDuration();
             activity.thirdTimeline.setEnabled(true);
-            activity.thirdTimeline.reset();
+            activity.thirdTimeline.resetTimeline();
             activity.thirdSeekBar.setProgress(0);
             activity.thirdSeekBar.setMax((int) activity.firstDuration);
-            activity.thirdTimeline.setMinProgressDiff(2000f / activity.trimEnd);
+            activity.thirdTimeline.setMinProgressDiff(2000f / activity.mainEnd);
             activity.thirdSong = song;
             activity.thirdTimeline.setEnabled(true);
             activity.thirdTitleText.setText(activity.thirdSong.getTitle());
-            activity.thirdTimeline.setDelegate(new ThirdTimelineListener(activity));
-            final HoldRepeater leftRepeater = new HoldRepeater();
-            leftRepeater.increaseView = activity.thirdLeftUpButton;
-            leftRepeater.decreaseView = activity.thirdLeftDownButton;
+            activity.thirdTimeline.setDelegate(new SecondaryTimelineListener(activity));
+            final HoldRepeater.HoldRepeaterBuilder leftRepeater = new HoldRepeater.HoldRepeaterBuilder();
+            leftRepeater.incrementView = activity.thirdLeftUpButton;
+            leftRepeater.decrementView = activity.thirdLeftDownButton;
             leftRepeater.minValue = 0L;
             leftRepeater.maxValue = 200L;
-            leftRepeater.value = 100L;
-            leftRepeater.wrapAround = false;
-            leftRepeater.repeatDelay = 50;
-            leftRepeater.step = 1L;
-            leftRepeater.listener = new ThirdLeftVolumeListener(activity);
-            leftRepeater.attach();
-            final HoldRepeater rightRepeater = new HoldRepeater();
-            rightRepeater.increaseView = activity.thirdRightUpButton;
-            rightRepeater.decreaseView = activity.thirdRightDownButton;
+            leftRepeater.startValue = 100L;
+            leftRepeater.wrap = false;
+            leftRepeater.interval = 50;
+            leftRepeater.stepSize = 1L;
+            leftRepeater.listener = new FourthTrackVolumeListener(activity);
+            leftRepeater.build();
+            final HoldRepeater.HoldRepeaterBuilder rightRepeater = new HoldRepeater.HoldRepeaterBuilder();
+            rightRepeater.incrementView = activity.thirdRightUpButton;
+            rightRepeater.decrementView = activity.thirdRightDownButton;
             rightRepeater.minValue = 0L;
             rightRepeater.maxValue = 200L;
-            rightRepeater.value = 100L;
-            rightRepeater.wrapAround = false;
-            rightRepeater.repeatDelay = 50;
-            rightRepeater.step = 1L;
-            rightRepeater.listener = new ThirdRightVolumeListener(activity);
-            rightRepeater.attach();
+            rightRepeater.startValue = 100L;
+            rightRepeater.wrap = false;
+            rightRepeater.interval = 50;
+            rightRepeater.stepSize = 1L;
+            rightRepeater.listener = new FirstTrackVolumeListener2(activity);
+            rightRepeater.build();
             activity.refreshButtons();
         } else if (slot == 3) {
             if (activity.hintAnimation != null)
@@ -250,11 +252,11 @@ public final class MixingStepRunnable implements Runnable {
             activity.fourthRightDownButton.setEnabled(true);
             activity.fourthRightUpButton.setEnabled(true);
             if (activity.fourthPlayer == null) {
-                StringHelper.configurePlayer(1, 2, activity.fourthPlayer = new MediaPlayer());
+                StringHelper.setAudioUsage(1, 2, activity.fourthPlayer = new MediaPlayer());
                 activity.fourthPlayer.setVolume(0.5f, 0.5f);
             }
             // Here looping is set before the song loads, unlike the second and third slots.
-            if (activity.loopFourth) {
+            if (activity.fourthLooping) {
                 if (activity.fourthPlayer != null)
                     activity.fourthPlayer.setLooping(true);
             } else {
@@ -264,36 +266,36 @@ public final class MixingStepRunnable implements Runnable {
             activity.loadSong(song, activity.fourthPlayer);
             activity.fourthDuration = activity.fourthPlayer.getDuration();
             activity.fourthTimeline.setEnabled(true);
-            activity.fourthTimeline.reset();
+            activity.fourthTimeline.resetTimeline();
             activity.fourthSeekBar.setProgress(0);
             activity.fourthSeekBar.setMax((int) activity.firstDuration);
-            activity.fourthTimeline.setMinProgressDiff(2000f / activity.trimEnd);
+            activity.fourthTimeline.setMinProgressDiff(2000f / activity.mainEnd);
             activity.fourthSong = song;
             activity.fourthTimeline.setEnabled(true);
             activity.fourthTitleText.setText(activity.fourthSong.getTitle());
-            activity.fourthTimeline.setDelegate(new FourthTimelineListener(activity));
-            final HoldRepeater leftRepeater = new HoldRepeater();
-            leftRepeater.increaseView = activity.fourthLeftUpButton;
-            leftRepeater.decreaseView = activity.fourthLeftDownButton;
+            activity.fourthTimeline.setDelegate(new TimelineSeekListener(activity));
+            final HoldRepeater.HoldRepeaterBuilder leftRepeater = new HoldRepeater.HoldRepeaterBuilder();
+            leftRepeater.incrementView = activity.fourthLeftUpButton;
+            leftRepeater.decrementView = activity.fourthLeftDownButton;
             leftRepeater.minValue = 0L;
             leftRepeater.maxValue = 200L;
-            leftRepeater.value = 100L;
-            leftRepeater.wrapAround = false;
-            leftRepeater.repeatDelay = 50;
-            leftRepeater.step = 1L;
-            leftRepeater.listener = new FourthLeftVolumeListener(activity);
-            leftRepeater.attach();
-            final HoldRepeater rightRepeater = new HoldRepeater();
-            rightRepeater.increaseView = activity.fourthRightUpButton;
-            rightRepeater.decreaseView = activity.fourthRightDownButton;
+            leftRepeater.startValue = 100L;
+            leftRepeater.wrap = false;
+            leftRepeater.interval = 50;
+            leftRepeater.stepSize = 1L;
+            leftRepeater.listener = new SecondTrackLeftVolumeListener(activity);
+            leftRepeater.build();
+            final HoldRepeater.HoldRepeaterBuilder rightRepeater = new HoldRepeater.HoldRepeaterBuilder();
+            rightRepeater.incrementView = activity.fourthRightUpButton;
+            rightRepeater.decrementView = activity.fourthRightDownButton;
             rightRepeater.minValue = 0L;
             rightRepeater.maxValue = 200L;
-            rightRepeater.value = 100L;
-            rightRepeater.wrapAround = false;
-            rightRepeater.repeatDelay = 50;
-            rightRepeater.step = 1L;
-            rightRepeater.listener = new FourthRightVolumeListener(activity);
-            rightRepeater.attach();
+            rightRepeater.startValue = 100L;
+            rightRepeater.wrap = false;
+            rightRepeater.interval = 50;
+            rightRepeater.stepSize = 1L;
+            rightRepeater.listener = new SecondTrackRightVolumeListener(activity);
+            rightRepeater.build();
             activity.refreshButtons();
         }
     }

@@ -18,23 +18,23 @@ public final class PlayPauseButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        if (activity.mixingTask == null) {
+        if (activity.activeTask == null) {
             if (activity.thirdPlayer == null) {
                 // The slot is set before the picker opens, so the result goes to the third slot.
                 activity.currentSlot = 2;
-                activity.pauseAll();
+                activity.pausePlayback();
                 activity.startActivityForResult(new Intent(activity, SongSelector.class).putExtra("MIXING", true),
                                        111);
             } else if (activity.firstPlayer != null) {
                 // Pressing again while the third track is soloed and playing stops it and clears
                 // the solo.
                 if (activity.firstPlayer.isPlaying() && activity.soloTrack == 2) {
-                    activity.pauseAll();
+                    activity.pausePlayback();
                     activity.soloTrack = -1;
                 } else {
                     // Play the third track alone by muting the others
                     activity.soloTrack = 2;
-                    activity.pauseAll();
+                    activity.pausePlayback();
                     activity.thirdPlayButton.toggle();
                     if (activity.firstPlayer != null)
                         activity.firstPlayer.setVolume(0, 0);
@@ -48,7 +48,7 @@ public final class PlayPauseButtonListener implements View.OnClickListener {
                     // after the others are muted.
                     activity.firstPlayer.start();
                     activity.startProgressUpdates();
-                    activity.refreshPositions();
+                    activity.updateViews();
                 }
             }
         }

@@ -16,54 +16,54 @@ public final class PlaybackProgressUpdater implements Runnable {
     @Override
     public void run() {
         MixingAddSongSimple a = activity;
-        if (a.mainPlayer != null && a.mainPlayer.isPlaying()) {
-            long currentPosition = a.mainPlayer.getCurrentPosition();
+        if (a.firstPlayer != null && a.firstPlayer.isPlaying()) {
+            long currentPosition = a.firstPlayer.getCurrentPosition();
             a.currentTimeText.setText(MediaUtils.formatDurationLong(currentPosition));
             // Reaching the trimmed end of the main track stops everything.
             if (currentPosition >= a.mainEnd) {
                 // The player is checked again before pausing.
-                if (a.mainPlayer != null && a.mainPlayer.isPlaying()) {
+                if (a.firstPlayer != null && a.firstPlayer.isPlaying()) {
                     a.pausePlayback();
-                    a.updatePlayers();
+                    a.updateViews();
                     a.updateProgress();
                 }
             } else {
-                if (a.mainPlayer != null && a.mainPlayer.isPlaying()) {
-                    long pos = a.mainPlayer.getCurrentPosition();
-                    if (a.player1 != null) {
+                if (a.firstPlayer != null && a.firstPlayer.isPlaying()) {
+                    long pos = a.firstPlayer.getCurrentPosition();
+                    if (a.secondPlayer != null) {
                         // A track plays only while the main position lies in [start, end).
-                        if (pos >= a.start1 && pos < a.end1) {
+                        if (pos >= a.secondStart && pos < a.secondEnd) {
                             // start() is called only in the first startTolerance ms after a
                             // track's start, so a track is not restarted later in its range.
-                            if (a.start1 + a.startTolerance1 > pos) {
-                                a.player1.start();
+                            if (a.secondStart + a.startTolerance > pos) {
+                                a.secondPlayer.start();
                             }
                         } else {
                             // Outside its range, a playing track is paused.
-                            if (a.player1.isPlaying()) {
-                                a.player1.pause();
+                            if (a.secondPlayer.isPlaying()) {
+                                a.secondPlayer.pause();
                             }
                         }
                     }
-                    if (a.player2 != null) {
-                        if (pos >= a.start2 && pos < a.end2) {
-                            if (a.start2 + a.startTolerance2 > pos) {
-                                a.player2.start();
+                    if (a.thirdPlayer != null) {
+                        if (pos >= a.thirdStart && pos < a.thirdEnd) {
+                            if (a.thirdStart + a.startTolerance > pos) {
+                                a.thirdPlayer.start();
                             }
                         } else {
-                            if (a.player2.isPlaying()) {
-                                a.player2.pause();
+                            if (a.thirdPlayer.isPlaying()) {
+                                a.thirdPlayer.pause();
                             }
                         }
                     }
-                    if (a.player3 != null) {
-                        if (pos >= a.start3 && pos < a.end3) {
-                            if (a.start3 + a.startTolerance3 > pos) {
-                                a.player3.start();
+                    if (a.fourthPlayer != null) {
+                        if (pos >= a.fourthStart && pos < a.fourthEnd) {
+                            if (a.fourthStart + a.startTolerance > pos) {
+                                a.fourthPlayer.start();
                             }
                         } else {
-                            if (a.player3.isPlaying()) {
-                                a.player3.pause();
+                            if (a.fourthPlayer.isPlaying()) {
+                                a.fourthPlayer.pause();
                             }
                         }
                     }

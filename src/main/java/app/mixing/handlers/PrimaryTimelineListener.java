@@ -4,7 +4,7 @@ import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import com.welronor.bravevel.mixing.view.VideoTimelineViewAudio;
 
 /**
- * Maps the first track's timeline handles to millisecond positions inside rangeStart..rangeEnd.
+ * Maps the first track's timeline handles to millisecond positions inside mainStart..mainEnd.
  */
 public class PrimaryTimelineListener implements VideoTimelineViewAudio.TimelineListener {
     public final MixingAddSongSimple mixing;
@@ -16,31 +16,31 @@ public class PrimaryTimelineListener implements VideoTimelineViewAudio.TimelineL
     }
 
     @Override
-    public void onStartChanged(float progress) {
+    public void onLeftProgressChanged(float progress) {
         // Linear mapping of the handle position: with a range of 1000..5000 and progress 0.25,
         // start is 2000.
-        start = (long) (mixing.rangeStart + (mixing.rangeEnd - mixing.rangeStart) * progress);
-        mixing.firstStart = start;
+        start = (long) (mixing.mainStart + (mixing.mainEnd - mixing.mainStart) * progress);
+        mixing.secondStart = start;
         mixing.updateViews();
     }
 
     @Override
-    public void onTimelineReleased() {
+    public void onDragEnd() {
         // Playback stops when the handle is released, so it is never left running against an
         // outdated range.
-        mixing.stopPlayers();
+        mixing.pausePlayback();
     }
 
     @Override
-    public void onTimelineTapped() {
+    public void onDragStart() {
     }
 
     @Override
-    public void onEndChanged(float progress) {
-        // Simplifies to rangeStart + span * progress; with a range of 1000..5000 and progress 0.5,
+    public void onRightProgressChanged(float progress) {
+        // Simplifies to mainStart + span * progress; with a range of 1000..5000 and progress 0.5,
         // end is 3000.
-        end = (long) (mixing.rangeEnd - (mixing.rangeEnd - mixing.rangeStart - (mixing.rangeEnd - mixing.rangeStart) * progress));
-        mixing.firstEnd = end;
+        end = (long) (mixing.mainEnd - (mixing.mainEnd - mixing.mainStart - (mixing.mainEnd - mixing.mainStart) * progress));
+        mixing.secondEnd = end;
         mixing.updateViews();
     }
 }

@@ -20,7 +20,7 @@ public final class RepeatClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        if (mixing.activePrompt == null) {
+        if (mixing.activeTask == null) {
             if (mixing.fourthSong != null) {
                 if (mixing.fourthLooping) {
                     mixing.fourthRepeatIcon.setImageResource(R.drawable.ic_repeat_one_small);
@@ -38,9 +38,9 @@ public final class RepeatClickListener implements android.view.View.OnClickListe
                 mixing.updateViews();
             } else {
                 // No song yet: pick one for the fourth track
-                mixing.pickerTrack = 3;
+                mixing.currentSlot = 3;
                 Intent menu_Intent = new Intent(mixing, SongSelector.class).putExtra("MIXING" , true);
-                // Request code 111 together with pickerTrack 3 tells the result handler which
+                // Request code 111 together with currentSlot 3 tells the result handler which
                 // track receives the chosen song.
                 mixing.startActivityForResult(menu_Intent, 111);
             }

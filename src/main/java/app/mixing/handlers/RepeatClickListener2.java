@@ -22,26 +22,26 @@ public final class RepeatClickListener2 implements View.OnClickListener {
         MixingAddSongSimple host = activity;
         if (host.activeTask == null) {
             // Looping is only toggled when slot 2 has a song; otherwise the picker opens.
-            if (host.slotTwoSong != null) {
-                if (host.repeatEnabled) {
-                    host.repeatButton.setImageResource(R.drawable.ic_repeat_one_small);
-                    host.repeatEnabled = false;
-                    MediaPlayer mp = host.slotTwoPlayer;
+            if (host.thirdSong != null) {
+                if (host.thirdLooping) {
+                    host.thirdRepeatIcon.setImageResource(R.drawable.ic_repeat_one_small);
+                    host.thirdLooping = false;
+                    MediaPlayer mp = host.thirdPlayer;
                     // The player may not exist yet; the flag is still switched so a later player
                     // can follow it.
                     if (mp != null) mp.setLooping(false);
                 } else {
-                    host.repeatButton.setImageResource(R.drawable.ic_repeat);
-                    host.repeatEnabled = true;
-                    MediaPlayer mp = host.slotTwoPlayer;
+                    host.thirdRepeatIcon.setImageResource(R.drawable.ic_repeat);
+                    host.thirdLooping = true;
+                    MediaPlayer mp = host.thirdPlayer;
                     if (mp != null) mp.setLooping(true);
                 }
                 // Called after the flag flips, so it receives the new value.
-                host.applyRepeat(host.repeatEnabled);
+                host.updateLooping(host.thirdLooping);
                 host.updateViews();
             } else {
                 // No song selected yet; open the picker
-                host.songSlot = 2;
+                host.currentSlot = 2;
                 host.startActivityForResult(new Intent(host, SongSelector.class).putExtra("MIXING", true), 111);
             }
         }

@@ -28,24 +28,24 @@ public final class SecondAudioPickClickListener implements View.OnClickListener 
             host.pausePlayback();
 
             // Reuse the song already picked for slot 1
-            if (host.slotOneSong != null) {
-                host.songSlot = 1;
+            if (host.secondSong != null) {
+                host.currentSlot = 1;
 
                 // The icon animation only runs on devices reporting at least 3000 MB of total RAM.
                 if (FeedbackActivity.getTotalRamMb(host.getApplicationContext()) >= 3000L) {
-                    Drawable drawable = host.slotOneIcon.getDrawable();
+                    Drawable drawable = host.secondIcon.getDrawable();
                     if (drawable instanceof Animatable) {
                         ((Animatable) drawable).start();
                     }
                 }
 
-                // The copy is loaded, so edits to selectedSong leave slotOneSong unchanged.
-                host.selectedSong = MediaUtils.copySong(host.slotOneSong);
+                // The copy is loaded, so edits to selectedSong leave secondSong unchanged.
+                host.selectedSong = MediaUtils.copySong(host.secondSong);
                 host.loadSelectedSong();
             } else {
                 // Nothing picked yet; launch song picker
-                host.songSlot = 1;
-                // Request code 111 with songSlot 1 routes the picked song to slot 1.
+                host.currentSlot = 1;
+                // Request code 111 with currentSlot 1 routes the picked song to slot 1.
                 host.startActivityForResult(
                         new Intent(host, SongSelector.class).putExtra("MIXING", true),
                         111

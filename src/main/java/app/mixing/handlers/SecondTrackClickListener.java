@@ -19,11 +19,11 @@ public final class SecondTrackClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View v) {
-        if (mixing.activePrompt == null) {
+        if (mixing.activeTask == null) {
             if (mixing.secondPlayer == null) {
-                mixing.pickerTrack = 1;
+                mixing.currentSlot = 1;
                 // Playback stops before the picker opens.
-                mixing.stopPlayers();
+                mixing.pausePlayback();
                 Intent menu_Intent = new Intent(mixing, SongSelector.class).putExtra("MIXING" , true);
                 mixing.startActivityForResult(menu_Intent, 111);
             } else {
@@ -33,12 +33,12 @@ public final class SecondTrackClickListener implements android.view.View.OnClick
                 // A second tap on the track that is already solo stops playback; otherwise track 1
                 // becomes the solo track.
                 if (mixing.firstPlayer.isPlaying() && mixing.soloTrack == 1) {
-                    mixing.stopPlayers();
+                    mixing.pausePlayback();
                     mixing.soloTrack = -1;
                 } else {
                     mixing.soloTrack = 1;
-                    mixing.stopPlayers();
-                    mixing.secondTrackView.activate();
+                    mixing.pausePlayback();
+                    mixing.secondPlayButton.setChecked(true);
                     // Only the second track is audible
                     if (mixing.firstPlayer != null) mixing.firstPlayer.setVolume(0f, 0f);
                     if (mixing.secondPlayer != null) mixing.secondPlayer.setVolume(mixing.secondLeftVolume, mixing.secondRightVolume);
@@ -47,7 +47,7 @@ public final class SecondTrackClickListener implements android.view.View.OnClick
 
                     // The muted first player is still started, because it drives playback.
                     mixing.firstPlayer.start();
-                    mixing.onPlaybackStarted();
+                    mixing.startProgressUpdates();
                     mixing.updateViews();
                 }
             }

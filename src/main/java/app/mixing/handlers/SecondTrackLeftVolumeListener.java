@@ -7,7 +7,7 @@ import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import app.media.ui.HoldRepeater;
 import app.util.MediaUtils;
 
-/** Left-channel volume of player 3 — updates leftVolume3 and the player. */
+/** Left-channel volume of player 3 — updates fourthLeftVolume and the player. */
 public class SecondTrackLeftVolumeListener implements HoldRepeater.StepListener {
 
     private final MixingAddSongSimple activity;
@@ -19,22 +19,22 @@ public class SecondTrackLeftVolumeListener implements HoldRepeater.StepListener 
     @Override
     public void onIncrement(View view, long decrement) {
         // The step value is divided by 200, so 200 gives 1.0 and 50 gives 0.25.
-        activity.leftVolume3 = (float) decrement / 200;
+        activity.fourthLeftVolume = (float) decrement / 200;
         // The right volume is passed on unchanged. Without a player, only the stored value and
         // label change.
-        if (activity.player3 != null) {
-            activity.player3.setVolume((activity.leftVolume3), (activity.rightVolume3));
+        if (activity.fourthPlayer != null) {
+            activity.fourthPlayer.setVolume((activity.fourthLeftVolume), (activity.fourthRightVolume));
         }
-        activity.leftVolumeText3.setText(MediaUtils.formatDecimal(activity.leftVolume3));
+        activity.fourthLeftVolumeText.setText(MediaUtils.formatDecimal(activity.fourthLeftVolume));
     }
 
     @Override
     public void onDecrement(View view, long decrement) {
         // Same mapping as on increment, since the step value is absolute.
-        activity.leftVolume3 = (float) decrement / 200;
-        if (activity.player3 != null) {
-            activity.player3.setVolume((activity.leftVolume3), (activity.rightVolume3));
+        activity.fourthLeftVolume = (float) decrement / 200;
+        if (activity.fourthPlayer != null) {
+            activity.fourthPlayer.setVolume((activity.fourthLeftVolume), (activity.fourthRightVolume));
         }
-        activity.leftVolumeText3.setText(MediaUtils.formatDecimal(activity.leftVolume3));
+        activity.fourthLeftVolumeText.setText(MediaUtils.formatDecimal(activity.fourthLeftVolume));
     }
 }

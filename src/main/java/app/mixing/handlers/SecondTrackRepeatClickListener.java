@@ -19,7 +19,7 @@ public final class SecondTrackRepeatClickListener implements android.view.View.O
 
     @Override
     public final void onClick(View v) {
-        if (mixing.activePrompt == null) {
+        if (mixing.activeTask == null) {
             if (mixing.secondSong != null) {
                 if (mixing.secondLooping) {
                     mixing.secondRepeatIcon.setImageResource(R.drawable.ic_repeat_one_small);
@@ -37,9 +37,9 @@ public final class SecondTrackRepeatClickListener implements android.view.View.O
                 mixing.updateViews();
             } else {
                 // No song yet: pick one for the second track
-                mixing.pickerTrack = 1;
+                mixing.currentSlot = 1;
                 Intent menu_Intent = new Intent(mixing, SongSelector.class).putExtra("MIXING" , true);
-                // Request code 111 with pickerTrack 1 routes the result to the second track.
+                // Request code 111 with currentSlot 1 routes the result to the second track.
                 mixing.startActivityForResult(menu_Intent, 111);
             }
         }

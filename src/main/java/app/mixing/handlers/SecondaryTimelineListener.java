@@ -4,7 +4,7 @@ import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import com.welronor.bravevel.mixing.view.VideoTimelineViewAudio;
 
 /**
- * Maps the second track's timeline handles to millisecond positions inside rangeStart..rangeEnd.
+ * Maps the second track's timeline handles to millisecond positions inside mainStart..mainEnd.
  */
 public class SecondaryTimelineListener implements VideoTimelineViewAudio.TimelineListener {
     public final MixingAddSongSimple mixing;
@@ -16,29 +16,29 @@ public class SecondaryTimelineListener implements VideoTimelineViewAudio.Timelin
     }
 
     @Override
-    public void onStartChanged(float progress) {
+    public void onLeftProgressChanged(float progress) {
         // With a range of 0..4000 and progress 0.75, start is 3000.
-        start = (long) (mixing.rangeStart + (mixing.rangeEnd - mixing.rangeStart) * progress);
-        mixing.secondStart = start;
+        start = (long) (mixing.mainStart + (mixing.mainEnd - mixing.mainStart) * progress);
+        mixing.thirdStart = start;
         mixing.updateViews();
     }
 
     @Override
-    public void onTimelineReleased() {
+    public void onDragEnd() {
         // Releasing a handle stops playback, so it never runs with a stale range.
-        mixing.stopPlayers();
+        mixing.pausePlayback();
     }
 
     @Override
-    public void onTimelineTapped() {
+    public void onDragStart() {
     }
 
     @Override
-    public void onEndChanged(float progress) {
-        // Equal to rangeStart + span * progress; with a range of 0..4000 and progress 0.5, end is
+    public void onRightProgressChanged(float progress) {
+        // Equal to mainStart + span * progress; with a range of 0..4000 and progress 0.5, end is
         // 2000.
-        end = (long) (mixing.rangeEnd - (mixing.rangeEnd - mixing.rangeStart - (mixing.rangeEnd - mixing.rangeStart) * progress));
-        mixing.secondEnd = end;
+        end = (long) (mixing.mainEnd - (mixing.mainEnd - mixing.mainStart - (mixing.mainEnd - mixing.mainStart) * progress));
+        mixing.thirdEnd = end;
         mixing.updateViews();
     }
 }

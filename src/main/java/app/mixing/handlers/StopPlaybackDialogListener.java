@@ -16,6 +16,6 @@ public final class StopPlaybackDialogListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.stopPlayback();
+        activity.pausePlayback();
     }
 }

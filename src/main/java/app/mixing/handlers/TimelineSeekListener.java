@@ -18,14 +18,14 @@ public class TimelineSeekListener implements VideoTimelineViewAudio.TimelineList
     @Override
     public void onLeftProgressChanged(float progress) {
         MixingAddSongSimple a = activity;
-        // Example: mainStart 1000, mainEnd 5000 and progress 0.25 give start3 = 2000.
-        a.start3 = (long) ((a.mainEnd - a.mainStart) * progress + a.mainStart);
-        startTime = a.start3;
-        a.updatePlayers();
+        // Example: mainStart 1000, mainEnd 5000 and progress 0.25 give fourthStart = 2000.
+        a.fourthStart = (long) ((a.mainEnd - a.mainStart) * progress + a.mainStart);
+        startTime = a.fourthStart;
+        a.updateViews();
     }
 
     @Override
-    public void onDragEnded() {
+    public void onDragEnd() {
 
     }
 
@@ -33,7 +33,7 @@ public class TimelineSeekListener implements VideoTimelineViewAudio.TimelineList
      * Playback is paused while a handle moves, so the players are not updated mid-play.
      */
     @Override
-    public void onDragStarted() {
+    public void onDragStart() {
         MixingAddSongSimple a = activity;
         a.pausePlayback();
     }
@@ -42,11 +42,11 @@ public class TimelineSeekListener implements VideoTimelineViewAudio.TimelineList
     public void onRightProgressChanged(float values) {
         MixingAddSongSimple a = activity;
         // The expression reduces to mainStart + span * values. For example, 1000 to 5000 at 0.5
-        // gives end3 = 3000.
-        a.end3 = (long) (a.mainEnd
+        // gives fourthEnd = 3000.
+        a.fourthEnd = (long) (a.mainEnd
                 - (a.mainEnd - a.mainStart
                 - (a.mainEnd - a.mainStart) * values));
-        endTime = a.end3;
-        a.updatePlayers();
+        endTime = a.fourthEnd;
+        a.updateViews();
     }
 }

@@ -21,20 +21,20 @@ public final class TrimButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        if (activity.mixingTask == null) {
+        if (activity.activeTask == null) {
             // The first track must be longer than 2000 ms, the smallest gap allowed between trim
             // points.
             if (activity.firstDuration - 2000L > 0L) {
-                activity.pauseAll();
+                activity.pausePlayback();
                 final TrimDurationDialog trimDurationDialog = new TrimDurationDialog(new LeftTrimProgressListener(activity));
                 // The upper limit leaves 2000 ms below the trim limit so the end cannot come too
                 // close to the start.
-                trimDurationDialog.setTimeRange(activity.trimStart,
-                        activity.trimLimit - 2000L,
-                        activity.endPosition,
+                trimDurationDialog.setTimeRange(activity.mainStart,
+                        activity.secondEnd - 2000L,
+                        activity.secondStart,
                         true,
                         trimDurationDialog);
-                final d.p.c.h0 transaction =
+                final androidx.fragment.app.FragmentTransaction transaction =
                         MediaUtils.prepareFragmentTransaction(activity, "Trim");
                 // The dialog is shown only when a fragment transaction could be prepared.
                 if (transaction != null) {

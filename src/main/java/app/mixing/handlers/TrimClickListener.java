@@ -24,14 +24,14 @@ public final class TrimClickListener implements android.view.View.OnClickListene
     public final void onClick(View v) {
         // These two branches deliberately do nothing: a visible prompt or the trim-feature launch
         // blocks the dialog.
-        if (mixing.activePrompt != null) {
+        if (mixing.activeTask != null) {
         } else if (mixing.getIntent().hasExtra("TRIM_FEATURE")) {
-        } else if (mixing.duration - 2000 > 0) {
+        } else if (mixing.firstDuration - 2000 > 0) {
             TrimDurationDialog td = new TrimDurationDialog(new TrimLeftProgressListener(mixing));
-            // The selectable maximum is reduced by 2000 ms; for example, with rangeEnd 10000 the
+            // The selectable maximum is reduced by 2000 ms; for example, with mainEnd 10000 the
             // upper limit is 8000.
-            td.setTimeRange(0, mixing.rangeEnd - 2000, mixing.rangeStart, true, td);
-            d.p.c.h0 ft = MediaUtils.prepareFragmentTransaction(mixing, "Trim");
+            td.setTimeRange(0, mixing.mainEnd - 2000, mixing.mainStart, true, td);
+            androidx.fragment.app.FragmentTransaction ft = MediaUtils.prepareFragmentTransaction(mixing, "Trim");
             // The dialog is shown only if a fragment transaction could be prepared.
             if (ft != null) {
                 // The dialog cannot be cancelled, so it must be closed through its own controls.

@@ -20,9 +20,9 @@ public final class TrimEndCallback implements TrimDurationDialog.DurationSetList
         // Converts the picked parts to milliseconds, e.g. 2 min 0 s plus 250 ms gives 120250.
         long timeMs = (long) (1000.0 * seconds + StringHelper.multiplyAdd(minutes, 60L, 1000L, 3600L * hours * 1000L)) + millis;
         host.mainEnd = timeMs;
-        long durationMs = host.totalDuration;
+        long durationMs = host.firstDuration;
         // Uses the total duration, not the main range, e.g. 30000 of 60000 gives 0.5.
-        host.mainRangeBar.setRightProgress((float) timeMs / durationMs);
+        host.firstTimeline.setRightProgress((float) timeMs / durationMs);
         host.updateViews();
     }
 }

@@ -19,12 +19,12 @@ public final class TrimFirstCallback implements TrimDurationDialog.DurationSetLi
         MixingAddSongSimple host = activity;
         // Converts the picked parts to milliseconds, e.g. 1 min 2.5 s plus 0 ms gives 62500.
         long timeMs = (long) (1000.0 * seconds + StringHelper.multiplyAdd(minutes, 60L, 1000L, 3600L * hours * 1000L)) + millis;
-        host.firstStart = timeMs;
+        host.secondStart = timeMs;
         float position = timeMs;
         long start = host.mainStart;
         // Thumb position is relative to the main range, e.g. start 1000, end 11000, time 3500
         // gives 0.25.
-        host.firstRangeBar.setLeftProgress((position - start) / (host.mainEnd - start));
+        host.secondTimeline.setLeftProgress((position - start) / (host.mainEnd - start));
         host.updateViews();
     }
 }

@@ -22,16 +22,16 @@ public final class TrimFirstClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MixingAddSongSimple host = activity;
         if (host.activeTask == null) {
-            if (host.totalDuration - 2000L > 0L) {
+            if (host.firstDuration - 2000L > 0L) {
                 host.pausePlayback();
 
                 TrimDurationDialog.DurationSetListener listener = new TrimFirstCallback(host);
                 TrimDurationDialog dialog = new TrimDurationDialog(listener);
-                // The start may be chosen from mainStart up to 2 seconds before firstEnd, starting
-                // at firstStart.
-                dialog.setTimeRange(host.mainStart, host.firstEnd - 2000L, host.firstStart, true, dialog);
+                // The start may be chosen from mainStart up to 2 seconds before secondEnd, starting
+                // at secondStart.
+                dialog.setTimeRange(host.mainStart, host.secondEnd - 2000L, host.secondStart, true, dialog);
 
-                d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
+                androidx.fragment.app.FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
                 // No dialog is shown when no transaction could be prepared.
                 if (transaction == null) return;
 

@@ -22,7 +22,7 @@ public final class TrimLeftProgressListener implements TrimDurationDialog.Durati
                 + StringHelper.multiplyAdd(minuteToSet, 60L, 1000L, 3600L * hourToSet * 1000L)) + msToSet;
         // Progress is measured against the full duration, so 30000 ms in a 120000 ms song gives
         // 0.25.
-        a.mainTimeline.setLeftProgress((float) a.mainStart / a.mainDuration);
-        a.updatePlayers();
+        a.firstTimeline.setLeftProgress((float) a.mainStart / a.firstDuration);
+        a.updateViews();
     }
 }

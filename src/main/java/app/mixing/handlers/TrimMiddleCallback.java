@@ -19,12 +19,12 @@ public final class TrimMiddleCallback implements TrimDurationDialog.DurationSetL
         MixingAddSongSimple host = activity;
         // Converts the picked parts to milliseconds, e.g. 0 h 1 min 0.5 s plus 0 ms gives 60500.
         long timeMs = (long) (1000.0 * seconds + StringHelper.multiplyAdd(minutes, 60L, 1000L, 3600L * hours * 1000L)) + millis;
-        host.secondEnd = timeMs;
+        host.thirdEnd = timeMs;
 
         long end = host.mainEnd;
         long diff1 = end - host.mainStart;
         // end - diff1 equals mainStart, e.g. start 2000, end 12000, time 7000 gives 0.5.
-        host.secondRangeBar.setRightProgress((float) (timeMs - (end - diff1)) / diff1);
+        host.thirdTimeline.setRightProgress((float) (timeMs - (end - diff1)) / diff1);
         host.updateViews();
     }
 }

@@ -22,16 +22,16 @@ public final class TrimMiddleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MixingAddSongSimple host = activity;
         if (host.activeTask == null) {
-            if (host.totalDuration - 2000L > 0L) {
+            if (host.firstDuration - 2000L > 0L) {
                 host.pausePlayback();
 
                 TrimDurationDialog.DurationSetListener listener = new TrimMiddleCallback(host);
                 TrimDurationDialog dialog = new TrimDurationDialog(listener);
-                // The end may be chosen from 2 seconds after secondStart up to mainEnd, starting
-                // at secondEnd.
-                dialog.setTimeRange(host.secondStart + 2000L, host.mainEnd, host.secondEnd, true, dialog);
+                // The end may be chosen from 2 seconds after thirdStart up to mainEnd, starting
+                // at thirdEnd.
+                dialog.setTimeRange(host.thirdStart + 2000L, host.mainEnd, host.thirdEnd, true, dialog);
 
-                d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
+                androidx.fragment.app.FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
                 // No dialog is shown when no transaction could be prepared.
                 if (transaction == null) return;
 

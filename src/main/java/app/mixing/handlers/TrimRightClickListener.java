@@ -25,18 +25,18 @@ public final class TrimRightClickListener implements View.OnClickListener {
         if (host.activeTask != null) return;
 
         // Refuses with a toast unless the audio is longer than 2000 ms.
-        if (host.totalDuration - 2000L > 0L) {
+        if (host.firstDuration - 2000L > 0L) {
             host.pausePlayback();
             TrimDurationDialog.DurationSetListener listener = new ProgressUpdateCallback(host);
             long start = host.mainStart;
-            // The upper bound keeps the chosen point at least 2 seconds before secondEnd.
-            long endMs = host.secondEnd - 2000L;
-            long limit = host.secondStart;
+            // The upper bound keeps the chosen point at least 2 seconds before thirdEnd.
+            long endMs = host.thirdEnd - 2000L;
+            long limit = host.thirdStart;
             TrimDurationDialog dialog = new TrimDurationDialog(listener);
-            // Range runs from mainStart to secondEnd minus 2000 ms, starting at secondStart.
+            // Range runs from mainStart to thirdEnd minus 2000 ms, starting at thirdStart.
             dialog.setTimeRange(start, endMs, limit, true, dialog);
 
-            d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
+            androidx.fragment.app.FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
             if (transaction != null) {
                 dialog.setCancelable(false);
                 dialog.title = host.getString(R.string.end_position);

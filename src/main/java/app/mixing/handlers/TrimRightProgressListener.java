@@ -18,13 +18,13 @@ public final class TrimRightProgressListener implements TrimDurationDialog.Durat
     @Override
     public final void onDurationSet(long hour, long min, double sec, long ms, boolean fromDropDown) {
         // Entered time converted to milliseconds
-        mixing.firstEnd = (long) (1000.0 * sec + (min * 60L * 1000L + 3600L * hour * 1000L)) + ms;
-        // This expression reduces to rangeStart.
-        long f = (mixing.rangeEnd - (mixing.rangeEnd - mixing.rangeStart));
-        // Gives the fraction of the range: with a range of 1000..5000 and firstEnd 3000, p is 0.5.
+        mixing.secondEnd = (long) (1000.0 * sec + (min * 60L * 1000L + 3600L * hour * 1000L)) + ms;
+        // This expression reduces to mainStart.
+        long f = (mixing.mainEnd - (mixing.mainEnd - mixing.mainStart));
+        // Gives the fraction of the range: with a range of 1000..5000 and secondEnd 3000, p is 0.5.
         // An empty range divides by zero.
-        float p = (float) (mixing.firstEnd - f) / (mixing.rangeEnd - mixing.rangeStart);
-        mixing.firstTimeline.setRightProgress(p);
+        float p = (float) (mixing.secondEnd - f) / (mixing.mainEnd - mixing.mainStart);
+        mixing.secondTimeline.setRightProgress(p);
         mixing.updateViews();
     }
 }

@@ -5,7 +5,7 @@ import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import app.trim.listeners.TrimDurationDialog;
 import app.text.StringHelper;
 
-/** Duration dialog for the end point of track 3 — updates end3 and its timeline. */
+/** Duration dialog for the end point of track 3 — updates fourthEnd and its timeline. */
 public final class TrimRightProgressListener2 implements TrimDurationDialog.DurationSetListener {
 
     private final MixingAddSongSimple activity;
@@ -19,12 +19,12 @@ public final class TrimRightProgressListener2 implements TrimDurationDialog.Dura
         MixingAddSongSimple a = activity;
         // Seconds are scaled to milliseconds before the cast to long, so fractional seconds keep
         // their millisecond part.
-        a.end3 = (long) (secToset * 1000
+        a.fourthEnd = (long) (secToset * 1000
                 + StringHelper.multiplyAdd(minuteToSet, 60L, 1000L, 3600L * hourToSet * 1000L)) + msToSet;
-        // The offset reduces to mainStart, so progress is (end3 - mainStart) / (mainEnd -
-        // mainStart). For example, start 1000, end 5000 and end3 3000 give 0.5.
-        a.timeline3.setRightProgress(((float) (a.end3 - (a.mainEnd - (a.mainEnd - a.mainStart))))
+        // The offset reduces to mainStart, so progress is (fourthEnd - mainStart) / (mainEnd -
+        // mainStart). For example, start 1000, end 5000 and fourthEnd 3000 give 0.5.
+        a.fourthTimeline.setRightProgress(((float) (a.fourthEnd - (a.mainEnd - (a.mainEnd - a.mainStart))))
                 / (float) (a.mainEnd - a.mainStart));
-        a.updatePlayers();
+        a.updateViews();
     }
 }

@@ -24,16 +24,16 @@ public final class TrimSecondClickListener implements View.OnClickListener {
         MixingAddSongSimple host = activity;
         if (host.activeTask == null) {
             // Refuses with a toast unless the audio is longer than 2000 ms.
-            if (host.totalDuration - 2000L > 0L) {
+            if (host.firstDuration - 2000L > 0L) {
                 host.pausePlayback();
 
                 TrimDurationDialog.DurationSetListener listener = new TrimRightProgressListener(host);
                 TrimDurationDialog dialog = new TrimDurationDialog(listener);
-                // The end may be chosen from 2 seconds after firstStart up to mainEnd, starting at
-                // firstEnd.
-                dialog.setTimeRange(host.firstStart + 2000L, host.mainEnd, host.firstEnd, true, dialog);
+                // The end may be chosen from 2 seconds after secondStart up to mainEnd, starting at
+                // secondEnd.
+                dialog.setTimeRange(host.secondStart + 2000L, host.mainEnd, host.secondEnd, true, dialog);
 
-                d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
+                androidx.fragment.app.FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
                 if (transaction == null) return;
 
                 dialog.setCancelable(false);

@@ -26,16 +26,16 @@ public final class TrimStartClickListener implements View.OnClickListener {
             if (host.getIntent().hasExtra("TRIM_FEATURE")) return;
             // True only when the audio is longer than 2000 ms, e.g. 2001 ms passes and 2000 ms
             // does not.
-            if (host.totalDuration - 2000L > 0L) {
+            if (host.firstDuration - 2000L > 0L) {
                 host.pausePlayback();
 
                 TrimDurationDialog.DurationSetListener listener = new TrimEndCallback(host);
                 TrimDurationDialog dialog = new TrimDurationDialog(listener);
                 // The end may be chosen from 2 seconds after the main start up to the total
                 // duration, starting at the current end.
-                dialog.setTimeRange(host.mainStart + 2000L, host.totalDuration, host.mainEnd, true, dialog);
+                dialog.setTimeRange(host.mainStart + 2000L, host.firstDuration, host.mainEnd, true, dialog);
 
-                d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
+                androidx.fragment.app.FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
                 // No dialog is shown when no transaction could be prepared.
                 if (transaction == null) return;
 

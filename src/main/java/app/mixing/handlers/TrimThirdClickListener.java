@@ -24,15 +24,15 @@ public final class TrimThirdClickListener implements View.OnClickListener {
         MixingAddSongSimple host = activity;
         if (host.activeTask == null) {
             // Refuses with a toast unless the audio is longer than 2000 ms.
-            if (host.totalDuration - 2000L > 0L) {
+            if (host.firstDuration - 2000L > 0L) {
                 host.pausePlayback();
-                TrimDurationDialog.DurationSetListener listener = new TrimSecondCallback(host);
+                TrimDurationDialog.DurationSetListener listener = new TrimRightProgressListener2(host);
                 TrimDurationDialog dialog = new TrimDurationDialog(listener);
-                // The end may be chosen from 2 seconds after thirdStart up to mainEnd, starting at
-                // thirdEnd.
-                dialog.setTimeRange(host.thirdStart + 2000L, host.mainEnd, host.thirdEnd, true, dialog);
+                // The end may be chosen from 2 seconds after fourthStart up to mainEnd, starting at
+                // fourthEnd.
+                dialog.setTimeRange(host.fourthStart + 2000L, host.mainEnd, host.fourthEnd, true, dialog);
 
-                d.p.c.h0 transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
+                androidx.fragment.app.FragmentTransaction transaction = MediaUtils.prepareFragmentTransaction(host, "Trim");
                 if (transaction != null) {
                     dialog.setCancelable(false);
                     dialog.title = host.getString(R.string.end_position);

@@ -18,7 +18,7 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         VideoMixing activity = this.mixing;
-        activity.resetButton.a();
+        activity.resetButton.startRefresh();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(R.string.reset);
         builder.setTitle(title);

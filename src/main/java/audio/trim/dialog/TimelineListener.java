@@ -7,7 +7,7 @@ import app.util.MediaUtils;
 /**
  * Maps range handle fractions (0 to 1) onto millisecond positions within duration.
  */
-public class TimelineListener implements VideoTimelineViewAudio.Delegate {
+public class TimelineListener implements VideoTimelineViewAudio.TimelineListener {
     public final TrimPlayerDialog owner;
 
     public TimelineListener(TrimPlayerDialog owner) {
@@ -15,7 +15,7 @@ public class TimelineListener implements VideoTimelineViewAudio.Delegate {
     }
 
     @Override
-    public void onStartChanged(float start) {
+    public void onLeftProgressChanged(float start) {
         TrimPlayerDialog trimPlayerDialog = owner;
         // Example: fraction 0.25 of a 200000 ms song gives startPosition 50000.
         trimPlayerDialog.startPosition = (long) (trimPlayerDialog.duration * start);
@@ -27,7 +27,7 @@ public class TimelineListener implements VideoTimelineViewAudio.Delegate {
     }
 
     @Override
-    public void onSeekStarted() {
+    public void onDragStart() {
         TrimPlayerDialog trimPlayerDialog = owner;
         if (trimPlayerDialog.player != null && trimPlayerDialog.player.isPlaying()) {
             trimPlayerDialog.togglePlayback();
@@ -36,7 +36,7 @@ public class TimelineListener implements VideoTimelineViewAudio.Delegate {
     }
 
     @Override
-    public void onSeekFinished() {
+    public void onDragEnd() {
         TrimPlayerDialog trimPlayerDialog = owner;
         // Playback resumes from the new start; player is not null-checked, so this must run before
         // onDestroy.
@@ -44,7 +44,7 @@ public class TimelineListener implements VideoTimelineViewAudio.Delegate {
     }
 
     @Override
-    public void onEndChanged(float end) {
+    public void onRightProgressChanged(float end) {
         TrimPlayerDialog trimPlayerDialog = owner;
         trimPlayerDialog.endPosition = (long) (trimPlayerDialog.duration * end);
 

@@ -2,6 +2,8 @@ package audio.trim.dialog;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.welronor.bravevel.mixing.mixinghelper.MixingAddSongSimple;
 import com.welronor.bravevel.pojo.Song;
 
@@ -9,7 +11,6 @@ import app.mixing.handlers.MixingHolder;
 
 import app.util.MediaUtils;
 
-import d.p.c.k;
 
 import app.util2.DialogUtils;
 import java.util.Locale;
@@ -36,7 +37,7 @@ public final class TrimClickListener implements View.OnClickListener {
             // Assumes the callback is a MixingHolder; any other TrimCallback throws
             // ClassCastException here.
             MixingAddSongSimple mixingAddSongSimple = ((MixingHolder) callback).mixing;
-            k baseDialog = mixingAddSongSimple.openDialog;
+            DialogFragment baseDialog = mixingAddSongSimple.openDialog;
             if (baseDialog != null) {
                 // Falls back to dismiss if dismissAllowingStateLoss throws; a second failure is
                 // ignored so confirming still proceeds.
@@ -55,7 +56,7 @@ public final class TrimClickListener implements View.OnClickListener {
 
             // Full range needs no cutting, so the selected song is added as is.
             if (start == 0L && end == duration) {
-                if (mixingAddSongSimple.viewAnimation != null) {
+                if (mixingAddSongSimple.hintAnimation != null) {
                     mixingAddSongSimple.animatedView
                             .clearAnimation();
                 }

@@ -7,9 +7,12 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.welronor.bravevel.miniplayer.PlayLayoutMini;
 import com.welronor.bravevel.mixing.view.VideoTimelineViewAudio;
@@ -20,8 +23,8 @@ import app.audio.lookup.MediaLibrary;
 
 import app.util.MediaUtils;
 
-import e.c.a.c_2;
-import e.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util2.DialogUtils;
 import app.ads.BaseDialogFragment;
@@ -42,6 +45,7 @@ public class TrimPlayerDialog extends BaseDialogFragment
     public Handler handler;
     public Runnable progressRunnable;
 
+    public View rootView;
     public Dialog dialog;
 
     public Song song;
@@ -101,9 +105,9 @@ public class TrimPlayerDialog extends BaseDialogFragment
             // Make as final local variable
             final Song currentSong = song;
 
-            c_2.e(getContext()).o(song.getAlbumArt()).G_2(new f_2()
-                            .t(R.drawable.default_artwork_dark).c())
-                    .N(playLayout.revealView);
+            Glide.with(getContext()).load(song.getAlbumArt()).apply(new RequestOptions()
+                            .error(R.drawable.default_artwork_dark).centerCrop())
+                    .into(playLayout.revealView);
 
             if (player.isPlaying()) player.stop();
             player.reset();
@@ -132,11 +136,11 @@ public class TrimPlayerDialog extends BaseDialogFragment
         durationView = rootView.findViewById(R.id.audio_duration);
 
 
-        d.b.c.k.a builder = new d.b.c.k.a(getActivity(), R.style.MyDialogThemeTransparent);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialogThemeTransparent);
 
-        builder.k(rootView);
+        builder.setView(rootView);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         return dialog;
     }
@@ -162,7 +166,7 @@ public class TrimPlayerDialog extends BaseDialogFragment
         VideoTimelineViewAudio rangeSeek = rootView.findViewById(R.id.range_seek);
 
         rangeSeek.setEnabled(true);
-        rangeSeek.reset();
+        rangeSeek.resetTimeline();
         // Keeps the range at least one second wide: with 200000 ms the minimum gap is 0.005.
         rangeSeek.setMinProgressDiff(1000f / duration);
 

@@ -33,6 +33,7 @@ import app.ads.BaseActivity;
 import app.audio.effect.listener.ProgressDialogHelper;
 import app.audio.lookup.MediaLibrary;
 import app.dialog.OutputNotifier;
+import app.effects.AddSongClickListener;
 import app.effects.CustomEqualizerListener;
 import app.effects.DeferredSetupRunnable;
 import app.effects.EffectValueChangeListener;
@@ -251,6 +252,7 @@ public class MixingActivity extends BaseActivity implements View.OnClickListener
         recordButtonLayout.setOnClickListener(new MixingRecordClickListener(this));
         recordButtonLayout.setBackground(DialogUtils.applyCardStyle(recordButtonLayout, R.color.backgroundColor, R.dimen.radius_corner_fx, R.color.shadowColorGrey, R.dimen.elevation_fx, 80));
         findViewById(R.id.save_button).setOnClickListener(new MixingSaveDialogClickListener(this));
+        findViewById(R.id.add_song).setOnClickListener(new AddSongClickListener(this));
         updateRunnable = new PeriodicUpdateRunnable(this);
         handler.removeCallbacks(updateRunnable);
         handler.postDelayed(updateRunnable, UPDATE_DELAY);
