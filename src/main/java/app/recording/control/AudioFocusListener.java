@@ -26,7 +26,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 if (!a.fromUser) {
                     if (a.isPlaying()) a.pausePlayback();
                 } else {
-                    a.toggleButton.performClick();
+                    a.playButton.performClick();
                 }
                 break;
 

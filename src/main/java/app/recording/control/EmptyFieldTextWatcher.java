@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.welronor.bravevel.fun_recording.FunRecorderActivity;
 import com.ob.audip.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Keeps the dialog's positive button disabled while the name field is empty, so an empty name
@@ -16,9 +16,9 @@ import d.b.c.k;
 public class EmptyFieldTextWatcher implements TextWatcher {
 
     private final FunRecorderActivity activity;
-    private final k dialog;
+    private final AlertDialog dialog;
 
-    public EmptyFieldTextWatcher(FunRecorderActivity activity, k dialog) {
+    public EmptyFieldTextWatcher(FunRecorderActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -35,12 +35,12 @@ public class EmptyFieldTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editText) {
         // Only complete emptiness counts; a name of spaces still enables the button.
         if (editText.toString().length() == 0) {
-            dialog.d(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setEnabled(false);
             // The error is set only here; other code clears it.
             activity.fileNameEdit.setError(activity.getString(R.string.empty_field));
         } else {
-            dialog.d(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setEnabled(true);
         }
     }

@@ -11,7 +11,7 @@ import com.welronor.bravevel.wavelibrary.soundfile.CheapSoundFile;
  */
 public class LoadSoundFileThread extends Thread {
 
-    private final FunRecorderActivity activity;
+    public final FunRecorderActivity activity;
 
     public LoadSoundFileThread(FunRecorderActivity activity) {
         this.activity = activity;

@@ -29,14 +29,14 @@ public final class PlaybackStartTask implements Runnable {
             if (player != null) {
                 player.initialisePlayerA(a.playerPath);
                 WaveformView view = a.waveformView;
-                double[] zoomFactors = view.zoomFactors;
+                double[] zoomFactors = view.zoomScales;
                 double zoomFactor = zoomFactors[0];
                 // Start and end positions in milliseconds
-                a.seekStart = (int) (view.samplesPerFrame * 1000.0 * 0 / (view.sampleRate * zoomFactor) + 0.5);
+                a.seekStart = (int) (view.samplesPerPixel * 1000.0 * 0 / (view.sampleRate * zoomFactor) + 0.5);
                 double frames = view.soundFile.getNumFrames() * 1.0f;
                 // Converts the total frame count to milliseconds with rounding. For example, 1000
                 // frames at 1024 samples per frame and 44100 Hz gives about 23220 ms.
-                a.seekEnd = (int) (view.samplesPerFrame * 1000.0 * frames / view.sampleRate + 0.5);
+                a.seekEnd = (int) (view.samplesPerPixel * 1000.0 * frames / view.sampleRate + 0.5);
                 // Seek before unpausing so playback begins at seekStart and not at the player's
                 // old position.
                 a.player.setSeek(a.seekStart);
@@ -45,7 +45,7 @@ public final class PlaybackStartTask implements Runnable {
                 // 250 is the message code that progressHandler handles to drive progress updates.
                 uiHandlerMessage.what = 250;
                 a.progressHandler.sendMessage(uiHandlerMessage);
-                a.timeText.setText(R.string._00_00_00);
+                a.timerText.setText(R.string._00_00_00);
                 a.statusText.setText(R.string.aar_playing);
                 a.statusText.setVisibility(View.VISIBLE);
                 a.playButton.setImageResource(R.drawable.aar_ic_stop);

@@ -22,7 +22,7 @@ public final class WaveformLoadTask implements Runnable {
         recorderActivity.waveformView.setSoundFile(recorderActivity.soundFile);
         final DisplayMetrics metrics = new DisplayMetrics();
         recorderActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        recorderActivity.waveformView.refreshWaveform();
+        recorderActivity.waveformView.resetHeights();
         activity.activity.loadingView.setVisibility(View.INVISIBLE);
         activity.activity.waveformView.setVisibility(View.VISIBLE);
         // Set last so soundLoaded becomes true only once the waveform is visible.

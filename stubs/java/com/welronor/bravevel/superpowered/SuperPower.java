@@ -5,7 +5,8 @@
  * ffmpeg, ffprobe and aubio with ProcessBuilder, which no phone has.
  * - Player: it keeps its state and position on the app's clock (SystemClock.uptimeMillis, which
  *   Robolectric advances); the sound itself is the device's.
- * - Effects: the setters keep their values.
+ * - Effects: the setters keep their values. The fun recorder's second bank of voices
+ *   (EffectSettings, a stand-in beside this one) is kept here with the first.
  * - Offline render (mixingOutput, the recorder, getProgress): the file and the effects' values go
  *   to ffmpeg as a filter graph. The engine's effects are matched by ffmpeg filters as closely as
  *   they go (see each effect below); the voice presets, the shelf/parametric gain and the
@@ -62,6 +63,31 @@ public class SuperPower {
         VOICES.put("echoPlus", "aecho=0.8:0.9:300|600|900:0.5|0.35|0.2");
         VOICES.put("cave", "aecho=0.8:0.7:150|300|450:0.5|0.3|0.15");
         VOICES.put("grandCanyon", "aecho=0.8:0.9:700|1400|2100:0.5|0.3|0.15");
+        // The second bank, set through EffectSettings.
+        VOICES.put("alien", "afreqshift=shift=-150,aphaser=speed=2:decay=0.6");
+        VOICES.put("baby", "rubberband=pitch=1.5:formant=shifted");
+        VOICES.put("bee", "rubberband=pitch=2.2,tremolo=f=30:d=0.6");
+        VOICES.put("cathedral", "aecho=0.8:0.85:90|180|320|500:0.5|0.4|0.3|0.2,lowpass=f=6000");
+        VOICES.put("dragon", "rubberband=pitch=0.55:formant=preserved,asoftclip=type=tanh,volume=1.5");
+        VOICES.put("drunk", "rubberband=tempo=0.85:pitch=0.9,vibrato=f=0.8:d=0.8");
+        VOICES.put("female", "rubberband=pitch=1.4:formant=preserved,equalizer=f=3000:t=o:w=2:g=3");
+        VOICES.put("robot", "afftfilt=real='hypot(re,im)*sin(0)':imag='hypot(re,im)*cos(0)':win_size=512:overlap=0.75");
+        VOICES.put("shrinking", "rubberband=pitch=1.8:formant=shifted,highpass=f=300");
+        VOICES.put("surrounding", "aformat=channel_layouts=stereo,apulsator=hz=0.25:amount=1,extrastereo=m=2.5");
+        VOICES.put("telephone", "highpass=f=300,lowpass=f=3400,volume=1.5");
+        VOICES.put("treble", "treble=g=10");
+        VOICES.put("zombie", "rubberband=pitch=0.7,vibrato=f=3:d=0.3,aecho=0.8:0.6:80:0.3");
+    }
+
+    // The voice presets that change the tempo: the output (and playback) takes that much longer
+    // or shorter.
+    private static final Map<String, Double> VOICE_TEMPO = new LinkedHashMap<>();
+
+    static {
+        VOICE_TEMPO.put("slow", 0.7);
+        VOICE_TEMPO.put("fast", 1.5);
+        VOICE_TEMPO.put("batteryLow", 0.9);
+        VOICE_TEMPO.put("drunk", 0.85);
     }
 
     // Gain of the shelf and parametric bands, which the callers set no gain for.
@@ -268,11 +294,20 @@ public class SuperPower {
         return tempo * (customOn ? customTempo : 1);
     }
 
+    // The rate the song passes at: the tempo and the voices' tempo.
+    private double playRate() {
+        double rate = rate();
+        for (String name : voices) {
+            rate *= VOICE_TEMPO.getOrDefault(name, 1.0);
+        }
+        return rate;
+    }
+
     private double position() {
         if (!playing) {
             return basePosition;
         }
-        double elapsed = (SystemClock.uptimeMillis() - baseUptime) * rate();
+        double elapsed = (SystemClock.uptimeMillis() - baseUptime) * playRate();
         double position = reverse ? basePosition - elapsed : basePosition + elapsed;
         if (!reverse && loadState == 1 && position >= durationMs) {
             playing = false;
@@ -442,7 +477,8 @@ public class SuperPower {
 
     // ---- Voice presets of the fun recorder ----
 
-    private synchronized void voice(String name, boolean on) {
+    synchronized void voice(String name, boolean on) {
+        rebase();
         voices.remove(name);
         if (on) {
             voices.add(name);
@@ -603,7 +639,7 @@ public class SuperPower {
             double rate;
             synchronized (this) {
                 graph = graph((int) number(info.get("sample_rate")), bpm);
-                rate = rate();
+                rate = playRate();
             }
             List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-v", "error", "-nostats", "-progress", "pipe:1"));
             if (fromMs > 0) {
