@@ -499,7 +499,7 @@ public class FunRecorderActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        saveMenuItem = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.save);
+        saveMenuItem = menu.add(Menu.NONE, R.id.fun_save_menu, Menu.NONE, R.string.save);
         saveMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         saveMenuItem.setVisible(hasRecording && !isRecording);
         return true;
@@ -507,7 +507,7 @@ public class FunRecorderActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == Menu.FIRST) {
+        if (item.getItemId() == R.id.fun_save_menu) {
             showSaveDialog();
             return true;
         }
@@ -610,6 +610,7 @@ public class FunRecorderActivity extends BaseActivity {
         statusText.setVisibility(View.VISIBLE);
         recordHintText.setVisibility(View.INVISIBLE);
         recordButton.setImageResource(R.drawable.aar_ic_stop);
+        recordButton.setContentDescription(getString(R.string.rec_stop));
         recordButtonLayout.setBackgroundColor(getResources().getColor(R.color.recorder_bottom));
         startTimer();
     }
@@ -637,6 +638,7 @@ public class FunRecorderActivity extends BaseActivity {
         playerPath = recordingPath;
         statusText.setVisibility(View.INVISIBLE);
         recordButton.setImageResource(R.drawable.aar_ic_rec);
+        recordButton.setContentDescription(getString(R.string.start_recording_button));
         recordButton.setEnabled(false);
         recordButton.setAlpha(0.4f);
         if (!hasRecording) {
