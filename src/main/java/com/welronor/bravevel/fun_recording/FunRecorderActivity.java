@@ -91,7 +91,7 @@ public class FunRecorderActivity extends BaseActivity {
     public WavFileWriter recorder;
     public boolean isRecording;
     public boolean hasRecording;
-    /** Samples the microphone gave for the take. */
+    /** Samples in the take, once it is stopped. */
     public long recordedLength;
     /** Number of the take's file. */
     public int recordingIndex = 1;
@@ -587,13 +587,15 @@ public class FunRecorderActivity extends BaseActivity {
                     new Recorder2.LevelListener() {
                         @Override
                         public void onSamples(SampleBuffer buffer) {
+                            // the recorder reuses its buffer: this is the chunk read last
                             SampleBuffer.ShortSampleBuffer chunk = (SampleBuffer.ShortSampleBuffer) buffer;
                             short peak = 0;
                             for (int i = 0; i < chunk.readCount && i < chunk.samples.length; i++) {
                                 peak = (short) Math.max(peak, Math.abs((int) chunk.samples[i]));
                             }
-                            amplitudes.add(peak);
-                            recordedLength += Math.max(chunk.readCount, 0);
+                            if (chunk.readCount > 0) {
+                                amplitudes.add(peak);
+                            }
                         }
                     }, null, 1.0f);
             recorder = new WavFileWriter(session, new File(recordingPath));
@@ -634,7 +636,9 @@ public class FunRecorderActivity extends BaseActivity {
         }
         recorder = null;
         recordingSeconds = 0;
-        hasRecording = new File(recordingPath).length() > 44;
+        // 16-bit mono after the 44-byte header
+        recordedLength = Math.max(0, (new File(recordingPath).length() - 44) / 2);
+        hasRecording = recordedLength > 0;
         playerPath = recordingPath;
         statusText.setVisibility(View.INVISIBLE);
         recordButton.setImageResource(R.drawable.aar_ic_rec);
