@@ -4,14 +4,16 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.add_song_effect.AddSongEffect;
 import com.ob.audip.R;
 
 public class EffectNameWatcher implements TextWatcher {
-  public final d.b.c.k dialog;
+  public final AlertDialog dialog;
   public final AddSongEffect effect;
 
-  public EffectNameWatcher(AddSongEffect effect, d.b.c.k dialog) {
+  public EffectNameWatcher(AddSongEffect effect, AlertDialog dialog) {
     this.effect = effect;
     this.dialog = dialog;
   }
@@ -21,10 +23,10 @@ public class EffectNameWatcher implements TextWatcher {
     // An empty name disables the positive button and shows an error, so a blank file name cannot
     // be confirmed; any text re-enables it.
     if (editable.toString().length() == 0) {
-      dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
       effect.fileNameInput.setError(effect.getString(R.string.empty_field));
     } else {
-      dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
     }
   }
 

@@ -21,7 +21,7 @@ public class LoadSoundFileThread extends Thread {
   public void run() {
     try {
       // Runs off the UI thread; a custom path takes precedence over the song's own path.
-      String inputFile = effect.hasCustomPath ? effect.customPath : effect.song.getPath();
+      String inputFile = effect.useDirectPath ? effect.directPath : effect.song.getPath();
       effect.soundFile = CheapSoundFile.create(inputFile, progressListener, false);
       // A null result or any thrown error dismisses the dialog and returns without posting the
       // loaded callback.

@@ -22,12 +22,12 @@ public final class OutputNameFocusListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean focus) {
         final AddSongEffect addSongEffect = this.effectActivity;
         if (!focus) {
-            EditText editText = addSongEffect.outputNameInput;
+            EditText editText = addSongEffect.fileNameInput;
             // Put the output name back when the field was left empty
             if (StringHelper.isTextEqual(editText, "")) {
-                addSongEffect.outputNameInput.setText(addSongEffect.outputName);
+                addSongEffect.fileNameInput.setText(addSongEffect.defaultFileName);
             }
-            addSongEffect.outputNameInput.setError(null);
+            addSongEffect.fileNameInput.setError(null);
         }
     }
 }

@@ -13,15 +13,15 @@ public final class PlayEffectListener1 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    if (effect.effectsReady) {
+    if (effect.interactionEnabled) {
       if (effect.superPower != null) {
         if (!effect.superPower.isPlaying()) {
           effect.startPlayback();
-          effect.playPosition = 0;
+          effect.playbackState = 0;
         }
         // Plays only when effects are ready and the music player exists; if the music is idle it
-        // starts first, so the effect lands at position zero.
-        effect.playEffect(effect.effectSound1);
+        // starts first, so the effect is heard at once.
+        effect.applyPreset(effect.effectSound1);
       }
     }
   }

@@ -13,15 +13,15 @@ public final class PlayEffectListener14 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    if (effect.effectsReady) {
+    if (effect.interactionEnabled) {
       if (effect.superPower != null) {
         if (!effect.superPower.isPlaying()) {
           effect.startPlayback();
-          effect.playPosition = 0;
+          effect.playbackState = 0;
         }
-        // Same guard as the other effect buttons: idle music is started and rewound before effect
+        // Same guard as the other effect buttons: idle music is started before effect
         // fourteen plays.
-        effect.playEffect(effect.effectSound14);
+        effect.applyPreset(effect.effectSound14);
       }
     }
   }

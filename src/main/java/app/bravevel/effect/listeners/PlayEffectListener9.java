@@ -13,15 +13,15 @@ public final class PlayEffectListener9 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    if (effect.effectsReady) {
+    if (effect.interactionEnabled) {
       if (effect.superPower != null) {
         if (!effect.superPower.isPlaying()) {
           effect.startPlayback();
-          effect.playPosition = 0;
+          effect.playbackState = 0;
         }
-        // Same guard as the other effect buttons: idle music is started and rewound before effect
+        // Same guard as the other effect buttons: idle music is started before effect
         // nine plays.
-        effect.playEffect(effect.effectSound9);
+        effect.applyPreset(effect.effectSound9);
       }
     }
   }

@@ -7,6 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util.FileNameFilter;
 import app.util.MediaUtils;
 
@@ -16,7 +18,7 @@ import com.welronor.bravevel.superpowered.SuperPower;
 import com.ob.audip.R;
 
 /**
- * Opens the save dialog after checking free space, switching off the active effect and pausing
+ * Opens the save dialog after checking free space, selecting the active effect again and pausing
  * playback.
  */
 public final class SaveDialogClickListener implements View.OnClickListener {
@@ -34,7 +36,7 @@ public final class SaveDialogClickListener implements View.OnClickListener {
         // Nothing further happens when the 200 check fails.
         if (MediaUtils.checkStorageSpace(addSongEffect, 200L, false)) {
             // Click the button of the effect that is currently on
-            WaveformView_1 waveformView = addSongEffect.waveformView;
+            WaveformView_1 waveformView = addSongEffect.effectWaveform;
             if (waveformView.getSlowOn()) {
                 addSongEffect.slowButton.performClick();
             } else if (waveformView.getChipmunkOn()) {
@@ -118,18 +120,18 @@ public final class SaveDialogClickListener implements View.OnClickListener {
                     addSongEffect.playbackState = -1;
                 }
 
-                d.b.c.k.a alertBuilder = new d.b.c.k.a(addSongEffect);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(addSongEffect);
                 LayoutInflater layoutInflater = LayoutInflater.from(addSongEffect);
                 View inflate = layoutInflater.inflate(R.layout.activity_audio_option_superpower, null);
-                alertBuilder.k(inflate);
+                alertBuilder.setView(inflate);
                 // The create button hands the save over to ConfirmSaveDialogListener.
-                alertBuilder.g(R.string.create, new ConfirmSaveDialogListener(addSongEffect));
-                d.b.c.k dialog = alertBuilder.l();
+                alertBuilder.setPositiveButton(R.string.create, new ConfirmSaveDialogListener(addSongEffect));
+                AlertDialog dialog = alertBuilder.show();
                 EditText outputNameInput = inflate.findViewById(R.id.output_name_video);
                 // The activity keeps this field so the focus listener and name watcher can read
                 // and restore it.
-                addSongEffect.outputNameInput = outputNameInput;
-                outputNameInput.setText(addSongEffect.outputName);
+                addSongEffect.fileNameInput = outputNameInput;
+                outputNameInput.setText(addSongEffect.defaultFileName);
                 outputNameInput.setOnFocusChangeListener(new OutputNameFocusListener(addSongEffect));
                 boolean filterFlag = MediaUtils.isLoading;
                 // The filter limits what can be typed into the name; the watcher is given the

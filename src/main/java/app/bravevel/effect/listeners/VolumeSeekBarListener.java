@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.welronor.bravevel.add_song_effect.AddSongEffect;
 import com.ob.audip.R;
 import app.text.StringHelper;
+import timber.log.Timber;
 
 public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final TextView effectVolumeText;
@@ -39,7 +40,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     if (fromUser) {
       if (effect.superPower != null) {
         effect.superPower.setVolume(effect.musicVolume);
-        effect.playerVolume = effect.musicVolume;
+        effect.volume = effect.musicVolume;
       }
     }
     if (fromUser) {
@@ -59,13 +60,13 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     effectVolumeText.setText(effect.getString(R.string.effect_volume));
     if (effect.superPower != null) {
       effect.superPower.setVolume(effect.musicVolume);
-      effect.playerVolume = effect.musicVolume;
+      effect.volume = effect.musicVolume;
     }
     if (effect.effectPlayer != null) {
       effect.effectPlayer.setVolume(effect.effectVolume);
     }
-    i.a.a.c("KARA")
-        .b(
+    Timber.tag("KARA")
+        .d(
             StringHelper.newBuilder("")
                 .append(effect.musicVolume)
                 .append(" ")
