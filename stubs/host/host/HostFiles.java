@@ -17,8 +17,8 @@ import java.util.Arrays;
 /**
  * Host part (no Android class stands behind it): finds the file on this machine behind what the
  * app hands to the media framework: a path, a file:// / content:// / android.resource:// uri, or a
- * file descriptor (read through /proc/self/fd; a raw resource inside the resource apk is matched
- * with its file in src/main/res/raw).
+ * file descriptor (read through /proc/self/fd; a raw resource or an asset inside the resource apk
+ * is matched with its file in src/main/res/raw or src/main/assets).
  */
 public final class HostFiles {
 
@@ -90,10 +90,12 @@ public final class HostFiles {
         return null;
     }
 
-    /** The raw resource whose bytes stand at this offset of the resource apk. */
+    /** The raw resource or asset whose bytes stand at this offset of the resource apk. */
     private static File rawAt(File apk, long offset) {
-        File[] files = new File(System.getProperty("user.dir"), "src/main/res/raw").listFiles();
-        if (files == null) return null;
+        File[] raw = new File(System.getProperty("user.dir"), "src/main/res/raw").listFiles();
+        File[] assets = new File(System.getProperty("user.dir"), "src/main/assets").listFiles();
+        File[] files = concat(raw, assets);
+        if (files.length == 0) return null;
         try (RandomAccessFile in = new RandomAccessFile(apk, "r")) {
             byte[] head = new byte[4096];
             in.seek(offset);
@@ -108,6 +110,14 @@ public final class HostFiles {
             return null;
         }
         return null;
+    }
+
+    private static File[] concat(File[] a, File[] b) {
+        File[] x = a == null ? new File[0] : a;
+        File[] y = b == null ? new File[0] : b;
+        File[] all = Arrays.copyOf(x, x.length + y.length);
+        System.arraycopy(y, 0, all, x.length, y.length);
+        return all;
     }
 
     /** The path of an open file descriptor, through /proc/self/fd. */

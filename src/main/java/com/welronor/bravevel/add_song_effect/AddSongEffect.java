@@ -778,7 +778,9 @@ public class AddSongEffect extends BaseActivitySuper implements ScrollListener {
                     command.addAll(Arrays.asList("-stream_loop", "-1", "-i", effectFile.getPath()));
                     graph += "[m];[1:a]volume=" + gain(activity.effectVolume) + "[e];[m][e]amix=inputs=2:duration=first:normalize=0";
                 }
-                command.addAll(Arrays.asList("-filter_complex", graph + "[out]", "-map", "[out]"));
+                // The song's rate and channels, whatever the effect's.
+                int rate = (int) activity.superPower.getSampleRate(voice.getPath())[1];
+                command.addAll(Arrays.asList("-filter_complex", graph + "[out]", "-map", "[out]", "-ar", String.valueOf(rate), "-ac", "2"));
                 if (!activity.wavEnabled) {
                     command.addAll(Arrays.asList("-acodec", "libmp3lame"));
                 }
