@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = {HostContextImpl.class, HostMediaPlayer.class, HostMetadataRetriever.class,
-        HostMediaExtractor.class, HostMediaScanner.class, HostTextToSpeech.class, HostSpeechRecognizer.class})
+        HostMediaExtractor.class, HostMediaScanner.class, HostTextToSpeech.class, HostSpeechRecognizer.class, HostAudioRecord.class})
 public class AppRun {
 
     private Host host;
@@ -180,7 +180,6 @@ public class AppRun {
         }
         HostFiles.install();
         HostMediaPlayer.install();
-        Microphone.install();
         MediaStoreProvider store = new MediaStoreProvider();
         store.onCreate();
         store.setRoot(media);

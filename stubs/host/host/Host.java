@@ -537,10 +537,14 @@ final class Host {
         return out;
     }
 
-    /** True while an app thread sleeps in real time (Thread.sleep outside the host's own waits). */
+    /**
+     * True while an app thread sleeps in real time (Thread.sleep) or waits for the microphone:
+     * then the app's time goes no faster than real time, as the app's System.currentTimeMillis does.
+     */
     private boolean sleeping() {
         for (Map.Entry<Thread, StackTraceElement[]> e : appThreads().entrySet()) {
             StackTraceElement[] st = e.getValue();
+            if (inHost(st)) return true;
             if (e.getKey().getState() == Thread.State.TIMED_WAITING && st.length > 0 && !inHost(st)) {
                 for (int i = 0; i < Math.min(3, st.length); i++) {
                     if (st[i].getClassName().equals("java.lang.Thread") && st[i].getMethodName().startsWith("sleep")) return true;

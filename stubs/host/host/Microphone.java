@@ -12,10 +12,11 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for the phone's microphone (what android.media.AudioRecord reads, through
- * Robolectric's ShadowAudioRecord source): the file of the last `mic` step, decoded by Debian's
+ * HostAudioRecord): the file of the last `mic` step, decoded by Debian's
  * ffmpeg to 16-bit PCM at the record's sample rate and channel count, handed out as fast as the
  * app's clock runs (a blocking read waits for the app's time to pass); silence before any `mic`
- * step and after the file's end.
+ * step and after the file's end. The file plays on from the `mic` step in the app's time, as
+ * sound in a room does: a record started later hears it from that point.
  */
 final class Microphone {
 
@@ -26,12 +27,11 @@ final class Microphone {
     private Microphone() {
     }
 
-    static void install() {
-        ShadowAudioRecord.setSourceProvider(record -> {
-            synchronized (sources) {
-                return sources.computeIfAbsent(record, Source::new);
-            }
-        });
+    /** The sound a record reads (HostAudioRecord). */
+    static ShadowAudioRecord.AudioRecordSource source(AudioRecord record) {
+        synchronized (sources) {
+            return sources.computeIfAbsent(record, Source::new);
+        }
     }
 
     /** What the microphone hears from now on. */
@@ -81,17 +81,18 @@ final class Microphone {
                 byte[] decoded = MediaProbe.execBytes(120, "ffmpeg", "-v", "quiet", "-i", f.getAbsolutePath(),
                         "-f", "s16le", "-acodec", "pcm_s16le", "-ac", String.valueOf(channels), "-ar", String.valueOf(rate), "-");
                 pcm = decoded == null ? new byte[0] : decoded;
-                long heardAt = Math.max(since, start);
-                pcmStart = (heardAt - start) * rate / 1000;
+                // the file plays on in the app's time whether anyone records or not: a record
+                // started after the `mic` step hears it from where it is now
+                pcmStart = (since - start) * rate / 1000;
             }
             int frameBytes = 2 * channels;
             byte[] out = new byte[n * frameBytes];
             long from = (delivered - pcmStart) * frameBytes;
-            if (from < 0) {
-                from = 0;
-            }
+            // frames before the file began are silence
+            int skip = (int) Math.min(out.length, Math.max(0, -from));
+            from += skip;
             if (f != null && from < pcm.length) {
-                System.arraycopy(pcm, (int) from, out, 0, (int) Math.min(out.length, pcm.length - from));
+                System.arraycopy(pcm, (int) from, out, skip, (int) Math.min(out.length - skip, pcm.length - from));
             }
             delivered += n;
             return out;
