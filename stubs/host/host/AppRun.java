@@ -2,15 +2,24 @@ package host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsSeekBar;
@@ -36,6 +45,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +56,9 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +73,16 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|"TEXT"   longtap ID|"TEXT"   type ID|"TEXT" TEXT   seek ID N   item ID N   menu "TEXT"
+ *   drag ID FROM TO   notify "TITLE"   widget ID|"TEXT"
  *   pick FILE   mic FILE   say TEXT   back   wait N   shot NAME
+ * (ID#N or "TEXT"#N: the match N, from 0, of that id or text)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = {HostContextImpl.class, HostMediaPlayer.class, HostMetadataRetriever.class,
-        HostMediaExtractor.class, HostMediaScanner.class, HostTextToSpeech.class, HostSpeechRecognizer.class, HostAudioRecord.class})
+        HostMediaExtractor.class, HostMediaScanner.class, HostTextToSpeech.class, HostSpeechRecognizer.class, HostAudioRecord.class,
+        HostVideoView.class})
 public class AppRun {
 
     private Host host;
@@ -74,6 +90,7 @@ public class AppRun {
     private File out;
     private File stepsDir;
     private int busyLimit;
+    private List<Integer> widgets;
 
     @Test
     public void run() throws Exception {
@@ -246,6 +263,19 @@ public class AppRun {
             case "menu":
                 menu(Windows.unquote(rest));
                 break;
+            case "drag": {
+                String[] tr = splitTarget(rest);
+                String[] at = tr[1].trim().split("\\s+");
+                if (at.length != 2) throw new AssertionError("drag: give ID FROM TO");
+                drag(target(tr[0]), Integer.parseInt(at[0]), Integer.parseInt(at[1]));
+                break;
+            }
+            case "notify":
+                notification(Windows.unquote(rest));
+                break;
+            case "widget":
+                widget(rest);
+                break;
             case "pick":
                 host.pick(file(rest));
                 break;
@@ -283,6 +313,7 @@ public class AppRun {
         if (s.startsWith("\"")) {
             end = s.indexOf('"', 1) + 1;
             if (end == 0) throw new AssertionError("unclosed quote: " + s);
+            while (end < s.length() && s.charAt(end) != ' ') end++;
         } else {
             end = s.indexOf(' ');
             if (end < 0) end = s.length();
@@ -430,6 +461,131 @@ public class AppRun {
         v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
         v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    }
+
+    /**
+     * A user's drag of row FROM of a list to the place of row TO, through the list's
+     * ItemTouchHelper: ID is the list (a long press on the row starts the drag) or a view inside
+     * its rows, such as a drag handle (a touch on it, in row FROM, starts the drag). The finger
+     * moves in small steps to where row TO stands and is lifted there.
+     */
+    private void drag(View v, int from, int to) {
+        RecyclerView list = null;
+        for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+            if (x instanceof RecyclerView) {
+                list = (RecyclerView) x;
+                break;
+            }
+        }
+        if (list == null) throw new AssertionError("drag: not a list or in one: " + Windows.describe(v));
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        if (from < 0 || to < 0 || from >= count || to >= count) throw new AssertionError("drag: the list has " + count + " rows");
+        list.scrollToPosition(from);
+        layout(list);
+        RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(from);
+        RecyclerView.ViewHolder target = list.findViewHolderForAdapterPosition(to);
+        if (held == null || target == null) throw new AssertionError("drag: rows " + from + " and " + to + " are not both on the screen");
+        boolean longPress = v == list;
+        View press = longPress ? held.itemView : held.itemView.findViewById(v.getId());
+        if (press == null) throw new AssertionError("drag: row " + from + " has no " + Windows.idName(v));
+        host.print("  on " + Windows.describe(press) + " of row " + from);
+        int[] listAt = new int[2], pressAt = new int[2];
+        list.getLocationInWindow(listAt);
+        press.getLocationInWindow(pressAt);
+        float x = pressAt[0] - listAt[0] + press.getWidth() / 2f, y = pressAt[1] - listAt[1] + press.getHeight() / 2f;
+        // a quarter row past the place of row TO, as a finger goes: the row moves once it has passed
+        float dx = target.itemView.getLeft() - held.itemView.getLeft(), dy = target.itemView.getTop() - held.itemView.getTop();
+        dx += Math.signum(dx) * held.itemView.getWidth() / 4f;
+        dy += Math.signum(dy) * held.itemView.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        }
+        int steps = 4 * Math.max(1, Math.round(Math.max(Math.abs(dx) / Math.max(1, held.itemView.getWidth()),
+                Math.abs(dy) / Math.max(1, held.itemView.getHeight()))));
+        for (int i = 1; i <= steps + 2; i++) {
+            float f = Math.min(1f, i / (float) steps);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * f, y + dy * f, 0));
+            layout(list);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        // the dropped row settles into its place (the drag's end reaches the list's callback then)
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        host.print("  dropped at row " + held.getAdapterPosition());
+        if (held.getAdapterPosition() != to) throw new AssertionError("drag: the row stopped at " + held.getAdapterPosition());
+    }
+
+    /**
+     * A tap on a posted notification's action with this title, else on the notification with this
+     * title; its PendingIntent is sent as the system sends it.
+     */
+    private void notification(String title) throws Exception {
+        NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<StatusBarNotification> shown = new ArrayList<>(Arrays.asList(shadowOf(nm).getActiveNotifications()));
+        shown.sort((a, b) -> Long.compare(b.getPostTime(), a.getPostTime()));
+        for (StatusBarNotification sbn : shown) {
+            Notification.Action[] actions = sbn.getNotification().actions;
+            if (actions == null) continue;
+            for (Notification.Action a : actions) {
+                if (a.title != null && a.title.toString().equals(title) && a.actionIntent != null) {
+                    host.print("  action \"" + title + "\" of notification " + sbn.getId());
+                    a.actionIntent.send();
+                    return;
+                }
+            }
+        }
+        for (StatusBarNotification sbn : shown) {
+            CharSequence t = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
+            if (t != null && t.toString().equals(title) && sbn.getNotification().contentIntent != null) {
+                host.print("  notification " + sbn.getId());
+                sbn.getNotification().contentIntent.send();
+                return;
+            }
+        }
+        throw new AssertionError("notify: no notification or action \"" + title + "\"");
+    }
+
+    /**
+     * A tap on a view (ID or "TEXT", #N as in the top window) of the app's home-screen widgets;
+     * the first `widget` step places one of each widget the manifest declares, as a user who has
+     * put them on the home screen (each gets its update, as on a phone).
+     */
+    private void widget(String target) throws Exception {
+        AppWidgetManager wm = AppWidgetManager.getInstance(host.app);
+        if (widgets == null) {
+            widgets = new ArrayList<>();
+            Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(host.app.getPackageName());
+            for (ResolveInfo r : host.app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
+                int info = r.activityInfo.metaData == null ? 0 : r.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+                int layout = 0;
+                try (XmlResourceParser p = host.app.getResources().getXml(info)) {
+                    while (p.next() != XmlPullParser.END_DOCUMENT) {
+                        if (p.getEventType() == XmlPullParser.START_TAG && p.getName().equals("appwidget-provider")) {
+                            layout = p.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+                        }
+                    }
+                }
+                @SuppressWarnings("unchecked")
+                Class<? extends AppWidgetProvider> cls = (Class<? extends AppWidgetProvider>)
+                        Class.forName(r.activityInfo.name, true, host.app.getClassLoader());
+                int id = shadowOf(wm).createWidget(cls, layout);
+                widgets.add(id);
+                host.print("widget placed: " + cls.getName() + " (id " + id + ")");
+                host.pump();
+            }
+        }
+        for (int id : widgets) {
+            View root = shadowOf(wm).getViewFor(id);
+            View v = root == null ? null : Windows.find(root, target, false);
+            if (v != null) {
+                host.print("  widget " + id);
+                tap(v, false);
+                return;
+            }
+        }
+        throw new AssertionError("widget: no view " + target + " in the app's widgets");
     }
 
     /** An item of the shown popup / overflow menu, else of the activity's options menu. */

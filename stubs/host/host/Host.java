@@ -219,14 +219,37 @@ final class Host {
             else if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
             else intent.putExtra(key, value);
         }
+        // -Ddata=URI|FILE: the activity is opened to view it (ACTION_VIEW), as another app opens a
+        // file with it; a file of the media folder goes as its MediaStore uri, another file as a file uri
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty()) {
+            Uri uri = dataUri(data);
+            String type = app.getContentResolver().getType(uri);
+            intent.setAction(Intent.ACTION_VIEW).removeCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setDataAndType(uri, type != null ? type : MediaProbe.mimeOf(uri.getPath() == null ? "" : uri.getPath()));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         open(cls, intent, null, -1);
         pump();
+    }
+
+    private Uri dataUri(String data) {
+        if (data.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*")) return Uri.parse(data);
+        File f = new File(data);
+        if (!f.isAbsolute()) f = new File(media, data).exists() ? new File(media, data) : new File(System.getProperty("user.dir"), data);
+        if (!f.isFile()) throw new AssertionError("data: no such file " + f);
+        Uri stored = null;
+        if (MediaStoreProvider.get() != null && f.getAbsolutePath().startsWith(media.getAbsolutePath() + "/")) {
+            stored = MediaStoreProvider.get().uriOf(f);
+            if (stored == null) stored = MediaStoreProvider.get().scan(f);
+        }
+        return stored != null ? stored : Uri.fromFile(f);
     }
 
     private void open(Class<? extends Activity> cls, Intent intent, Screen starter, int requestCode) {
         Screen prev = top();
         if (prev != null) prev.controller.pause();
-        print("screen: " + cls.getName() + " started" + extras(intent));
+        print("screen: " + cls.getName() + " started" + (intent.getData() != null ? " data=" + intent.getData() : "") + extras(intent));
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         Screen s = new Screen(c, intent, starter, requestCode);
         stack.add(s);
