@@ -141,6 +141,7 @@ final class Host {
         this.log = log;
         snapshotFiles(false);
         grantInstallPermissions();
+        installCamera();
         Services.install(app, this);
         IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scan.addDataScheme("file");
@@ -185,6 +186,21 @@ final class Host {
         }
     }
 
+    /**
+     * The phone has a camera and a camera app, which takes a photo or video capture request (the
+     * `pick` step answers it with a file).
+     */
+    private void installCamera() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "host.camera";
+            camera.activityInfo.name = "host.camera.Capture";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        }
+    }
+
     /** A runtime permission request (an activity result on this Android): the user grants all. */
     private boolean grant(Intent intent, int requestCode) {
         String[] names = intent.getStringArrayExtra(EXTRA_PERMISSION_NAMES);
@@ -219,14 +235,37 @@ final class Host {
             else if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
             else intent.putExtra(key, value);
         }
+        // -Ddata=URI|FILE: the activity is opened to view it (ACTION_VIEW), as another app opens a
+        // file with it; a file of the media folder goes as its MediaStore uri, another file as a file uri
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty()) {
+            Uri uri = dataUri(data);
+            String type = app.getContentResolver().getType(uri);
+            intent.setAction(Intent.ACTION_VIEW).removeCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setDataAndType(uri, type != null ? type : MediaProbe.mimeOf(uri.getPath() == null ? "" : uri.getPath()));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         open(cls, intent, null, -1);
         pump();
+    }
+
+    private Uri dataUri(String data) {
+        if (data.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*")) return Uri.parse(data);
+        File f = new File(data);
+        if (!f.isAbsolute()) f = new File(media, data).exists() ? new File(media, data) : new File(System.getProperty("user.dir"), data);
+        if (!f.isFile()) throw new AssertionError("data: no such file " + f);
+        Uri stored = null;
+        if (MediaStoreProvider.get() != null && f.getAbsolutePath().startsWith(media.getAbsolutePath() + "/")) {
+            stored = MediaStoreProvider.get().uriOf(f);
+            if (stored == null) stored = MediaStoreProvider.get().scan(f);
+        }
+        return stored != null ? stored : Uri.fromFile(f);
     }
 
     private void open(Class<? extends Activity> cls, Intent intent, Screen starter, int requestCode) {
         Screen prev = top();
         if (prev != null) prev.controller.pause();
-        print("screen: " + cls.getName() + " started" + extras(intent));
+        print("screen: " + cls.getName() + " started" + (intent.getData() != null ? " data=" + intent.getData() : "") + extras(intent));
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         Screen s = new Screen(c, intent, starter, requestCode);
         stack.add(s);
@@ -537,10 +576,14 @@ final class Host {
         return out;
     }
 
-    /** True while an app thread sleeps in real time (Thread.sleep outside the host's own waits). */
+    /**
+     * True while an app thread sleeps in real time (Thread.sleep) or waits for the microphone:
+     * then the app's time goes no faster than real time, as the app's System.currentTimeMillis does.
+     */
     private boolean sleeping() {
         for (Map.Entry<Thread, StackTraceElement[]> e : appThreads().entrySet()) {
             StackTraceElement[] st = e.getValue();
+            if (inHost(st)) return true;
             if (e.getKey().getState() == Thread.State.TIMED_WAITING && st.length > 0 && !inHost(st)) {
                 for (int i = 0; i < Math.min(3, st.length); i++) {
                     if (st[i].getClassName().equals("java.lang.Thread") && st[i].getMethodName().startsWith("sleep")) return true;
