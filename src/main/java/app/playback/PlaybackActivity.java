@@ -17,9 +17,14 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welronor.bravevel.baseactivity.PlayLayoutCustom;
 import com.welronor.bravevel.merge.MergeActivity;
@@ -30,8 +35,6 @@ import com.ob.audip.R;
 import app.ads.BaseActivity;
 import app.audio.lookup.MediaLibrary;
 import app.util.MediaUtils;
-import e.c.a.c_2;
-import e.c.a.s.f_2;
 
 import java.util.ArrayList;
 
@@ -114,10 +117,10 @@ public class PlaybackActivity extends BaseActivity
                 playLayout.collapsedTitle.setVisibility(View.GONE);
             }
 
-            c_2.g(this)
-                    .n(R.drawable.default_artwork_dark)
-                    .G_2(new f_2().t(R.drawable.default_artwork_dark_small).c())
-                    .N(playLayout.revealImage);
+            Glide.with(this)
+                    .load(R.drawable.default_artwork_dark)
+                    .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small).centerCrop())
+                    .into(playLayout.revealImage);
 
             // Pulses the empty-queue view of whichever host screen is attached, fading it out and
             // back in every 500 ms without end.
@@ -310,10 +313,10 @@ public class PlaybackActivity extends BaseActivity
      */
     public final void loadCurrentSong() {
 
-        c_2.g(this)
-                .o((queue.size() > 0 && position >= 0) ? queue.get(position).getAlbumArt() : null)
-                .G_2(new f_2().i(R.drawable.default_artwork_dark).t(R.drawable.default_artwork_dark).c())
-                .N(playLayout.revealImage);
+        Glide.with(this)
+                .load((queue.size() > 0 && position >= 0) ? queue.get(position).getAlbumArt() : null)
+                .apply(new RequestOptions().error(R.drawable.default_artwork_dark).placeholder(R.drawable.default_artwork_dark).centerCrop())
+                .into(playLayout.revealImage);
 
         try {
 
@@ -383,9 +386,11 @@ public class PlaybackActivity extends BaseActivity
 
         // Without a matching song the activity stays unset: no layout is inflated and no player is
         // created.
-        if (MediaUtils.findSongByPath(getIntent().getStringExtra("SONG")) == null) {
+        Song song = MediaUtils.findSongByPath(getIntent().getStringExtra("SONG"));
+        if (song == null) {
             return;
         }
+        queue.add(song);
 
         MediaUtils.applyScreenOrientation(this);
 
@@ -393,11 +398,11 @@ public class PlaybackActivity extends BaseActivity
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        U(toolbar);
-        d.b.c.a actionBar = Q();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
         if(actionBar!=null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         addLayout = findViewById(R.id.add_layout);
@@ -406,9 +411,9 @@ public class PlaybackActivity extends BaseActivity
 
         AppCompatImageView volumeView = findViewById(R.id.volume_view);
         volumeView.setVisibility(View.VISIBLE);
-        volumeView.setOnClickListener(new VolumeClickListener(this));
+        volumeView.setOnClickListener(new SecondaryVolumeClickListener(this));
 
-        focusListener = new AudioFocusListener(this);
+        focusListener = new SecondaryAudioFocusListener(this);
 
 
         if(MediaUtils.shouldShowAds(this)){
@@ -458,8 +463,8 @@ public class PlaybackActivity extends BaseActivity
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        // A new activity has an empty queue and a position of -1, so finish() is called here.
-        // Execution still continues and sets position to 0 before loadCurrentSong runs.
+        // A new activity holds the song of its "SONG" extra at position -1; position becomes 0
+        // before loadCurrentSong runs.
         if (!loading) {
             if (queue.size() == 0) {
                 if (position == -1) {
@@ -549,8 +554,8 @@ public class PlaybackActivity extends BaseActivity
         // The visualizer needs both permissions to attach to the audio session; without them no
         // shadow provider is set.
         if (MediaLibrary.keepOriginal &&
-                d.j.d.a.a(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED &&
-                d.j.d.a.a(this, "android.permission.MODIFY_AUDIO_SETTINGS") == PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, "android.permission.MODIFY_AUDIO_SETTINGS") == PackageManager.PERMISSION_GRANTED) {
 
             if (visualizer == null) {
 

@@ -18,9 +18,14 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welronor.bravevel.baseactivity.PlayLayoutCustom;
 import com.welronor.bravevel.pojo.Song;
@@ -71,9 +76,9 @@ public class PlayerActivity extends BaseActivity
         setContentView(R.layout.activity_base);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        final d.b.c.a ab = Q();
-        if (ab != null) ab.n(true);
+        setSupportActionBar(toolbar);
+        final ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.setDisplayHomeAsUpEnabled(true);
         mBanner = findViewById(R.id.ad_container);
 
         handler = new Handler();
@@ -101,16 +106,16 @@ public class PlayerActivity extends BaseActivity
         playLayout.setOnProgressChangedListener(new PlayLayoutCustom.OnProgressChangedListener() {
 
             @Override
-            public void onStopTracking() {
-                // Dragging stopped the ticker in onStartTracking; it restarts once the drag ends.
+            public void onTrackingStopped() {
+                // Dragging stopped the ticker in onTrackingStarted; it restarts once the drag ends.
                 startProgressUpdates();
             }
 
             @Override
-            public void onProgressChanging(float progress) {
+            public void onProgressMoved(float progress) {
                 // Called while user drags — update the current time label
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    playLayout.currentTimeView.setText(
+                    playLayout.elapsedTime.setText(
                             MediaUtils.formatDurationLong((long) (mediaPlayer.getDuration() * progress)));
                 }
             }
@@ -124,7 +129,7 @@ public class PlayerActivity extends BaseActivity
             }
 
             @Override
-            public void onStartTracking() {
+            public void onTrackingStarted() {
                 stopProgressUpdates();
             }
 
@@ -147,11 +152,11 @@ public class PlayerActivity extends BaseActivity
         if (preparing) return;
         final Song selected = currentSong;
         if (selected == null) return;
-        playLayout.titleView.setText(selected.getTitle()); //set the title when file loads
-        playLayout.playingTitleView.setText(currentSong.getTitle());
+        playLayout.collapsedTitle.setText(selected.getTitle()); //set the title when file loads
+        playLayout.expandedTitle.setText(currentSong.getTitle());
 
-        playLayout.currentTimeView.setText(MediaUtils.formatDurationLong(0));
-        playLayout.durationView.setText(
+        playLayout.elapsedTime.setText(MediaUtils.formatDurationLong(0));
+        playLayout.totalTime.setText(
                 MediaUtils.formatDurationLong(currentSong.getDuration()));
 
         if (currentSong == null && songIndex == -1) finish();
@@ -165,12 +170,12 @@ public class PlayerActivity extends BaseActivity
 
         // Load the album art, with the default artwork as placeholder
         try {
-            e.c.a.c_2.g(this)
-                    .o(currentSong.getAlbumArt())
-                    .G_2(((e.c.a.s.f_2) new e.c.a.s.f_2()
-                            .t(R.drawable.default_artwork_dark))
-                            .c())
-                    .N(playLayout.albumArtView);
+            Glide.with(this)
+                    .load(currentSong.getAlbumArt())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.default_artwork_dark)
+                            .centerCrop())
+                    .into(playLayout.revealImage);
 
             // stop and reset bring the player back to idle, which setDataSource needs, even after
             // an earlier song.
@@ -194,7 +199,7 @@ public class PlayerActivity extends BaseActivity
         if (playLayout == null) return;
         if (preparing) return;
         // The layout's state decides which way to toggle, not the MediaPlayer's own state.
-        if (playLayout.isPlaying()) {
+        if (playLayout.isOpen()) {
             // Currently playing: pause
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -202,51 +207,51 @@ public class PlayerActivity extends BaseActivity
             // This also releases audio focus, so the pause does not hold focus.
             stopProgressUpdates();
 
-            playLayout.titleView.setVisibility(View.VISIBLE);
+            playLayout.collapsedTitle.setVisibility(View.VISIBLE);
             Animation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
             fadeAnimation.setInterpolator(new DecelerateInterpolator());
             fadeAnimation.setDuration(2000);
-            playLayout.titleView.setAnimation(fadeAnimation);
+            playLayout.collapsedTitle.setAnimation(fadeAnimation);
 
             Animation fadeOutHomeScreen = new AlphaAnimation(1.0f, 0.0f);
             fadeOutHomeScreen.setInterpolator(new AccelerateInterpolator());
             fadeOutHomeScreen.setDuration(500);
 
-            playLayout.playingTitleView.setAnimation(fadeOutHomeScreen);
-            playLayout.currentTimeView.setAnimation(fadeOutHomeScreen);
-            playLayout.durationView.setAnimation(fadeOutHomeScreen);
+            playLayout.expandedTitle.setAnimation(fadeOutHomeScreen);
+            playLayout.elapsedTime.setAnimation(fadeOutHomeScreen);
+            playLayout.totalTime.setAnimation(fadeOutHomeScreen);
 
-            playLayout.playingTitleView.setVisibility(View.INVISIBLE);
-            playLayout.currentTimeView.setVisibility(View.INVISIBLE);
-            playLayout.durationView.setVisibility(View.INVISIBLE);
-            playLayout.showPausedState();
+            playLayout.expandedTitle.setVisibility(View.INVISIBLE);
+            playLayout.elapsedTime.setVisibility(View.INVISIBLE);
+            playLayout.totalTime.setVisibility(View.INVISIBLE);
+            playLayout.startDismissAnimation();
         } else {
             // Currently paused or at beginning: start playback
             Animation fadeOutHomeScreen = new AlphaAnimation(1.0f, 0.0f);
             fadeOutHomeScreen.setInterpolator(new AccelerateInterpolator());
             fadeOutHomeScreen.setDuration(500);
 
-            playLayout.titleView.setAnimation(fadeOutHomeScreen);
-            playLayout.titleView.setVisibility(View.INVISIBLE);
+            playLayout.collapsedTitle.setAnimation(fadeOutHomeScreen);
+            playLayout.collapsedTitle.setVisibility(View.INVISIBLE);
 
-            playLayout.playingTitleView.setVisibility(View.VISIBLE);
-            playLayout.currentTimeView.setVisibility(View.VISIBLE);
-            playLayout.durationView.setVisibility(View.VISIBLE);
+            playLayout.expandedTitle.setVisibility(View.VISIBLE);
+            playLayout.elapsedTime.setVisibility(View.VISIBLE);
+            playLayout.totalTime.setVisibility(View.VISIBLE);
 
             Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
             fadeIn.setInterpolator(new DecelerateInterpolator());
             fadeIn.setDuration(2000);
 
             // Set animation object for the content you want to fade in
-            playLayout.playingTitleView.setAnimation(fadeIn);
-            playLayout.currentTimeView.setAnimation(fadeIn);
-            playLayout.durationView.setAnimation(fadeIn);
+            playLayout.expandedTitle.setAnimation(fadeIn);
+            playLayout.elapsedTime.setAnimation(fadeIn);
+            playLayout.totalTime.setAnimation(fadeIn);
 
             // Focus is requested and the ticker started before start() is called.
             startProgressUpdates();
 
             mediaPlayer.start();
-            playLayout.showPlayingState();
+            playLayout.startRevealAnimation();
 
         }
     }
@@ -322,11 +327,11 @@ public class PlayerActivity extends BaseActivity
     public void onDestroy() {
         if (visualizer != null) {
             // The native visualizer is released before the player it was attached to.
-            Visualizer nativeVisualizer = visualizer.nativeVisualizer;
+            Visualizer nativeVisualizer = visualizer.visualizer;
             if (nativeVisualizer != null) {
                 nativeVisualizer.release();
             }
-            visualizer.nativeVisualizer = null;
+            visualizer.visualizer = null;
         }
         // Removes the ticker callback so it cannot run against a released player.
         stopProgressUpdates();
@@ -348,24 +353,24 @@ public class PlayerActivity extends BaseActivity
         // The player is paused, not stopped, so it stays prepared and can be started again.
         if(mediaPlayer.isPlaying()) mediaPlayer.pause();
 
-        playLayout.titleView.setVisibility(View.VISIBLE);
+        playLayout.collapsedTitle.setVisibility(View.VISIBLE);
         Animation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeAnimation.setInterpolator(new DecelerateInterpolator());
         fadeAnimation.setDuration(2000);
-        playLayout.titleView.setAnimation(fadeAnimation);
+        playLayout.collapsedTitle.setAnimation(fadeAnimation);
 
         Animation fadeOutHomeScreen = new AlphaAnimation(1.0f, 0.0f);
         fadeOutHomeScreen.setInterpolator(new AccelerateInterpolator());
         fadeOutHomeScreen.setDuration(500);
 
-        playLayout.playingTitleView.setAnimation(fadeOutHomeScreen);
-        playLayout.currentTimeView.setAnimation(fadeOutHomeScreen);
-        playLayout.durationView.setAnimation(fadeOutHomeScreen);
+        playLayout.expandedTitle.setAnimation(fadeOutHomeScreen);
+        playLayout.elapsedTime.setAnimation(fadeOutHomeScreen);
+        playLayout.totalTime.setAnimation(fadeOutHomeScreen);
 
-        playLayout.playingTitleView.setVisibility(View.INVISIBLE);
-        playLayout.currentTimeView.setVisibility(View.INVISIBLE);
-        playLayout.durationView.setVisibility(View.INVISIBLE);
-        playLayout.showPausedState();
+        playLayout.expandedTitle.setVisibility(View.INVISIBLE);
+        playLayout.elapsedTime.setVisibility(View.INVISIBLE);
+        playLayout.totalTime.setVisibility(View.INVISIBLE);
+        playLayout.startDismissAnimation();
 
     }
 
@@ -390,8 +395,8 @@ public class PlayerActivity extends BaseActivity
         if(MediaLibrary.keepOriginal){
             // The visualizer needs both RECORD_AUDIO and MODIFY_AUDIO_SETTINGS; without either, no
             // visualizer is made.
-            if(d.j.d.a.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                if(d.j.d.a.a(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
                     // Only one visualizer is created per activity; later songs reuse the first
                     // one.
                     if (visualizer == null) {

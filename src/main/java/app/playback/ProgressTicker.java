@@ -21,7 +21,7 @@ public final class ProgressTicker implements Runnable {
         if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
             if (activity.playLayout == null) {
             } else {
-                activity.playLayout.currentTimeView.setText(
+                activity.playLayout.elapsedTime.setText(
                         MediaUtils.formatDurationLong(activity.mediaPlayer.getCurrentPosition()));
                 // The fraction is position over duration, e.g. 30000 / 120000 = 0.25.
                 activity.playLayout.setPostProgress(

@@ -21,7 +21,7 @@ public final class SecondaryProgressTicker implements Runnable {
         if (activity.player != null && activity.player.isPlaying()) {
             if (activity.playLayout == null) {
             } else {
-                activity.playLayout.currentTimeView.setText(
+                activity.playLayout.elapsedTime.setText(
                         MediaUtils.formatDurationLong(activity.player.getCurrentPosition()));
                 // The fraction is position over duration, e.g. 15000 / 60000 = 0.25.
                 activity.playLayout.setPostProgress(

@@ -6,6 +6,7 @@ import com.welronor.ffmpeg.HitroExecution;
 
 import app.audio.effect.listener.AdDialogHolder;
 import app.util.MediaUtils;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -58,16 +59,16 @@ public final class ConvertTask implements Runnable {
         // Cleared first so that the finish step only sees the outputs of this run.
         activity.outputPaths.clear();
 
-        // A copy of the list is iterated so that changes to activity.songs during the loop cannot
+        // A copy of the list is iterated so that changes to activity.queue during the loop cannot
         // disturb it.
-        ArrayList<Song> tempList = new ArrayList<>(activity.songs);
+        ArrayList<Song> tempList = new ArrayList<>(activity.queue);
         for (Song iSong : tempList) {
 
             Runtime.getRuntime().gc();
 
             String outputName = iSong.getTitle();
             // currentOutputPath holds the file being written and is cleared to "" after the loop.
-            activity.currentOutputPath = MediaUtils.getOutputFilePath(outputName, activity.outputDirectory,
+            activity.currentOutputPath = MediaUtils.getOutputFilePath(outputName, activity.extension,
                     "\u8f6c\u6362\u5904\u7406");
             activity.outputPaths.add(activity.currentOutputPath);
 
@@ -85,6 +86,11 @@ public final class ConvertTask implements Runnable {
             command.add(cmdStr);
 
             command.add("-vn");
+            // Channel position N is passed as N channels: 1 mono, 2 stereo; 0 keeps the source's.
+            if (activity.channelIndex != 0) {
+                command.add("-ac");
+                command.add("" + activity.channelIndex);
+            }
 
             // Index 0 adds no bitrate option, which leaves the choice to the encoder.
             if (activity.bitrateIndex != 0) {
@@ -172,7 +178,7 @@ public final class ConvertTask implements Runnable {
                 } else {
                     command.add("-q:a");
                 }
-                i.a.a.c.b("Bitrate %s", new Object[]{activity.bitrateIndex});
+                Timber.d("Bitrate %s", new Object[]{activity.bitrateIndex});
                 command.add(activity.bitrateValue);
             }
 

@@ -17,7 +17,7 @@ public final class LongClickModeListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        this.activity.normalizationMode = 2;
+        this.activity.normaliseType = 2;
         this.activity.refreshModeViews();
         // Returns true to consume the long press, so no ordinary click follows it.
         return true;

@@ -40,7 +40,7 @@ public final class MultiConvertTask implements Runnable {
             DialogUtils.dismissDialog(progress.dialog);
         }
         // Mode is set back to 0 so the next Create mixes again.
-        activity.mode = 0;
+        activity.selectedMode = 0;
         // Makes a toast straight from run, so this must run on the UI thread.
         Toast.makeText(activity, activity.getString(R.string.all_audio_converted), Toast.LENGTH_SHORT).show();
     }

@@ -29,7 +29,7 @@ public final class MultiCreateConfirmListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         MultiActivity activity = this.activity;
         MediaUtils.hideKeyboard(activity, activity.outputNameEdit);
-        int i = activity.mode;
+        int i = activity.selectedMode;
         if (i != 0) {
             if (i == 1) {
                 AdDialogHolder progressDialog = DialogUtils.showProgressDialog(activity, "");
@@ -48,7 +48,7 @@ public final class MultiCreateConfirmListener implements DialogInterface.OnClick
         // The total length of all songs is passed to ffmpeg, for example 3 songs of 60000 each
         // give 180000.
         long j = 0;
-        for (Song song : activity.songList) {
+        for (Song song : activity.queue) {
             j = song.getDuration() + j;
         }
         activity.outputPath = StringHelper.formatEditText(activity.outputNameEdit, "mp3", "批量处理");
@@ -93,14 +93,14 @@ public final class MultiCreateConfirmListener implements DialogInterface.OnClick
 
         // Each song becomes a -i input, and amix is told the same input count.
         ArrayList<String> cmdList = new ArrayList<>();
-        for (Song song : activity.songList) {
+        for (Song song : activity.queue) {
             cmdList.add("-i");
             cmdList.add(song.getPath());
         }
         cmdList.add("-filter_complex");
         // amix ends according to durationMode, and dynaudnorm then evens out the loudness of the
         // mix.
-        cmdList.add("amix=inputs=" + activity.songList.size() + ":duration=" + activity.durationMode + ":dropout_transition=0,dynaudnorm");
+        cmdList.add("amix=inputs=" + activity.queue.size() + ":duration=" + activity.durationMode + ":dropout_transition=0,dynaudnorm");
         cmdList.add("-codec:a");
         // The mix is always encoded as stereo MP3 without video, at the library sample rate and
         // bitrate.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.welronor.bravevel.multi.MultiActivity;
 import com.ob.audip.R;
 
-import d.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 
 import app.text.StringHelper;
 import app.util.FileNameFilter;
@@ -36,23 +36,24 @@ public final class MultiMergeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         MultiActivity activity = this.activity;
-        MediaUtils.disableViewAndRun(activity.fab, activity);
+        MediaUtils.disableViewAndRun(activity.actionFab, activity);
         // At least two songs are needed, otherwise a toast is shown and no dialog opens.
-        if (activity.songList.size() < 2) {
+        if (activity.queue.size() < 2) {
             Toast.makeText(activity, R.string.need_more_song, Toast.LENGTH_LONG).show();
             return;
         }
         long j = 0;
         String str = "";
+        activity.sameSampleRate = true;
         // Builds a concat list of file entries, one for each song.
-        for (int i = 0; i < activity.songList.size(); i++) {
+        for (int i = 0; i < activity.queue.size(); i++) {
             // Set on every pass, but always from the first song's title, so the default name
             // follows song 0.
-            activity.outputName = MediaUtils.getSafeFileName(activity.songList.get(0).getTitle()) + "_批量";
+            activity.outputName = MediaUtils.getSafeFileName(activity.queue.get(0).getTitle()) + "_批量";
             String path;
             // Sample rates are compared only while every rate seen so far has matched.
             if (activity.sameSampleRate) {
-                path = activity.songList.get(i).getPath();
+                path = activity.queue.get(i).getPath();
                 MediaExtractor extractor = new MediaExtractor();
                 long sampleRate;
                 try {
@@ -81,14 +82,14 @@ public final class MultiMergeClickListener implements View.OnClickListener {
             MediaUtils.writeLog(str, activity);
         }
         // Playback is stopped through its own button so the player's state stays in step.
-        if (activity.audioPlayer.isPlaying()) {
-            activity.audioPlayer.getPlayButton().performClick();
+        if (activity.playLayout.isOpen()) {
+            activity.playLayout.playButton.performClick();
         }
-        k.a builder = new k.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.activity_audio_multi, (ViewGroup) null);
-        builder.k(inflate);
-        builder.g(R.string.create, new MultiCreateConfirmListener(activity));
-        k dialog = builder.l();
+        builder.setView(inflate);
+        builder.setPositiveButton(R.string.create, new MultiCreateConfirmListener(activity));
+        AlertDialog dialog = builder.show();
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.mix_Container);
         LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.convert_Container);
         LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.normalise_Container);
@@ -97,6 +98,7 @@ public final class MultiMergeClickListener implements View.OnClickListener {
         linearLayout2.setVisibility(View.INVISIBLE);
         linearLayout3.setVisibility(View.INVISIBLE);
         activity.outputNameEdit = (EditText) inflate.findViewById(R.id.output_name_video);
+        activity.titleInputLayout = inflate.findViewById(R.id.output_name_layout);
         Button button = (Button) inflate.findViewById(R.id.mix_all);
         Button button2 = (Button) inflate.findViewById(R.id.convert_all);
         Button button3 = (Button) inflate.findViewById(R.id.normalise_all);
@@ -136,7 +138,7 @@ public final class MultiMergeClickListener implements View.OnClickListener {
         activity.channelSpinner.setAdapter(createFromResource3);
         StringHelper.setTextFromAdapter(activity.channelSpinner, 0, false);
         activity.channelSpinner.setOnItemClickListener(new MultiSelectedIndexListener(activity));
-        // The dismiss listener is set after the dialog was built with l().
-        builder.a.n = new DismissResetListener(activity);
+        // The dialog is already shown, so the dismiss listener goes on the dialog itself.
+        dialog.setOnDismissListener(new DismissResetListener(activity));
     }
 }

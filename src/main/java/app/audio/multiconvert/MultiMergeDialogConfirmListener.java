@@ -19,9 +19,9 @@ public final class MultiMergeDialogConfirmListener implements DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MultiActivity activity = this.activity;
-        MediaUtils.resetFabBehavior(activity.fab);
-        activity.songList.clear();
+        MediaUtils.resetFabBehavior(activity.actionFab);
+        activity.queue.clear();
         // The adapter is refreshed after the clear so the list stops showing removed songs.
-        activity.songAdapter.refresh();
+        activity.updateSongList();
     }
 }

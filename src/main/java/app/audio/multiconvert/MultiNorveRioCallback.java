@@ -24,13 +24,13 @@ public class MultiNorveRioCallback implements MultiSelectDialog.Callback {
     public void onDone(ArrayList<Song> list) {
         MultiActivity activity = this.activity;
         // Picked songs are added to the ones already present, so duplicates are not filtered here.
-        activity.songList.addAll(list);
+        activity.queue.addAll(list);
         activity.updateSongList();
         // Only when exactly one song is present after the add is it selected automatically.
-        if (activity.songList.size() == 1) {
+        if (activity.queue.size() == 1) {
             activity.selectSong(0);
         }
-        activity.addSongView.clearAnimation();
+        activity.emptyQueueView.clearAnimation();
     }
 
     @Override

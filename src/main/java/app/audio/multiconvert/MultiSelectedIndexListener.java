@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.welronor.bravevel.multi.MultiActivity;
 
 /**
- * Stores the chosen channel position, but it writes it into sampleRateIndex.
+ * Stores the chosen channel position.
  */
 public final class MultiSelectedIndexListener implements AdapterView.OnItemClickListener {
     public final MultiActivity activity;
@@ -17,6 +17,6 @@ public final class MultiSelectedIndexListener implements AdapterView.OnItemClick
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long j) {
-        this.activity.sampleRateIndex = position;
+        this.activity.channelIndex = position;
     }
 }

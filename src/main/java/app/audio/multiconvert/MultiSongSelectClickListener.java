@@ -38,6 +38,6 @@ public final class MultiSongSelectClickListener implements View.OnClickListener 
         multiSelectDialog.setItems(items);
         // Picks made in the dialog are added to the activity by this callback.
         multiSelectDialog.callback = new MultiNorveRioCallback(activity);
-        multiSelectDialog.show(activity.K(), "multiSelectDialog");
+        multiSelectDialog.show(activity.getSupportFragmentManager(), "multiSelectDialog");
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Processes every song with the filter chosen by normalizationMode: 0 uses dynaudnorm, 1 uses
+ * Processes every song with the filter chosen by normaliseType: 0 uses dynaudnorm, 1 uses
  * loudnorm and any other value uses a fixed volume factor.
  */
 public final class NormalizeConvertTask implements Runnable {
@@ -59,7 +59,7 @@ public final class NormalizeConvertTask implements Runnable {
         // Cleared so that the finish step registers only this batch's files.
         activity.outputPaths.clear();
 
-        ArrayList<Song> tempList = new ArrayList<>(activity.songs);
+        ArrayList<Song> tempList = new ArrayList<>(activity.queue);
         for (Song iSong : tempList) {
             Runtime.getRuntime().gc();
 
@@ -73,7 +73,7 @@ public final class NormalizeConvertTask implements Runnable {
 
             String[] command;
 
-            if (activity.normalizationMode == 0) {
+            if (activity.normaliseType == 0) {
                 String newTitle = "Example Studio";
                 String cmdStr = "artist=".concat(newTitle);
                 command = new String[]{
@@ -96,7 +96,7 @@ public final class NormalizeConvertTask implements Runnable {
                         "-y",
                         activity.currentOutputPath
                 };
-            } else if (activity.normalizationMode == 1) {
+            } else if (activity.normaliseType == 1) {
                 String newTitle = "Example Studio";
                 String cmdStr = "artist=".concat(newTitle);
                 command = new String[]{

@@ -3,6 +3,8 @@ package app.audio.multiconvert;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.multi.MultiActivity;
 import com.ob.audip.R;
 
@@ -11,9 +13,9 @@ import com.ob.audip.R;
  */
 public class TitleTextWatcher implements TextWatcher {
     public final MultiActivity activity;
-    public final d.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public TitleTextWatcher(MultiActivity activity, d.b.c.k dialog) {
+    public TitleTextWatcher(MultiActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -33,12 +35,12 @@ public class TitleTextWatcher implements TextWatcher {
         // -1 selects the dialog's positive button
         if (editable.toString().length() == 0) {
             // An empty title disables the button, and the error text is set here.
-            this.dialog.d(-1).setEnabled(false);
+            this.dialog.getButton(-1).setEnabled(false);
             this.activity.titleInputLayout.setError(activity.getString(R.string.empty_field));
         } else {
             // The error is not cleared when text is entered again, and only the button is
             // re-enabled.
-            this.dialog.d(-1).setEnabled(true);
+            this.dialog.getButton(-1).setEnabled(true);
         }
     }
 }

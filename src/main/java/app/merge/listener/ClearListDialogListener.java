@@ -18,8 +18,8 @@ public final class ClearListDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         MergeActivity activity = this.activity;
         // Resets the button before emptying the list and refreshing the adapter.
-        MediaUtils.resetFabBehavior(activity.fab);
-        activity.songList.clear();
-        activity.songAdapter.refresh();
+        MediaUtils.resetFabBehavior(activity.actionFab);
+        activity.queue.clear();
+        activity.refreshQueue();
     }
 }

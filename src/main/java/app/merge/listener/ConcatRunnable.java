@@ -8,6 +8,7 @@ import com.welronor.ffmpeg.HitroExecution;
 
 import app.audio.effect.listener.AdDialogHolder;
 import app.util.MediaUtils;
+import timber.log.Timber;
 
 /**
  * Runs FFmpeg concat over the written list file, then cuts the song list back to its first song.
@@ -36,18 +37,18 @@ public final class ConcatRunnable implements Runnable {
         // overwritten.
         HitroExecution.getInstance().process(new String[]{"-f", "concat", "-safe", "0", "-i",
                 MediaUtils.getLogFilePath(activity), "-c", "copy",
-                "-vn", "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-y", activity.outputPath}, activity, activity, activity.executionTag, true, true);
+                "-vn", "-map_metadata", "-1", "-metadata", "artist=今日头麻", "-y", activity.outputPath}, activity, activity, activity.totalDuration, true, true);
 
         // keep only the first song of the list
         for (int i = 0; i < removeCount; i++) {
             // Removing index 1 again and again deletes every song after the first; removeCount
             // must not exceed size minus 1.
-            activity.songList.remove(1);
+            activity.queue.remove(1);
         }
 
 
-        for (Song song : activity.songList)
-            i.a.a.c("SONG IN LIST").b(song.getTitle());
+        for (Song song : activity.queue)
+            Timber.tag("SONG IN LIST").d(song.getTitle());
 
 
         // Switches the extra options off after every merge.

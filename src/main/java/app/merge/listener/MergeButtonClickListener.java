@@ -7,11 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.merge.MergeActivity;
 import com.ob.audip.R;
 
 import app.text.StringHelper;
 import app.util.MediaUtils;
+import timber.log.Timber;
 
 /**
  * Fires when the "Merge" action button is tapped.
@@ -33,23 +36,24 @@ public final class MergeButtonClickListener implements View.OnClickListener {
         MergeActivity activity = this.activity;
 
         // Disables the button before the size check, so even a rejected tap runs this.
-        MediaUtils.disableViewAndRun(activity.fab, activity);
-        if (activity.songList.size() < 2) {
+        MediaUtils.disableViewAndRun(activity.actionFab, activity);
+        if (activity.queue.size() < 2) {
             Toast.makeText(activity, R.string.can_not_merge_single_song, Toast.LENGTH_LONG)
                     .show();
             return;
         }
 
         // The first song's title, made into a valid file name, is the default output name.
-        activity.defaultOutputName = MediaUtils.getSafeFileName(activity.songList.get(0).getTitle());
+        activity.defaultOutputName = MediaUtils.getSafeFileName(activity.queue.get(0).getTitle());
         activity.sameExtension = true;
+        activity.sameSampleRate = true;
 
         // Compares every pair and stops at the first mismatch; for example mp3, mp3, wav fails on
         // the first and third songs.
-        for (int i = 0; i < activity.songList.size(); i++) {
-            for (int j = i + 1; j < activity.songList.size(); j++) {
-                if (!activity.songList.get(i).getExtension().
-                        equalsIgnoreCase(activity.songList.get(j).getExtension())) {
+        for (int i = 0; i < activity.queue.size(); i++) {
+            for (int j = i + 1; j < activity.queue.size(); j++) {
+                if (!activity.queue.get(i).getExtension().
+                        equalsIgnoreCase(activity.queue.get(j).getExtension())) {
                     activity.sameExtension = false;
                     break;
                 }
@@ -60,12 +64,12 @@ public final class MergeButtonClickListener implements View.OnClickListener {
 
         String logString = "";
         long sampleRate = 0;
-        for (int i = 0; i < activity.songList.size(); i++) {
+        for (int i = 0; i < activity.queue.size(); i++) {
 
             String songPath = "";
             // Probes only while the rates still match; after a mismatch the paths stay empty.
             if (activity.sameSampleRate) {
-                songPath = activity.songList.get(i).getPath();
+                songPath = activity.queue.get(i).getPath();
                 MediaExtractor mex = new MediaExtractor();
                 long currentSampleRate;
                 try {
@@ -91,20 +95,20 @@ public final class MergeButtonClickListener implements View.OnClickListener {
 
         }
         MediaUtils.writeLog(logString, activity);
-        i.a.a.c.b("" + logString, new Object[0]);
+        Timber.d("" + logString, new Object[0]);
         // Pressing the play button pauses the preview before the dialog opens.
-        if (activity.audioPlayer.isPlaying())
-            activity.audioPlayer.getPlayButton().performClick();
+        if (activity.playLayout.isOpen())
+            activity.playLayout.playButton.performClick();
 
-        d.b.c.k.a dialog = new d.b.c.k.a(activity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         @SuppressLint("InflateParams")
         View view1 = inflater.inflate(R.layout.activity_audio_merge, null);
-        dialog.k(view1);
-        dialog.g(R.string.merge, new MergeDialogPositiveListener(activity));
+        dialog.setView(view1);
+        dialog.setPositiveButton(R.string.merge, new MergeDialogPositiveListener(activity));
         // If showing the dialog fails, the merge is silently skipped.
         try {
-            activity.showMergeDialog(view1, dialog.l());
+            activity.showMergeDialog(view1, dialog.show());
         } catch (Throwable ignored) {
             // no-op
         }

@@ -30,12 +30,11 @@ public final class MergeProcessRunnable implements Runnable {
             DialogUtils.dismissDialog(holder.dialog);
         }
 
-        HitroExecution.getInstance().process(mergeActivity.buildMergeCommand("libmp3lame"), mergeActivity, mergeActivity, mergeActivity.outputFileName, true, true);
-        // Removes count entries starting at index 1, never index 0. Because each removal shifts
-        // later items left, this takes every second element: with count 2 on [A,B,C,D,E], B goes,
-        // then D, leaving [A,C,E].
+        HitroExecution.getInstance().process(mergeActivity.buildMergeCommand("libmp3lame"), mergeActivity, mergeActivity, mergeActivity.totalDuration, true, true);
+        // Removes count entries after index 0, never index 0: each removal shifts the later
+        // items left, so index 1 is removed each time. With count 2 on [A,B,C], only A is left.
         for (int i = 0; i < removeCount; i++) {
-            mergeActivity.queue.remove(i + 1);
+            mergeActivity.queue.remove(1);
         }
         // Cleared only after the command call returns, so processing stays true for the whole run.
         mergeActivity.processing = false;

@@ -36,7 +36,7 @@ public class MergeSongCallback implements MultiSelectDialog.Callback { public fi
             activity.selectSong(0);
         }
 
-        activity.hintView.clearAnimation();
+        activity.emptyQueueView.clearAnimation();
     }
 
     @Override

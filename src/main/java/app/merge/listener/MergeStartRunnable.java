@@ -23,7 +23,7 @@ public final class MergeStartRunnable implements Runnable {
         MergeActivity activity = this.activity;
         AdDialogHolder dialogHolder = this.dialogHolder;
         // The count is taken before processing begins, so songs added later are kept.
-        int removeCount = activity.songList.size() - 1;
+        int removeCount = activity.queue.size() - 1;
 
         activity.setProcessing(false);
 

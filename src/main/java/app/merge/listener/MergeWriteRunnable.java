@@ -29,16 +29,16 @@ public final class MergeWriteRunnable implements Runnable {
         MergeActivity activity = this.activity;
         AdDialogHolder dialogHolder = this.dialogHolder;
         // The count is taken now so ConcatRunnable can later keep only the first song.
-        int removeCount = activity.songList.size() - 1;
+        int removeCount = activity.queue.size() - 1;
         activity.setProcessing(false);
 
         // Deletes the old list so this run's lines are not added to it.
         new File(MediaUtils.getLogFilePath(activity)).delete();
         String logString = "";
 
-        for (int i = 0; i < activity.songList.size(); i++) {
+        for (int i = 0; i < activity.queue.size(); i++) {
             logString = StringHelper.newBuilderTwo(logString, "file '")
-                    .append(MediaUtils.escapeForShell(activity.songList.get(i).getPath()))
+                    .append(MediaUtils.escapeForShell(activity.queue.get(i).getPath()))
                     .append("'\n").toString();
             // Writes the list after each song added, so it holds every song once the loop ends.
             MediaUtils.writeLog(logString, activity);

@@ -36,7 +36,7 @@ public final class MultiSelectClickListener implements View.OnClickListener  {
 
         // Any failure while showing the dialog is swallowed, so a tap never crashes the activity.
         try {
-            multiSelectDialog.show(mergeActivity.K(), "multiSelectDialog");
+            multiSelectDialog.show(mergeActivity.getSupportFragmentManager(), "multiSelectDialog");
         } catch (Throwable throwable) {
             boolean isLoading = MediaUtils.isLoading;
         }

@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.welronor.bravevel.merge.MergeActivity;
 import com.welronor.bravevel.multi.MultiActivity;
@@ -35,7 +39,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements SwipeListener 
     public ArrayList<Song> songs;
     public MergeActivity mergeActivity;
     public MultiActivity multiActivity;
-    public d.b.c.n context;
+    public AppCompatActivity context;
     public String unknownLabel;
 
     public QueueAdapter(DragStartListener itemTouchHelper, ArrayList<Song> songs, QueueListener listener, RecyclerView recyclerView, MergeActivity mergeActivity, MultiActivity multiActivity) {
@@ -64,7 +68,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements SwipeListener 
         if (position == -1) {
             return;
         }
-        recyclerView.w0();
+        recyclerView.stopScroll();
         // Guards against a stale index after earlier removals.
         if (getItemCount() > 0 && position < getItemCount()) {
             songs.remove(position);
@@ -104,7 +108,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements SwipeListener 
             return true;
         }
 
-        recyclerView.w0();
+        recyclerView.stopScroll();
 
 
         if (mergeActivity != null) {
@@ -248,9 +252,9 @@ public class QueueAdapter extends RecyclerView.Adapter implements SwipeListener 
         songViewHolder.holderImage.setColorFilter(context.getResources().getColor(R.color.player_color));
         songViewHolder.playingIndicator.setDrawColor(context.getResources().getColor(R.color.player_color));
 
-        e.c.a.c_2.g(context).o(song.getAlbumArt())
-                .G_2(new e.c.a.s.f_2().t(R.drawable.default_artwork_dark_small))
-                .N(songViewHolder.thumbnail);
+        Glide.with(context).load(song.getAlbumArt())
+                .apply(new RequestOptions().placeholder(R.drawable.default_artwork_dark_small))
+                .into(songViewHolder.thumbnail);
 
         songViewHolder.titleView.setText(song.getTitle());
 
@@ -303,7 +307,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements SwipeListener 
 
         @Override
         public void onClick(View v) {
-            int position = h();
+            int position = getAdapterPosition();
 
             // Clicks on a row that is being removed or laid out report NO_POSITION and are
             // ignored.
