@@ -127,16 +127,19 @@ public final class MultiMergeClickListener implements View.OnClickListener {
         activity.bitrateSpinner.setAdapter(createFromResource);
         // Every spinner starts at its first row, which matches the indexes set to 0.
         StringHelper.setTextFromAdapter(activity.bitrateSpinner, 0, false);
+        activity.bitrateSpinner.setOnClickListener(v -> activity.bitrateSpinner.showDropDown());
         activity.bitrateSpinner.setOnItemClickListener(new MultiBitrateItemListener(activity));
         ArrayAdapter createFromResource2 = ArrayAdapter.createFromResource(activity, R.array.sample_rate_other, R.layout.dropdown_menu_popup_item);
         activity.sampleRateSpinner = (AutoCompleteTextView) inflate.findViewById(R.id.sample_rate_spinner);
         activity.sampleRateSpinner.setAdapter(createFromResource2);
         StringHelper.setTextFromAdapter(activity.sampleRateSpinner, 0, false);
+        activity.sampleRateSpinner.setOnClickListener(v -> activity.sampleRateSpinner.showDropDown());
         activity.sampleRateSpinner.setOnItemClickListener(new MultiSampleRateItemListener(activity));
         ArrayAdapter createFromResource3 = ArrayAdapter.createFromResource(activity, R.array.channel, R.layout.dropdown_menu_popup_item);
         activity.channelSpinner = (AutoCompleteTextView) inflate.findViewById(R.id.channel_spinner);
         activity.channelSpinner.setAdapter(createFromResource3);
         StringHelper.setTextFromAdapter(activity.channelSpinner, 0, false);
+        activity.channelSpinner.setOnClickListener(v -> activity.channelSpinner.showDropDown());
         activity.channelSpinner.setOnItemClickListener(new MultiSelectedIndexListener(activity));
         // The dialog is already shown, so the dismiss listener goes on the dialog itself.
         dialog.setOnDismissListener(new DismissResetListener(activity));

@@ -96,6 +96,7 @@ public class MergeActivity extends PlaybackActivity
             return;
         }
         instanceCount++;
+        ((TextView) findViewById(R.id.title_view)).setText(R.string.tile_merge);
         getLayoutInflater().inflate(R.layout.queue_content, addLayout, true);
         emptyQueueView = findViewById(R.id.add_song);
         emptyQueueView.setOnClickListener(new MultiSelectClickListener(this));
@@ -163,6 +164,7 @@ public class MergeActivity extends PlaybackActivity
         saveAsSpinner.setAdapter(ArrayAdapter.createFromResource(this, R.array.save_as, R.layout.dropdown_menu_popup_item));
         StringHelper.setTextFromAdapter(saveAsSpinner, 0, false);
         selectedFormatIndex = 0;
+        saveAsSpinner.setOnClickListener(v -> saveAsSpinner.showDropDown());
         saveAsSpinner.setOnItemClickListener(new MergeItemClickListener(this, saveAsSpinner));
 
         ((SwitchMaterial) view.findViewById(R.id.reencode_switch)).setOnCheckedChangeListener(new MergeResetSwitchListener(this));

@@ -101,6 +101,7 @@ public class MultiActivity extends PlaybackActivity
             finish();
             return;
         }
+        ((TextView) findViewById(R.id.title_view)).setText(R.string.tile_batch);
         getLayoutInflater().inflate(R.layout.queue_content, addLayout, true);
         emptyQueueView = findViewById(R.id.add_song);
         emptyQueueView.setOnClickListener(new MultiSongSelectClickListener(this));
