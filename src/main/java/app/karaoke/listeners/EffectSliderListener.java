@@ -22,7 +22,7 @@ public final class EffectSliderListener implements ColorProgressBar.OnColorChang
     }
 
     @Override
-    public final void onProgressChanged(ColorProgressBar progressBar, boolean fromUser, float progress)
+    public final void onColorChanged(ColorProgressBar progressBar, boolean fromUser, float progress)
     {
         // Tag must be an Integer from 0 to 4; a missing tag makes this unboxing throw.
         int index = (int) progressBar.getTag();
@@ -59,7 +59,7 @@ public final class EffectSliderListener implements ColorProgressBar.OnColorChang
         }
 
         karaoke.player.setCustom(true, karaoke.tempo, karaoke.pitch - 12, 0.f, 0.f, 0.f, karaoke.lowGain, karaoke.midGain, karaoke.highGain);
-        mixingView.showValues(MediaUtils.formatDecimal(karaoke.lowGain), MediaUtils.formatDecimal(karaoke.midGain),
+        mixingView.setValueTexts(MediaUtils.formatDecimal(karaoke.lowGain), MediaUtils.formatDecimal(karaoke.midGain),
                 MediaUtils.formatDecimal(karaoke.highGain), MediaUtils.formatDecimal(karaoke.tempo),
                 MediaUtils.formatDecimal(karaoke.pitch - 12));
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welronor.bravevel.audio_effects.AudioEffects;
 
 /**
- * Drops back to no effect: selectedEffect 0 and the no-effect radio checked.
+ * Drops back to no effect: filterIndex 0 and the no-effect radio checked.
  */
 public final class ResetModeDialogListener implements DialogInterface.OnClickListener {
     public final AudioEffects effects;
@@ -18,7 +18,7 @@ public final class ResetModeDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         AudioEffects activity=effects;
         // The field is set before the radio so any listener on the radio sees effect 0.
-        activity.selectedEffect=0;
-        activity.noEffectRadio.setChecked(true);
+        activity.filterIndex=0;
+        activity.noFilterRadio.setChecked(true);
     }
 }

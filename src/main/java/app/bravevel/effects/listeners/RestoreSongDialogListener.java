@@ -6,8 +6,8 @@ import com.welronor.bravevel.audio_effects.AudioEffects;
 import com.welronor.bravevel.pojo.Song;
 
 /**
- * Reuses savedSong1 only when every parameter matches the values it was saved with. Otherwise it
- * drops the pending changes and rechecks the current mode button.
+ * The limiter's OK: reuses limiterSong only when every parameter matches the values it was made
+ * with. Otherwise it makes it again and rechecks the filter's button.
  */
 public final class RestoreSongDialogListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class RestoreSongDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
 
         AudioEffects audioEffects = audioEffectsActivity;
-        Song savedSong = audioEffects.savedSong1;
+        Song savedSong = audioEffects.limiterSong;
 
         // All five parameters must equal their saved copies. Changing any one of them makes the
         // cached song stale.
@@ -34,12 +34,12 @@ public final class RestoreSongDialogListener implements DialogInterface.OnClickL
 
         if (shouldRestore) {
             audioEffects.song = savedSong;
-            audioEffects.applySelectedSong();
+            audioEffects.loadSong();
         } else {
-            audioEffects.discardChanges();
+            audioEffects.resetEffect();
 
-            // Runs after discardChanges, so the current mode's button ends up selected again.
-            audioEffects.getModeButton(audioEffects.mode).setChecked(true);
+            // Runs after resetEffect, so the filter's button ends up selected again.
+            audioEffects.getFilterRadio(audioEffects.filterIndex).setChecked(true);
         }
     }
 }
