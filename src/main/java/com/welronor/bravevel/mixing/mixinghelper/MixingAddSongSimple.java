@@ -341,6 +341,8 @@ public class MixingAddSongSimple extends BaseActivity {
         fourthPlayButton.setOnClickListener(new MixPlayClickListener(this));
         fourthRepeatIcon.setOnClickListener(new RepeatClickListener(this));
         findViewById(R.id.fourth_end).setOnClickListener(new TrimThirdClickListener(this));
+        // opened with TRIM_FEATURE track 1's range stays the whole song (its Start / End dialogs refuse too)
+        firstTimeline.setTrimOn(!getIntent().hasExtra("TRIM_FEATURE"));
         rangeButtons = new View[]{findViewById(R.id.first_start), findViewById(R.id.first_end),
                 findViewById(R.id.second_start), findViewById(R.id.second_end),
                 findViewById(R.id.third_start), findViewById(R.id.third_end), findViewById(R.id.fourth_end)};
@@ -724,11 +726,13 @@ public class MixingAddSongSimple extends BaseActivity {
                     }
                     addAll(command, "-i", inputs.get(i));
                     graph.append('[').append(i).append(":a]");
+                    // a track that starts before the first track's range is heard from there on
+                    long delay = i > 0 ? ranges[i][0] - ranges[0][0] : 0;
                     if (i > 0) {
-                        graph.append(String.format(Locale.US, "atrim=0:%.3f,asetpts=PTS-STARTPTS,", (ranges[i][1] - ranges[i][0]) / 1000.0));
+                        graph.append(String.format(Locale.US, "atrim=%.3f:%.3f,asetpts=PTS-STARTPTS,",
+                                Math.max(0, -delay) / 1000.0, (ranges[i][1] - ranges[i][0]) / 1000.0));
                     }
                     graph.append(String.format(Locale.US, "pan=stereo|c0=%.3f*c0|c1=%.3f*c1", volumes[i][0], volumes[i][1]));
-                    long delay = i > 0 ? ranges[i][0] - ranges[0][0] : 0;
                     if (delay > 0) {
                         graph.append(",adelay=").append(delay).append('|').append(delay);
                     }
