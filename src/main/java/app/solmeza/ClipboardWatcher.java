@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 /**
  * Posted shortly after the fragment starts to paste lyrics the user copied during a web search.
@@ -35,12 +35,12 @@ public final class ClipboardWatcher implements Runnable {
                     // not overwrite edited lyrics.
                     if (!lastClipText.equals(fragment.lastClipText)) {
                         fragment.lyricView.setText(fragment.lastClipText);
-                        AppLog.info("onStart" + fragment.lastClipText, new Object[0]);
+                        Timber.i("onStart" + fragment.lastClipText, new Object[0]);
                     }
-                    AppLog.info("onStart " + fragment.clipboardCheckPending + "   " + lastClipText, new Object[0]);
+                    Timber.i("onStart " + fragment.clipboardCheckPending + "   " + lastClipText, new Object[0]);
                 }
             } catch (Throwable th) {
-                AppLog.error(th);
+                Timber.e(th);
             }
         }
     }

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ob.audip.R;
-
-import d.p.c.d0;
 
 /**
  * Three tabs: lyrics, music effects and record effects.
  */
-public class FxPagerAdapter extends d0 {
+public class FxPagerAdapter extends FragmentPagerAdapter {
 
     public Context context;
     public SolmeZaFragment2 effectsFragment;
@@ -23,7 +22,7 @@ public class FxPagerAdapter extends d0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 
@@ -31,7 +30,7 @@ public class FxPagerAdapter extends d0 {
      * Positions outside 0..2 get a null title.
      */
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.lyrics);
@@ -48,7 +47,7 @@ public class FxPagerAdapter extends d0 {
      * effectsFragment. A later call replaces that reference.
      */
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return new LyricsFragment();
         } else if (position == 1) {

@@ -1,8 +1,9 @@
 package app.solmeza;
 
-import app.log.AppLog;
 import app.text.StringHelper;
 import com.ob.audip.R;
+
+import timber.log.Timber;
 
 /**
  * Runs on the UI thread to show lyrics loaded in the background; holds the fragment and the text
@@ -25,7 +26,7 @@ public final class LyricsDisplayTask implements Runnable {
         if (fragment.activity.isFinishing() || fragment.getActivity() == null || fragment.isDetached() || !fragment.isAdded())
             return;
 
-        AppLog.info(StringHelper.concat("Lyrics ", lyrics), new Object[0]);
+        Timber.i(StringHelper.concat("Lyrics ", lyrics), new Object[0]);
 
         // Null and whitespace-only text both show the placeholder string; anything else is shown
         // as is.

@@ -17,9 +17,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.ffmpeg.callback.CommandListener;
-import app.log.AppLog;
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
 import com.ob.audip.R;
+
+import timber.log.Timber;
 
 /**
  * Lyrics panel of the karaoke recorder: loads lyrics for the song and lets the user search the web
@@ -79,14 +80,14 @@ public class LyricsFragment extends Fragment {
         // pick up lyrics copied from the web search once the user returns
         handler.postDelayed(new ClipboardWatcher(this), 500);
 
-        AppLog.info("onStart", new Object[0]);
+        Timber.i("onStart", new Object[0]);
 
     }
 
     public class LyricSearchListener implements CommandListener {
 
         @Override
-        public void onSearchSkipped() {
+        public void onFinish() {
         }
 
         @Override

@@ -139,7 +139,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
             echoButton.setBackground(DialogUtils.applyCardStyle(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
-            activity.audioSession.setEchoValue(floats[0], floats[1], 0F, 0F, 0F);
+            activity.superPower.setEchoValue(floats[0], floats[1], 0F, 0F, 0F);
         } else if (v == flangerButton) {
             flangerEnabled = true;
             selectedIndex = 1;
@@ -148,7 +148,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[0] = (effectvalue.intensity == -0.0F) ? 0.5F : effectvalue.intensity;
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
-            activity.audioSession.setFlangerValue(floats[0], floats[1]);
+            activity.superPower.setFlangerValue(floats[0], floats[1]);
             flangerButton.setBackground(DialogUtils.applyCardStyle(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
 
@@ -162,7 +162,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[0] = (effectvalue.intensity == -0.0F) ? 0.5F : effectvalue.intensity;
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
-            activity.audioSession.setWhooshValue(floats[0], floats[1]);
+            activity.superPower.setWhooshValue(floats[0], floats[1]);
             whooshButton.setBackground(DialogUtils.applyCardStyle(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
         } else if (v == reverbButton) {
@@ -173,7 +173,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             floats[0] = (effectvalue.intensity == -0.0F) ? 0.5F : effectvalue.intensity;
             floats[1] = (effectvalue.mix == -0.0F) ? 0.5F : effectvalue.mix;
             surfaceView.setCoordinates(floats);
-            activity.audioSession.setReverbValue(floats[0], floats[1], 0F, 0F, 0F);
+            activity.superPower.setReverbValue(floats[0], floats[1], 0F, 0F, 0F);
             reverbButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
         } else if (v == gateButton) {
@@ -188,7 +188,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             firstText.setVisibility(View.INVISIBLE);
             // Gate takes a stepped level rather than the raw pad value.
             float gateLevel = toGateLevel(floats[0]);
-            activity.audioSession.setGateValue(gateLevel, floats[1]);
+            activity.superPower.setGateValue(gateLevel, floats[1]);
             gateButton.setBackground(DialogUtils.applyCardStyle(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
 
@@ -220,7 +220,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             if (echoEnabled) {
                 echoEnabled = false;
                 index = 0;
-                activity.audioSession.setEchoOff();
+                activity.superPower.setEchoOff();
                 // The background is built against reverbButton for every effect, so sizing comes
                 // from that view.
                 echoButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
@@ -229,7 +229,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             if (flangerEnabled) {
                 flangerEnabled = false;
                 index = 1;
-                activity.audioSession.setFlangerOff();
+                activity.superPower.setFlangerOff();
                 flangerButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
@@ -238,7 +238,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             if (whooshEnabled) {
                 whooshEnabled = false;
                 index = 2;
-                activity.audioSession.setWhooshOff();
+                activity.superPower.setWhooshOff();
                 whooshButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
@@ -246,7 +246,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             if (reverbEnabled) {
                 reverbEnabled = false;
                 index = 3;
-                activity.audioSession.setReverbOff();
+                activity.superPower.setReverbOff();
                 reverbButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
@@ -254,7 +254,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             if (gateEnabled) {
                 gateEnabled = false;
                 index = 4;
-                activity.audioSession.setGateOff();
+                activity.superPower.setGateOff();
                 gateButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.shadowColorGrey, (int) R.dimen.elevation, 80));
             }
 
@@ -294,7 +294,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             effectvalue.intensity = coordinates[0];
             effectvalue.mix = coordinates[1];
             surfaceView.setCoordinates(coordinates);
-            activity.audioSession.setEchoValue(coordinates[0], coordinates[1], 0F, 0F, 0F);
+            activity.superPower.setEchoValue(coordinates[0], coordinates[1], 0F, 0F, 0F);
             echoEnabled = true;
             echoButton.setBackground(DialogUtils.applyCardStyle(echoButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
 
@@ -303,7 +303,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             effectvalue.intensity = coordinates[0];
             effectvalue.mix = coordinates[1];
             surfaceView.setCoordinates(coordinates);
-            activity.audioSession.setFlangerValue(coordinates[0], coordinates[1]);
+            activity.superPower.setFlangerValue(coordinates[0], coordinates[1]);
             flangerEnabled = true;
             flangerButton.setBackground(DialogUtils.applyCardStyle(flangerButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         } else if (selectedIndex == 2) {// Whoosh
@@ -311,7 +311,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             effectvalue.intensity = coordinates[0];
             effectvalue.mix = coordinates[1];
             surfaceView.setCoordinates(coordinates);
-            activity.audioSession.setWhooshValue(coordinates[0], coordinates[1]);
+            activity.superPower.setWhooshValue(coordinates[0], coordinates[1]);
             whooshEnabled = true;
             whooshButton.setBackground(DialogUtils.applyCardStyle(whooshButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         } else if (selectedIndex == 3) {// Reverb
@@ -319,7 +319,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             effectvalue.intensity = coordinates[0];
             effectvalue.mix = coordinates[1];
             surfaceView.setCoordinates(coordinates);
-            activity.audioSession.setReverbValue(coordinates[0], coordinates[1], 0F, 0F, 0F);
+            activity.superPower.setReverbValue(coordinates[0], coordinates[1], 0F, 0F, 0F);
             reverbEnabled = true;
             reverbButton.setBackground(DialogUtils.applyCardStyle(reverbButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         } else if (selectedIndex == 4) {
@@ -331,7 +331,7 @@ public class SolmeZaFragment extends Fragment implements View.OnClickListener, V
             surfaceView.setCoordinates(coordinates);
             float gateLevel = toGateLevel(coordinates[0]);
 
-            activity.audioSession.setGateValue(gateLevel, coordinates[1]);
+            activity.superPower.setGateValue(gateLevel, coordinates[1]);
             gateEnabled = true;
             gateButton.setBackground(DialogUtils.applyCardStyle(gateButton, (int) R.color.backgroundColor, (int) R.dimen.radius_corner, (int) R.color.colorPrimary, (int) R.dimen.elevation, 17));
         }

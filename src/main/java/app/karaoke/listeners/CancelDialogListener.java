@@ -23,6 +23,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
         // The recording file is deleted before the activity is handed back, so nothing is left
         // behind from a cancelled take.
         MediaUtils.deleteFile(activity.recordingPath);
-        activity.r_2.a();
+        activity.restartRecorder();
     }
 }

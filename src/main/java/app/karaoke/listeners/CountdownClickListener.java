@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
 
@@ -20,9 +22,9 @@ public class CountdownClickListener implements View.OnClickListener {
     public final FloatingActionButton button;
     public final ImageView countdownImage;
     public final TextView countdownText;
-    public final d.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public CountdownClickListener(KaraokeRecorderActivity activity, FloatingActionButton button, ImageView countdownImage, TextView countdownText, d.b.c.k dialog) {
+    public CountdownClickListener(KaraokeRecorderActivity activity, FloatingActionButton button, ImageView countdownImage, TextView countdownText, AlertDialog dialog) {
         this.activity = activity;
         this.button = button;
         this.countdownImage = countdownImage;
@@ -33,7 +35,7 @@ public class CountdownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The button is hidden first so a second tap cannot start a second countdown.
-        button.i();
+        button.hide();
         countdownImage.setVisibility(View.INVISIBLE);
         countdownText.setTextSize(100f);
         countdownText.setText("");

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
 import com.ob.audip.R;
 
@@ -14,9 +16,9 @@ import com.ob.audip.R;
 public class DialogTitleTextWatcher implements TextWatcher {
 
     public final KaraokeRecorderActivity activity;
-    public final d.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public DialogTitleTextWatcher(KaraokeRecorderActivity activity, d.b.c.k dialog) {
+    public DialogTitleTextWatcher(KaraokeRecorderActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -34,12 +36,12 @@ public class DialogTitleTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.toString().length() == 0) {
-            dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
             // The error is set on the activity's title field, which must be the one this watcher
             // is attached to.
             activity.titleEditText.setError(activity.getString(R.string.empty_field));
         } else {
-            dialog.d(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
 
     }

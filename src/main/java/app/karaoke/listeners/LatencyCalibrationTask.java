@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util.AppPreferences;
 
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
@@ -31,7 +33,7 @@ public final class LatencyCalibrationTask implements Runnable
     public final void run()
     {
 
-        d.b.c.k.a builder = new d.b.c.k.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -72,10 +74,10 @@ public final class LatencyCalibrationTask implements Runnable
 
         button.setOnClickListener(new LatencyTestClickListener(this.activity, button));
 
-        builder.a.s = view;
-        builder.g(R.string.ok, NoOpCalibrateClick.instance);
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ok, NoOpCalibrateClick.instance);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // The dismiss listener gets this handler and task so closing the dialog cancels this run
         // only.
         dialog.setOnDismissListener(new CalibrateDismissListener(this.activity, handler, task));

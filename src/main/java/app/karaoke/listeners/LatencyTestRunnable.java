@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.util.AppPreferences;
+import timber.log.Timber;
 
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
 import com.ob.audip.R;
@@ -36,7 +37,7 @@ public class LatencyTestRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.latencyTestStopped) return;
+        if (activity.calibrationStopped) return;
         boolean againTest = true;
         long mainState = activity.getState();
         long latency = activity.getLatencyMs();
@@ -58,7 +59,7 @@ public class LatencyTestRunnable implements Runnable {
                     long mSampleRate = activity.getSamplerate();
                     long mFrameRate = activity.getBuffersize();
                     boolean isAAudio = activity.getAAudio();
-                    i.a.a.c("Latency Test").b(latency + " ms " + mFrameRate + "  " + mSampleRate + " Hz  " + (isAAudio ? "AAudio" : "OpenSL ES"));
+                    Timber.tag("Latency Test").d(latency + " ms " + mFrameRate + "  " + mSampleRate + " Hz  " + (isAAudio ? "AAudio" : "OpenSL ES"));
                     latencyText.setText(latency + " ms");
                     progressBar.setVisibility(View.INVISIBLE);
                     statusText.setText(activity.getString(R.string.latency_measured));

@@ -48,8 +48,8 @@ public final class PlaybackTickRunnable implements Runnable {
                 activity.indicatorView.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
                 SuperPower superPower3 = activity.superPower;
                 if (superPower3 != null) {
-                    // Pauses the player at the stored offset before the effect engine is paused.
-                    superPower3.onPlayPause(false, activity.playbackOffset);
+                    // Pauses the player at the user's volume before the effect engine is paused.
+                    superPower3.onPlayPause(false, activity.volume);
                 }
                 LiveEffectEngine.setPause();
                 activity.onPlaybackStopped();

@@ -31,7 +31,7 @@ public final class SongOpenClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        MediaUtils.hideKeyboard(activity, activity.fileNameEdit);
+        MediaUtils.hideKeyboard(activity, activity.titleEditText);
         Song songFromPath = MediaUtils.getSongFromPath(activity, songName);
         if (songFromPath == null)
         {

@@ -42,7 +42,7 @@ public final class StartRecordClickListener implements View.OnClickListener
             // while saving.
             if (karaoke.miniPlayer.isPlaying())
             {
-                karaoke.miniPlayer.getPlayButton().performClick();
+                karaoke.miniPlayer.playButton.performClick();
             }
 
             // An empty file name is replaced with the default name before the output name is

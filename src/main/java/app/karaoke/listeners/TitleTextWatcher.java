@@ -31,7 +31,7 @@ public class TitleTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.toString().length() == 0) {
             karaoke.saveButton.setEnabled(false);
-            karaoke.titleEditText.setError(karaoke.getString(R.string.empty_field));
+            karaoke.fileNameEdit.setError(karaoke.getString(R.string.empty_field));
         } else {
             // The error is not cleared here; it stays until the field clears it on its own edit.
             karaoke.saveButton.setEnabled(true);

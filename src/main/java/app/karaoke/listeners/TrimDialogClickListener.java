@@ -2,6 +2,8 @@ package app.karaoke.listeners;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.main.playback.SongPlayerDialog;
 import app.util.MediaUtils;
 
@@ -26,8 +28,8 @@ public final class TrimDialogClickListener implements View.OnClickListener
     {
         // Concatenating with "" turns the Editable into a String and gives "null" if getText
         // returns null.
-        SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(this.trackPath, "" + activity.fileNameEdit.getText());
-        d.p.c.h0 fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
+        SongPlayerDialog playerDialog = SongPlayerDialog.newInstance(this.trackPath, "" + activity.titleEditText.getText());
+        FragmentTransaction fragmentManager = MediaUtils.prepareFragmentTransaction(activity, "MiniPlayerTrim");
         // Shows the dialog only when a fragment manager is found and the dialog has not already
         // been added, which avoids adding it twice.
         if (fragmentManager != null && !playerDialog.isAdded())

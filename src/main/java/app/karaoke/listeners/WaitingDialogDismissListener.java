@@ -7,6 +7,8 @@ import app.util.MediaUtils;
 import com.welronor.bravevel.karaoke.KaraokeRecorderActivity;
 import com.mopub.mobileads.MoPubView;
 
+import timber.log.Timber;
+
 /**
  * When the waiting dialog is dismissed, hands the recording to {@code MediaUtils} and destroys
  * the ad view held in the first slot of the array, if any.
@@ -28,7 +30,7 @@ public final class WaitingDialogDismissListener implements DialogInterface.OnDis
         KaraokeRecorderActivity activity = this.activity;
         String recordingName = this.recordingName;
         MoPubView[] players = this.players;
-        i.a.a.c.b("WaitingDialog dissmissed", new Object[0]);
+        Timber.d("WaitingDialog dissmissed", new Object[0]);
         // The recording is queued whenever the dialog closes, however it was dismissed.
         MediaUtils.addSongToQueue(activity, recordingName);
         MoPubView player = players[0];
