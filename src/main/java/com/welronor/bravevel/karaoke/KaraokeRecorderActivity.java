@@ -414,6 +414,7 @@ public class KaraokeRecorderActivity extends BaseActivity {
         statusText.setText(R.string.recording);
         statusText.setVisibility(View.VISIBLE);
         seekBar.setEnabled(false);
+        ((FloatingActionButton) recordButton).setImageResource(R.drawable.aar_ic_stop);
         recordButton.setContentDescription(getString(R.string.karaoke_stop_recording));
     }
 
@@ -479,6 +480,7 @@ public class KaraokeRecorderActivity extends BaseActivity {
         pauseButton.setVisibility(View.INVISIBLE);
         indicatorView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         seekBar.setEnabled(true);
+        ((FloatingActionButton) recordButton).setImageResource(R.drawable.aar_ic_rec);
         recordButton.setContentDescription(getString(R.string.record));
     }
 
@@ -663,10 +665,6 @@ public class KaraokeRecorderActivity extends BaseActivity {
             activity.selectedPosition = 0;
             new OutputNotifier(activity, activity.outputPath);
             activity.showSavedDialog();
-            if (!AppPreferences.getInstance(activity).isPurchased() && AppPreferences.getInstance(activity).isFirstOutput()) {
-                DialogUtils.showRatingDialog(activity);
-                AppPreferences.getInstance(activity).setFirstOutput(false);
-            }
         }
     }
 
