@@ -18,9 +18,14 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welronor.bravevel.baseactivity.PlayLayoutCustom;
 import com.welronor.bravevel.pojo.Song;
@@ -71,9 +76,9 @@ public class PlayerActivity extends BaseActivity
         setContentView(R.layout.activity_base);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        final d.b.c.a ab = Q();
-        if (ab != null) ab.n(true);
+        setSupportActionBar(toolbar);
+        final ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.setDisplayHomeAsUpEnabled(true);
         mBanner = findViewById(R.id.ad_container);
 
         handler = new Handler();
@@ -102,7 +107,7 @@ public class PlayerActivity extends BaseActivity
 
             @Override
             public void onTrackingStopped() {
-                // Dragging stopped the ticker in onStartTracking; it restarts once the drag ends.
+                // Dragging stopped the ticker in onTrackingStarted; it restarts once the drag ends.
                 startProgressUpdates();
             }
 
@@ -165,12 +170,12 @@ public class PlayerActivity extends BaseActivity
 
         // Load the album art, with the default artwork as placeholder
         try {
-            e.c.a.c_2.g(this)
-                    .o(currentSong.getAlbumArt())
-                    .G_2(((e.c.a.s.f_2) new e.c.a.s.f_2()
-                            .t(R.drawable.default_artwork_dark))
-                            .c())
-                    .N(playLayout.revealImage);
+            Glide.with(this)
+                    .load(currentSong.getAlbumArt())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.default_artwork_dark)
+                            .centerCrop())
+                    .into(playLayout.revealImage);
 
             // stop and reset bring the player back to idle, which setDataSource needs, even after
             // an earlier song.
@@ -322,11 +327,11 @@ public class PlayerActivity extends BaseActivity
     public void onDestroy() {
         if (visualizer != null) {
             // The native visualizer is released before the player it was attached to.
-            Visualizer nativeVisualizer = visualizer.nativeVisualizer;
+            Visualizer nativeVisualizer = visualizer.visualizer;
             if (nativeVisualizer != null) {
                 nativeVisualizer.release();
             }
-            visualizer.nativeVisualizer = null;
+            visualizer.visualizer = null;
         }
         // Removes the ticker callback so it cannot run against a released player.
         stopProgressUpdates();
@@ -390,8 +395,8 @@ public class PlayerActivity extends BaseActivity
         if(MediaLibrary.keepOriginal){
             // The visualizer needs both RECORD_AUDIO and MODIFY_AUDIO_SETTINGS; without either, no
             // visualizer is made.
-            if(d.j.d.a.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                if(d.j.d.a.a(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
                     // Only one visualizer is created per activity; later songs reuse the first
                     // one.
                     if (visualizer == null) {
