@@ -187,6 +187,7 @@ public class AppRun {
         store.onCreate();
         store.setRoot(media);
         ShadowContentResolver.registerProviderInternal("media", store);
+        HostCodecs.install();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             log.println("crash in thread " + t.getName() + ": " + e);
             e.printStackTrace(log);

@@ -2,7 +2,7 @@ package app.mediainfo;
 
 import android.media.MediaCodecInfo;
 
-import d.s.x;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds codec data for the media info screens so it survives configuration changes; the fields are
  * filled outside this class.
  */
-public class MediaInfoViewModel extends x
+public class MediaInfoViewModel extends ViewModel
 {
 
     public final CodecSummarizer summarizer = new CodecSummarizer();

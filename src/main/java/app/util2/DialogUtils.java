@@ -28,7 +28,9 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -62,11 +64,15 @@ import java.util.Locale;
 
 import app.audio.effect.listener.ActionCallback;
 import app.audio.effect.listener.AdDialogHolder;
+import app.audio.effect.listener.AdDismissListener2;
 import app.outputoption.callbacks.OpenOutputOptionListener;
 import app.audio.effect.listener.DialogActionCallback;
 import app.audio.effect.listener.NoOpDialogClickListener;
 import app.audio.effect.listener.NullableActionListener;
+import app.audio.effect.listener.OpenPlayerClickListener;
+import app.audio.effect.listener.PlayFoundSongClickListener;
 import app.audio.effect.listener.SettingsToggleCallback;
+import app.audio.effect.listener.ShareFileClickListener;
 import app.settings.AnimationEndListener;
 import app.settings.NegativeClickListener;
 import app.settings.PositiveClickListener;
@@ -190,6 +196,8 @@ public class DialogUtils {
         builder.setView(layout);
         builder.setCancelable(false);
         holder.dialog = builder.create();
+        // an ad shown in the waiting dialog goes with it
+        holder.dialog.setOnDismissListener(new AdDismissListener2(holder));
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             try {
                 holder.dialog.show();
@@ -246,7 +254,26 @@ public class DialogUtils {
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, NoOpDialogClickListener.INSTANCE);
         builder.setNeutralButton(R.string.what_next, new OpenOutputOptionListener(activity, path, video));
-        showDialog(activity, builder);
+        if (!(activity instanceof AppCompatActivity)) {
+            showDialog(activity, builder);
+            return;
+        }
+        // play (a song in the music player, a video or GIF in its player) and share
+        AppCompatActivity compatActivity = (AppCompatActivity) activity;
+        View buttons = LayoutInflater.from(activity).inflate(R.layout.dialog_output_saved, null);
+        builder.setView(buttons);
+        AlertDialog dialog = builder.create();
+        ImageView share = buttons.findViewById(R.id.output_saved_share);
+        buttons.findViewById(R.id.output_saved_play).setOnClickListener(video
+                ? new OpenPlayerClickListener(!path.toLowerCase(Locale.ENGLISH).endsWith(".gif"), compatActivity, path, dialog)
+                : new PlayFoundSongClickListener(compatActivity, path, dialog));
+        share.setOnClickListener(new ShareFileClickListener(share, path, video, compatActivity));
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            try {
+                dialog.show();
+            } catch (Throwable ignored) {
+            }
+        }
     }
 
     // format, sample rate, channels and bit rate of a picked file

@@ -28,15 +28,15 @@ public final class SplitValidateClickListener
         if (0 == duration) {
             Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.min_mx_not_same), 0);
             snackbar.setAction("Action", null);
-            snackbar.l();
+            snackbar.show();
         } else if (0 > duration) {
             Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.min_duration_not_max), 0);
             snackbar.setAction("Action", null);
-            snackbar.l();
+            snackbar.show();
         } else if (((long) 0) > duration - ((long) 3000)) {
             Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.three_sec_diff), 0);
             snackbar.setAction("Action", null);
-            snackbar.l();
+            snackbar.show();
         } else {
             // The picker range is from 0 to the full duration in milliseconds.
             new RangePickerDialog().show(audioSplit, 0L, duration, new TimeUpdateCallback(audioSplit));

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ob.audip.R;
 
 import java.nio.charset.Charset;
@@ -17,6 +19,7 @@ import app.ads.BaseDialogFragment;
 import app.ffmpeg.callback.FinishListener;
 import app.preset.model.PresetEntry;
 import app.preset.ui.PresetAdapter;
+import timber.log.Timber;
 
 /**
  * Encoding dialog
@@ -58,16 +61,16 @@ public class PresetDialogFragment extends BaseDialogFragment {
                 listView.setOnItemClickListener(new PresetItemClickListener(this, adapter));
             } catch (Throwable ignored) {
             }
-            final d.b.c.k.a alertDialogBuilder = new d.b.c.k.a(this.getActivity());
-            alertDialogBuilder.k(this.v_ad_container);
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getActivity());
+            alertDialogBuilder.setView(this.v_ad_container);
 
             final String string2 = this.getString(R.string.tag_encoding_title);
-            alertDialogBuilder.a.d = string2;
+            alertDialogBuilder.setTitle(string2);
 
             final String text = this.getResources().getString(R.string.close);
 
-            alertDialogBuilder.d(text, new PresetDismissListener());
-            return alertDialogBuilder.a();
+            alertDialogBuilder.setNegativeButton(text, new PresetDismissListener());
+            return alertDialogBuilder.create();
         }
         return null;
     }
@@ -80,7 +83,7 @@ public class PresetDialogFragment extends BaseDialogFragment {
         // Encoding uses the platform default charset, so results depend on the device default.
         Charset charset = Charset.defaultCharset();
 
-        i.a.a.c.b("defaultCharset " + charset, new Object[0]);
+        Timber.d("defaultCharset " + charset, new Object[0]);
         try {
             Map<String, Charset> availableCharsets = Charset.availableCharsets();
             for (Map.Entry<String, Charset> charsetEntry : availableCharsets.entrySet()) {

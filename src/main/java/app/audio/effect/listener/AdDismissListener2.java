@@ -2,7 +2,7 @@ package app.audio.effect.listener;
 
 import android.content.DialogInterface;
 
-import logging.app.core.Logger;
+import timber.log.Timber;
 
 /**
  * When the waiting dialog is dismissed, it destroys any ad view it holds.
@@ -18,7 +18,7 @@ public final class AdDismissListener2 implements DialogInterface.OnDismissListen
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         AdDialogHolder adDialogHolder = this.holder;
-        Logger.log("WaitingDialog dissmissed", new Object[0]);
+        Timber.d("WaitingDialog dissmissed", new Object[0]);
         if (adDialogHolder.adView != null) {
             adDialogHolder.adView.destroy();
             // Clearing the reference makes a second dismiss skip the destroy.

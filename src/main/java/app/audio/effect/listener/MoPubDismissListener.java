@@ -2,6 +2,8 @@ package app.audio.effect.listener;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.mopub.mobileads.MoPubView;
 
 import app.util.MediaUtils;
@@ -11,10 +13,10 @@ import app.util.MediaUtils;
  */
 public final class MoPubDismissListener implements DialogInterface.OnDismissListener {
    public final MoPubView[] videoViews;
-   public final d.b.c.n fragment;
+   public final AppCompatActivity fragment;
    public final String message;
 
-   public MoPubDismissListener(MoPubView[] videoViews, d.b.c.n fragment, String message) {
+   public MoPubDismissListener(MoPubView[] videoViews, AppCompatActivity fragment, String message) {
       this.videoViews = videoViews;
       this.fragment = fragment;
       this.message = message;
@@ -23,7 +25,7 @@ public final class MoPubDismissListener implements DialogInterface.OnDismissList
    @Override
    public final void onDismiss(DialogInterface dialog) {
       MoPubView[] videoViews = this.videoViews;
-      d.b.c.n fragment = this.fragment;
+      AppCompatActivity fragment = this.fragment;
       String message = this.message;
       // The array is a one-slot holder. Clearing the slot makes a later dismiss skip destroy().
       if (videoViews[0] != null) {

@@ -9,7 +9,7 @@ import android.view.View;
 import com.welronor.bravevel.video_player.GifPlayer;
 import com.welronor.bravevel.video_player.VideoPlayer;
 
-import d.b.c.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the video or GIF player for the file, then closes the dialog and the activity.
@@ -20,13 +20,13 @@ public final class OpenPlayerClickListener implements View.OnClickListener {
      * True opens VideoPlayer, false opens GifPlayer; both get the file under the "path" extra.
      */
     public final boolean videoMode;
-    public final n activity;
+    public final AppCompatActivity activity;
     public final String filePath;
     public final Dialog dialog;
 
     public OpenPlayerClickListener(
             boolean videoMode,
-            n activity,
+            AppCompatActivity activity,
             String filePath,
             Dialog dialog) {
         this.videoMode = videoMode;

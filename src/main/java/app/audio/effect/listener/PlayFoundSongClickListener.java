@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.util.MediaUtils;
 
 import com.welronor.bravevel.pojo.Song;
@@ -16,12 +18,12 @@ import com.welronor.musicplayer.activities.MusicPlayerActivity;
  * Plays the file at path if it is in the media library; otherwise asks for a media scan.
  */
 public final class PlayFoundSongClickListener implements View.OnClickListener {
-  public final d.b.c.n activity;
+  public final AppCompatActivity activity;
   public final String path;
   public final Dialog dialog;
 
   public PlayFoundSongClickListener(
-      d.b.c.n activity,
+      AppCompatActivity activity,
       String path,
       Dialog dialog) {
     this.activity = activity;

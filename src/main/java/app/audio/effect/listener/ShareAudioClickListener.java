@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.core.content.FileProvider;
 
 import app.text.StringHelper;
@@ -23,9 +25,9 @@ import java.io.File;
 public final class ShareAudioClickListener implements View.OnClickListener {
     public final ImageView imageView;
     public final String filePath;
-    public final d.b.c.n activity;
+    public final AppCompatActivity activity;
 
-    public ShareAudioClickListener(ImageView imageView, String str, d.b.c.n activity) {
+    public ShareAudioClickListener(ImageView imageView, String str, AppCompatActivity activity) {
         this.imageView = imageView;
         this.filePath = str;
         this.activity = activity;

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.core.content.FileProvider;
 
 import com.ob.audip.R;
@@ -27,9 +29,9 @@ public final class ShareFileClickListener implements View.OnClickListener {
    public final ImageView imageView;
    public final String filePath;
    public final boolean videoMode;
-   public final d.b.c.n activity;
+   public final AppCompatActivity activity;
 
-   public ShareFileClickListener(ImageView imageView, String filePath, boolean videoMode, d.b.c.n activity) {
+   public ShareFileClickListener(ImageView imageView, String filePath, boolean videoMode, AppCompatActivity activity) {
 
       this.imageView = imageView;
       this.filePath = filePath;

@@ -41,6 +41,7 @@ import app.split.listeners.SeekForwardClickListener;
 import app.split.listeners.SongListRestoreListener;
 import app.split.listeners.SongOpenClickListener;
 import app.split.listeners.SplitActionClickListener;
+import app.split.listeners.SplitValidateClickListener;
 import app.split.listeners.TempProcessRunnable;
 import app.split.listeners.TrackTypeItemListener;
 import app.util.FileNameFilter;
@@ -108,9 +109,9 @@ public class AudioSplit extends BaseActivity implements HitroExecution.FFmpegInt
             }
         });
 
-        // The split time text would open the time picker (SplitValidateClickListener), which needs
-        // EasyPickerView, not in the build yet.
+        // The split time text opens the time picker
         splitTimeText = findViewById(R.id.split_time);
+        splitTimeText.setOnClickListener(new SplitValidateClickListener(this));
         firstLengthText = findViewById(R.id.first_length);
         secondLengthText = findViewById(R.id.second_length);
         seekBar = findViewById(R.id.seekbar);
