@@ -81,8 +81,8 @@ public class SearchDialogFragment extends androidx.fragment.app.DialogFragment i
             final CheckBox artistCheck = (CheckBox) inflate.findViewById(R.id.cb_dialog_tag_album);
             final CheckBox albumCheck = (CheckBox) inflate.findViewById(R.id.cb_dialog_tag_title);
             final CheckBox lyricsCheck = (CheckBox) inflate.findViewById(R.id.cb_dialog_tag_lyrics);
-            trackInput.setText(this.album);
-            artistInput.setText(this.artist);
+            trackInput.setText(this.artist);
+            artistInput.setText(this.album);
             artistInput.setHint(this.albumHint);
             albumInput.setText(this.titleText);
             // The lyrics row is shown only when lyrics were passed in, matching the callback

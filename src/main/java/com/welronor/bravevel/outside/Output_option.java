@@ -31,14 +31,13 @@ import app.util2.DialogUtils;
 public class Output_option extends BaseActivity implements ToolListAdapter.OnToolClickListener {
 
     /**
-     * The tools of the grid, in ToolListAdapter's icon order; null where the build has no screen
-     * for the entry (the tag editor).
+     * The tools of the grid, in ToolListAdapter's icon order.
      */
     public static final String[] TOOL_CLASSES = {
             "com.welronor.bravevel.trim_new.TrimActivitySingleWave",
             "com.welronor.bravevel.mixing.MixingActivity",
             "com.welronor.bravevel.merge.MergeActivity",
-            null,
+            "com.welronor.bravevel.tag_editor.TagEditor",
             "com.welronor.bravevel.converter.AudioConverter",
             "com.welronor.bravevel.split.AudioSplit",
             "com.welronor.bravevel.reverse.AudioReverse",

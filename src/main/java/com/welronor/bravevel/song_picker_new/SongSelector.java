@@ -303,6 +303,8 @@ public class SongSelector extends BaseActivity {
                 return "com.welronor.bravevel.mixing.MixingActivity";
             case 2:
                 return "com.welronor.bravevel.merge.MergeActivity";
+            case 3:
+                return "com.welronor.bravevel.tag_editor.TagEditor";
             case 4:
                 return "com.welronor.bravevel.converter.AudioConverter";
             case 6:

@@ -66,6 +66,8 @@ import app.trim.listeners2.SaveConfirmListener;
 import app.trim.listeners2.SeekBackwardListener;
 import app.trim.listeners2.SeekForwardClickListener;
 import app.trim.listeners2.SeekForwardListener;
+import app.trim.listeners2.StartPositionClickListener;
+import app.trim.listeners2.TrimEndClickListener;
 import app.trim.listeners2.TrimItem;
 import app.trim.listeners2.TrimSaveClickListener;
 import app.trim.listeners2.TrimStackAdapter;
@@ -198,6 +200,9 @@ public class TrimActivitySingleWave extends BaseActivity implements TrimStackAda
         currentTimeText = findViewById(R.id.current_time);
         startTimeText = findViewById(R.id.start_time_text);
         endTimeText = findViewById(R.id.end_time_text);
+        // a tap on the start or end time types it in the time dialog
+        startTimeText.setOnClickListener(new StartPositionClickListener(this));
+        endTimeText.setOnClickListener(new TrimEndClickListener(this));
         seekStepText = findViewById(R.id.seek_step);
         waveformView = findViewById(R.id.waveform);
         waveformView.setOnTouchListener(this);
