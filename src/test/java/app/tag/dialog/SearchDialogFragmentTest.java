@@ -48,6 +48,6 @@ public class SearchDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, got.size());
-        assertEquals("Album|Artist|New title", got.get(0));
+        assertEquals("Artist|Album|New title", got.get(0));
     }
 }

@@ -27,6 +27,7 @@ import app.mediainfo.CodecListFragment;
 import app.mediainfo.DecoderSummaryFragment;
 import app.mediainfo.EncoderSummaryFragment;
 import app.mediainfo.MediaInfoViewModel;
+import app.mediainfo.SummaryItem;
 
 /**
  * The device's audio codecs (MediaCodecList) in three tabs: the audio types that a decoder takes,
@@ -66,21 +67,27 @@ public class MediaInfo extends BaseActivity {
         MediaCodecInfo[] infos = new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos();
         viewModel.rawCodecInfos = new ArrayList<>(Arrays.asList(infos));
 
-        List<MediaCodecInfo> decoders = new ArrayList<>();
-        List<MediaCodecInfo> encoders = new ArrayList<>();
+        // one item per audio type, marked with whether a decoder and an encoder take it; the
+        // decoders' tab lists the types a decoder takes, the encoders' tab those an encoder takes
+        List<SummaryItem> summaries = viewModel.summarizer.groupByMimeType(viewModel.rawCodecInfos, "audio");
+        // the summarizer's order is unspecified: by title, as the fast scroller's letters go
+        Collections.sort(summaries, (a, b) -> a.title.compareToIgnoreCase(b.title));
+        viewModel.decoderSummaries = new ArrayList<>();
+        viewModel.encoderSummaries = new ArrayList<>();
+        for (SummaryItem item : summaries) {
+            if (item.decoder) {
+                viewModel.decoderSummaries.add(item);
+            }
+            if (item.encoder) {
+                viewModel.encoderSummaries.add(item);
+            }
+        }
         List<MediaCodecInfo> audioCodecs = new ArrayList<>();
         for (MediaCodecInfo info : infos) {
             if (isAudio(info)) {
                 audioCodecs.add(info);
-                (info.isEncoder() ? encoders : decoders).add(info);
             }
         }
-        viewModel.decoderSummaries = viewModel.summarizer.groupByMimeType(decoders, "audio");
-        viewModel.encoderSummaries = viewModel.summarizer.groupByMimeType(encoders, "audio");
-        // the summarizer's order is unspecified: by title, as the fast scroller's letters go
-        Collections.sort(viewModel.decoderSummaries, (a, b) -> a.title.compareToIgnoreCase(b.title));
-        Collections.sort(viewModel.encoderSummaries, (a, b) -> a.title.compareToIgnoreCase(b.title));
-
         Collections.sort(audioCodecs, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
         viewModel.codecItems = new ArrayList<>();
         for (MediaCodecInfo info : audioCodecs) {

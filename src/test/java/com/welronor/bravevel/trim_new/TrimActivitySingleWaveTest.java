@@ -68,6 +68,19 @@ public class TrimActivitySingleWaveTest {
     }
 
     @Test
+    public void aStartTypedInTheTimeDialogMovesTheSelection() {
+        activity.startTimeText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.sec)).setText("3");
+        ((android.widget.EditText) dialog.findViewById(R.id.ms)).setText("500");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3500, activity.startTime);
+        assertEquals("00:00:03.500", activity.startTimeText.getText().toString());
+    }
+
+    @Test
     public void keepingTwoToFiveGivesThreeSeconds() throws Exception {
         selectTwoToFive();
         activity.findViewById(R.id.trim_keep).performClick();
