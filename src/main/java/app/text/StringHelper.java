@@ -24,6 +24,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.welronor.bravevel.MainActivity;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.bravevel.timely.TimelyView;
 
@@ -290,10 +291,10 @@ public class StringHelper {
         return view;
     }
 
-    public static void startActivityWithExtra(Activity activity, Class<?> activityClass, String key, int value) {
+    public static void startActivityWithExtra(MainActivity activity, Class<?> activityClass, String key, int value) {
         Intent intent = new Intent(activity, activityClass);
         intent.putExtra(key, value);
-        activity.startActivity(intent);
+        activity.launchIntent(intent);
     }
 
     public static View inflateDialogView(Fragment dialog, int layout, ViewGroup anchor, AlertDialog.Builder builder) {

@@ -5,10 +5,21 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.c.a.o.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 // Image Request Builder
-public class ImageRequestBuilder<TranscodeType> extends e.c.a.j_2 implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     
     /**
      * The overrides below only narrow the return type to this builder so chained calls keep it.
@@ -19,202 +30,188 @@ public class ImageRequestBuilder<TranscodeType> extends e.c.a.j_2 implements Clo
     }
     
     @Override
-    public e.c.a.s.a E(boolean canCache) {
-        return (ImageRequestBuilder<TranscodeType>) super.E(canCache);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
     
     @Override
-    public e.c.a.j_2 F(e.c.a.s.e_2 listener) {
-        return (ImageRequestBuilder<TranscodeType>) super.F(listener);
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(listener);
     }
     
     /**
-     * Uri, Object and String loads all route through the same U model setter.
+     * Uri, Object and String loads all route through the same model setter.
      */
     @Override
-    public e.c.a.j_2 Q(Uri uri) {
-        return (ImageRequestBuilder<TranscodeType>) U(uri);
+    public ImageRequestBuilder<TranscodeType> load(Uri uri) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(uri);
     }
     
     @Override
-    public e.c.a.j_2 R(Integer integer) {
-        return (ImageRequestBuilder<TranscodeType>) super.R(integer);
+    public ImageRequestBuilder<TranscodeType> load(Integer integer) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(integer);
     }
     
     
     @Override
-    public e.c.a.j_2 S(Object model) {
-        return (ImageRequestBuilder<TranscodeType>) U(model);
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
     
     @Override
-    public e.c.a.j_2 T(String string) {
-        return (ImageRequestBuilder<TranscodeType>) U(string);
+    public ImageRequestBuilder<TranscodeType> load(String string) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(string);
     }
     
     @Override
-    public e.c.a.j_2 P(Bitmap bitmap) {
-        return (ImageRequestBuilder<TranscodeType>) super.P(bitmap);
+    public ImageRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(bitmap);
     }
     
     @Override
-    public e.c.a.j_2 O(e.c.a.s.e_2
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType>
                                                     transcodeTypeRequestListener) {
-        return (ImageRequestBuilder<TranscodeType>) super.O(transcodeTypeRequestListener);
+        return (ImageRequestBuilder<TranscodeType>) super.listener(transcodeTypeRequestListener);
     }
     
     
     /**
-     * Merges the given options through the builder-level G_2, not the base options method.
+     * Merges the given options through the builder-level apply, not the base options method.
      */
     @Override
-    public e.c.a.s.a a(e.c.a.s.a requestOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.G_2(requestOptions);
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
     
     @Override
-    public e.c.a.s.a f(Class clazz) {
-        return (ImageRequestBuilder<TranscodeType>) super.f(clazz);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(clazz);
     }
     
     @Override
-    public e.c.a.s.a g(e.c.a.o.r.k requestStrategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.g(requestStrategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy requestStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(requestStrategy);
     }
     
     @Override
-    public e.c.a.s.a h(e.c.a.o.t.c.l transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.h(transformation);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
     
     @Override
-    public e.c.a.s.a i(int errorId) {
-        return (ImageRequestBuilder<TranscodeType>) super.i(errorId);
+    public ImageRequestBuilder<TranscodeType> error(int errorId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(errorId);
     }
     
     @Override
-    public e.c.a.s.a j(Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.j(drawable);
+    public ImageRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(drawable);
     }
     
     @Override
-    public e.c.a.s.a c() {
-        return (ImageRequestBuilder<TranscodeType>) super.c();
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
     
     @Override
-    public e.c.a.s.a d() {
-        return (ImageRequestBuilder<TranscodeType>) super.d();
+    public ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
     
     /**
-     * Sets the flag directly and returns this instead of delegating.
+     * Locks the builder against further changes.
      */
     @Override
-    public e.c.a.s.a m() {
-        this.F = true;
-        return this;
+    public ImageRequestBuilder<TranscodeType> lock() {
+        return (ImageRequestBuilder<TranscodeType>) super.lock();
     }
     
     @Override
-    public e.c.a.s.a n() {
-        return (ImageRequestBuilder<TranscodeType>) super.n();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
     
     @Override
-    public e.c.a.s.a o() {
-        return (ImageRequestBuilder<TranscodeType>) super.o();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
     
     @Override
-    public e.c.a.s.a p() {
-        return (ImageRequestBuilder<TranscodeType>) super.p();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
     
     @Override
-    public e.c.a.s.a x(e.c.a.o.k key, Object method) {
-        return (ImageRequestBuilder<TranscodeType>) super.x(key, method);
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> key, Y method) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(key, method);
     }
     
     @Override
-    public e.c.a.s.a y(e.c.a.o.j_2 signature) {
-        return (ImageRequestBuilder<TranscodeType>) super.y(signature);
+    public ImageRequestBuilder<TranscodeType> signature(Key signature) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
     
     /**
-     * Passes true as the second argument, unlike the base path for this call.
+     * A required transformation, as the base's one-argument transform makes it.
      */
     @Override
-    public e.c.a.s.a A(p strategy) {
-        return (ImageRequestBuilder<TranscodeType>) B(strategy, true);
-    }
-    
-    /**
-     * Copying goes through clone so the copy keeps this builder type.
-     */
-    @Override
-    public e.c.a.s.a e_5() {
-        return clone();
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(strategy);
     }
     
     
     @Override
-    public e.c.a.s.a s(int width, int height) {
-        return (ImageRequestBuilder<TranscodeType>) super.s(width, height);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
     
     /**
      * Uses the single value for both width and height.
      */
     @Override
-    public e.c.a.s.a r(int sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) s(sizeMultiplier, sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> override(int sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) override(sizeMultiplier, sizeMultiplier);
     }
     
     
     @Override
-    public e.c.a.s.a t(int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.t(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
     
     @Override
-    public e.c.a.s.a u(Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.u(drawable);
+    public ImageRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
     
     @Override
-    public e.c.a.s.a v(e.c.a.i_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.v(priority);
+    public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
     
     @Override
-    public e.c.a.j_2 W(e.c.a.j_2 requestBuilder1) {
-        return (ImageRequestBuilder<TranscodeType>) super.W(requestBuilder1);
+    public ImageRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> requestBuilder1) {
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(requestBuilder1);
     }
     
     @Override
-    public e.c.a.j_2 J(e.c.a.j_2 requestBuilder) {
-        return (ImageRequestBuilder<TranscodeType>) super.J(requestBuilder);
+    public ImageRequestBuilder<TranscodeType> error(RequestBuilder<TranscodeType> requestBuilder) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(requestBuilder);
     }
     
     @Override
-    public e.c.a.s.a k() {
-        return (ImageRequestBuilder<TranscodeType>) super.k();
+    public ImageRequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
     
     @Override
-    public e.c.a.j_2 G_2(e.c.a.s.a requestOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.G_2(requestOptions);
+    public ImageRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.transition(priority);
     }
     
     @Override
-    public e.c.a.j_2 X(e.c.a.l priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.X(priority);
-    }
-    
-    @Override
-    public e.c.a.s.a z(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.z(flag);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
     
     
@@ -226,8 +223,8 @@ public class ImageRequestBuilder<TranscodeType> extends e.c.a.j_2 implements Clo
      * Arguments pass straight to the base builder in the same order.
      */
     public ImageRequestBuilder(
-        e.c.a.c_2 imageLoader, e.c.a.k requestManager,
-        Class transcodeClass, Context context) {
+        Glide imageLoader, RequestManager requestManager,
+        Class<TranscodeType> transcodeClass, Context context) {
         
         super(imageLoader, requestManager, transcodeClass, context);
     }

@@ -1,41 +1,47 @@
 package app.media.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.c.a.p.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 // Image Request Manager
-public class ImageRequestManager extends e.c.a.k {
+public class ImageRequestManager extends RequestManager {
     /**
      * Return values are cast to this package's builder so callers get its narrowed chain methods.
      */
     @Override
-    public e.c.a.j_2 k() {
-        return (ImageRequestBuilder) super.k();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
     
     @Override
-    public e.c.a.j_2 j() {
-        return (ImageRequestBuilder) super.j();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
     
     /**
-     * String, Uri and Integer loads each start from a fresh builder from k().
+     * String, Uri and Integer loads each start from a fresh builder from asDrawable().
      */
     @Override
-    public e.c.a.j_2 o(String string) {
-        return (ImageRequestBuilder) k().T(string);
+    public ImageRequestBuilder<Drawable> load(String string) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(string);
     }
     
     @Override
-    public e.c.a.j_2 m(Uri uri) {
-        return (ImageRequestBuilder) k().Q(uri);
+    public ImageRequestBuilder<Drawable> load(Uri uri) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(uri);
     }
     
     @Override
-    public e.c.a.j_2 n(Integer integer) {
-        return (ImageRequestBuilder) k().R(integer);
+    public ImageRequestBuilder<Drawable> load(Integer integer) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(integer);
     }
     
     
@@ -44,11 +50,11 @@ public class ImageRequestManager extends e.c.a.k {
      * instance first.
      */
     @Override
-    public void r(e.c.a.s.f_2 defaultRequestOptions) {
+    protected synchronized void setRequestOptions(RequestOptions defaultRequestOptions) {
         if (defaultRequestOptions instanceof ImageRequestOptions) {
-            super.r(defaultRequestOptions);
+            super.setRequestOptions(defaultRequestOptions);
         } else {
-            super.r(new ImageRequestOptions().applyOptions(defaultRequestOptions));
+            super.setRequestOptions(new ImageRequestOptions().applyOptions(defaultRequestOptions));
         }
     }
     
@@ -56,13 +62,13 @@ public class ImageRequestManager extends e.c.a.k {
      * Every request builder made by this manager is an ImageRequestBuilder for the given class.
      */
     @Override
-    public e.c.a.j_2 i(Class resourceClass) {
-        return new ImageRequestBuilder<>(b, this, resourceClass, o);
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
     
     public ImageRequestManager(
-        e.c.a.c_2 glide, e.c.a.p.l lifecycle,
-        q treeNode, Context context) {
+        Glide glide, Lifecycle lifecycle,
+        RequestManagerTreeNode treeNode, Context context) {
         
         super(glide, lifecycle, treeNode, context);
     }

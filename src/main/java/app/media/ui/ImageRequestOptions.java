@@ -1,90 +1,92 @@
 package app.media.ui;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.c.a.o.p;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 // Image Glide Request Options
-public final class ImageRequestOptions extends e.c.a.s.f_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Copies another options object's settings into this one; used to wrap plain options in this
      * type.
      */
-    public ImageRequestOptions applyOptions(e.c.a.s.a<?> options) {
-        return (ImageRequestOptions) super.a(options);
+    public ImageRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
     
     /**
      * The overrides below only narrow the return type to this class so chained calls keep it.
      */
     @Override
-    public e.c.a.s.a c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
     
     @Override
-    public e.c.a.s.a e_5() {
-        return (ImageRequestOptions) super.e_5();
+    public ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
     
     @Override
-    public e.c.a.s.a z(boolean flag) {
-        return (ImageRequestOptions) super.z(flag);
-    }
-    
-    @Override
-    public e.c.a.s.a i(int errorId) {
-        return (ImageRequestOptions) super.i(errorId);
+    public ImageRequestOptions error(int errorId) {
+        return (ImageRequestOptions) super.error(errorId);
     }
     
     
     @Override
-    public e.c.a.s.a a(e.c.a.s.a options) {
-        return (ImageRequestOptions) super.a(options);
+    public ImageRequestOptions apply(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
     
     @Override
-    public e.c.a.s.a b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
     
     @Override
-    public e.c.a.s.a o() {
-        return (ImageRequestOptions) super.o();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
     
     @Override
-    public e.c.a.s.a y(e.c.a.o.j_2 signature) {
-        return (ImageRequestOptions) super.y(signature);
+    public ImageRequestOptions signature(Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
     
     @Override
-    public e.c.a.s.a s(int width, int height) {
-        return (ImageRequestOptions) super.s(width, height);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
     
     @Override
-    public e.c.a.s.a j(Drawable drawable) {
-        return (ImageRequestOptions) super.j(drawable);
+    public ImageRequestOptions error(Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
     
     @Override
-    public e.c.a.s.a x(e.c.a.o.k option, Object value) {
-        return (ImageRequestOptions) super.x(option, value);
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
     
     @Override
-    public e.c.a.s.a f(Class clazz) {
-        return (ImageRequestOptions) super.f(clazz);
+    public ImageRequestOptions decode(Class<?> clazz) {
+        return (ImageRequestOptions) super.decode(clazz);
     }
     
     /**
-     * Sets the flag directly and returns this instead of delegating.
+     * Locks the options against further changes.
      */
     @Override
-    public e.c.a.s.a m() {
-        this.F = true;
-        return this;
+    public ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
     
     
@@ -93,56 +95,56 @@ public final class ImageRequestOptions extends e.c.a.s.f_2 implements Cloneable 
      * Delegates to the copy method, so the clone is a new options object of this type.
      */
     @Override
-    public Object clone() {
-        return (ImageRequestOptions) super.e_5();
+    public ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
     
     
     @Override
-    public e.c.a.s.a g(e.c.a.o.r.k value) {
-        return (ImageRequestOptions) super.g(value);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (ImageRequestOptions) super.diskCacheStrategy(value);
     }
     
     
     @Override
-    public e.c.a.s.a E(boolean canCache) {
-        return (ImageRequestOptions) super.E(canCache);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
     
     @Override
-    public e.c.a.s.a n() {
-        return (ImageRequestOptions) super.n();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
     
     @Override
-    public e.c.a.s.a h(e.c.a.o.t.c.l transformation) {
-        return (ImageRequestOptions) super.h(transformation);
+    public ImageRequestOptions downsample(DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
     @Override
-    public e.c.a.s.a v(e.c.a.i_2 priority) {
-        return (ImageRequestOptions) super.v(priority);
-    }
-    
-    @Override
-    public e.c.a.s.a u(Drawable drawable) {
-        return (ImageRequestOptions) super.u(drawable);
+    public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
     
     @Override
-    public e.c.a.s.a t(int resourceId) {
-        return (ImageRequestOptions) super.t(resourceId);
+    public ImageRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
     
     @Override
-    public e.c.a.s.a p() {
-        return (ImageRequestOptions) super.p();
+    public ImageRequestOptions placeholder(int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
+    }
+    
+    @Override
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
     
     /**
-     * Passes true as the second argument, unlike the base path for this call.
+     * A required transformation, as the base's one-argument transform makes it.
      */
     @Override
-    public e.c.a.s.a A(p strategy) {
-        return (ImageRequestOptions) B(strategy, true);
+    public ImageRequestOptions transform(Transformation<Bitmap> strategy) {
+        return (ImageRequestOptions) super.transform(strategy);
     }
 }

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ob.audip.R;
+import com.welronor.bravevel.mixing.eqView.MixingEffectViewCustom;
 import com.welronor.bravevel.pojo.Song;
 import com.welronor.ffmpeg.HitroExecution;
 
@@ -66,6 +67,7 @@ import app.audio.effect.listener.MaxValue9000Watcher;
 import app.audio.effect.listener.MaxValueTextWatcher;
 import app.audio.effect.listener.MergeOrderListener;
 import app.audio.effect.listener.MinimumSeekListener;
+import app.audio.effect.listener.MixingEqProgressListener;
 import app.audio.effect.listener.MixLongClickListener;
 import app.audio.effect.listener.Mode10LongClickListener;
 import app.audio.effect.listener.Mode18LongClickListener;
@@ -362,10 +364,16 @@ public class AudioEffectDialog extends BaseDialogFragment {
                 okText = R.string.effect_choose;
                 break;
             case 24:
-                // The mix options (the five-band view, MixingEffectViewCustom with ColorProgressBar
-                // bars and MixingEqProgressListener) come with the mixing screen; until then the
-                // mix runs with the values it has.
-                return;
+                // The mix options: the gains at 60, 200, 600 and 2000 Hz and the echo's delay
+                MixingEffectViewCustom eqView = new MixingEffectViewCustom(activity, null);
+                options.addView(eqView);
+                eqView.setLabels("60", "200", "600", "2k", "ms");
+                eqView.setSliderValues(mixingEqValues[0], mixingEqValues[1], mixingEqValues[2], mixingEqValues[3], mixingEqValues[4] / 500);
+                MixingEqProgressListener eqListener = new MixingEqProgressListener(eqView);
+                eqView.setOnProgressChangedListener(eqListener);
+                // the values under the sliders, as a move of the first one shows them
+                eqListener.onColorChanged(eqView.bars[0], false, mixingEqValues[0]);
+                break;
             case 25:
                 EditText silence = inputRow(options, R.string.effect_silence_ms, maxValue);
                 silence.addTextChangedListener(new MaxValueTextWatcher(this, silence));

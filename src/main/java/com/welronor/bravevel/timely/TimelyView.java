@@ -30,7 +30,7 @@ public class TimelyView extends View
 	{
 		super(context, attrs);
 		
-		final TypedArray ta= context.obtainStyledAttributes(attrs, new int[]{android.R.attr.color});
+		final TypedArray ta= context.obtainStyledAttributes(attrs, ResourceIdArrays.eleventhAttrIds);
 		color= ta.getColor(0, Color.BLACK);
 		
 		paint= new Paint();
